@@ -1,0 +1,102 @@
+package app.account.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import app.adapter2.HomeAdapter
+import app.common2.AccountPreferences
+import app.common2.CommonUtil
+import app.common2.PageNavigator
+import app.ui.binding.MoreBinding
+import com.fbappxau.android.R
+import com.melnorix.mktapp.model.home.HomeItem
+import com.melnorix.mktapp.model.viewmodel.FBHJMoreViewModel
+
+class MoreFragment : BaseFragment() {
+
+    private val viewModel: FBHJMoreViewModel by viewModels()
+    private var adapter: HomeAdapter? = null
+
+    private val binding by lazy {
+        MoreBinding.inflate(layoutInflater)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.qrmy_more_fragment
+    }
+
+    override fun initViews() {
+    }
+
+    override fun bindListeners() {
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        viewModel.apply {
+            activity = host
+            fragment = this@MoreFragment
+        }
+        viewModel.settingList.observe(viewLifecycleOwner) { list ->
+            adapter = HomeAdapter(list as MutableList<HomeItem>)
+            binding.moreSettingList.adapter = adapter
+        }
+
+        binding.moreToLogin.setOnClickListener { onMyPageClick(it) }
+        binding.moreToRegister.setOnClickListener { onOrdersClick(it) }
+        binding.moreLogoutButton.setOnClickListener { onLogoutClick(it) }
+
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val loggedIn = AccountPreferences.instance.isLoggedIn()
+        viewModel.status = loggedIn
+        updateLoginState(loggedIn)
+        host?.setNavIndex()
+    }
+
+    private fun onMyPageClick(view: View) {
+        if (!AccountPreferences.instance.isLoggedIn()) {
+            PageNavigator.openLogin(host!!, 0, "MY_PAGE")
+        }
+    }
+
+    private fun onOrdersClick(view: View) {
+        if (!AccountPreferences.instance.isLoggedIn()) {
+            PageNavigator.openLogin(host!!, 1, "MY_PAGE")
+        }
+    }
+
+    private fun onLogoutClick(view: View) {
+        AccountPreferences.instance.clearLogin()
+        updateLoginState(false)
+    }
+
+    private fun updateLoginState(loggedIn: Boolean) {
+        if (loggedIn) {
+            val account = AccountPreferences.instance.loginAccount
+            binding.moreNotLoginArea.visibility = View.GONE
+            binding.moreLogoutButton.visibility = View.VISIBLE
+            binding.moreAfterLoginArea.visibility = View.VISIBLE
+            binding.moreAfterLoginPhone.setText(
+                account?.phone?.let { CommonUtil.maskPhone(it) }
+            )
+        } else {
+            binding.moreNotLoginArea.visibility = View.VISIBLE
+            binding.moreLogoutButton.visibility = View.GONE
+            binding.moreAfterLoginArea.visibility = View.GONE
+        }
+    }
+
+    private fun refreshLoginState() {
+        val loggedIn = AccountPreferences.instance.isLoggedIn()
+        updateLoginState(loggedIn)
+    }
+}

@@ -1,0 +1,59 @@
+package app.adapter2
+
+import android.view.View
+import app.common2.AccountPreferences
+import app.common2.AppInfo
+import app.ui.binding.SettingItemBinding
+import com.fbappxau.android.R
+import com.melnorix.mktapp.model.home.HomeItem
+import u2.a_2
+import u2.b_2
+
+class SettingsAdapter(data: List<HomeItem>) : a_2<HomeItem, b_2>(R.layout.fbhj_more_item, data) {
+
+    override fun k(holder: b_2, item: HomeItem) {
+        val binding = SettingItemBinding.bind(holder.itemView)
+        binding.settingText.text = item.text
+        // Type 1 is the push switch and type 2 the version row. Any other type is a plain row with
+        // a divider and its own click action.
+        if (item.type == 1) {
+            // 判断之前是开启还是关闭状态 开启状态 icon_switch_on
+            // 关闭状态 icon_switch_off
+            if (AccountPreferences.getInstance().getBooleanWithDefault("PUSH_MANAGER", false)) {
+                binding.settingImage.setImageResource(R.mipmap.icon_switch_on)
+            } else {
+                binding.settingImage.setImageResource(R.mipmap.icon_switch_off)
+            }
+            // The click reads the stored flag again, not the icon, so icon and preference stay in
+            // step.
+            binding.settingImage.setOnClickListener {
+                // 判断之前是开启 还是关闭状态
+                if (AccountPreferences.getInstance().getBooleanWithDefault("PUSH_MANAGER", false)) {
+                    binding.settingImage.setImageResource(R.mipmap.icon_switch_off)
+                    AccountPreferences.getInstance().putBoolean("PUSH_MANAGER", false)
+                } else {
+                    binding.settingImage.setImageResource(R.mipmap.icon_switch_on)
+                    AccountPreferences.getInstance().putBoolean("PUSH_MANAGER", true)
+                }
+            }
+        } else if (item.type == 2) {
+            // Only the last branch sets divider visibility and the row click, so type 1 and 2 rows
+            // keep whatever they had before.
+            binding.settingImage.visibility = View.GONE
+            binding.settingInfo.visibility = View.VISIBLE
+            // The version name is prefixed with V.
+            binding.settingInfo.text = "V" + AppInfo.getVersionName()
+        } else {
+            if (holder.adapterPosition == o().size - 1) {
+                binding.settingDivider.visibility = View.GONE
+            } else {
+                binding.settingDivider.visibility = View.VISIBLE
+            }
+
+            binding.root.setOnClickListener {
+                item.action.invoke()
+            }
+        }
+
+    }
+}

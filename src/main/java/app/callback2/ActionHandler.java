@@ -1,0 +1,9 @@
+package app.callback2;
+
+import app.common.LoadingDialog;
+
+public interface ActionHandler {
+
+    void handle(LoadingDialog loadingDialog);
+
+}

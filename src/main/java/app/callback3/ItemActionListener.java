@@ -1,0 +1,7 @@
+package app.callback3;
+
+import cookie.self.association.remaining.LapWorried;
+
+public interface ItemActionListener {
+    void onItemAction(int action, LapWorried item);
+}

@@ -1,0 +1,205 @@
+package app.chart.highlight;
+
+import android.util.Log;
+
+import app.chart.axis.ChartAxis.AxisAlignment;
+import app.chart.base.ChartDataProvider;
+import app.chart.data.DataSet;
+import app.chart.full.FullRangeChart;
+import app.chart.layout.PositionedItem;
+import app.chart.selection.Highlight;
+import app.chart.visible.VisibleRangeChart;
+import app.text3.ViewUtil;
+import text.StringDecoder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This class is responsible for determining which value is touched on the charts. This is done by calculating the value on the selected x-position (x-axis) of the value which is currently closest to the touched position on the y-axis.
+ */
+public class ChartHighlighter<T extends ChartDataProvider>  {
+
+    /**
+     * reference to the instance of the chart that this highligher is
+     * responsible for
+     */
+    public T chart;
+
+    public ChartHighlighter(T chart) {
+        this.chart = chart;
+    }
+
+    /**
+     * Returns a highlight object for the given x-value the y-position.
+     */
+    public Highlight getHighlight(float x, float y) {
+
+        int xIndex = getXValIndex(x);
+        PositionedItem selectionDetail = getClosestHighlight(xIndex,y, -1);
+
+      float verticalAxisMinimum=0,verticalAxisMaximum=0;
+        if (chart instanceof FullRangeChart) {
+            verticalAxisMinimum = ((FullRangeChart) chart).getAxisLeft().getAxisMinimum();
+            verticalAxisMaximum = ((FullRangeChart) chart).getAxisLeft().getAxisMaximum();
+        } else if (chart instanceof VisibleRangeChart) {
+            verticalAxisMinimum = ((VisibleRangeChart) chart).getAxisLeft().getAxisMinimum();
+            verticalAxisMaximum = ((VisibleRangeChart) chart).getAxisLeft().getAxisMaximum();
+        }
+        if(selectionDetail==null){
+            if(chart instanceof FullRangeChart){
+                // Clamp the x index to the entries of the first data set
+                final int lowestVisible = 0  ;
+                if(x<lowestVisible){
+                    xIndex = lowestVisible;
+                }else if(xIndex>=chart.getData().getDataSetByIndex(0).getEntryCount()- 1){
+                    xIndex=chart.getData().getDataSetByIndex(0).getEntryCount()- 1;
+                }
+                if (getTransformedY(y) >= verticalAxisMaximum) {
+                    return new Highlight(xIndex, verticalAxisMaximum, 0, 0);
+                }
+                if (getTransformedY(y) <= verticalAxisMinimum) {
+                    return new Highlight(xIndex, verticalAxisMinimum, 0, 0);
+                }
+                return new Highlight(xIndex, getTransformedY(y), 0, 0);
+            }
+            if(chart instanceof VisibleRangeChart){
+                // Clamp the x index to the visible x range
+                final int highestVisible =  chart.getHighestVisibleXIndex();
+                final int lowestVisible = chart.getLowestVisibleXIndex();
+                Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + highestVisible);
+                Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + lowestVisible);
+                Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + xIndex);
+                if(x<lowestVisible){
+                    xIndex = lowestVisible;
+                }else if(xIndex>=highestVisible){
+                    xIndex=highestVisible;
+                }
+                if (getTransformedY(y) >= verticalAxisMaximum) {
+                    return new Highlight(xIndex, verticalAxisMaximum, 0, 0);
+                }
+                if (getTransformedY(y) <= verticalAxisMinimum) {
+                    return new Highlight(xIndex, verticalAxisMinimum, 0, 0);
+                }
+                return new Highlight(xIndex, getTransformedY(y), 0, 0);
+            }
+            // Check whether the clicked location exceeds the maximum and minimum values of the current chart
+            if (getTransformedY(y) >= verticalAxisMaximum) {
+                return new Highlight(xIndex, verticalAxisMaximum, 0, 0);
+            }
+            if (getTransformedY(y) <= verticalAxisMinimum) {
+                return new Highlight(xIndex, verticalAxisMinimum, 0, 0);
+            }
+
+        }
+        if(chart instanceof VisibleRangeChart){
+            // Clamp the x index to the visible x range
+            final int highestVisible =  chart.getHighestVisibleXIndex();
+            final int lowestVisible = chart.getLowestVisibleXIndex();
+            Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + highestVisible);
+            Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + lowestVisible);
+            Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + xIndex);
+            if(xIndex<lowestVisible){
+                xIndex = lowestVisible;
+            }else if(xIndex>=highestVisible){
+                xIndex=highestVisible;
+            }
+            if (getTransformedY(y) >= verticalAxisMaximum) {
+                return new Highlight(xIndex, verticalAxisMaximum, selectionDetail.width, selectionDetail.height);
+            }
+            if (getTransformedY(y) <= verticalAxisMinimum) {
+                return new Highlight(xIndex, verticalAxisMinimum, selectionDetail.width, selectionDetail.height);
+            }
+            return new Highlight(xIndex, getTransformedY(y), selectionDetail.width, selectionDetail.height);
+        }
+        // Check whether the clicked location exceeds the maximum and minimum values of the current chart
+        if (getTransformedY(y) >= verticalAxisMaximum) {
+            return new Highlight(xIndex, verticalAxisMaximum, 0, 0);
+        }
+        if (getTransformedY(y) <= verticalAxisMinimum) {
+            return new Highlight(xIndex, verticalAxisMinimum, 0, 0);
+        }
+        return new Highlight(xIndex, getTransformedY(y), selectionDetail.width, selectionDetail.height);
+    }
+
+    /**
+     * Returns the corresponding xIndex value for the given center-x-position.
+     */
+    public int getXValIndex( float x) {
+
+        float[] pts = new float[2];
+        pts[0] = x;
+        chart.getTransformer(AxisAlignment.LEFT).pointToPixel(pts);
+        return Math.round(pts[0]);
+    }
+
+    /**
+     * Returns the closest item at the given x index, based on the touch position inside the chart.
+     */
+    public PositionedItem getClosestHighlight( int high, float x, int axis) {
+
+        List<PositionedItem> closestValues = getSelectionDetails(high, axis);
+
+        float leftDist = ViewUtil.findMinDistance(closestValues, x, AxisAlignment.LEFT);
+        float rightDist = ViewUtil.findMinDistance(closestValues, x, AxisAlignment.RIGHT);
+
+        AxisAlignment closestSide = leftDist < rightDist ? AxisAlignment.LEFT : AxisAlignment.RIGHT;
+
+        return ViewUtil.findClosest(closestValues, x, closestSide);
+    }
+
+    /**
+     * Returns a list of items corresponding to the given xIndex. The list contains all values that are located at the xIndex.
+     *
+     * @param dataSetIndex the index of the only DataSet to use. If this is negative, all DataSets are used.
+     */
+    public List<PositionedItem> getSelectionDetails(int xVal, int dataSetIndex) {
+
+        List<PositionedItem> vals = new ArrayList<>();
+        float[] pts = new float[2];
+
+        if (chart.getData() == null) {
+            return vals;
+        }
+
+        int maxDataSetCount = chart.getData().getDataSetCount();
+
+        // extract all y-values from all DataSets at the given x-index
+        for (int i = 0; i < maxDataSetCount; i++) {
+
+            if (dataSetIndex > -1 && dataSetIndex != i) {
+                continue;
+            }
+
+            DataSet dataSet = chart.getData().getDataSetByIndex(i);
+
+            if (!dataSet.isDrawCircles()) {
+                continue;
+            }
+
+            for ( float yVal : dataSet.getTransformedValues(xVal)) {
+                if (Float.isNaN(yVal)) {
+                    continue;
+                }
+                pts[1] = yVal;
+                chart.getTransformer(dataSet.getFillFormatter()).pointsToPixel(pts);
+
+                if (!Float.isNaN(pts[1])) {
+                    PositionedItem p = new PositionedItem(pts[1], yVal, i, dataSet);
+                    vals.add(p);
+                }
+            }
+        }
+        return vals;
+    }
+
+    /**
+     * Returns the touched y-value for the given y-coord.
+     */
+    public float getTransformedY(float yVal) {
+        float[] pts = new float[2];
+        pts[1] = yVal;
+        chart.getTransformer(AxisAlignment.LEFT).pointToPixel(pts);
+        return pts[1];
+    }
+}

@@ -1,0 +1,11 @@
+package app.chart6;
+
+import app.chart.ChartDataProvider;
+import app.widget.pager.ItemPagerAdapter;
+
+public interface BarChartHost extends ChartDataProvider {
+	public ItemPagerAdapter getBarData();
+	public boolean isChartReady();
+	public boolean isEmpty();
+	public boolean hasMore();
+}

@@ -1,0 +1,7 @@
+package app.gesture;
+
+import android.view.MotionEvent;
+
+public interface OnFlingListener {
+    boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY);
+}

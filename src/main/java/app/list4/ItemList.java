@@ -1,0 +1,11 @@
+package app.list4;
+
+import app.model3.PointSource;
+
+import request.BaseRequest;
+
+/**
+ * 注释：返回 PointSource 数据的请求
+ */
+public class ItemList extends BaseRequest<PointSource> {
+}

@@ -1,0 +1,42 @@
+package app.network.constraint;
+
+import android.content.Context;
+import android.os.Build;
+
+import app.work.Logger;
+import app.work.NetworkType;
+
+import app.work.executor.TaskExecutor;
+
+import app.work.model.WorkSpec;
+
+import app.work.state.NetworkState;
+
+import app.work.tracker.Trackers;
+
+public class NetworkMeteredController
+      extends ConstraintController<NetworkState> {
+
+   public static final String TAG = Logger.tagWithPrefix("NetworkMeteredCtrlr");
+
+   public NetworkMeteredController(Context context, TaskExecutor taskExecutor) {
+      super(Trackers
+            .getInstance(context, taskExecutor)
+            .getNetworkStateTracker());
+   }
+
+   @Override
+   public boolean hasConstraint(WorkSpec workSpec) {
+      return workSpec.constraints.getRequiredNetworkType() == NetworkType.METERED;
+   }
+
+   @Override
+   public boolean isConstrained(NetworkState networkState) {
+      if (Build.VERSION.SDK_INT >= 26) {
+         return !networkState.isConnected() || !networkState.isMetered();
+      } else {
+         Logger.get().debug(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.");
+         return !networkState.isConnected();
+      }
+   }
+}

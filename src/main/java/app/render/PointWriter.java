@@ -1,0 +1,28 @@
+package app.render;
+
+import buffer.BufferBase;
+
+import app.model3.PointSource;
+
+import app.model.Sample;
+
+public class PointWriter extends BufferBase<PointSource> {
+    public PointWriter(int capacity) {
+        super(capacity);
+    }
+
+    public void putPoint(float x, float y) {
+        buffer[index++] = x;
+        buffer[index++] = y;
+    }
+
+    @Override
+    public void fillFrom(PointSource src) {
+        float needed = src.getEntryCount() * scaleX;
+        for (int i = 0; i < needed; i++) {
+            Sample p = src.getEntry(i);
+            putPoint(p.getCount(), p.getWeight() * scaleY);
+        }
+        reset();
+    }
+}

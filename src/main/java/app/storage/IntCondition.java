@@ -1,0 +1,7 @@
+package app.storage;
+
+public interface IntCondition {
+
+    boolean test(int number);
+
+}

@@ -1,0 +1,139 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import b1.a_2;
+
+import com.fbappxau.android.R;
+
+/**
+ * 登录页面
+ */
+public final class LoginActivityBinding {
+  /**
+   * Holds the login activity's eight child views plus its root. bind never passes a null child to
+   * the constructor.
+   */
+  public final LinearLayout rootView;
+
+  public final FrameLayout contentFragment;
+
+  public final ImageView loginHeader;
+
+  public final RelativeLayout loginClickArea;
+
+  public final View loginDivider;
+
+  public final TextView loginTitle;
+
+  public final RelativeLayout registerClickArea;
+
+  public final View registerDivider;
+
+  public final TextView registerTitle;
+
+  public LoginActivityBinding(LinearLayout rootView, FrameLayout contentFragment,
+      ImageView loginHeader, RelativeLayout loginClickArea, View loginDivider,
+      TextView loginTitle, RelativeLayout registerClickArea, View registerDivider,
+      TextView registerTitle) {
+    this.rootView = rootView;
+    this.contentFragment = contentFragment;
+    this.loginHeader = loginHeader;
+    this.loginClickArea = loginClickArea;
+    this.loginDivider = loginDivider;
+    this.loginTitle = loginTitle;
+    this.registerClickArea = registerClickArea;
+    this.registerDivider = registerDivider;
+    this.registerTitle = registerTitle;
+  }
+
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static LoginActivityBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static LoginActivityBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    // Inflates unattached so that bind sees this layout's root and not the parent. Attaching
+    // happens only on request below.
+    View root = inflater.inflate(R.layout.wfgj_login_activity, parent, false);
+    if (attachToParent) {
+      // parent must be non-null when attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static LoginActivityBinding bind(View rootView) {
+    int id;
+    // Each lookup assigns id before it runs, so a break leaves id naming the view that was null.
+    // When several views are absent, this order decides which one is reported.
+    missingId: {
+      id = R.id_2.contentFragment;
+      FrameLayout contentFragment = (FrameLayout) a_2.a(rootView, id);
+      if (contentFragment == null) {
+        break missingId;
+      }
+
+      id = R.id_2.fbhj_login_header;
+      ImageView loginHeader = (ImageView) a_2.a(rootView, id);
+      if (loginHeader == null) {
+        break missingId;
+      }
+
+      id = R.id_2.login_click_area;
+      RelativeLayout loginClickArea = (RelativeLayout) a_2.a(rootView, id);
+      if (loginClickArea == null) {
+        break missingId;
+      }
+
+      id = R.id_2.login_divider;
+      // Dividers are typed as plain View, so no cast can fail on them.
+      View loginDivider = a_2.a(rootView, id);
+      if (loginDivider == null) {
+        break missingId;
+      }
+
+      id = R.id_2.login_title;
+      TextView loginTitle = (TextView) a_2.a(rootView, id);
+      if (loginTitle == null) {
+        break missingId;
+      }
+
+      id = R.id_2.register_click_area;
+      RelativeLayout registerClickArea = (RelativeLayout) a_2.a(rootView, id);
+      if (registerClickArea == null) {
+        break missingId;
+      }
+
+      id = R.id_2.register_divider;
+      View registerDivider = a_2.a(rootView, id);
+      if (registerDivider == null) {
+        break missingId;
+      }
+
+      id = R.id_2.register_title;
+      TextView registerTitle = (TextView) a_2.a(rootView, id);
+      if (registerTitle == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout's top view is not a LinearLayout.
+      return new LoginActivityBinding((LinearLayout) rootView, contentFragment, loginHeader,
+          loginClickArea, loginDivider, loginTitle, registerClickArea, registerDivider,
+          registerTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,5 @@
+package callback2;
+
+public interface ThrowingConsumer<T> {
+    void accept(T t) throws Exception;
+}

@@ -1,0 +1,5 @@
+package callback2;
+
+public interface ThrowingPredicate<T> {
+    boolean test(T t) throws Exception;
+}

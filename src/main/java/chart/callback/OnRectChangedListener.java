@@ -1,0 +1,7 @@
+package chart.callback;
+
+import android.graphics.RectF;
+
+public interface OnRectChangedListener {
+    void onRectChanged(RectF rect);
+}

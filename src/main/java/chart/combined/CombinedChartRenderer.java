@@ -1,0 +1,173 @@
+package chart.combined;
+
+import android.graphics.Canvas;
+
+import bar.BarChartRenderer;
+import app.chart.bubble.BubbleChartRenderer;
+import candle.CandleStickRenderer;
+import app.chart2.AbstractChartRenderer;
+import data.BaseRequest;
+import highlight.Highlight;
+import map.layers.LayerList;
+import line.LineChartRenderer;
+import provider.ChartDataProvider;
+import scatter.ScatterChartRenderer;
+import stick.StickChartRenderer;
+import viewport.ChartContext;
+
+import explanation.awareness.deer.lost.BehindHoney;
+import explanation.eager.consultant.movie.BasketballShortly;
+
+import gene.hunter.nearby.KneeOther;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This class is responsible for rendering multiple different data-types. 
+ */
+public class CombinedChartRenderer extends AbstractChartRenderer {
+
+    public WeakReference<BasketballShortly> chartRef;
+
+    public List<AbstractChartRenderer> children;
+
+    public CombinedChartRenderer(KneeOther chart, BehindHoney animator, ChartContext viewPortHandler) {
+        super(animator, viewPortHandler);
+
+        this.chartRef = new WeakReference<BasketballShortly>(chart);
+        createChildren(chart,animator,viewPortHandler);
+    }
+
+    @Override
+    public void drawData(Canvas c, Highlight[] indices) {
+
+        BasketballShortly chart = chartRef.get();
+
+        if (chart == null)
+            return;
+
+        for (AbstractChartRenderer rd : this.children) {
+
+            int ind = -1;
+            BaseRequest d = null;
+
+            if (rd instanceof BarChartRenderer) {
+                BarChartRenderer br = (BarChartRenderer) rd;
+                d = br.chart.getBarData();
+
+            } else if (rd instanceof LineChartRenderer) {
+                LineChartRenderer lr = (LineChartRenderer) rd;
+                d = lr.chart.getLineData();
+
+            } else if (rd instanceof CandleStickRenderer) {
+                CandleStickRenderer cr = (CandleStickRenderer) rd;
+                d = cr.chart.getCandleData();
+
+            } else if (rd instanceof ScatterChartRenderer) {
+                ScatterChartRenderer sr = (ScatterChartRenderer) rd;
+                d = sr.chart.getScatterData();
+
+            } else if (rd instanceof BubbleChartRenderer) {
+                BubbleChartRenderer br = (BubbleChartRenderer) rd;
+                // bubble data is read but not matched to a data set index
+                br.bubbleProvider.getBubbleData();
+            } else if (rd instanceof StickChartRenderer) {
+                StickChartRenderer sr = (StickChartRenderer) rd;
+                d = sr.candleData.getStickData();
+
+            }
+
+            if (d != null) {
+                ind = ((LayerList) chart.getData()).getSources().indexOf(d);
+            }
+
+
+            ArrayList<Highlight> dataHighlights = new ArrayList<>();
+            for (Highlight h : indices) {
+                if (h.getDataSetIndex() == ind || h.getDataSetIndex() == -1)
+                    dataHighlights.add(h);
+            }
+
+            rd.drawData(c, dataHighlights.toArray(new Highlight[dataHighlights.size()]));
+        }
+    }
+
+
+    public void createChildren(KneeOther chart, BehindHoney animator, ChartContext viewPortHandler) {
+
+        children = new ArrayList<AbstractChartRenderer>();
+
+        for (KneeOther.DrawOrder order : chart.getDrawOrder()) {
+
+            switch (order) {
+                case BAR:
+                    if (chart.getBarData() != null)
+                        children.add(new BarChartRenderer(chart, animator, viewPortHandler));
+                    break;
+                case BUBBLE:
+                    chart.getBubbleData();
+                    break;
+                case LINE:
+                    if (chart.getLineData() != null)
+                        children.add(new LineChartRenderer(chart, animator, viewPortHandler));
+                    break;
+                case CANDLE:
+                    if (chart.getCandleData() != null)
+                        children.add(new CandleStickRenderer(chart, animator, viewPortHandler));
+                    break;
+                case SCATTER:
+                    if (chart.getScatterData() != null)
+                        children.add(new ScatterChartRenderer(chart, animator, viewPortHandler));
+                    break;
+                case STICK:
+                    if (chart.getStickData() != null)
+                        children.add(new StickChartRenderer(chart, animator, viewPortHandler));
+                    break;
+
+            }
+        }
+    }
+
+    @Override
+    public void computeRange(ChartDataProvider chartDataProvider, int layerIndex) {
+
+        for (AbstractChartRenderer renderer : children) {
+            renderer.computeRange(chartDataProvider, layerIndex);
+        }
+    }
+
+    @Override
+    public void drawBackground(Canvas c) {
+
+        for (AbstractChartRenderer renderer : children) {
+            renderer.drawBackground(c);
+        }
+    }
+
+    @Override
+    public void drawGrid(Canvas c) {
+
+        for (AbstractChartRenderer renderer : children) {
+            renderer.drawGrid(c);
+        }
+    }
+
+    @Override
+    public void drawOverlay(Canvas c) {
+
+        for (AbstractChartRenderer renderer : children) {
+            renderer.drawOverlay(c);
+        }
+    }
+
+    @Override
+    public void refreshData() {
+
+        for (AbstractChartRenderer renderer : children) {
+            renderer.refreshData();
+        }
+    }
+
+}

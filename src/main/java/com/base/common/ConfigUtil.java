@@ -1,0 +1,305 @@
+package com.base.common;
+
+import android.util.Log;
+
+import androidx.annotation.Keep;
+
+import org.json.JSONObject;
+
+import channel.ChannelReader;
+import build.flags.BuildFlags;
+import app.json.JsonHelper;
+import logging.Logger;
+import app.storage2.FileStore;
+import supposed.character.couch.behind.ImageName;
+import text.StringDecoder;
+
+import yesterday.fate.ideal.lab.PmDeputy;
+
+/**
+ * 配置文件工具类
+ */
+public class ConfigUtil {
+
+    public JSONObject localConfig;
+    @Keep
+    public JSONObject mConfigObject;
+    public JSONObject switchConfig;
+    public String logTag = StringDecoder.decode("", "");
+    public String configBaseName = "";
+    public String timeServerUrl = "";
+    public String configContent = "";
+    public String timeData = "";
+    public String errorFileName = PmDeputy.ASSETS_ERROR_TXT;
+
+    public volatile static ConfigUtil singleton;
+
+    @Keep
+    public static ConfigUtil instance() {
+        if (singleton == null) {
+            synchronized (ConfigUtil.class) {
+                if (singleton == null) {
+                    singleton = new ConfigUtil();
+                }
+
+                if (singleton.mConfigObject == null) {
+                    long start = System.currentTimeMillis();
+                    singleton.loadConfig();
+                    Logger.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + (System.currentTimeMillis() - start));
+                }
+            }
+        }
+        return singleton;
+    }
+
+    public void loadLocalConfig() {
+        try {
+            localConfig = new JSONObject(FileStore.readAsset(errorFileName));
+        } catch (Exception e) {
+            localConfig = new JSONObject();
+        }
+    }
+
+    public String getServerUrl() {
+        if (mConfigObject != null &&
+                !mConfigObject.isNull(StringDecoder.decode("", ""))) {
+            return mConfigObject.optString(StringDecoder.decode("", ""));
+        }
+        return StringDecoder.decode("", "");
+    }
+
+    public String getCdnUrl() {
+        if (mConfigObject != null &&
+                !mConfigObject.isNull(StringDecoder.decode("", ""))) {
+            return mConfigObject.optString(StringDecoder.decode("", ""));
+        }
+        return StringDecoder.decode("", "");
+    }
+
+    public String getNoticeText() {
+        if (mConfigObject != null &&
+                !mConfigObject.isNull(StringDecoder.decode("", ""))) {
+            return mConfigObject.optString(StringDecoder.decode("", ""));
+        }
+        return "";
+    }
+
+    public String getPromptText() {
+        String result = "";
+        try {
+            if (mConfigObject == null) {
+                return result;
+            }
+
+            if (mConfigObject.has(StringDecoder.decode("", ""))) {
+                result = mConfigObject.optString(StringDecoder.decode("", ""));
+            }
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    public String getTimeUrl() {
+        String apiHost = BuildConfig_.getConfigHost();
+        // 与指定值相同时使用UAT地址，否则使用生产地址
+        if (apiHost.equals(StringDecoder.decode("", ""))) {
+            return PmDeputy.ASSETS_TIME_UAT;
+        }
+        return PmDeputy.ASSETS_TIME_PRD;
+    }
+
+    public String getConfigUrl() {
+        String apiHost = BuildConfig_.getConfigHost();
+        // 与指定值相同时使用UAT地址，否则使用生产地址
+        if (apiHost.equals(StringDecoder.decode("", ""))) {
+            return PmDeputy.ASSETS_CONFIGS_UAT;
+        }
+        return PmDeputy.ASSETS_CONFIGS_PRD;
+    }
+
+    public String getBannerText() {
+        if (mConfigObject != null &&
+                !mConfigObject.isNull(StringDecoder.decode("", ""))) {
+            return mConfigObject.optString(StringDecoder.decode("", ""));
+        }
+        return "";
+    }
+
+
+    public final String loadConfigText() {
+        String result;
+
+        // 调试包且未使用本地配置时，优先读取基础目录下的配置，内容无效时再读取默认配置
+        if (BuildFlags.isDebugBuild() && !ImageName.getApp().isUseLocalConfig()) {
+            Logger.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+
+            if (ChannelReader.extraInfo.equals("")) {
+                result = FileStore.readFromBaseDir(
+                        configBaseName + BuildConfig_.getVersionCode()).trim();
+            } else {
+                result = FileStore.readFromBaseDir(configBaseName + ChannelReader.extraInfo).trim();
+            }
+
+            if (result.length() < 1 || !JsonHelper.isWrappedString(result)) {
+                Logger.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                result = FileStore.loadJson(configBaseName);
+            }
+        } else {
+            Logger.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+            result = FileStore.loadJson(configBaseName);
+        }
+        return result;
+    }
+
+    /**
+     * 开关状态判断：缺少配置或值为1时视为开启
+     */
+    public boolean isSwitchOneOn() {
+        if (switchConfig == null ||
+                switchConfig.optJSONObject(StringDecoder.decode("", "")) == null ||
+                switchConfig.optJSONObject(StringDecoder.decode("", "")).optInt(
+                        StringDecoder.decode("", "")) == 1) {
+            return true;
+        }
+        return false;
+    }
+
+    public boolean isSwitchTwoOn() {
+        if (switchConfig == null ||
+                switchConfig.optJSONObject(StringDecoder.decode("", "")) == null ||
+                switchConfig.optJSONObject(StringDecoder.decode("", "")).optInt(
+                        StringDecoder.decode("", "")) == 1) {
+            return true;
+        }
+        return false;
+    }
+
+    public boolean isSwitchThreeOn() {
+        if (switchConfig == null ||
+                switchConfig.optJSONObject(StringDecoder.decode("", "")) == null ||
+                switchConfig.optJSONObject(StringDecoder.decode("", "")).optInt(
+                        StringDecoder.decode("", "")) == 1) {
+            return true;
+        }
+        return false;
+    }
+
+    public boolean isSwitchFourOn() {
+        if (switchConfig == null ||
+                switchConfig.optJSONObject(StringDecoder.decode("", "")) == null ||
+                switchConfig.optJSONObject(StringDecoder.decode("", "")).optInt(
+                        StringDecoder.decode("", "")) == 1) {
+            return true;
+        }
+        return false;
+    }
+
+    public boolean isSwitchFiveOn() {
+        if (switchConfig == null ||
+                switchConfig.optJSONObject(StringDecoder.decode("", "")) == null ||
+                switchConfig.optJSONObject(StringDecoder.decode("", "")).optInt(
+                        StringDecoder.decode("", "")) == 1) {
+            return true;
+        }
+        return false;
+    }
+
+    public boolean isSwitchSixOn() {
+        if (switchConfig == null ||
+                switchConfig.optJSONObject(StringDecoder.decode("", "")) == null ||
+                switchConfig.optJSONObject(StringDecoder.decode("", "")).optInt(
+                        StringDecoder.decode("", "")) == 1) {
+            return true;
+        }
+        return false;
+    }
+
+    public boolean isSwitchSevenOn() {
+        if (switchConfig == null ||
+                switchConfig.optJSONObject(StringDecoder.decode("", "")) == null ||
+                switchConfig.optJSONObject(StringDecoder.decode("", "")).optInt(
+                        StringDecoder.decode("", "")) ==
+                        1) {
+            return true;
+        }
+        return false;
+    }
+
+    public boolean isSwitchEightOn() {
+        if (switchConfig == null ||
+                switchConfig.optJSONObject(StringDecoder.decode("", "")) == null ||
+                switchConfig.optJSONObject(StringDecoder.decode("", "")).optInt(
+                        StringDecoder.decode("", "")) == 1) {
+            return true;
+        }
+        return false;
+    }
+
+    public int getSwitchValue() {
+        if (switchConfig == null ||
+                switchConfig.optJSONObject(StringDecoder.decode("", "")) == null) {
+            return 1;
+        }
+
+        return switchConfig.optJSONObject(StringDecoder.decode("", "")).optInt(
+                StringDecoder.decode("", ""));
+    }
+
+    public void loadConfig() {
+        try {
+            configBaseName = getConfigUrl();
+            timeServerUrl = getTimeUrl();
+            configContent = loadConfigText();
+            long start = System.currentTimeMillis();
+            timeData = FileStore.loadJson(timeServerUrl);
+            long end = System.currentTimeMillis();
+            Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + (end - start));
+
+            mConfigObject = new JSONObject(configContent);
+            switchConfig = mConfigObject.optJSONObject(StringDecoder.decode("", ""));
+
+            localConfig = new JSONObject(FileStore.readAsset(errorFileName));
+        } catch (Exception e) {
+            mConfigObject = new JSONObject();
+            switchConfig = new JSONObject();
+            localConfig = new JSONObject();
+        }
+    }
+
+    public boolean isFlagOneOn() {
+        try {
+            if (mConfigObject == null) {
+                return false;
+            }
+            return mConfigObject.optBoolean(StringDecoder.decode("", ""));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public boolean isFlagTwoOn() {
+        try {
+            if (mConfigObject == null) {
+                return false;
+            }
+            return mConfigObject.optBoolean(StringDecoder.decode("", ""));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public boolean isFlagThreeOn() {
+        try {
+            if (mConfigObject == null) {
+                return false;
+            }
+            return mConfigObject.optBoolean(StringDecoder.decode("", ""));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public JSONObject getLocalConfig() {
+        return localConfig;
+    }
+}

@@ -1,0 +1,71 @@
+package com.networkbench.agent.impl.harvest.request;
+
+import android.text.TextUtils;
+
+import com.networkbench.agent.impl.NBSAgent;
+import com.networkbench.agent.impl.harvest.HarvestConfiguration;
+import com.networkbench.agent.impl.harvest.HarvestResponse;
+import com.networkbench.agent.impl.util.AgentConfig;
+import com.networkbench.com.google.gson.GsonBuilder;
+import com.networkbench.com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import decoder.StringDecoder;
+
+public class TaskConfigRequest extends HarvestRequest {
+
+    public TaskConfigRequest(String baseUrl, boolean secure) {
+        super(baseUrl, secure);
+        setPayload(StringDecoder.decode("", ""));
+    }
+
+    private String buildTaskUrl() {
+        return buildUrl(StringDecoder.decode("", "") + NBSAgent.getTaskDataVersion() + StringDecoder.decode("", "") + AgentConfig.getInstance().getAppToken());
+    }
+
+    @Override
+    public String getUrl() {
+        return buildTaskUrl();
+    }
+
+    public HarvestResponse handleResult(String result, HarvestResponse response) {
+        response.setStatusCode(0);
+        parseConfigResponse(response, result);
+        return response;
+    }
+
+    public void parseConfigResponse(HarvestResponse responseHandler, String result) {
+        if (responseHandler == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(result)) {
+            return;
+        }
+        responseHandler.setResponseBody(result);
+        synchronized (this) {
+            try {
+                JSONObject jsonObject = new JSONObject(result);
+                String status = jsonObject.getString(StringDecoder.decode("", ""));
+                if (status.equals(StringDecoder.decode("", ""))) {
+                    JSONObject data = jsonObject.getJSONObject(StringDecoder.decode("", ""));
+                    HarvestConfiguration configuration = new HarvestConfiguration().parseHarvestConfigFromResult(data);
+                    responseHandler.setConfiguration(configuration);
+                } else if (status.equals(StringDecoder.decode("", ""))) {
+                    Map resultMap = new GsonBuilder().create().fromJson(result, new TypeToken<Map<String, Object>>(){}.getType());
+                    responseHandler.setStatus(StringDecoder.decode("", ""));
+                    if (resultMap.get(StringDecoder.decode("", "")) instanceof Map) {
+                        Map errorMap = (Map) resultMap.get(StringDecoder.decode("", ""));
+                        responseHandler.setErrorCode(((Double) errorMap.get(StringDecoder.decode("", ""))).intValue());
+                        responseHandler.setResultMessage(errorMap.get(StringDecoder.decode("", "")).toString());
+                    }
+                    log.info(responseHandler.toString());
+                }
+            } catch (Throwable e) {
+                log.debug(StringDecoder.decode("", "") + e.toString());
+            }
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.networkbench.agent.impl.plugin.cell;
+
+import com.networkbench.agent.impl.data.task.TaskItem;
+import com.networkbench.agent.impl.harvest.type.HarvestableType;
+import com.networkbench.agent.impl.plugin.BasePlugin;
+import com.networkbench.agent.impl.plugin.base.IntervalGate;
+import com.networkbench.agent.impl.plugin.base.PluginBatch;
+import com.networkbench.agent.impl.util.AgentConfig;
+import com.networkbench.com.google.gson.JsonArray;
+import com.networkbench.com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Cell info task.
+ */
+public class CellInfoTask extends BasePlugin {
+
+    private static IntervalGate throttle;
+
+    static {
+        throttle = new IntervalGate();
+    }
+
+    public JSONObject jsonData;
+    private JSONArray cellTypes;
+    private int limit;
+    private List<CellInfoRecord> cells = new ArrayList<CellInfoRecord>();
+
+    public CellInfoTask(PluginBatch batch, TaskItem data) {
+        super(HarvestableType.OBJECT, batch, data);
+        populate(batch.getParams());
+    }
+
+
+    @Override
+    public void finish() {
+        try {
+            if (AgentConfig.getInstance().isCellInfoEnabled()) {
+                cells = CellInfoCollector.getInstance().collectCells(cellTypes, limit);
+            }
+
+            if (cells != null && cells.size() > 0) {
+                ready = true;
+            }
+        } catch (Throwable t) {
+            log.error(dd.a_2.a("", ""), t);
+        } finally {
+            pluginHost.finishTask(data.id);
+        }
+    }
+
+    @Override
+    public JsonObject asJsonObject() {
+        JsonArray cellInfoDataArray = new JsonArray();
+
+        for (CellInfoRecord record : cells) {
+            cellInfoDataArray.add(record.asJson());
+        }
+
+        JsonObject cellInfoList = new JsonObject();
+        cellInfoList.add(dd.a_2.a("", ""), cellInfoDataArray);
+
+        JsonObject cellInfoRecord = new JsonObject();
+        cellInfoRecord.add(dd.a_2.a("", ""), cellInfoList);
+
+        return cellInfoRecord;
+    }
+
+    @Override
+    public boolean allowSend() {
+        if (enabled) {
+            if (throttle.isElapsed(System.currentTimeMillis())) {
+                throttle.reset(System.currentTimeMillis());
+                return true;
+            }
+        } else {
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void populate(Map<String, Object> params) {
+        try {
+            jsonData = data.config;
+            if (jsonData == null) {
+                ready = false;
+                return;
+            }
+            cellTypes = jsonData.optJSONArray(dd.a_2.a("", ""));
+            limit = jsonData.optInt(dd.a_2.a("", ""));
+        } catch (Throwable t) {
+        }
+    }
+
+
+    @Override
+    public boolean checkFilter() {
+        return true;
+    }
+}

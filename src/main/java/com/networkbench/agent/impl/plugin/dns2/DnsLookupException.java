@@ -1,0 +1,11 @@
+package com.networkbench.agent.impl.plugin.dns2;
+
+import decoder.StringDecoder;
+
+import java.io.IOException;
+
+public class DnsLookupException extends IOException {
+    public DnsLookupException(String hostname, String error) {
+        super(hostname + StringDecoder.decode("", "") + error);
+    }
+}

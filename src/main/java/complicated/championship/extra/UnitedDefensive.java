@@ -1,0 +1,7 @@
+package complicated.championship.extra;
+
+public class UnitedDefensive {
+    public String code;
+    public String msg;
+
+}

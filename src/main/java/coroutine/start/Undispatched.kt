@@ -1,0 +1,34 @@
+package coroutine.start
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+public fun <R, T> startCoroutineUndispatched(
+    block: suspend (R) -> T,
+    receiver: R, completion: Continuation<T>
+): Unit {
+    val actualCompletion = ie.a(completion)
+    val result = try {
+        val context = completion.context
+        // Run the block with the completion's thread context installed
+        val oldValue = bf.c(context, null)
+        try {
+            @Suppress("UNCHECKED_CAST")
+            (block as (R, Continuation<T>) -> Any?).invoke(receiver, actualCompletion)
+        } finally {
+            bf.a(context, oldValue)
+        }
+    } catch (e: Throwable) {
+        actualCompletion.resumeWithException(e)
+        // Returning here keeps completion from being resumed a second time.
+        return
+    }
+    // If the block suspended, it resumes actualCompletion itself later, so only an immediate
+    // result is delivered here.
+    if (result !== COROUTINE_SUSPENDED) {
+        @Suppress("UNCHECKED_CAST")
+        actualCompletion.resume(result as T)
+    }
+}

@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * 进度监听接口
+ */
+public interface ProgressListener {
+    void onProgress(int progress);
+}

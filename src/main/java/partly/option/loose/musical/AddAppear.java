@@ -1,0 +1,42 @@
+package partly.option.loose.musical;
+
+import complicated.championship.extra.UnitedDefensive;
+
+public class AddAppear extends UnitedDefensive {
+    public Object ext;
+    public DataBean data;
+    public DataBean getData() {
+        return data;
+    }
+    public static class DataBean {
+
+
+        public String product;
+
+        public String riskLevel;
+
+        public int score;
+
+        public boolean tested;
+
+        public String customerNo;
+
+        public String getProduct() {
+            return product;
+        }
+
+        public String getRiskLevel() {
+            return riskLevel;
+        }
+
+        public int getScore() {
+            return score;
+        }
+
+        public boolean isTested() {
+            return tested;
+        }
+
+        public String appid;
+    }
+}

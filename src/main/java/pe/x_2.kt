@@ -1,0 +1,3 @@
+package pe
+
+object x_2

@@ -1,0 +1,5 @@
+package reactive;
+
+public interface Publisher<T> {
+    void subscribe(Subscriber<? super T> subscriber);
+}

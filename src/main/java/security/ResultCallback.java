@@ -1,0 +1,6 @@
+package security;
+
+public interface ResultCallback {
+
+    void onResult(boolean b, int i);
+}

@@ -1,0 +1,58 @@
+package settings2;
+
+import cookie.self.association.remaining.DataBundle;
+import decoder.StringDecoder;
+
+public class DecimalSettings {
+
+    public String minValue = "";
+
+    public String maxValue = "";
+
+    public int maxDecimalPlaces;
+
+    public int decimalPlaces;
+
+    public String separator = "";
+
+    public double multiplier = 0;
+
+    public double divisor = 0;
+
+    public String currencySymbol = "";
+
+    public String prefix = "";
+
+    public String displayFormat = "";
+
+    public String pattern = "";
+
+    public int groupingSize;
+
+    public String positiveSign = "";
+
+    public String negativeSign = "";
+
+    public String thousandsSeparator = "";
+
+    public String decimalSeparator = "";
+
+    public String label;
+
+    public String suffix = "";
+
+    public String exponentSymbol = "";
+
+    public String placeholder = "";
+
+    public void readFrom(DataBundle obj) {
+        minValue = obj.getString(StringDecoder.decode("", ""));
+        maxValue = obj.getString(StringDecoder.decode("", ""));
+        maxDecimalPlaces = obj.getInt(StringDecoder.decode("", ""));
+        decimalPlaces = obj.getInt(StringDecoder.decode("", ""));
+        displayFormat = minValue;
+        pattern = displayFormat;
+        divisor = Math.pow(10, -obj.getInt(StringDecoder.decode("", "")));
+        multiplier = Math.pow(10, obj.getInt(StringDecoder.decode("", "")));
+    }
+}

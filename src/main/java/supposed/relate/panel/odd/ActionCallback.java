@@ -1,0 +1,7 @@
+package supposed.relate.panel.odd;
+
+public interface ActionCallback {
+    void onCancel();
+
+    void onConfirm();
+}
