@@ -18,7 +18,7 @@ import hyh.ph.bn.R;
 import lists.StringLists;
 import app.network.NetworkUtils;
 import round.establishment.loose.safe.EstablishmentOccupy;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import supposed.character.couch.behind.ImageName;
 import text.StringDecoder;
 import app.ui.util.ActionHelper;
@@ -59,7 +59,7 @@ public class SpecSelectDialog extends BaseDialog implements View.OnClickListener
     RecyclerView rcvProduct = (RecyclerView)view.findViewById(R.id.rcv_product);
     rcvProduct.addItemDecoration(new GridSpaceDecoration(ScreenUtil.getInstance().dpToPx(10,context)));
     rcvProduct.setLayoutManager(new GridLayoutManager(context, 4));
-    specAdapter= new SpecAdapter(context, specModel == null ? null : specModel.values);
+    specAdapter= new SpecAdapter(context, specModel == null ? null : specModel.secondList);
     rcvProduct.setAdapter(specAdapter);
     View resetBtn = view.findViewById(R.id.tv_reset);
     View okBtn = view.findViewById(R.id.tv_confirm);

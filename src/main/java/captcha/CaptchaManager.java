@@ -9,7 +9,7 @@ import com.netease.nis.captcha.Captcha;
 import com.netease.nis.captcha.CaptchaConfiguration;
 import com.netease.nis.captcha.CaptchaListener;
 
-import log.Logger;
+import logging.Logger;
 
 public class CaptchaManager {
 

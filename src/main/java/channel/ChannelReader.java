@@ -16,7 +16,7 @@ import logging.Logger;
 
 import supposed.character.couch.behind.ImageName;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class ChannelReader {
 

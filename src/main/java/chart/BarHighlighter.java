@@ -1,14 +1,14 @@
 package chart;
 
-import axis.AnimationEasing;
-import data.BarData;
-import highlight.ChartHighlighter;
+import chart.axis.AnimationEasing;
+import chartdata.BarData;
+import app.chart.highlight.ChartHighlighter;
 import app.chart.layout.PositionedItem;
 import app.chart6.BarChartHost;
-import selection.Highlight;
+import highlight.Highlight;
 import settings.Settings2;
 
-public class BarHighlighter extends ChartHighlighter {
+public class BarHighlighter extends ChartHighlighter<BarChartHost> {
   public BarHighlighter(BarChartHost chart) {
     super(chart);
   }
@@ -22,7 +22,7 @@ public class BarHighlighter extends ChartHighlighter {
     int dataIndex = (int) relativeX % itemCount;
     if (dataIndex < 0) dataIndex = 0;
     else if (dataIndex >= itemCount) dataIndex = itemCount - 1;
-    PositionedItem itemAtRow = findItem(barIndex, touchY, dataIndex);
+    PositionedItem itemAtRow = getClosestHighlight(barIndex, touchY, dataIndex);
     if (itemAtRow == null) return null;
     Settings2 series = (Settings2) barData.getDataSet(dataIndex);
     if (series.isEnabled()) {
@@ -35,7 +35,7 @@ public class BarHighlighter extends ChartHighlighter {
 
   @Override
   public int getBarIndex(float touchX) {
-    if (!chart.getBarData().isGrouped()) {
+    if (!chart.getBarData().hasMultipleItems()) {
       float[] rawBounds = new float[]{0f, touchX};
       chart.getTransformer(AnimationEasing.AxisAlignment.PRIMARY).pixelsToValues(rawBounds);
       return Math.round(rawBounds[1]);
@@ -54,7 +54,7 @@ public class BarHighlighter extends ChartHighlighter {
     float[] points = new float[]{0f, x};
     this.chart.getTransformer(AnimationEasing.AxisAlignment.PRIMARY).pixelsToValues(points);
     float value = points[1];
-    int steps = (int) (value / (this.chart.getBarData().getDataSetCount() + this.chart.getBarData().getGroupSpace()));
-    return value - this.chart.getBarData().getGroupSpace() * steps;
+    int steps = (int) (value / (this.chart.getBarData().getDataSetCount() + this.chart.getBarData().getScrollRatio()));
+    return value - this.chart.getBarData().getScrollRatio() * steps;
   }
 }

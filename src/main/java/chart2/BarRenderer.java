@@ -14,13 +14,13 @@ public class BarRenderer extends BarChartRenderer {
   }
 
   @Override public void prepareBuffer(Settings2 settings) {
-    float dataLength = settings.getEntryCount() * phase;
+    float dataLength = settings.getEntryCount() * phaseX;
     int dataCount = dataSetCount - 1;
     float halfBarSpace = this.barSpace / 2f;
     float halfBarWidth = this.barWidth / 2f;
 
     for (int j = 0; j < dataLength; j++) {
-      ChartEntry rollItemValue = settings.getEntry(j);
+      ChartEntry rollItemValue = settings.getEntryForIndex(j);
       float leftX = rollItemValue.getXIndex() + rollItemValue.getXIndex() * dataCount + this.offset + this.barWidth * rollItemValue.getXIndex() + halfBarWidth;
       float rightX = rollItemValue.getValue();
       float[] values = rollItemValue.getValues();
@@ -37,13 +37,13 @@ public class BarRenderer extends BarChartRenderer {
           left = rightX <= 0 ? rightX : 0;
         }
         if (right > 0)
-          right = right * scale;
+          right = right * phaseY;
         else
-          left = left * scale;
+          left = left * phaseY;
         addRect(left, bottomX, right, topX);
       } else {
 // 负值从下往上累加，正值从零往上累加
-        float min = -rollItemValue.getXPos();
+        float min = -rollItemValue.getNegativeSum();
         float max = 0f;
         for (float value : values) {
           float from;
@@ -68,8 +68,8 @@ public class BarRenderer extends BarChartRenderer {
             left = from <= to ? from : to;
           }
 
-          left *= this.scale;
-          right *= this.scale;
+          left *= this.phaseY;
+          right *= this.phaseY;
           addRect(left, bottomX, right, topX);
         }
       }

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-import candle.CandleDataSet;
 
 import candledata.CandleChartData;
 
@@ -22,9 +21,9 @@ import app.chart.dataset.LineDataSet;
 
 import app.time.DateFormatter;
 
-import display.Mode;
+import mode.Mode;
 
-import entry.ChartEntry;
+import chart.data2.ChartEntry;
 
 import formatter.AxisValueFormatter;
 
@@ -51,8 +50,8 @@ import listing.LabelledItemList;
 
 import logging.Logger;
 
-import marker.axis.view.AxisMarkerView;
-import marker.value.label.view.ValueMarkerView;
+import anyway.eventually.shade.AggressiveWhich;
+import latter.your.adviser.historian.AdvertisingRepresentative;
 
 import app.metrics.MetricsRecord;
 
@@ -60,7 +59,6 @@ import app.model.Sample;
 
 import app.chart8.ValueAxisRenderer;
 
-import series.CandleSet;
 
 import app.settings.AppSettings;
 
@@ -73,7 +71,7 @@ import theme.ThemeColors;
 import tiles.TileLayer;
 
 import ui.chart.base.view.BaseChartView;
-import ui.price.combined.view.PriceChartView;
+import explanation.of.lovely.massive.WearFair;
 
 import app.text3.ViewUtil;
 
@@ -81,7 +79,7 @@ import viewport.ChartContext;
 
 import xaxis.XAxis;
 
-import yaxis.AnimationEasing;
+import chart.axis.AnimationEasing;
 
 public class ChartPresenter implements ChartContract {
 
@@ -94,9 +92,9 @@ public class ChartPresenter implements ChartContract {
     public XAxis xAxis;
     public AnimationEasing axisRight, axisLeft;
     // upper (main) chart and lower (indicator) chart
-    public PriceChartView primaryChart, secondaryChart;
-    public ValueMarkerView markerLeft, markerRight;
-    public AxisMarkerView marker;
+    public WearFair primaryChart, secondaryChart;
+    public AdvertisingRepresentative markerLeft, markerRight;
+    public AggressiveWhich marker;
     public Context context;
     public ChartDataSet entries;
     // number of entries per visible screen width, used to keep the zoom level
@@ -109,7 +107,7 @@ public class ChartPresenter implements ChartContract {
     // shared across charts
     public DecimalFormat valueFormat;
 
-    public ChartPresenter(Context context, PriceChartView primaryChart, PriceChartView secondaryChart) {
+    public ChartPresenter(Context context, WearFair primaryChart, WearFair secondaryChart) {
         this.context = context;
         this.primaryChart = primaryChart;
         this.secondaryChart = secondaryChart;
@@ -118,11 +116,11 @@ public class ChartPresenter implements ChartContract {
         styleChart(this.secondaryChart);
         setupListeners();
         valueFormat = new DecimalFormat(StringDecoder.decode("", ""));
-        this.markerLeft = new ValueMarkerView
+        this.markerLeft = new AdvertisingRepresentative
                 (this.context, R.layout.whateverspecific, valueFormat);
-        this.markerRight = new ValueMarkerView
+        this.markerRight = new AdvertisingRepresentative
                 (this.context, R.layout.whateverspecific, valueFormat);
-        this.marker = new AxisMarkerView
+        this.marker = new AggressiveWhich
                 (this.context, R.layout.whateverspecific);
         this.primaryChart.setMarker(markerLeft, marker, markerRight);
         this.secondaryChart.setMarker(markerLeft, marker, markerRight);
@@ -223,8 +221,8 @@ public class ChartPresenter implements ChartContract {
             ChartEntry entry = new ChartEntry(index,
                     bar.right, bar.bottom, bar.left, bar.top);
 
-            CandleDataSet candleDataSet =
-                    (CandleDataSet) candleData.getDataSets().get(0);
+            LineDataSet candleDataSet =
+                    (LineDataSet) candleData.getDataSets().get(0);
             candleDataSet.addEntry(entry);
         } else if (candleDataList.getMapSource() != null) {
             BarData candleData = candleDataList.getMapSource();
@@ -233,8 +231,8 @@ public class ChartPresenter implements ChartContract {
             ChartEntry entry = new ChartEntry(index,
                     bar.right, bar.bottom, bar.left, bar.top);
 
-            CandleDataSet candleDataSet =
-                    (CandleDataSet) candleData.getDataSets().get(0);
+            LineDataSet candleDataSet =
+                    (LineDataSet) candleData.getDataSets().get(0);
             candleDataSet.addEntry(entry);
         } else {
             // input base line data
@@ -412,8 +410,8 @@ public class ChartPresenter implements ChartContract {
                     bar.right,
                     bar.bottom,
                     bar.left, bar.top);
-            CandleDataSet candleDataSet =
-                    (CandleDataSet) candleData.getDataSets().get(0);
+            LineDataSet candleDataSet =
+                    (LineDataSet) candleData.getDataSets().get(0);
             candleDataSet.removeLast();
             candleDataSet.addEntry(entry);
         } else if (compData.getMapSource() != null) {
@@ -423,8 +421,8 @@ public class ChartPresenter implements ChartContract {
                     bar.right,
                     bar.bottom,
                     bar.left, bar.top);
-            CandleDataSet candleDataSet =
-                    (CandleDataSet) candleData.getDataSets().get(0);
+            LineDataSet candleDataSet =
+                    (LineDataSet) candleData.getDataSets().get(0);
             candleDataSet.removeLast();
             candleDataSet.addEntry(entry);
         } else {
@@ -478,7 +476,7 @@ public class ChartPresenter implements ChartContract {
     @Override
     public void appendData(MetricsRecord bar, IndicatorData upper, IndicatorData downer) {
         this.updateEntries(bar, upper, downer);
-        primaryChart.updateLastPoint(bar);
+        primaryChart.replaceLastPoint(bar);
     }
 
     // time is given in seconds
@@ -568,7 +566,7 @@ public class ChartPresenter implements ChartContract {
      *
      * @param chart the chart instance
      */
-    public final void styleChart(PriceChartView chart) {
+    public final void styleChart(WearFair chart) {
         chart.setDrawBorders(true);
         chart.setBorderWidth(0.5f);
         chart.setMinOffset(0);
@@ -596,15 +594,15 @@ public class ChartPresenter implements ChartContract {
         axisLeft.setDrawLabels(false);
         axisLeft.setDrawGridLines(false);
         axisLeft.setTextColor(ThemeColors.getInstance().axisColor);
-        axisLeft.setLabelPosition(AnimationEasing.AxisLabelPosition.INSIDE_CHART);
+        axisLeft.setLabelPosition(AnimationEasing.AxisLabelPosition.INSIDE);
         axisRight = chart.getAxisRight();
         axisRight.setDrawAxisLine(true);
         axisRight.setDrawLabels(false);
         axisRight.setDrawGridLines(true);
         axisRight.setGridColor(ThemeColors.getInstance().gridColor);
         axisRight.setTextColor(ThemeColors.getInstance().axisColor);
-        axisRight.setLabelPosition(AnimationEasing.AxisLabelPosition.OUTSIDE_CHART);
-        axisRight.setYOffset(3f, 4f, 0f);
+        axisRight.setLabelPosition(AnimationEasing.AxisLabelPosition.OUTSIDE);
+        axisRight.enableGridDashedLine(3f, 4f, 0f);
         axisRight.setLabelCount(5, true);
         ValueAxisRenderer yAxisRenderer =
                 new ValueAxisRenderer(chart.getViewPortHandler(), this.axisRight,
@@ -621,7 +619,7 @@ public class ChartPresenter implements ChartContract {
      * @param chart The chart to be updated
      * @param upper whether the chart to be updated is the primary chart
      */
-    public final void setChartData(PriceChartView chart, boolean upper) {
+    public final void setChartData(WearFair chart, boolean upper) {
         if (upper) {
             ArrayList<String> labels = buildLabels(entries);
             LayerList comboData = new LayerList(labels);
@@ -658,7 +656,7 @@ public class ChartPresenter implements ChartContract {
                     (float) dataSource.getItems().get(i).lastPrice);
             points.add(candleEntry);
         }
-        CandleSet barSet = new CandleSet(points, StringDecoder.decode("", ""));
+        LineDataSet barSet = new LineDataSet(points, StringDecoder.decode("", ""));
         barSet.setShowHighlight(false);
         barSet.setShowValues(false);
         barSet.setDrawCircles(false);
@@ -684,7 +682,7 @@ public class ChartPresenter implements ChartContract {
     /*
      * Builds the data of one chart, keeps the zoom level and scrolls to the newest entries.
      */
-    public void renderChart(ChartDataSet dataSource, PriceChartView chart, boolean upper) {
+    public void renderChart(ChartDataSet dataSource, WearFair chart, boolean upper) {
         boolean hasRendered = false;
         // recover index of entries;
         if ((upper) && (leftIndex >= dataSource.getValues().size()))
@@ -773,7 +771,7 @@ public class ChartPresenter implements ChartContract {
     }
 
     // close price line
-    public final List<LineDataSet> buildAverageLines(ChartDataSet dataSource) {
+    public final List buildAverageLines(ChartDataSet dataSource) {
 
         // data set
         List<LineDataSet> dataSets = new ArrayList<>();
@@ -802,7 +800,7 @@ public class ChartPresenter implements ChartContract {
     // indicator lines of the upper or lower chart
     public final LabelledItemList buildLineData(ChartDataSet dataSource, boolean upper) {
         // data set
-        List<LineDataSet> dataSets = new ArrayList<>();
+        List dataSets = new ArrayList<>();
         // get each line
         IndicatorData lines = null;
         if (upper)
@@ -870,7 +868,7 @@ public class ChartPresenter implements ChartContract {
             points.add(candleEntry);
         }
 
-        CandleSet barSet = new CandleSet(points, StringDecoder.decode("", ""));
+        LineDataSet barSet = new LineDataSet(points, StringDecoder.decode("", ""));
         barSet.setShowHighlight(false);
         barSet.setShowValues(false);
         barSet.setDrawCircles(false);
@@ -896,11 +894,11 @@ public class ChartPresenter implements ChartContract {
 
 
     public static ChartPresenter create(Context context
-            , PriceChartView primaryChart, PriceChartView secondaryChart) {
+            , WearFair primaryChart, WearFair secondaryChart) {
         return new ChartPresenter(context, primaryChart, secondaryChart);
     }
 
-    public final void updateMarkers(PriceChartView chart) {
+    public final void updateMarkers(WearFair chart) {
         chart.setMarker(markerLeft, marker, markerRight
                 , chart.getData(), entries);
     }

@@ -5,15 +5,15 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
 
-import explanation.awareness.deer.lost.BehindHoney;
+import chart.animation.PhaseAnimator;
 
 import app.text3.ViewUtil;
-import decoder.StringDecoder;
-import rendering.BaseRenderer;
+import text.StringDecoder;
+import renderer.BaseRenderer;
 import viewport.ChartContext;
 
 public abstract class ClipRenderer extends BaseRenderer {
-    public ClipRenderer(BehindHoney animator, ChartContext viewPortHandler) {
+    public ClipRenderer(PhaseAnimator animator, ChartContext viewPortHandler) {
         super(animator, viewPortHandler);
     }
 

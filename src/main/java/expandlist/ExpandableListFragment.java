@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import decode.StringDecoder;
+import text.StringDecoder;
 
 import establishment.vs.soldier.focus.UglyEnd;
 

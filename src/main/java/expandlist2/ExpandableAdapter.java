@@ -16,7 +16,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.archive.Logger;
+import logging.Logger;
 import app.fragment.base.BaseFragment;
 import app.menu2.ConfigMenuRouter;
 import app.theme.ThemeManager;
@@ -58,14 +58,14 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 
 	public EstablishmentOccupy groupData = new EstablishmentOccupy();
 	public ArrayList<EstablishmentOccupy> childData = new ArrayList<EstablishmentOccupy>();
-	public androidx.fragment.app.d_2 host;
+	public androidx.fragment.app.FragmentActivity host;
 	public ExpandableListView listView;
 	public ConfigMenuRouter listener;
 	public BaseFragment helper;
 
 	public int cachedMode = 0;
 
-	public ExpandableAdapter(EstablishmentOccupy groupPeople, ArrayList<EstablishmentOccupy> childPeople, androidx.fragment.app.d_2 host, BaseFragment helper,
+	public ExpandableAdapter(EstablishmentOccupy groupPeople, ArrayList<EstablishmentOccupy> childPeople, androidx.fragment.app.FragmentActivity host, BaseFragment helper,
 			ConfigMenuRouter listener) {
 		groupData.copyFrom(groupPeople);
 		childData.addAll(childPeople);

@@ -20,8 +20,8 @@ import app.resources.AppResources;
 import app.search.SearchInputWatcher;
 import app.ui.util.ActionHelper;
 
-import data.list.DataList;
-import data.record.DataRecord;
+import round.establishment.loose.safe.EstablishmentOccupy;
+import cookie.self.association.remaining.LapWorried;
 
 import decoration.GridSpaceDecoration;
 
@@ -33,7 +33,7 @@ import java.util.List;
 
 import lists.StringLists;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import text.StringDecoder;
 
@@ -53,7 +53,7 @@ public class FilterDialog extends BaseDialog implements View.OnClickListener, Co
     public String emptyValue = "";
     public int selectedType = -1;
     public int selectedProduct = -1;
-    public DataList orderList;
+    public EstablishmentOccupy orderList;
     public int mode = 1;
     public OnFilterSelectedListener listener;
 
@@ -134,7 +134,7 @@ public class FilterDialog extends BaseDialog implements View.OnClickListener, Co
         if (orderList.count > 0) {
             filterOptions.addSecond(AppResources.getAppString(R.string.filter_all));
             for (int i = 0; i < orderList.count; i++) {
-                DataRecord orderItem = orderList.get(i);
+                LapWorried orderItem = orderList.get(i);
 
                 String label = orderItem.getString(StringDecoder.decode("", "")).replace(StringDecoder.decode("", ""), "")
                         .replace(StringDecoder.decode("", ""), "");
@@ -291,7 +291,7 @@ public class FilterDialog extends BaseDialog implements View.OnClickListener, Co
             } else {
                 String productValue = "";
                 if(selectedProduct != -1 && selectedProduct != 0) {
-                    DataRecord orderItem = orderList.get(selectedProduct - 1);
+                    LapWorried orderItem = orderList.get(selectedProduct - 1);
                     productValue = orderItem.getString(StringDecoder.decode("", ""));
                 }
 

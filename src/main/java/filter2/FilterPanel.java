@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ContentTags;
 
-import base.BaseDialog;
+import dialog.BaseDialog;
 
 import decoration.GridSpaceDecoration;
 
@@ -20,7 +20,7 @@ import hyh.ph.bn.R;
 
 import text.StringDecoder;
 
-import util.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import java.util.List;
 

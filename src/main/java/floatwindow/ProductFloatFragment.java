@@ -17,8 +17,8 @@ import cookie.self.association.remaining.LapWorried;
 
 import app.core.OrderCache;
 
-import disposable.CallbackRegistry;
-import disposable.Disposable;
+import callback.CallbackRegistry;
+import reactive.Disposable;
 
 import establishment.application.loan.GreatDismiss;
 
@@ -26,11 +26,9 @@ import app.floating.FloatingView;
 
 import app.history2.HistoryManager;
 
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$mipmap;
+import hyh.ph.bn.R;
 
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import prefs.PrefsManager;
 
@@ -72,7 +70,7 @@ public class ProductFloatFragment extends FloatingView implements View.OnClickLi
 
     @Override
     public int getLayoutId() {
-        return R$layout.normalstand;
+        return R.layout.normalstand;
     }
 
     @Override
@@ -85,15 +83,15 @@ public class ProductFloatFragment extends FloatingView implements View.OnClickLi
 
     @Override
     public void initViews() {
-        touchState = (WarningDerive) view.findViewById(R$id.float_view_layout);
-        productList = (RecyclerView) view.findViewById(R$id.lv_product_list);
-        expandButton = (ImageView) view.findViewById(R$id.expend_btn);
-        prevButton = (ImageView) view.findViewById(R$id.pre_btn);
-        nextButton = (ImageView) view.findViewById(R$id.next_btn);
-        currentPageText = (TextView) view.findViewById(R$id.tv_cur_page);
-        totalPageText = (TextView) view.findViewById(R$id.tv_total_page);
-        expandLayout = view.findViewById(R$id.expend_layout);
-        logoView = (ImageView) view.findViewById(R$id.float_logo);
+        touchState = (WarningDerive) view.findViewById(R.id.float_view_layout);
+        productList = (RecyclerView) view.findViewById(R.id.lv_product_list);
+        expandButton = (ImageView) view.findViewById(R.id.expend_btn);
+        prevButton = (ImageView) view.findViewById(R.id.pre_btn);
+        nextButton = (ImageView) view.findViewById(R.id.next_btn);
+        currentPageText = (TextView) view.findViewById(R.id.tv_cur_page);
+        totalPageText = (TextView) view.findViewById(R.id.tv_total_page);
+        expandLayout = view.findViewById(R.id.expend_layout);
+        logoView = (ImageView) view.findViewById(R.id.float_logo);
 
         Bitmap logoBitmap = ImageLoader.getBitmap(ImageName.getApp(), PmDeputy.lg_quote_float_logo);
         logoView.setImageBitmap(logoBitmap);
@@ -104,10 +102,10 @@ public class ProductFloatFragment extends FloatingView implements View.OnClickLi
 
         expanded = PrefsManager.getInstance().getBoolean(StringDecoder.decode("", ""), true);
         if (expanded) {
-            expandButton.setImageResource(R$mipmap.districtmeter);
+            expandButton.setImageResource(R.mipmap.districtmeter);
             expandLayout.setVisibility(View.VISIBLE);
         } else {
-            expandButton.setImageResource(R$mipmap.smilefoot);
+            expandButton.setImageResource(R.mipmap.smilefoot);
             expandLayout.setVisibility(View.GONE);
         }
 
@@ -166,10 +164,10 @@ public class ProductFloatFragment extends FloatingView implements View.OnClickLi
         expanded = !expanded;
         PrefsManager.getInstance().putBoolean(StringDecoder.decode("", ""), expanded);
         if (expanded) {
-            expandButton.setImageResource(R$mipmap.districtmeter);
+            expandButton.setImageResource(R.mipmap.districtmeter);
             expandLayout.setVisibility(View.VISIBLE);
         } else {
-            expandButton.setImageResource(R$mipmap.smilefoot);
+            expandButton.setImageResource(R.mipmap.smilefoot);
             expandLayout.setVisibility(View.GONE);
         }
         if (adapter != null) {
@@ -273,15 +271,15 @@ public class ProductFloatFragment extends FloatingView implements View.OnClickLi
             return;
         }
         int viewId = view.getId();
-        if (viewId == R$id.expend_btn) {
+        if (viewId == R.id.expend_btn) {
             toggleExpand();
-        } else if (viewId == R$id.pre_btn) {
+        } else if (viewId == R.id.pre_btn) {
             pageIndex--;
             if (pageIndex < 1) {
                 pageIndex = 1;
             }
             refreshPageState();
-        } else if (viewId == R$id.next_btn) {
+        } else if (viewId == R.id.next_btn) {
             pageIndex++;
             if (pageIndex > pageCount) {
                 pageIndex = pageCount;

@@ -2,8 +2,8 @@ package format;
 
 import app.model.Sample;
 import app.text.format.ValueFormatter;
-import chart.ChartContext;
-import decoder.StringDecoder;
+import viewport.ChartContext;
+import text.StringDecoder;
 import java.text.DecimalFormat;
 
 public class FloatFormatter implements ValueFormatter {

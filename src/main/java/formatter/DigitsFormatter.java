@@ -2,13 +2,12 @@ package formatter;
 
 import java.text.DecimalFormat;
 
-import animation.AnimationEasing;
+import chart.axis.AnimationEasing;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
-import valueformat.ValueLabelFormatter;
 
-public class DigitsFormatter implements ValueLabelFormatter {
+public class DigitsFormatter implements AxisValueFormatter {
 
     public DecimalFormat formatter;
 
@@ -23,7 +22,7 @@ public class DigitsFormatter implements ValueLabelFormatter {
     }
 
     @Override
-    public String format(float value, AnimationEasing axis) {
+    public String getFormattedValue(float value, AnimationEasing axis) {
         return formatter.format(value);
     }
 }

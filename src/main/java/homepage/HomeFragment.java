@@ -29,7 +29,7 @@ import cookie.self.association.remaining.LapWorried;
 
 import app.core.OrderCache;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import establishment.pop.roughly.visible.TroopWaitActivity;
 
@@ -65,7 +65,7 @@ import round.establishment.loose.safe.EstablishmentOccupy;
 
 import app.scheduler.MainScheduler;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import supposed.character.couch.behind.ImageName;
 import supposed.relate.later.SpecialistJewish;
@@ -545,7 +545,7 @@ public class HomeFragment extends BaseFragment {
             viewPager.setNoScroll(false);
             tabs.setVisibility(View.VISIBLE);
         }
-        tabAdapter = new TabPagerAdapter(fragmentManager, pageList, new TabPagerAdapter.PageFactory() {
+        tabAdapter = new TabPagerAdapter(childManager, pageList, new TabPagerAdapter.PageFactory() {
             @Override
             public BaseFragment createPage(String baseURL, int position) {
                 return fragmentFor(baseURL, false);

@@ -2,13 +2,13 @@ package hooks;
 
 import callback2.ThrowingFunction;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import errors.RxPlugins;
 
 import java.util.concurrent.Callable;
 
-import reactive.Observable2;
+import scheduling.Observable2;
 
 /**
  * 调度器创建与加工的全局钩子。
@@ -79,5 +79,29 @@ public final class SchedulerHooks {
             return scheduler;
         }
         return applyHook(f, scheduler);
+    }
+
+    public static Observable2 initComputation(Callable<Observable2> c) {
+        return schedule(c);
+    }
+
+    public static Observable2 initIo(Callable<Observable2> c) {
+        return schedule(c);
+    }
+
+    public static Observable2 initNewThread(Callable<Observable2> c) {
+        return schedule(c);
+    }
+
+    public static Observable2 initSingle(Callable<Observable2> c) {
+        return schedule(c);
+    }
+
+    public static Observable2 applyComputation(Observable2 scheduler) {
+        return onAssembly(scheduler);
+    }
+
+    public static Observable2 applyNewThread(Observable2 scheduler) {
+        return onAssembly(scheduler);
     }
 }

@@ -1,7 +1,7 @@
 package identity;
 
 import app.resolve.TextResolver;
-import chart.ChartContext;
+import viewport.ChartContext;
 
 public class PassThroughFormatter implements TextResolver {
     @Override 

@@ -17,9 +17,9 @@ import android.util.Log;
 import androidx.core.content.FileProvider;
 
 import callback.OnImageLoadListener;
-import decoder.StringDecoder;
-import in.CompressListener;
-import in.ImageCompressor;
+import text.StringDecoder;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 import app.filepath.FilePathResolver;
 
 import java.io.ByteArrayOutputStream;
@@ -31,7 +31,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import supposed.character.couch.behind.AppProvider;
+import supposed.character.couch.behind.ImageName;
 
 public class ImageUtils {
     public static final String TAG = StringDecoder.decode("", "");
@@ -125,11 +125,11 @@ public class ImageUtils {
             listener.onError(null, imageFileUri);
             return;
         }
-        ImageCompressor
+        Luban
                 .with(context)
                 .load(originalPaths)
                 .ignoreBy(100)
-                .setCompressListener(new CompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onError(Throwable t) {
                         listener.onError(t, imageFileUri);
@@ -153,7 +153,7 @@ public class ImageUtils {
     }
     
     public static final String getExternalFilesPath() {
-        File f = AppProvider.getApp().getExternalFilesDir(StringDecoder.decode("", ""));
+        File f = ImageName.getApp().getExternalFilesDir(StringDecoder.decode("", ""));
         if (f != null && !f.exists()) {
             f.mkdirs();
         }

@@ -25,7 +25,7 @@ import app.menu2.ConfigMenuRouter;
 
 import text.StringDecoder;
 
-import log.Logger;
+import logging.Logger;
 import homepage.ClickGuard;
 import app.session.AuthFlow;
 import card.CardHelper;

@@ -4,9 +4,9 @@ import chart.data.ChartDataProvider;
 
 import java.util.List;
 
-import request.BaseRequest;
+import chartdata.BarData;
 
-public class LabelledItemList extends BaseRequest<ChartDataProvider> {
+public class LabelledItemList extends BarData<ChartDataProvider> {
 
     public LabelledItemList(){
     }

@@ -3,7 +3,7 @@ package lists;
 import java.util.ArrayList;
 import java.util.List;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class StringLists {
 
@@ -18,17 +18,17 @@ public class StringLists {
     public final static String fifthKey = StringDecoder.decode("","");
 
     public void addFirst(String item) {
-        if (secondList == null) {
-            secondList = new ArrayList<>();
-        }
-        secondList.add(item);
-    }
-
-    public void addSecond(String item) {
         if (firstList == null) {
             firstList = new ArrayList<>();
         }
         firstList.add(item);
+    }
+
+    public void addSecond(String item) {
+        if (secondList == null) {
+            secondList = new ArrayList<>();
+        }
+        secondList.add(item);
     }
 
     public List<String> getSecondList() {

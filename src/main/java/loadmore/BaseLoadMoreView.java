@@ -1,6 +1,6 @@
 package loadmore;
 
-import holder.CommonDialog;
+import holder.ValueSink;
 
 public abstract class BaseLoadMoreView {
     public int loadMoreStatus = 1;
@@ -14,7 +14,7 @@ public abstract class BaseLoadMoreView {
 
     public abstract int getLoadEndViewId();
 
-    public void updateLoadMoreView(CommonDialog holder) {
+    public void updateLoadMoreView(ValueSink holder) {
         switch (this.loadMoreStatus) {
             case 1:
                 this.setLoadingView(holder, false);
@@ -47,11 +47,11 @@ public abstract class BaseLoadMoreView {
         this.loadMoreStatus = status;
     }
 
-    public final void setLoadFailView(CommonDialog holder, boolean visible) {
+    public final void setLoadFailView(ValueSink holder, boolean visible) {
         holder.setVisible(this.getLoadFailViewId(), visible);
     }
 
-    public final void setLoadingView(CommonDialog holder, boolean visible) {
+    public final void setLoadingView(ValueSink holder, boolean visible) {
         holder.setVisible(this.getLoadingViewId(), visible);
     }
 
@@ -59,7 +59,7 @@ public abstract class BaseLoadMoreView {
         return this.getLoadEndViewId() == 0 ? true : this.isLoadEndMoreGone;
     }
 
-    public final void setLoadEndView(CommonDialog holder, boolean visible) {
+    public final void setLoadEndView(ValueSink holder, boolean visible) {
         int loadEndViewId = this.getLoadEndViewId();
         if (loadEndViewId != 0) {
             holder.setVisible(loadEndViewId, visible);

@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import account.TokenManager;
+import app.net2.ResultCallback;
 import logging.Logger;
 
 import okhttp3.Call;

@@ -1,37 +1,41 @@
 package p;
 
+import androidx.constraintlayout.core.LinearSystem;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+
 public class k_2 {
     public static boolean[] a = new boolean[3];
 
     /**
      * Pins the edges of a MATCH_PARENT widget to the parent's bounds when the parent does not wrap its content
      */
-    public static void a(f_2 layout, o.d_2 system, e_2 widget) {
-        widget.n = -1;
-        widget.o_4 = -1;
-        if (layout.U[0] != e_2.b_2.WRAP_CONTENT && widget.U[0] == e_2.b_2.MATCH_PARENT) {
-            int left = widget.J.g;
-            int right = layout.U() - widget.L.g;
-            widget.J.i = system.q(widget.J);
-            widget.L.i = system.q(widget.L);
-            system.f(widget.J.i, left);
-            system.f(widget.L.i, right);
-            widget.n = 2;
-            widget.C0(left, right);
+    public static void a(ConstraintWidgetContainer layout, LinearSystem system, ConstraintWidget widget) {
+        widget.mHorizontalResolution = -1;
+        widget.mVerticalResolution = -1;
+        if (layout.mListDimensionBehaviors[0] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT && widget.mListDimensionBehaviors[0] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
+            int left = widget.mLeft.mMargin;
+            int right = layout.getWidth() - widget.mRight.mMargin;
+            system.createObjectVariable(widget.mLeft);
+            system.createObjectVariable(widget.mRight);
+            system.addEquality(widget.mLeft.getSolverVariable(), left);
+            system.addEquality(widget.mRight.getSolverVariable(), right);
+            widget.mHorizontalResolution = 2;
+            widget.setFinalHorizontal(left, right);
         }
-        if (layout.U[1] != e_2.b_2.WRAP_CONTENT && widget.U[1] == e_2.b_2.MATCH_PARENT) {
-            int top = widget.K.g;
-            int bottom = layout.y() - widget.M.g;
-            widget.K.i = system.q(widget.K);
-            widget.M.i = system.q(widget.M);
-            system.f(widget.K.i, top);
-            system.f(widget.M.i, bottom);
-            if (widget.g0 > 0 || widget.T() == 8) {
-                widget.N.i = system.q(widget.N);
-                system.f(widget.N.i, top + widget.g0);
+        if (layout.mListDimensionBehaviors[1] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT && widget.mListDimensionBehaviors[1] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
+            int top = widget.mTop.mMargin;
+            int bottom = layout.getHeight() - widget.mBottom.mMargin;
+            system.createObjectVariable(widget.mTop);
+            system.createObjectVariable(widget.mBottom);
+            system.addEquality(widget.mTop.getSolverVariable(), top);
+            system.addEquality(widget.mBottom.getSolverVariable(), bottom);
+            if (widget.getBaselineDistance() > 0 || widget.getVisibility() == 8) {
+                system.createObjectVariable(widget.mBaseline);
+                system.addEquality(widget.mBaseline.getSolverVariable(), top + widget.getBaselineDistance());
             }
-            widget.o_4 = 2;
-            widget.T0(top, bottom);
+            widget.mVerticalResolution = 2;
+            widget.setFinalVertical(top, bottom);
         }
     }
 

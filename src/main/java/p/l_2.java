@@ -1,6 +1,12 @@
 package p;
 
-public class l_2 extends j_2 {
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.core.widgets.Guideline;
+import androidx.constraintlayout.core.widgets.HelperWidget;
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure;
+
+public class l_2 extends HelperWidget {
 
     public int P0 = 0;
     public int Q0 = 0;
@@ -13,8 +19,8 @@ public class l_2 extends j_2 {
     public boolean X0 = false;
     public int Y0 = 0;
     public int Z0 = 0;
-    public q.b_2.a_2 a1 = new q.b_2.a_2();
-    public q.b_2.b_3 b1 = null;
+    public BasicMeasure.Measure a1 = new BasicMeasure.Measure();
+    public BasicMeasure.Measurer b1 = null;
 
     // Copies T0/U0 into V0/W0, swapped when requested
     public void g1(boolean swapped) {
@@ -30,38 +36,38 @@ public class l_2 extends j_2 {
     }
 
     public void h1() {
-        for (int i = 0; i < this.O0; i++) {
-            e_2 widget = this.N0[i];
+        for (int i = 0; i < this.mWidgetsCount; i++) {
+            ConstraintWidget widget = this.mWidgets[i];
             if (widget != null) {
-                widget.I0(true);
+                widget.setInVirtualLayout(true);
             }
         }
 
     }
 
-    public void p1(e_2 child, e_2.b_2 widthBehavior, int widthDimension, e_2.b_2 heightBehavior, int heightDimension) {
+    public void p1(ConstraintWidget child, ConstraintWidget.DimensionBehaviour widthBehavior, int widthDimension, ConstraintWidget.DimensionBehaviour heightBehavior, int heightDimension) {
         // the measurer is taken from the enclosing container
-        while (this.b1 == null && this.L() != null) {
-            this.b1 = ((f_2) this.L()).v1();
+        while (this.b1 == null && this.getParent() != null) {
+            this.b1 = ((ConstraintWidgetContainer) this.getParent()).getMeasurer();
         }
 
-        q.b_2.a_2 measure = this.a1;
-        measure.a = widthBehavior;
-        measure.b = heightBehavior;
-        measure.c = widthDimension;
-        measure.d = heightDimension;
-        this.b1.b(child, measure);
-        child.Y0(this.a1.e);
-        child.z0(this.a1.f);
-        child.y0(this.a1.h);
-        child.o0(this.a1.g);
+        BasicMeasure.Measure measure = this.a1;
+        measure.horizontalBehavior = widthBehavior;
+        measure.verticalBehavior = heightBehavior;
+        measure.horizontalDimension = widthDimension;
+        measure.verticalDimension = heightDimension;
+        this.b1.measure(child, measure);
+        child.setWidth(this.a1.measuredWidth);
+        child.setHeight(this.a1.measuredHeight);
+        child.setHasBaseline(this.a1.measuredHasBaseline);
+        child.setBaselineDistance(this.a1.measuredBaseline);
     }
 
     public boolean q1() {
-        e_2 parent = V;
-        q.b_2.b_3 measurer = null;
+        ConstraintWidget parent = mParent;
+        BasicMeasure.Measurer measurer = null;
         if (parent != null) {
-            measurer = ((f_2) parent).v1();
+            measurer = ((ConstraintWidgetContainer) parent).getMeasurer();
         }
         if (measurer == null) {
             return false;
@@ -69,32 +75,32 @@ public class l_2 extends j_2 {
             int i = 0;
 
             while (true) {
-                if (i >= this.O0) {
+                if (i >= this.mWidgetsCount) {
                     return true;
                 }
 
-                e_2 widget = this.N0[i];
-                if (widget != null && !(widget instanceof h_2)) {
-                    e_2.b_2 widthBehaviour = widget.v(0);
-                    e_2.b_2 heightBehaviour = widget.v(1);
+                ConstraintWidget widget = this.mWidgets[i];
+                if (widget != null && !(widget instanceof Guideline)) {
+                    ConstraintWidget.DimensionBehaviour widthBehaviour = widget.getDimensionBehaviour(0);
+                    ConstraintWidget.DimensionBehaviour heightBehaviour = widget.getDimensionBehaviour(1);
                     // children matching constraints on both axes are not measured here
-                    boolean isDimensionSolved = widthBehaviour == e_2.b_2.MATCH_CONSTRAINT && widget.p_4 != 1 && heightBehaviour == e_2.b_2.MATCH_CONSTRAINT && widget.q_3 != 1;
+                    boolean isDimensionSolved = widthBehaviour == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && widget.mMatchConstraintDefaultWidth != 1 && heightBehaviour == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && widget.mMatchConstraintDefaultHeight != 1;
                     if (!isDimensionSolved) {
-                        if (widthBehaviour == e_2.b_2.MATCH_CONSTRAINT) {
-                            widthBehaviour = e_2.b_2.WRAP_CONTENT;
+                        if (widthBehaviour == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
+                            widthBehaviour = ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
                         }
-                        if (heightBehaviour == e_2.b_2.MATCH_CONSTRAINT) {
-                            heightBehaviour = e_2.b_2.WRAP_CONTENT;
+                        if (heightBehaviour == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
+                            heightBehaviour = ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
                         }
-                        q.b_2.a_2 measure = this.a1;
-                        measure.a = widthBehaviour;
-                        measure.b = heightBehaviour;
-                        measure.c = widget.U();
-                        this.a1.d = widget.y();
-                        measurer.b(widget, this.a1);
-                        widget.Y0(this.a1.e);
-                        widget.z0(this.a1.f);
-                        widget.o0(this.a1.g);
+                        BasicMeasure.Measure measure = this.a1;
+                        measure.horizontalBehavior = widthBehaviour;
+                        measure.verticalBehavior = heightBehaviour;
+                        measure.horizontalDimension = widget.getWidth();
+                        this.a1.verticalDimension = widget.getHeight();
+                        measurer.measure(widget, this.a1);
+                        widget.setWidth(this.a1.measuredWidth);
+                        widget.setHeight(this.a1.measuredHeight);
+                        widget.setBaselineDistance(this.a1.measuredBaseline);
                     }
                 }
 
@@ -138,7 +144,7 @@ public class l_2 extends j_2 {
     }
 
     @Override
-    public void c(f_2 container) {
+    public void updateConstraints(ConstraintWidgetContainer container) {
         h1();
     }
 

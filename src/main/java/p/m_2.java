@@ -1,20 +1,23 @@
 package p;
 
+import androidx.constraintlayout.core.Cache;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+
 import java.util.ArrayList;
 
-public class m_2 extends e_2 {
+public class m_2 extends ConstraintWidget {
     // children that are contained in this widget
-    public ArrayList<e_2> N0 = new ArrayList<>();
+    public ArrayList<ConstraintWidget> N0 = new ArrayList<>();
 
-    public void b(e_2 widget) {
+    public void b(ConstraintWidget widget) {
         N0.add(widget);
-        if (widget.L() != null) {
-            ((m_2) widget.L()).g1(widget);
+        if (widget.getParent() != null) {
+            ((m_2) widget.getParent()).g1(widget);
         }
-        widget.Q0(this);
+        widget.setParent(this);
     }
 
-    public ArrayList<e_2> e1() {
+    public ArrayList<ConstraintWidget> e1() {
         return N0;
     }
 
@@ -24,16 +27,16 @@ public class m_2 extends e_2 {
         }
         int count = N0.size();
         for (int i = 0; i < count; i++) {
-            e_2 widget = N0.get(i);
+            ConstraintWidget widget = N0.get(i);
             if (widget instanceof m_2) {
                 ((m_2) widget).f1();
             }
         }
     }
 
-    public void g1(e_2 widget) {
+    public void g1(ConstraintWidget widget) {
         N0.remove(widget);
-        widget.k0();
+        widget.reset();
     }
 
     public void h1() {
@@ -41,17 +44,17 @@ public class m_2 extends e_2 {
     }
 
     @Override
-    public void k0() {
+    public void reset() {
         N0.clear();
-        super.k0();
+        super.reset();
     }
 
     @Override
-    public void n0(o.c_2 cache) {
-        super.n0(cache);
+    public void resetSolverVariables(Cache cache) {
+        super.resetSolverVariables(cache);
         int count = N0.size();
         for (int i = 0; i < count; i++) {
-            N0.get(i).n0(cache);
+            N0.get(i).resetSolverVariables(cache);
         }
     }
 }

@@ -1,13 +1,22 @@
 package pe
 
-class q_2(jClass: Class<*>, moduleName: String) : d_2 {
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.reflect.KCallable
+
+class q_2(jClass: Class<*>, moduleName: String) : ClassBasedDeclarationContainer {
     @JvmField
     val a: Class<*> = jClass
 
     @JvmField
     val b: String = moduleName
 
-    override fun a(): Class<*> = a
+    fun a(): Class<*> = a
+
+    override val jClass: Class<*>
+        get() = a
+
+    override val members: Collection<KCallable<*>>
+        get() = throw KotlinReflectionNotSupportedError()
 
     override fun equals(other: Any?): Boolean =
         other is q_2 &&

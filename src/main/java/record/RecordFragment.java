@@ -3,7 +3,7 @@ package record;
 import android.os.Bundle;
 import android.view.View;
 
-import archive.Logger;
+import logging.Logger;
 
 import event.bus.EventBus;
 
@@ -11,11 +11,13 @@ import app.empty.EmptyStateFragment;
 
 import hyh.ph.bn.R;
 
-import supposed.character.couch.behind.AppResources;
+import supposed.character.couch.behind.ImageName;
 
 import text.StringDecoder;
 
 import app.trade.ui.TradeListAdapter;
+import app.scheduler.MainScheduler;
+import callback2.ThrowingConsumer;
 
 public class RecordFragment extends EmptyStateFragment {
 
@@ -36,7 +38,7 @@ public class RecordFragment extends EmptyStateFragment {
 
     @Override
     public void setupContent() {
-        titleView.setText(AppResources.getAppString(R.string.westoccur));
+        titleView.setText(ImageName.getAppString(R.string.westoccur));
     }
 
     @Override
@@ -54,10 +56,10 @@ public class RecordFragment extends EmptyStateFragment {
         addDisposable(EventBus
                 .getInstance()
                 .observeSticky(StringDecoder.decode("", ""), Bundle.class)
-                .q(jd.a_2.a())
-                .u(new md.d_2<Bundle>() {
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override
-                    public void a(Bundle bundle) {
+                    public void accept(Bundle bundle) {
                         try {
                             if (isActuallyVisible()) {
                                 Logger.info(title, StringDecoder.decode("", ""));
@@ -73,10 +75,10 @@ public class RecordFragment extends EmptyStateFragment {
         addDisposable(EventBus
                 .getInstance()
                 .observe(StringDecoder.decode("", ""), Bundle.class)
-                .q(jd.a_2.a())
-                .u(new md.d_2<Bundle>() {
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override
-                    public void a(Bundle info) {
+                    public void accept(Bundle info) {
                         try {
                             if (!isActuallyVisible()) {
                                 return;

@@ -38,7 +38,7 @@ import supposed.character.couch.behind.ImageName;
 
 import text.StringDecoder;
 
-import util.ScreenUtil;
+import app.common2.ScreenUtil;
 
 public class RewardDialog extends Dialog {
 

@@ -1,7 +1,7 @@
 package scatter;
 
 import app.list4.ItemList;
-import dataprovider.ChartDataProvider;
+import chart.ChartDataProvider;
 
 public interface ScatterChartProvider extends ChartDataProvider {
 

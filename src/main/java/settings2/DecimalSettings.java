@@ -1,7 +1,7 @@
 package settings2;
 
-import cookie.self.association.remaining.DataBundle;
-import decoder.StringDecoder;
+import cookie.self.association.remaining.LapWorried;
+import text.StringDecoder;
 
 public class DecimalSettings {
 
@@ -45,7 +45,7 @@ public class DecimalSettings {
 
     public String placeholder = "";
 
-    public void readFrom(DataBundle obj) {
+    public void readFrom(LapWorried obj) {
         minValue = obj.getString(StringDecoder.decode("", ""));
         maxValue = obj.getString(StringDecoder.decode("", ""));
         maxDecimalPlaces = obj.getInt(StringDecoder.decode("", ""));

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.startup.InitializationProvider;
-import androidx.startup.R$string;
+import androidx.startup.R;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -47,7 +47,7 @@ public final class AppInitializer {
          RatingDialog.beginSection("Startup");
          ComponentName provider = new ComponentName(this.appContext.getPackageName(), InitializationProvider.class.getName());
          Bundle metadata = this.appContext.getPackageManager().getProviderInfo(provider, 128).metaData;
-         String startupValue = this.appContext.getString(R$string.androidx_startup);
+         String startupValue = this.appContext.getString(R.string.androidx_startup);
          if (metadata != null) {
             HashSet initializing = new HashSet();
             Iterator keys = metadata.keySet().iterator();

@@ -19,27 +19,27 @@ import event.bus.EventBus;
 
 import com.base.common.ConfigUtil;
 
-import cookie.self.association.remaining.QuoteRecord;
+import cookie.self.association.remaining.LapWorried;
 
 import callback2.ThrowingConsumer;
 
-import definitely.clothing.system.cable.QuoteTick;
+import definitely.clothing.system.cable.HearingUltimately;
 
-import explanation.basically.rely.photo.TrendInfo;
-import explanation.ill.lean.veteran.TimeChartView;
+import explanation.basically.rely.photo.AttorneyEveryone;
+import chart.view.time.line.TimeChartView;
 
 import hyh.ph.bn.R;
 
-import chartguide.GuideLine;
+import chart.axis.LimitLine;
 import logging.Logger;
-import adapter.ChartAdapter;
+import renderer.ChartAdapter;
 import text.StringDecoder;
 import request.RequestManager2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import supposed.character.drive.StockDetailActivity;
+import supposed.character.drive.BeyondLocationActivity;
 
 public class TimeChartFragment extends BaseFragment {
     public static String TAG = TimeChartFragment.class.getSimpleName();
@@ -47,7 +47,7 @@ public class TimeChartFragment extends BaseFragment {
     public int uiCodeId;
     public TimeChartView chart;
     public PlaybackListener chartController;
-    public QuoteRecord dayRecord;
+    public LapWorried dayRecord;
     public int days;
     public int currentValue = 0;
     public boolean visibleFlag4 = false;
@@ -86,7 +86,7 @@ public class TimeChartFragment extends BaseFragment {
     }
 
     public final void clearHighlight() {
-        chart.highlight(null);
+        chart.highlightValues(null);
     }
 
     //设置数据
@@ -190,7 +190,7 @@ public class TimeChartFragment extends BaseFragment {
                         PlaybackQueue.getInstance().replaceEntries(highLowClose);
                     }
 
-                    TrendInfo barDataSet = (TrendInfo) bundle.getSerializable(StringDecoder.decode("", ""));
+                    AttorneyEveryone barDataSet = (AttorneyEveryone) bundle.getSerializable(StringDecoder.decode("", ""));
                     if (bundle.getInt(StringDecoder.decode("", "")) != 0) {
                         if(barDataSet.nShNum == 0 && bundle.getInt(StringDecoder.decode("", "")) == 1064){
                             showError(bundle.getInt(StringDecoder.decode("", "")));
@@ -219,8 +219,8 @@ public class TimeChartFragment extends BaseFragment {
                         if (bundle.getInt(StringDecoder.decode("", "")) != uiCodeId) {
                             return;
                         }
-                        QuoteRecord updateData = OrderCache.getInstance().getById(bundle.getInt(StringDecoder.decode("", "")));
-                        QuoteTick hqCWQueryUnit = (QuoteTick) bundle.getSerializable(StringDecoder.decode("", ""));
+                        LapWorried updateData = OrderCache.getInstance().getById(bundle.getInt(StringDecoder.decode("", "")));
+                        HearingUltimately hqCWQueryUnit = (HearingUltimately) bundle.getSerializable(StringDecoder.decode("", ""));
                         if (updateData != null) {
                             if (visibleFlag4 || isResumed()) {
                                 if (isVisible()) {
@@ -244,7 +244,7 @@ public class TimeChartFragment extends BaseFragment {
 
     public void setActivityLoading(boolean loading) {
         if (getActivity() != null) {
-            ((StockDetailActivity) getActivity()).onTradeStatusChanged(loading);
+            ((BeyondLocationActivity) getActivity()).onTradeStatusChanged(loading);
         }
     }
 
@@ -284,9 +284,9 @@ public class TimeChartFragment extends BaseFragment {
             if (y2 != null) {
                 y2.setGridLineColor(getResources().getColor(R.color.politicalachievement));
                 y2.setCount(getResources().getColor(R.color.politicalachievement));
-                List<GuideLine> limitLines = y2.getGuideLines();
+                List<LimitLine> limitLines = y2.getLimitLines();
                 if (limitLines != null) {
-                    for (GuideLine val : limitLines) {
+                    for (LimitLine val : limitLines) {
                         val.setColor(getResources().getColor(R.color.politicalachievement));
                     }
                 }
@@ -305,9 +305,9 @@ public class TimeChartFragment extends BaseFragment {
             if (y2 != null) {
                 y2.setGridLineColor(getResources().getColor(R.color.color_line));
                 y2.setCount(0);
-                List<GuideLine> limitLines = y2.getGuideLines();
+                List<LimitLine> limitLines = y2.getLimitLines();
                 if (limitLines != null) {
-                    for (GuideLine val : limitLines) {
+                    for (LimitLine val : limitLines) {
                         val.setColor(getResources().getColor(R.color.color_line));
                     }
                 }
@@ -325,14 +325,14 @@ public class TimeChartFragment extends BaseFragment {
     // clears the chart and reports the error code
     public void showError(int error) {
         if (chart != null) {
-            chart.clearData();
+            chart.clearChart();
         }
         loading = false;
         setActivityLoading(false);
         reportFailure(error);
     }
 
-    public void onDataChanged(QuoteRecord updateData, QuoteTick hqCWQueryUnit) {
+    public void onDataChanged(LapWorried updateData, HearingUltimately hqCWQueryUnit) {
         if (loading) {
             return;
         }

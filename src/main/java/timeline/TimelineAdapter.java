@@ -13,8 +13,8 @@ import app.resources.AppResources;
 import app.time.DateFormatter;
 import app.webview.DateUtils;
 
-import data.list.DataList;
-import data.record.DataRecord;
+import round.establishment.loose.safe.EstablishmentOccupy;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
@@ -28,7 +28,7 @@ import text.StringDecoder;
 import widget.expandable.ExpandableContentView;
 
 public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public DataList items;
+    public EstablishmentOccupy items;
     public BaseActivity activity;
     public String datePattern = StringDecoder.decode("", "");
     public String[] labels;
@@ -37,15 +37,15 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public TimelineAdapter(BaseActivity activity) {
         this.activity = activity;
-        items = new DataList();
+        items = new EstablishmentOccupy();
         labels = this.activity.getResources().getStringArray(R.array.timeline_labels);
     }
 
-    public void setData(DataList data) {
+    public void setData(EstablishmentOccupy data) {
         items.addAll(data);
         notifyDataSetChanged();
     }
-    public DataRecord getItem(int position) {
+    public LapWorried getItem(int position) {
         if (items == null || position < 0 || items.size() <= position) {
             return null;
         }
@@ -54,7 +54,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public long getLastTime() {
-        DataRecord item = getItem(getItemCount() - 1);
+        LapWorried item = getItem(getItemCount() - 1);
         String jsonTime = item.getString(StringDecoder.decode("", ""));
         if(TextUtils.isEmpty(jsonTime)) return 0;
         return Long.valueOf(jsonTime);
@@ -62,7 +62,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public final String getDateHeader(int position) {
         if (position > 0) {
-            DataRecord lastItem = getItem(position - 1);
+            LapWorried lastItem = getItem(position - 1);
             String jsonTime = lastItem.getString(StringDecoder.decode("", ""));
             if(!TextUtils.isEmpty(jsonTime)){
                 long createDate = Long.valueOf(jsonTime);
@@ -76,7 +76,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return null;
     }
 
-    public void replaceData(DataList data) {
+    public void replaceData(EstablishmentOccupy data) {
         items.clear();
         items.addAll(data);
         notifyDataSetChanged();
@@ -92,7 +92,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder _holder, int position) {
         TimelineViewHolder holder = (TimelineViewHolder)_holder;
-        DataRecord item = getItem(position);
+        LapWorried item = getItem(position);
         if (item == null)
             return;
         String jsonTime = item.getString(StringDecoder.decode("", ""));

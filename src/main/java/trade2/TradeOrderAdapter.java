@@ -10,21 +10,21 @@ import com.base.common.ActivityManager;
 import com.base.common.ConfigUtil;
 import com.base.common.GTConfig;
 
-import cookie.self.association.remaining.OrderItem;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import round.establishment.loose.safe.OrderList;
-import round.extension.extension.depth.ChartButton;
+import round.establishment.loose.safe.EstablishmentOccupy;
+import round.extension.extension.depth.AssociationValue;
 
-import supposed.character.couch.behind.AppResources;
+import supposed.character.couch.behind.ImageName;
 
 import text.StringDecoder;
 import app.dialog3.MessageDialog;
-import app.archive.Logger;
+import logging.Logger;
 import app.network.NetworkUtils;
 import app.text4.StringUtils;
 import app.theme.ThemeManager;
@@ -34,7 +34,7 @@ import app.ui.util.ActionHelper;
 import session.idle.IdleMonitor;
 import log.buffer.LogBuffer;
 import app.trade.util.TradeUtil;
-import recycler.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 
 public class TradeOrderAdapter extends BaseRecyclerAdapter {
 
@@ -42,7 +42,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
     public Context context;
     public int selectedPosition = 0;
     public int pendingPosition = -1;
-    public OrderList orders = new OrderList();
+    public EstablishmentOccupy orders = new EstablishmentOccupy();
 
     public TradeOrderAdapter(Context context, RecyclerView recyclerView) {
         super(context, recyclerView);
@@ -64,7 +64,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
         public TextView saleTypeText;
         public TextView saleNumText;
         public View modifyButton;
-        public ChartButton chartButton;
+        public AssociationValue chartButton;
         
         public View easyTitleLayout1;
         public View easyTitleLayout2;
@@ -95,7 +95,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
             saleNumText = (TextView) view.findViewById(R.id.tv_trade_sale_num);
             closeButton = view.findViewById(R.id.close_btn);
             modifyButton = view.findViewById(R.id.modify_btn);
-            chartButton = (ChartButton) view.findViewById(R.id.chart_btn);
+            chartButton = (AssociationValue) view.findViewById(R.id.chart_btn);
 
             contentView.setOnClickListener(this);
             closeButton.setOnClickListener(this);
@@ -139,7 +139,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
 
             int position = (Integer) itemView.getTag();
             selectedPosition = position;
-            final OrderItem order = getOrder(position);
+            final LapWorried order = getOrder(position);
             if (!NetworkUtils.checkActivityNetwork()) {
                 return;
             }
@@ -163,7 +163,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
             }
 
             int position = (Integer) itemView.getTag();
-            OrderItem order = getOrder(position);
+            LapWorried order = getOrder(position);
             selectedPosition = position;
             if (!isTradeAllowed(order)) {
                 return;
@@ -179,7 +179,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
             Logger.info(trackingKey, StringDecoder.decode("", ""));
             
             int position = (Integer) itemView.getTag();
-            final OrderItem order = getOrder(position);
+            final LapWorried order = getOrder(position);
 
             ActivityManager.openOrderDetail(activity,order.getInt(StringDecoder.decode("", "")));
         }
@@ -191,7 +191,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
 
             int position = (Integer) itemView.getTag();
             selectedPosition = position;
-            final OrderItem order = getOrder(position);
+            final LapWorried order = getOrder(position);
             if (!isTradeAllowed(order)) {
                 return;
             }
@@ -255,7 +255,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
-        final OrderItem item = getOrder(position);
+        final LapWorried item = getOrder(position);
 
         TradeOrderHolder tradeHolder = (TradeOrderHolder) holder;
         tradeHolder.itemView.setTag(position);
@@ -270,14 +270,14 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void bindItemPayload(RecyclerView.ViewHolder holder, List payloads) {
-        OrderItem item = (OrderItem) payloads.get(0);
+        LapWorried item = (LapWorried) payloads.get(0);
         TradeOrderHolder tradeHolder = (TradeOrderHolder) holder;
         if (item != null) {
             bindHolder(tradeHolder, item);
         }
     }
     
-    public final boolean isTradeAllowed(final OrderItem order) {
+    public final boolean isTradeAllowed(final LapWorried order) {
         if (!NetworkUtils.checkActivityNetwork()) {
             return false;
         }
@@ -290,7 +290,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
                 order.getInt(StringDecoder.decode("", "")), false);
     }
 
-    public OrderItem getOrder(int postion) {
+    public LapWorried getOrder(int postion) {
         if (postion < 0 || postion >= orders.size() || orders == null || orders.get(postion) == null) {
             return null;
         } else {
@@ -298,7 +298,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public void bindProfit(TextView view, OrderItem order) {
+    public void bindProfit(TextView view, LapWorried order) {
         if (order.getInt(StringDecoder.decode("", "")) == 1) {
             view.setText(order.getString(StringDecoder.decode("", "")));
             ThemeManager.getInstance().appendTrendSuffix(view, order.getInt(StringDecoder.decode("", "")), 1, true);
@@ -312,17 +312,17 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
         MessageDialog.createWithMessage(activity, "", ConfigUtil.instance().getLocalConfig().optString(dialogTitleKey)).show();
     }
     
-    public final synchronized void bindHolder(final TradeOrderHolder holder, OrderItem item) {
+    public final synchronized void bindHolder(final TradeOrderHolder holder, LapWorried item) {
         updater.update();
         if (item.getInt(StringDecoder.decode("", "")) == 1) {
-            holder.saleTypeText.setText(AppResources.getAppString(R.string.differencesight));
+            holder.saleTypeText.setText(ImageName.getAppString(R.string.differencesight));
             if (GTConfig.instance().getAvatarUrl().equals(StringDecoder.decode("", ""))) {
                 holder.saleTypeText.setBackgroundResource(R.drawable.subjectjust);
             } else {
                 holder.saleTypeText.setBackgroundResource(R.drawable.hungryproperly);
             }
         } else {
-            holder.saleTypeText.setText(AppResources.getAppString(R.string.salelovely));
+            holder.saleTypeText.setText(ImageName.getAppString(R.string.salelovely));
             if (GTConfig.instance().getAvatarUrl().equals(StringDecoder.decode("", ""))) {
                 holder.saleTypeText.setBackgroundResource(R.drawable.hungryproperly);
             } else {
@@ -355,7 +355,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
             holder.majorValueLayout2.setVisibility(View.VISIBLE);
             holder.saleNumText2.setVisibility(View.VISIBLE);
 
-            holder.saleNumText2.setText(AppResources.getAppString(R.string.employmentmanufacturer, item.getString(StringDecoder.decode("", ""))));
+            holder.saleNumText2.setText(ImageName.getAppString(R.string.employmentmanufacturer, item.getString(StringDecoder.decode("", ""))));
             holder.profitText2.setText(StringUtils.prefixIfOne(item.getString(StringDecoder.decode("", "")), item.getInt(StringDecoder.decode("", ""))));
             holder.profitRateText2.setText(item.getString(StringDecoder.decode("", "")) + StringDecoder.decode("", ""));
 
@@ -364,13 +364,13 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
             ThemeManager.getInstance().setTrendTextColor(holder.profitText2, item.getInt(StringDecoder.decode("", "")));
 
             if(item.getString(StringDecoder.decode("", "")) != null && item.getString(StringDecoder.decode("", "")).length() > 0 && !item.getString(StringDecoder.decode("", "")).equals(StringDecoder.decode("", "")))
-                holder.lossText.setText(AppResources.getAppString(R.string.discoveryinstruction) + item.getString(StringDecoder.decode("", "")));
+                holder.lossText.setText(ImageName.getAppString(R.string.discoveryinstruction) + item.getString(StringDecoder.decode("", "")));
             else
-                holder.lossText.setText(AppResources.getAppString(R.string.discoveryinstruction) + AppResources.getAppString(R.string.observermotivation));
+                holder.lossText.setText(ImageName.getAppString(R.string.discoveryinstruction) + ImageName.getAppString(R.string.observermotivation));
             if(item.getString(StringDecoder.decode("", "")) != null && item.getString(StringDecoder.decode("", "")).length() > 0 && !item.getString(StringDecoder.decode("", "")).equals(StringDecoder.decode("", "")))
-                holder.winText.setText(AppResources.getAppString(R.string.administratoradvertising) + item.getString(StringDecoder.decode("", "")));
+                holder.winText.setText(ImageName.getAppString(R.string.administratoradvertising) + item.getString(StringDecoder.decode("", "")));
             else
-                holder.winText.setText(AppResources.getAppString(R.string.administratoradvertising) + AppResources.getAppString(R.string.observermotivation));
+                holder.winText.setText(ImageName.getAppString(R.string.administratoradvertising) + ImageName.getAppString(R.string.observermotivation));
             // long values get a smaller font so they fit
             if(item.getString(StringDecoder.decode("", "")).length() > 7) {
                 holder.openPriceText2.setTextSize(14);

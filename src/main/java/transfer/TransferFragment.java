@@ -36,7 +36,7 @@ import app.api.ApiClient;
 import app.fragment.base.BaseFragment;
 import data.session.ObjectCache;
 import callback2.ThrowingConsumer;
-import event.EventChannel;
+import event.bus.EventBus;
 import app.search.SearchInputWatcher;
 import app.json.JsonHelper;
 import homepage.KeyboardHeightWatcher;
@@ -49,7 +49,7 @@ import number.AmountUtils;
 import parse.ParseUtils;
 import picker.BeneficiaryPickerDialog;
 import app.scheduler.MainScheduler;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import text.StringDecoder;
 
 import org.json.JSONArray;
@@ -220,7 +220,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void initListener() {
         // 订阅事件，刷新数据
-        addCallback(EventChannel.getInstance()
+        addCallback(EventBus.getInstance()
                 .observe(StringDecoder.decode("", ""), Bundle.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Bundle>() {

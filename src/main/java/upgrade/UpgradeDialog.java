@@ -30,7 +30,7 @@ import supposed.character.couch.behind.ImageName;
 
 import text.StringDecoder;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 public class UpgradeDialog extends LoadingDialog {
 

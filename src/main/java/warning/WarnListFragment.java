@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import base.BaseFragment;
+import app.fragment.base.BaseFragment;
 import app.core.OrderCache;
 import app.net2.RemoteConfigManager;
 import app.net2.ResultCallback;
@@ -17,7 +17,7 @@ import app.scheduler.MainScheduler;
 import app.theme.ThemeManager;
 import app.ui.util.ActionHelper;
 
-import json.JsonHelper;
+import app.json.JsonHelper;
 
 import callback2.ThrowingConsumer;
 
@@ -29,11 +29,11 @@ import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import response.MsgResponse;
 
-import quote.QuoteInfo;
+import cookie.self.association.remaining.LapWorried;
 
 import recycler.StateRecyclerView;
 
-import bus.RxBus;
+import event.bus.EventBus;
 
 import hyh.ph.bn.R;
 
@@ -46,13 +46,13 @@ import empty.EmptyLayout;
 
 import bean.WarnListBean;
 
-import resource.AppResources;
+import app.resources.AppResources;
 
-import codec.StringDecoder;
+import text.StringDecoder;
 
 import request.RequestManager2;
 
-import holder.ItemViewHolder;
+import holder.ValueSink;
 
 public class WarnListFragment extends BaseFragment {
     public int page = 1;
@@ -111,9 +111,9 @@ public class WarnListFragment extends BaseFragment {
     @Override
     public void initEvents() {
         super.initEvents();
-        addDisposable(RxBus.getInstance().observe(StringDecoder.decode("", ""), QuoteInfo.class).observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<QuoteInfo>() {
+        addDisposable(EventBus.getInstance().observe(StringDecoder.decode("", ""), LapWorried.class).observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<LapWorried>() {
             @Override
-            public void accept(QuoteInfo marketInfoData) {
+            public void accept(LapWorried marketInfoData) {
                 try {
                     if (WarnListFragment.this.isActive() && marketInfoData != null) {
                         WarnListFragment.this.updateItemMessage(marketInfoData.getInt(StringDecoder.decode("", "")), marketInfoData.getString(StringDecoder.decode("", "")));
@@ -123,7 +123,7 @@ public class WarnListFragment extends BaseFragment {
                 }
             }
         }));
-        addDisposable(RxBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class).observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<Bundle>() {
+        addDisposable(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class).observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<Bundle>() {
             @Override
             public void accept(Bundle bundle) {
                 try {
@@ -137,13 +137,13 @@ public class WarnListFragment extends BaseFragment {
         }));
     }
 
-    public class WarnAdapter extends BaseListAdapter<WarnListBean.DataBean, ItemViewHolder> {
+    public class WarnAdapter extends BaseListAdapter<WarnListBean.DataBean, ValueSink> {
         public WarnAdapter(WarnListBean warnData) {
             super(R.layout.morningdevelopment, warnData.getData());
         }
 
         @Override
-        public void convert(ItemViewHolder helper, final WarnListBean.DataBean item) {
+        public void convert(ValueSink helper, final WarnListBean.DataBean item) {
             try {
                 final TextView tv_name_title = (TextView) helper.getView(R.id.tv_name_title);
                 final TextView tv_warn_direction = (TextView) helper.getView(R.id.tv_warn_direction);
@@ -175,7 +175,7 @@ public class WarnListFragment extends BaseFragment {
                         tv_message_type.setVisibility(View.VISIBLE);
                         break;
                 }
-                QuoteInfo quoteInfo = OrderCache.getInstance().getById(item.getSymbolCode());
+                LapWorried quoteInfo = OrderCache.getInstance().getById(item.getSymbolCode());
                 if (item.getDirect().equals(StringDecoder.decode("", ""))) {
                     if (item.getCondition() == 1) {
                         tv_warn_direction.setText(AppResources.getAppString(R.string.claimbadly));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import hyh.ph.bn.R;
 import app.common.LoadingDialog;
-import log.Logger;
+import logging.Logger;
 import text.StringDecoder;
 
 public class WebContentDialog extends LoadingDialog {

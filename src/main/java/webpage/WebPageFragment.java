@@ -42,12 +42,12 @@ import jsbridge.JsBridgeHandler;
 import logging.Logger;
 import log.buffer.LogBuffer;
 import text.StringDecoder;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import channel.ChannelReader;
 import imaging.ImageUtils;
 import parsing.UrlParser;
 import request.RequestManager2;
-import imageload.OnImageLoadListener;
+import callback.OnImageLoadListener;
 import wallet.PasswordDialog;
 
 import com.base.common.ActivityManager;

@@ -14,7 +14,7 @@ import app.date.DateConverter;
 import app.json.JsonHelper;
 import app.menu2.ConfigMenuRouter;
 import app.net2.ResultCallback;
-import app.recycler.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 import app.ui2.ButtonClickListener;
 import app.util.number.NumberUtils;
 

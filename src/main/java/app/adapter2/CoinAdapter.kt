@@ -3,17 +3,17 @@ package app.adapter2
 import app.ui.binding.CoinIconBinding
 import com.fbappxau.android.R
 import com.melnorix.mktapp.model.home.HomeItem
-import u2.a_2
-import u2.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class CoinAdapter(data: List<HomeItem>) : a_2<HomeItem, b_2>(R.layout.fbhj_coin_item, data) {
+class CoinAdapter(data: List<HomeItem>) : BaseQuickAdapter<HomeItem, BaseViewHolder>(R.layout.fbhj_coin_item, data.toMutableList()) {
 
-  override fun k(holder: b_2, item: HomeItem) {
+  override fun convert(holder: BaseViewHolder, item: HomeItem) {
     val binding = CoinIconBinding.bind(holder.itemView)
     binding.coinIcon.setImageResource(item.image)
     // Each icon's behaviour comes from the action set on its HomeItem.
     binding.coinIcon.setOnClickListener {
-      item.action.invoke()
+      item.onClick.invoke()
     }
   }
 }

@@ -9,19 +9,19 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.fbappxau.android.R
 import com.melnorix.mktapp.model.record.CurrencyItem
 import supposed.character.couch.behind.ImageName
-import u2.a_2
-import u2.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class CurrencyAdapter(private val dialogFragment: CurrencySelectDialog, data: List<CurrencyItem>) : a_2<CurrencyItem, b_2>(R.layout.fbhj_change_currency_item, data) {
+class CurrencyAdapter(private val dialogFragment: CurrencySelectDialog, data: List<CurrencyItem>) : BaseQuickAdapter<CurrencyItem, BaseViewHolder>(R.layout.fbhj_change_currency_item, data.toMutableList()) {
 
-    override fun k(holder: b_2, item: CurrencyItem) {
+    override fun convert(holder: BaseViewHolder, item: CurrencyItem) {
         val binding = CurrencyItemBinding.bind(holder.itemView)
         binding.currencyName.text = item.currencyName
         binding.currencyCode.text = item.currencyCode
         // The application-scoped load is not tied to the dialog's lifecycle.
         Glide.with(ImageName.getApp())
             .load(item.png)
-            .transform(CenterCrop(), RoundImageTransform(v, 6))
+            .transform(CenterCrop(), RoundImageTransform(context, 6))
             .into(binding.currencyIcon)
 
         // A tap stores the chosen currency and closes the dialog. Nothing else is notified here.

@@ -6,17 +6,17 @@ import app.common2.PageNavigator
 import app.ui.binding.SettingItemBinding
 import com.fbappxau.android.R
 import com.melnorix.mktapp.model.response.FBHJNewsItem
-import u2.a_2
-import u2.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class FollowAdapter(private val baseActivity: BaseActivity, data: List<FBHJNewsItem>) : a_2<FBHJNewsItem, b_2>(R.layout.fbhj_more_item, data) {
+class FollowAdapter(private val baseActivity: BaseActivity, data: List<FBHJNewsItem>) : BaseQuickAdapter<FBHJNewsItem, BaseViewHolder>(R.layout.fbhj_more_item, data.toMutableList()) {
 
-    override fun k(holder: b_2, item: FBHJNewsItem) {
+    override fun convert(holder: BaseViewHolder, item: FBHJNewsItem) {
         val binding = SettingItemBinding.bind(holder.itemView)
         binding.settingText.text = item.title
         // The last row drops its divider. VISIBLE is set explicitly because recycled views keep
         // their old visibility.
-        if (holder.adapterPosition == o().size - 1) {
+        if (holder.adapterPosition == data.size - 1) {
             binding.settingDivider.visibility = View.GONE
         } else {
             binding.settingDivider.visibility = View.VISIBLE

@@ -7,15 +7,15 @@ import com.melnorix.mktapp.model.response.GoldItem
 import com.melnorix.mktapp.model.response.OnlineCurrencyModel
 import java.text.DecimalFormat
 import parsing.NumberParser
-import u2.a_2
-import u2.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class GoldAdapter(data: List<GoldItem>) : a_2<GoldItem, b_2>(R.layout.fbhj_currency_gold_item, data) {
+class GoldAdapter(data: List<GoldItem>) : BaseQuickAdapter<GoldItem, BaseViewHolder>(R.layout.fbhj_currency_gold_item, data.toMutableList()) {
 
     private var rateModel: OnlineCurrencyModel? = null
     private var baseCode = ""
 
-    override fun k(holder: b_2, item: GoldItem) {
+    override fun convert(holder: BaseViewHolder, item: GoldItem) {
         val binding = CurrencyGoldItemBinding.bind(holder.itemView)
         binding.currencyGoldProduct.text = item.typename
         binding.currencyGoldCode.text = item.type
@@ -51,7 +51,7 @@ class GoldAdapter(data: List<GoldItem>) : a_2<GoldItem, b_2>(R.layout.fbhj_curre
             binding.currencyGoldTitle.visibility = View.GONE
         }
 
-        if (holder.adapterPosition == o().size - 1) {
+        if (holder.adapterPosition == data.size - 1) {
             binding.currencyGoldDivider.visibility = View.GONE
         } else {
             binding.currencyGoldDivider.visibility = View.VISIBLE

@@ -8,12 +8,12 @@ import com.bumptech.glide.Glide
 import com.fbappxau.android.R
 import com.melnorix.mktapp.model.response.FBHJNewsItem
 import supposed.character.couch.behind.ImageName
-import u2.a_2
-import u2.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class NewsAdapter(private val baseActivity: BaseActivity, data: List<FBHJNewsItem>) : a_2<FBHJNewsItem, b_2>(R.layout.ytoujs_news_item, data) {
+class NewsAdapter(private val baseActivity: BaseActivity, data: List<FBHJNewsItem>) : BaseQuickAdapter<FBHJNewsItem, BaseViewHolder>(R.layout.ytoujs_news_item, data.toMutableList()) {
 
-    override fun k(holder: b_2, item: FBHJNewsItem) {
+    override fun convert(holder: BaseViewHolder, item: FBHJNewsItem) {
         val binding = NewsItemBinding.bind(holder.itemView)
         binding.newsText.text = item.title
         binding.newsAuthor.text = ImageName.getAppString(R.string.fbhj_news_author_title, item.author)
@@ -31,7 +31,7 @@ class NewsAdapter(private val baseActivity: BaseActivity, data: List<FBHJNewsIte
         }
 
         // The last row drops its divider. VISIBLE is reset for recycled rows.
-        if (holder.adapterPosition == o().size - 1) {
+        if (holder.adapterPosition == data.size - 1) {
             binding.newsDivider.visibility = View.GONE
         } else {
             binding.newsDivider.visibility = View.VISIBLE

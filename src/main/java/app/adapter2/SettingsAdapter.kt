@@ -6,12 +6,12 @@ import app.common2.AppInfo
 import app.ui.binding.SettingItemBinding
 import com.fbappxau.android.R
 import com.melnorix.mktapp.model.home.HomeItem
-import u2.a_2
-import u2.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class SettingsAdapter(data: List<HomeItem>) : a_2<HomeItem, b_2>(R.layout.fbhj_more_item, data) {
+class SettingsAdapter(data: List<HomeItem>) : BaseQuickAdapter<HomeItem, BaseViewHolder>(R.layout.fbhj_more_item, data.toMutableList()) {
 
-    override fun k(holder: b_2, item: HomeItem) {
+    override fun convert(holder: BaseViewHolder, item: HomeItem) {
         val binding = SettingItemBinding.bind(holder.itemView)
         binding.settingText.text = item.text
         // Type 1 is the push switch and type 2 the version row. Any other type is a plain row with
@@ -19,7 +19,7 @@ class SettingsAdapter(data: List<HomeItem>) : a_2<HomeItem, b_2>(R.layout.fbhj_m
         if (item.type == 1) {
             // 判断之前是开启还是关闭状态 开启状态 icon_switch_on
             // 关闭状态 icon_switch_off
-            if (AccountPreferences.getInstance().getBooleanWithDefault("PUSH_MANAGER", false)) {
+            if (AccountPreferences.getInstance().getBoolean("PUSH_MANAGER", false)) {
                 binding.settingImage.setImageResource(R.mipmap.icon_switch_on)
             } else {
                 binding.settingImage.setImageResource(R.mipmap.icon_switch_off)
@@ -28,7 +28,7 @@ class SettingsAdapter(data: List<HomeItem>) : a_2<HomeItem, b_2>(R.layout.fbhj_m
             // step.
             binding.settingImage.setOnClickListener {
                 // 判断之前是开启 还是关闭状态
-                if (AccountPreferences.getInstance().getBooleanWithDefault("PUSH_MANAGER", false)) {
+                if (AccountPreferences.getInstance().getBoolean("PUSH_MANAGER", false)) {
                     binding.settingImage.setImageResource(R.mipmap.icon_switch_off)
                     AccountPreferences.getInstance().putBoolean("PUSH_MANAGER", false)
                 } else {
@@ -44,14 +44,14 @@ class SettingsAdapter(data: List<HomeItem>) : a_2<HomeItem, b_2>(R.layout.fbhj_m
             // The version name is prefixed with V.
             binding.settingInfo.text = "V" + AppInfo.getVersionName()
         } else {
-            if (holder.adapterPosition == o().size - 1) {
+            if (holder.adapterPosition == data.size - 1) {
                 binding.settingDivider.visibility = View.GONE
             } else {
                 binding.settingDivider.visibility = View.VISIBLE
             }
 
             binding.root.setOnClickListener {
-                item.action.invoke()
+                item.onClick.invoke()
             }
         }
 

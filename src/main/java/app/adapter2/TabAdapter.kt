@@ -8,14 +8,14 @@ import android.widget.RelativeLayout
 import app.common2.ScreenUtil
 import com.fbappxau.android.R
 import com.melnorix.mktapp.model.tab.TabModel
-import resources.ResourceUtils
-import u2.a_2
-import u2.b_2
+import util.ResourceUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * Four fixed tabs are built in init. The selection is kept here by position, not in TabModel.
  */
-class TabAdapter(private val context: Context) : a_2<TabModel, b_2>(R.layout.xhsb_main_bottom_item) {
+class TabAdapter(context: Context) : BaseQuickAdapter<TabModel, BaseViewHolder>(R.layout.xhsb_main_bottom_item) {
 
   private var selectedIndex: Int = 0
   private val tabModelList = mutableListOf<TabModel>()
@@ -26,26 +26,26 @@ class TabAdapter(private val context: Context) : a_2<TabModel, b_2>(R.layout.xhs
     tabModelList.add(TabModel(context.getString(R.string.xhsb_tab_title2), R.mipmap.icon_nav_coin_active, R.mipmap.icon_nav_coin_default))
     tabModelList.add(TabModel(context.getString(R.string.xhsb_tab_title3), R.mipmap.icon_nav_tool_active, R.mipmap.icon_nav_tool_default))
     tabModelList.add(TabModel(context.getString(R.string.xhsb_tab_title4), R.mipmap.icon_nav_more_active, R.mipmap.icon_nav_more_default))
-    N(tabModelList)
+    setList(tabModelList)
   }
 
-  override fun k(helper: b_2, item: TabModel) {
+  override fun convert(helper: BaseViewHolder, item: TabModel) {
     // Each tab gets an equal share of screen width; for example, 1080 px gives 270 px per tab.
     // tabCount must match the number of tabs added.
     val params = LinearLayout.LayoutParams(ScreenUtil.getScreenWidth(context) / (tabCount), LinearLayout.LayoutParams.MATCH_PARENT)
 
-    helper.c<View>(R.id.item_root).layoutParams = params
+    helper.getView<View>(R.id.item_root).layoutParams = params
 
-    (helper.c<View>(R.id.item_root) as RelativeLayout).gravity = Gravity.CENTER
-    helper.g(R.id.tab_item_title, item.title)
+    (helper.getView<View>(R.id.item_root) as RelativeLayout).gravity = Gravity.CENTER
+    helper.setText(R.id.tab_item_title, item.title)
     // The matching position gets the active icon and brand colour; all others get the inactive
     // icon and hint colour.
     if (selectedIndex == helper.layoutPosition) {
-      helper.f(R.id.tab_item_img, item.activeImage)
-      helper.h(R.id.tab_item_title, ResourceUtils.getColor(context, R.color.fbhj_default_brand_color))
+      helper.setImageResource(R.id.tab_item_img, item.activeImage)
+      helper.setTextColor(R.id.tab_item_title, ResourceUtils.getColor(context, R.color.fbhj_default_brand_color))
     } else {
-      helper.f(R.id.tab_item_img, item.inActiveImage)
-      helper.h(R.id.tab_item_title, ResourceUtils.getColor(context, R.color.fbhj_default_hint_color))
+      helper.setImageResource(R.id.tab_item_img, item.inActiveImage)
+      helper.setTextColor(R.id.tab_item_title, ResourceUtils.getColor(context, R.color.fbhj_default_hint_color))
     }
   }
 

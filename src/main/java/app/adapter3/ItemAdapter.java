@@ -12,16 +12,16 @@ import app.callback3.ItemActionListener;
 
 import hyh.ph.bn.R;
 
-import round.establishment.loose.safe.ItemList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
 import text.StringDecoder;
 
 public class ItemAdapter extends RecyclerView.Adapter {
     public LayoutInflater inflater = null;
     public ItemActionListener listener = null;
-    public ItemList data;
+    public EstablishmentOccupy data;
 
-    public ItemAdapter(Activity ctx, ItemList data, ItemActionListener listener) {
+    public ItemAdapter(Activity ctx, EstablishmentOccupy data, ItemActionListener listener) {
         inflater = ctx.getLayoutInflater();
         this.data = data;
         this.listener = listener;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapterbase.AmountItem;
+import adapter.AmountItem;
 
 import cookie.self.association.remaining.LapWorried;
 

@@ -20,8 +20,7 @@ import com.youth.banner.adapter.BannerAdapter;
 
 import cookie.self.association.remaining.LapWorried;
 
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
+import hyh.ph.bn.R;
 
 import java.util.List;
 
@@ -42,7 +41,7 @@ public abstract class AccountBannerAdapter<T> extends BannerAdapter<T, AccountBa
     public AccountCardHolder onCreateHolder(ViewGroup parent, int viewType) {
 
         inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(R$layout.uglyplot, parent, false);
+        View view = inflater.inflate(R.layout.uglyplot, parent, false);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new AccountCardHolder(view);
     }
@@ -113,12 +112,12 @@ public abstract class AccountBannerAdapter<T> extends BannerAdapter<T, AccountBa
 
         public AccountCardHolder(@NonNull View itemView) {
             super(itemView);
-            this.topLayout = itemView.findViewById(R$id.top_layout1);
-            this.typeView = (TextView) itemView.findViewById(R$id.tv_account_type);
-            this.timeView = (TextView) itemView.findViewById(R$id.tv_account_time);
-            this.titleView = (TextView) itemView.findViewById(R$id.tv_account_title);
-            this.tipsView = (TextView) itemView.findViewById(R$id.tv_account_tips);
-            this.iconView = (ImageView) itemView.findViewById(R$id.tv_account_icon);
+            this.topLayout = itemView.findViewById(R.id.top_layout1);
+            this.typeView = (TextView) itemView.findViewById(R.id.tv_account_type);
+            this.timeView = (TextView) itemView.findViewById(R.id.tv_account_time);
+            this.titleView = (TextView) itemView.findViewById(R.id.tv_account_title);
+            this.tipsView = (TextView) itemView.findViewById(R.id.tv_account_tips);
+            this.iconView = (ImageView) itemView.findViewById(R.id.tv_account_icon);
 
             this.typeView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -15,10 +15,7 @@ import com.base.common.GTConfig;
 
 import cookie.self.association.remaining.LapWorried;
 
-import hyh.ph.bn.R$color;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,22 +78,22 @@ public class TradeRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (bean.getDirection().equals(StringDecoder.decode("", ""))) {
                 if (GTConfig.instance().getAvatarUrl().equals(StringDecoder.decode("", ""))) {
-                    viewHolder.tradeTypeView.setTextColor(context.getResources().getColor(R$color.liftventure));
-                    viewHolder.directionView.setTextColor(context.getResources().getColor(R$color.liftventure));
+                    viewHolder.tradeTypeView.setTextColor(context.getResources().getColor(R.color.liftventure));
+                    viewHolder.directionView.setTextColor(context.getResources().getColor(R.color.liftventure));
                 } else {
-                    viewHolder.tradeTypeView.setTextColor(context.getResources().getColor(R$color.objectivecustomer));
-                    viewHolder.directionView.setTextColor(context.getResources().getColor(R$color.objectivecustomer));
+                    viewHolder.tradeTypeView.setTextColor(context.getResources().getColor(R.color.objectivecustomer));
+                    viewHolder.directionView.setTextColor(context.getResources().getColor(R.color.objectivecustomer));
                 }
-                viewHolder.directionView.setText(ImageName.getAppString(R$string.locatejury));
+                viewHolder.directionView.setText(ImageName.getAppString(R.string.locatejury));
             } else {
                 if (GTConfig.instance().getAvatarUrl().equals(StringDecoder.decode("", ""))) {
-                    viewHolder.tradeTypeView.setTextColor(context.getResources().getColor(R$color.objectivecustomer));
-                    viewHolder.directionView.setTextColor(context.getResources().getColor(R$color.objectivecustomer));
+                    viewHolder.tradeTypeView.setTextColor(context.getResources().getColor(R.color.objectivecustomer));
+                    viewHolder.directionView.setTextColor(context.getResources().getColor(R.color.objectivecustomer));
                 } else {
-                    viewHolder.tradeTypeView.setTextColor(context.getResources().getColor(R$color.liftventure));
-                    viewHolder.directionView.setTextColor(context.getResources().getColor(R$color.liftventure));
+                    viewHolder.tradeTypeView.setTextColor(context.getResources().getColor(R.color.liftventure));
+                    viewHolder.directionView.setTextColor(context.getResources().getColor(R.color.liftventure));
                 }
-                viewHolder.directionView.setText(ImageName.getAppString(R$string.dailyintention));
+                viewHolder.directionView.setText(ImageName.getAppString(R.string.dailyintention));
             }
             LapWorried data = OrderCache.getInstance().findOrder(bean.getTickNo());
             if (data != null) {
@@ -106,21 +103,21 @@ public class TradeRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             if (bean.getReportType().equals(StringDecoder.decode("", ""))) {
-                String type = ImageName.getAppString(R$string.wheneverproducer);
+                String type = ImageName.getAppString(R.string.wheneverproducer);
                 if (bean.getOrderType() == 1) {
-                    type = ImageName.getAppString(R$string.eliteaccomplish) + type;
+                    type = ImageName.getAppString(R.string.eliteaccomplish) + type;
                 } else if (bean.getOrderType() == 2) {
-                    type = ImageName.getAppString(R$string.visionliterally) + type;
+                    type = ImageName.getAppString(R.string.visionliterally) + type;
                 } else if (bean.getOrderType() == 4) {
-                    type = ImageName.getAppString(R$string.oldlaugh) + type;
+                    type = ImageName.getAppString(R.string.oldlaugh) + type;
                 }
                 viewHolder.tradeTypeView.setText(type);
             } else {
-                String type = ImageName.getAppString(R$string.riverpage);
+                String type = ImageName.getAppString(R.string.riverpage);
                 if (bean.getOrderType() == 16) {
-                    type = ImageName.getAppString(R$string.expensetoward) + type;
+                    type = ImageName.getAppString(R.string.expensetoward) + type;
                 } else if (bean.getOrderType() == 32) {
-                    type = ImageName.getAppString(R$string.onlineinvest) + type;
+                    type = ImageName.getAppString(R.string.onlineinvest) + type;
                 }
                 viewHolder.tradeTypeView.setText(type);
             }
@@ -170,7 +167,7 @@ public class TradeRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new TradeRecordHolder(LayoutInflater.from(context).inflate(R$layout.toequipment, parent, false));
+        return new TradeRecordHolder(LayoutInflater.from(context).inflate(R.layout.toequipment, parent, false));
     }
 
     public class TradeRecordHolder extends RecyclerView.ViewHolder {
@@ -189,17 +186,17 @@ public class TradeRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public TradeRecordHolder(View itemView) {
             super(itemView);
-            directionView = itemView.findViewById(R$id.tvItemDirection);
-            productView = itemView.findViewById(R$id.tvItemProduct);
-            tradeTypeView = itemView.findViewById(R$id.tvItemTradeType);
-            tradeTimeView = itemView.findViewById(R$id.tvItemTradeTime);
-            tradePriceView = itemView.findViewById(R$id.tvItemTradePrice);
-            tradeLotView = itemView.findViewById(R$id.tvItemTradeLot);
-            handlingFeeView = itemView.findViewById(R$id.tvItemHandlingFee);
-            openPositionIdView = itemView.findViewById(R$id.tvItemOpenPositionId);
-            tradeIdView = itemView.findViewById(R$id.tvItemTradeId);
-            forcedView = itemView.findViewById(R$id.trade_forced);
-            openMarginView = itemView.findViewById(R$id.tvItemOpenMargin);
+            directionView = itemView.findViewById(R.id.tvItemDirection);
+            productView = itemView.findViewById(R.id.tvItemProduct);
+            tradeTypeView = itemView.findViewById(R.id.tvItemTradeType);
+            tradeTimeView = itemView.findViewById(R.id.tvItemTradeTime);
+            tradePriceView = itemView.findViewById(R.id.tvItemTradePrice);
+            tradeLotView = itemView.findViewById(R.id.tvItemTradeLot);
+            handlingFeeView = itemView.findViewById(R.id.tvItemHandlingFee);
+            openPositionIdView = itemView.findViewById(R.id.tvItemOpenPositionId);
+            tradeIdView = itemView.findViewById(R.id.tvItemTradeId);
+            forcedView = itemView.findViewById(R.id.trade_forced);
+            openMarginView = itemView.findViewById(R.id.tvItemOpenMargin);
 
             if (GTConfig.instance().fontRegular != null) {
                 tradePriceView.setTypeface(GTConfig.instance().fontRegular);

@@ -11,11 +11,11 @@ import establishment.pop.location.walk.MeaningStrike;
 
 import hyh.ph.bn.R;
 
-import base.AmountItem;
+import adapter.AmountItem;
 
 import java.util.List;
 
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import supposed.character.couch.behind.ImageName;
 

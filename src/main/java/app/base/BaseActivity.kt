@@ -6,19 +6,19 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import android.widget.Toast
 import androidx.annotation.ColorRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.account.ui.BaseFragment
-import app.callback.ConfirmDialogCallback
+import app.dialog.ConfirmDialogCallback
 import app.dialog.InfoDialog
-import app.dialog.LoadingDialog
+import app.ui2.LoadingDialog
 import app.dialog.MessageDialog
-import security.f_2
 import com.fbappxau.android.R
-import resources.ResourceUtils
+import util.ResourceUtils
 
 /**
  * onCreate runs setActivityParam, the content view and the status bar first, then the subclass
@@ -49,7 +49,7 @@ abstract class BaseActivity : AppCompatActivity() {
         infoDialog?.show()
     }
 
-    fun showMessageDialog(message: String, confirmDialogCallback: ConfirmDialogCallback) {
+    fun showMessageDialog(message: String, confirmDialogCallback: ConfirmDialogCallback? = null) {
         if (messageDialog != null && messageDialog!!.isShowing) {
             return
         }
@@ -57,6 +57,10 @@ abstract class BaseActivity : AppCompatActivity() {
         messageDialog?.show()
     }
 
+
+    fun showToast(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
 
     abstract fun getLayoutView(): Int
 
@@ -166,6 +170,14 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /**
+     * A tab page became visible; the main screen also marks its tab. Other hosts only show the
+     * bottom navigation.
+     */
+    open fun setNavIndex() {
+        setBottomNavVisible(true)
+    }
+
+    /**
      * The fragment must be non-null. canBack false empties both the back stack and the tracked
      * list. isPay hides the bottom navigation.
      */
@@ -230,7 +242,6 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onDestroy() {
         // Any exception is printed and swallowed, and the steps after it are skipped.
         try {
-            f_2.f0(this).o()
             super.onDestroy()
             fragmentManager = null
             fragmentTransaction = null

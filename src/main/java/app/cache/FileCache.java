@@ -13,7 +13,7 @@ import java.nio.charset.Charset;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import dispose.Disposable;
+import reactive.Disposable;
 
 import callback2.ThrowingFunction;
 

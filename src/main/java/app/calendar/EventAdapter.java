@@ -22,7 +22,7 @@ import com.base.common.GTConfig;
 
 import hyh.ph.bn.R;
 
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import java.util.Calendar;
 import java.util.List;

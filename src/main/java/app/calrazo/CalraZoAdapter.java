@@ -11,25 +11,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.common.GTConfig;
 
-import cookie.self.association.remaining.JsonRecord;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
-import round.establishment.loose.safe.JsonRecordList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
-import supposed.character.couch.behind.AppResources;
+import supposed.character.couch.behind.ImageName;
 
 import text.StringDecoder;
 
 public class CalraZoAdapter extends RecyclerView.Adapter {
 
-    public JsonRecordList dataSet;
+    public EstablishmentOccupy dataSet;
     public Context context;
     public LayoutInflater inflater = null;
 
     public CalraZoAdapter(Activity context) {
         this.inflater = context.getLayoutInflater();
-        this.dataSet = new JsonRecordList();
+        this.dataSet = new EstablishmentOccupy();
         this.context = context;
     }
 
@@ -38,7 +38,7 @@ public class CalraZoAdapter extends RecyclerView.Adapter {
         return position;
     }
 
-    public JsonRecord getItem(int position) {
+    public LapWorried getItem(int position) {
         if (dataSet == null || position < 0 || position >= dataSet.size()) {
             return null;
         }
@@ -65,7 +65,7 @@ public class CalraZoAdapter extends RecyclerView.Adapter {
     // 获取每个holder显示的内容
     public final void bindItem(RecyclerView.ViewHolder holder, int position) {
         ItemHolder pointHolder = (ItemHolder) holder;
-        JsonRecord pointInfo = getItem(position);
+        LapWorried pointInfo = getItem(position);
         if (pointInfo != null) {
             pointHolder.itemView.setTag(position);
             pointHolder.pointValue.setText("" + pointInfo.getInt(StringDecoder.decode("", "")));
@@ -105,10 +105,10 @@ public class CalraZoAdapter extends RecyclerView.Adapter {
             }
 
             if (pointInfo.getInt(StringDecoder.decode("", "")) == 1) {
-                pointHolder.weekValue.setText(AppResources.getAppString(R.string.tricktraffic));
+                pointHolder.weekValue.setText(ImageName.getAppString(R.string.tricktraffic));
                 pointHolder.weekValue.setTextColor(context.getResources().getColor(R.color.governmentresist));
             } else {
-                pointHolder.weekValue.setText(AppResources.getAppString(target));
+                pointHolder.weekValue.setText(ImageName.getAppString(target));
             }
         }
     }
@@ -129,7 +129,7 @@ public class CalraZoAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setData(JsonRecordList data) {
+    public void setData(EstablishmentOccupy data) {
         this.dataSet.clear();
         this.dataSet.addAll(data);
         notifyDataSetChanged();

@@ -4,11 +4,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import chart.view.data.provider.ChartDataProvider;
+import chart.animation.PhaseAnimator;
 
 import app.chart3.ChartRenderer;
 
-import chartconfig.ChartContext;
+import viewport.ChartContext;
 
 import app.chart.data.DataSet;
 
@@ -29,11 +29,11 @@ public abstract class AbstractChartRenderer extends ChartRenderer {
 
     public Paint strokePaint;
 
-    public ChartDataProvider chartData;
+    public PhaseAnimator animator;
 
-    public AbstractChartRenderer(ChartDataProvider chartData, ChartContext config) {
+    public AbstractChartRenderer(PhaseAnimator animator, ChartContext config) {
         super(config);
-        this.chartData = chartData;
+        this.animator = animator;
         this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.linePaint = new Paint(Paint.DITHER_FLAG);
@@ -65,7 +65,7 @@ public abstract class AbstractChartRenderer extends ChartRenderer {
 
         this.textPaint.setColor(color);
 
-        c.drawText(formatter.formatValue(value, entry, dataSetIndex, mConfig), x, y, this.textPaint);
+        c.drawText(formatter.formatValue(value, entry, dataSetIndex, config), x, y, this.textPaint);
     }
 
     public Paint getStrokePaint() {

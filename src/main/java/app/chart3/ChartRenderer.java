@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import chart.ChartDataProvider;
 
-import chartconfig.ChartContext;
+import viewport.ChartContext;
 
 import text.StringDecoder;
 
@@ -32,9 +32,13 @@ public abstract class ChartRenderer {
 
 
     public ChartContext config;
+    public ChartContext context;
+    public ChartContext viewPortHandler;
 
     public ChartRenderer(ChartContext config) {
         this.config = config;
+        this.context = config;
+        this.viewPortHandler = config;
     }
 
     /**

@@ -23,7 +23,7 @@ import supposed.relate.collect.protein.TimeAlmost;
 
 import yesterday.fate.ideal.lab.PmDeputy;
 
-import model.AdType;
+import ad.AdType;
 import app.chart.detail.ChartDetailFragment;
 import app.callback3.ItemActionListener;
 import app.core.OrderCache;
@@ -34,7 +34,7 @@ import app.settings.AppSettings;
 import app.text2.AppStringCatalog;
 import app.theme.ThemeManager;
 import executor.TaskExecutor;
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 import session.idle.IdleMonitor;
 import text.StringDecoder;
 import popup.MoreMenuPopup;
@@ -189,7 +189,7 @@ public class ChartFragment extends BaseFragment {
             klineFragment.visibleFlag4 = isReady;
         }
         if (currentFragment != null && currentFragment == detailFragment) {
-            detailFragment.wasActive = isReady;
+            detailFragment.alwaysUpdate = isReady;
         }
     }
 
@@ -274,7 +274,7 @@ public class ChartFragment extends BaseFragment {
     }
 
     public void showTimeFragment() {
-        timeFragment = (ChartDetailFragment) childManager.j0(pageTag);
+        timeFragment = (ChartDetailFragment) childManager.findFragmentByTag(pageTag);
         if (timeFragment == null) {
             timeFragment = new ChartDetailFragment();
             final Bundle bundle = new Bundle();
@@ -290,25 +290,25 @@ public class ChartFragment extends BaseFragment {
         if (childManager == null) {
             childManager = this.getChildFragmentManager();
         }
-        pendingTransaction = childManager.m();
-        if (childManager.j0(pageTag) == null && !target.isAdded()) {
+        pendingTransaction = childManager.beginTransaction();
+        if (childManager.findFragmentByTag(pageTag) == null && !target.isAdded()) {
             try {
-                pendingTransaction.c(R.id.contentFragment, target, pageTag);
+                pendingTransaction.add(R.id.contentFragment, target, pageTag);
             } catch (IllegalStateException ignore) {
             }
         }
 
         if (currentFragment != null) {
-            pendingTransaction.q(currentFragment);
+            pendingTransaction.hide(currentFragment);
         }
 
-        pendingTransaction.z(target);
-        pendingTransaction.k();
+        pendingTransaction.show(target);
+        pendingTransaction.commitAllowingStateLoss();
         currentFragment = target;
     }
 
     public void showDetailFragment() {
-        detailFragment = (StockChartFragment) childManager.j0(pageTag);
+        detailFragment = (StockChartFragment) childManager.findFragmentByTag(pageTag);
         if (detailFragment == null) {
             detailFragment = new StockChartFragment();
             final Bundle bundle = new Bundle();
@@ -349,7 +349,7 @@ public class ChartFragment extends BaseFragment {
     }
 
     public void showKlineFragment() {
-        klineFragment = (TimeChartFragment) childManager.j0(pageTag);
+        klineFragment = (TimeChartFragment) childManager.findFragmentByTag(pageTag);
         if (klineFragment == null) {
             klineFragment = new TimeChartFragment();
             final Bundle bundle = new Bundle();
@@ -488,7 +488,7 @@ public class ChartFragment extends BaseFragment {
 
         if (detailFragment != null) {
             if (currentFragment == detailFragment) {
-                detailFragment.suppressHiddenUpdate = true;
+                detailFragment.skipReload = true;
             }
             detailFragment.setCodeAndInterval(index, period);
         }

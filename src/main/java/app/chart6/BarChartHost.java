@@ -1,6 +1,6 @@
 package app.chart6;
 
-import app.chart.ChartDataProvider;
+import chart.ChartDataProvider;
 import app.widget.pager.ItemPagerAdapter;
 
 public interface BarChartHost extends ChartDataProvider {

@@ -6,13 +6,13 @@ import android.graphics.Paint;
 import chart2.BarRenderer;
 import app.chart.BarChartRenderer;
 
-import bardata.BarData;
+import app.widget.pager.ItemPagerAdapter;
 
 import settings.Settings2;
 
 import chart.data2.ChartEntry;
 
-import explanation.awareness.deer.lost.BehindHoney;
+import chart.animation.PhaseAnimator;
 
 import app.text.format.ValueFormatter;
 
@@ -20,7 +20,7 @@ import app.chart6.BarChartHost;
 
 import rendering.DataRenderer;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 
 import transform.Transformer;
 
@@ -32,7 +32,7 @@ import java.util.List;
 
 public class BarValueRenderer extends DataRenderer {
 
-    public BarValueRenderer(BarChartHost chart, BehindHoney animator,
+    public BarValueRenderer(BarChartHost chart, PhaseAnimator animator,
                        ChartContext viewPortHandler) {
         super(chart, animator, viewPortHandler);
 
@@ -99,7 +99,7 @@ public class BarValueRenderer extends DataRenderer {
                             ChartEntry val = e;
                             int valCount = vals.length * 2;
                             float[] positions = new float[valCount];
-                            float negIndent = -val.getXPos();
+                            float negIndent = -val.getNegativeSum();
                             float posIndent = 0;
                             for (int k = 0, bufIdx = 0; bufIdx < valCount; ++k) {
                                 float value = vals[k];
@@ -176,13 +176,13 @@ public class BarValueRenderer extends DataRenderer {
 
     @Override
     public void initBuffers() {
-        BarData barData = chart.getBarData();
+        ItemPagerAdapter barData = chart.getBarData();
         buffers = new BarRenderer[barData.getDataSetCount()];
         for (int i = 0; i < buffers.length; i++) {
             Settings2 set = barData.getDataSetByIndex(i);
             buffers[i] = new BarRenderer(
                     set.getEntryCount() * 4 * (set.isEnabled() ? set.getStackSize() : 1),
-                    barData.getGroupSpace(),
+                    barData.getScrollRatio(),
                     barData.getDataSetCount(),
                     set.isEnabled());
         }

@@ -3,11 +3,11 @@ package app.chart8;
 import android.graphics.Canvas;
 import android.graphics.Path;
 
-import chart.ChartContext;
+import viewport.ChartContext;
 import app.text3.ViewUtil;
-import model.AnimationEasing;
+import chart.axis.AnimationEasing;
 import chart.render.AxisRenderer;
-import strings.StringDecoder;
+import text.StringDecoder;
 import transform.Transformer;
 
 /**
@@ -84,7 +84,7 @@ public class ValueAxisRenderer extends AxisRenderer {
         if (series.isZeroLineEnabled()) {
             // Draw separator line at y=0
             tickPositions[1] = 0.0f;
-            transformer.mapPointsToPixels(tickPositions);
+            model.mapPointsToPixels(tickPositions);
             drawGridLine(canvas, config.getContentLeft(), config.getContentRight(), tickPositions[1] - 1.0f,
                         tickPositions[1] - 1.0f);
         }

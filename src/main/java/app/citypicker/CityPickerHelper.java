@@ -34,10 +34,10 @@ public class CityPickerHelper {
             public void onPicked(ProvinceBean province, CityBean city, DistrictBean district) {
                 if (callback != null)
                     callback.onEvent(
-                            province.c(),
-                            province.b(),
-                            city.c(),
-                            city.b()
+                            province.getName(),
+                            province.getId(),
+                            city.getName(),
+                            city.getId()
                     );
             }
         });

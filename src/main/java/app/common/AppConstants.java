@@ -1,5 +1,6 @@
 package app.common;
 
+import com.base.common.BuildConfig_;
 import com.base.common.GTConfig;
 
 import text.StringDecoder;
@@ -8,6 +9,9 @@ import text.StringDecoder;
  * 注 释：应用统一常量使用的类
  */
 public class AppConstants {
+
+    /** 清单中配置的应用 id */
+    public static String APP_ID = BuildConfig_.metaAppId;
 
     public static final String tagA = StringDecoder.decode("", "");
     public static final String tagS = StringDecoder.decode("", "");

@@ -14,9 +14,9 @@ import com.melnorix.mktapp.ui.activity.FBHJGoldNewsActivity
 import com.melnorix.mktapp.ui.activity.FBHJLoginActivity
 import com.melnorix.mktapp.ui.activity.FBHJMainActivity
 import com.melnorix.mktapp.ui.activity.FBHJMyCollectionActivity
-import com.melnorix.mktapp.ui.activity.FBHJUserInfoActivity
 import com.melnorix.mktapp.ui.activity.FBHJVersionActivity
-import com.melnorix.mktapp.ui.activity.FBHJWebActivity
+import supposed.relate.church.AnywhereMarketActivity
+import com.melnorix.mktapp.ui.activity.FBHJWebViewActivity as FBHJWebActivity
 import com.melnorix.mktapp.ui.activity.FBHJWebViewActivity
 
 object PageNavigator {
@@ -98,11 +98,19 @@ object PageNavigator {
     @JvmStatic
     fun openUserInfo(context: Activity, mobile: String?, password: String?, customerUuid: String?) {
         val intent = Intent()
-        intent.setClass(context, FBHJUserInfoActivity::class.java)
+        // 账户资料由账户系统的实名资料页填写
+        intent.setClass(context, AnywhereMarketActivity::class.java)
         intent.putExtra("mobile", mobile)
         intent.putExtra("pass", password)
         intent.putExtra("updateCustomerUuid", customerUuid)
         context.startActivityForResult(intent, 1000)
+    }
+
+    /** 当前登录账户的资料 */
+    @JvmStatic
+    fun openAccountInfo(context: Activity) {
+        val account = AccountPreferences.getInstance().getLoginAccount()
+        openUserInfo(context, account?.phone, account?.password, null)
     }
 
     @JvmStatic

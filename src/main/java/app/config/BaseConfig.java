@@ -1,6 +1,6 @@
 package app.config;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public abstract class BaseConfig {
 

@@ -7,18 +7,18 @@ import account.AccountHelper;
 import app.webview.DateUtils;
 import app.history2.HistoryManager;
 import app.json.JsonHelper;
-import log.Logger;
+import logging.Logger;
 import app.menu.MenuDispatcher;
 import app.util.number.NumberUtils;
 import request.RequestManager2;
-import strings.StringDecoder;
-import task.TaskExecutor;
+import text.StringDecoder;
+import executor.TaskExecutor;
 import app.util.text.StringUtils;
 import app.trade.order3.OrderPlaceFragment;
 
 import com.base.common.GTConfig;
 
-import cookie.self.association.remaining.DataRecord;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import partly.during.our.bottom.DataService;
 
-import round.establishment.loose.safe.RecordList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
 import supposed.character.couch.behind.ImageName;
 
@@ -47,15 +47,15 @@ public class OrderCache {
 
     public ConcurrentHashMap<String, Boolean> flags;
 
-    public ConcurrentHashMap<String, DataRecord> itemsById;
+    public ConcurrentHashMap<String, LapWorried> itemsById;
 
-    public RecordList mainList;
+    public EstablishmentOccupy mainList;
 
-    public RecordList secondaryList;
+    public EstablishmentOccupy secondaryList;
 
-    public RecordList pendingList;
+    public EstablishmentOccupy pendingList;
 
-    public RecordList historyList;
+    public EstablishmentOccupy historyList;
 
     public static volatile OrderCache instance;
 
@@ -71,9 +71,9 @@ public class OrderCache {
     public static String emptyText = "";
     public static String errorText = "";
 
-    public static Comparator<DataRecord> NAME_COMPARATOR = new Comparator<DataRecord>() {
+    public static Comparator<LapWorried> NAME_COMPARATOR = new Comparator<LapWorried>() {
         @Override
-        public int compare(DataRecord s1, DataRecord s2) {
+        public int compare(LapWorried s1, LapWorried s2) {
             int x = String.CASE_INSENSITIVE_ORDER.compare(s1.getString(StringDecoder.decode("", "")), s2.getString(StringDecoder.decode("", "")));
             return x == 0 ? s1.getString(StringDecoder.decode("", "")).compareTo(s2.getString(StringDecoder.decode("", ""))) : x;
         }
@@ -112,12 +112,12 @@ public class OrderCache {
 
     public final void init() {
         flags = new ConcurrentHashMap<String, Boolean>();
-        profile = new DataRecord();
-        itemsById = new ConcurrentHashMap<String, DataRecord>();
-        mainList = new RecordList();
-        secondaryList = new RecordList();
-        pendingList = new RecordList();
-        historyList = new RecordList();
+        profile = new LapWorried();
+        itemsById = new ConcurrentHashMap<String, LapWorried>();
+        mainList = new EstablishmentOccupy();
+        secondaryList = new EstablishmentOccupy();
+        pendingList = new EstablishmentOccupy();
+        historyList = new EstablishmentOccupy();
         selectedIds = new CopyOnWriteArrayList<Integer>();
         orderIds = new CopyOnWriteArrayList<Integer>();
         counts = new ConcurrentHashMap<String, Integer>();
@@ -126,7 +126,22 @@ public class OrderCache {
         cacheIds = new ConcurrentHashMap<>();
         childIds = new ConcurrentHashMap<>();
         indexMap = new LongSparseArray<>();
+        checkedOrders = new ConcurrentHashMap<>();
+        account = accountInfo = currentAccount = currentInfo = currentOrder = data = orderInfo = profileStore = settings = store = storage = profile;
+        orders = orderList = primaryOrders = primaryHelper = mainList;
+        secondaryHelper = secondaryList;
+        tertiaryHelper = pendingList;
+        quaternaryHelper = historyList;
+        orderMap = entries = items = selectedMap = itemsById;
     }
+
+    // 调用处对同一份数据使用的其他名称
+    public LapWorried account, accountInfo, currentAccount, currentInfo, currentOrder, data, orderInfo, profileStore, settings, store, storage;
+    public EstablishmentOccupy orders, orderList, primaryOrders, primaryHelper, secondaryHelper, tertiaryHelper, quaternaryHelper;
+    public ConcurrentHashMap<String, LapWorried> orderMap, entries, items, selectedMap;
+    /** 批量操作中勾选的订单 */
+    public ConcurrentHashMap<String, Integer> checkedOrders;
+    public int currentId;
 
 
     public LongSparseArray<Integer> indexMap;
@@ -142,13 +157,13 @@ public class OrderCache {
         }
     }
 
-    public DataRecord profile;
+    public LapWorried profile;
 
     public boolean hasProfileData() {
         return profile.size() > 1;
     }
 
-    public String getDisplayName(DataRecord item) {
+    public String getDisplayName(LapWorried item) {
         if (item == null) {
             return "";
         }
@@ -161,7 +176,7 @@ public class OrderCache {
         }
     }
 
-    public String getItemText(DataRecord item) {
+    public String getItemText(LapWorried item) {
         if (item == null) {
             return "";
         }
@@ -254,7 +269,7 @@ public class OrderCache {
             itemsById.clear();
             for (int i = 0; i < jsonData.length(); i++) {
                 JSONObject jsonObject = jsonData.getJSONObject(i);
-                DataRecord item = new DataRecord();
+                LapWorried item = new LapWorried();
                 JsonHelper.fillNested(item, jsonObject
                 );
 
@@ -321,10 +336,10 @@ public class OrderCache {
         Runnable initCacheTask = new Runnable() {
             @Override
             public void run() {
-                final HashMap<String, DataRecord> tmp = new HashMap<>(itemsById);
+                final HashMap<String, LapWorried> tmp = new HashMap<>(itemsById);
                 for (Iterator<String> it = tmp.keySet().iterator(); it.hasNext(); ) {
                     String key = it.next();
-                    DataRecord item = tmp.get(key);
+                    LapWorried item = tmp.get(key);
                     if (item == null) continue;
                     final List<Integer> list = new ArrayList<>(orderIds);
                     boolean containValue = false;
@@ -347,7 +362,7 @@ public class OrderCache {
         TaskExecutor.getInstance().execute(initCacheTask);
     }
 
-    public void setOrderIds(RecordList items, boolean reCalcCache) {
+    public void setOrderIds(EstablishmentOccupy items, boolean reCalcCache) {
         orderIds = new CopyOnWriteArrayList<Integer>();
         for (int i = 0; i < items.size(); i++) {
             orderIds.add(items.get(i).getInt(StringDecoder.decode("", "")));
@@ -385,7 +400,7 @@ public class OrderCache {
         }
     }
 
-    public DataRecord findMainById(int id) {
+    public LapWorried findMainById(int id) {
         for (int i = 0; i < mainList.size(); i++) {
             if (id == mainList.get(i).getInt(StringDecoder.decode("", ""))) {
                 return mainList.get(i);
@@ -396,7 +411,7 @@ public class OrderCache {
     }
 
 
-    public DataRecord findSecondaryById(int id) {
+    public LapWorried findSecondaryById(int id) {
         try {
             for (int i = 0; i < secondaryList.size(); i++) {
                 if (id == secondaryList.get(i).getInt(StringDecoder.decode("", ""))) {
@@ -412,7 +427,7 @@ public class OrderCache {
     }
 
 
-    public synchronized void buildIndex(RecordList items) {
+    public synchronized void buildIndex(EstablishmentOccupy items) {
         indexMap.clear();
         for (int i = 0; i < items.size(); i++) {
             int uuid = items.get(i).getInt(StringDecoder.decode("", ""));
@@ -433,12 +448,12 @@ public class OrderCache {
     }
 
 
-    public DataRecord updateItem(int uuid, JSONObject jsonObject) {
+    public LapWorried updateItem(int uuid, JSONObject jsonObject) {
         if (jsonObject == null) {
             return null;
         }
         if (itemsById.containsKey("" + uuid)) {
-            DataRecord updateItem = itemsById.get("" + uuid);
+            LapWorried updateItem = itemsById.get("" + uuid);
             updateItemFields(updateItem, jsonObject);
             return updateItem;
         }
@@ -446,16 +461,16 @@ public class OrderCache {
     }
 
 
-    public DataRecord updateOrAddItem(int uuid, JSONObject jsonObject) {
+    public LapWorried updateOrAddItem(int uuid, JSONObject jsonObject) {
         if (jsonObject == null) {
             return null;
         }
         if (itemsById.containsKey("".concat("" + uuid))) {
-            DataRecord updateItem = itemsById.get("" + uuid);
+            LapWorried updateItem = itemsById.get("" + uuid);
             updateItemFields(updateItem, jsonObject);
             return updateItem;
         } else {
-            DataRecord newItem = new DataRecord();
+            LapWorried newItem = new LapWorried();
             JsonHelper.fillNested(newItem, jsonObject);
             itemsById.put("" + uuid, newItem);
             return newItem;
@@ -467,7 +482,7 @@ public class OrderCache {
         return counts.containsKey("" + id) ? counts.get("" + id) : count;
     }
 
-    public void updateItemFields(DataRecord item, JSONObject jsonObject) {
+    public void updateItemFields(LapWorried item, JSONObject jsonObject) {
 
 
         if (jsonObject.optInt(StringDecoder.decode("", "")) != 0) {
@@ -550,14 +565,14 @@ public class OrderCache {
 
     }
 
-    public void addToOrder(DataRecord data) {
+    public void addToOrder(LapWorried data) {
         setFlagOf(1, data.getInt(StringDecoder.decode("", "")));
         if (!orderIds.contains(data.getInt(StringDecoder.decode("", "")))) {
             orderIds.add(0, data.getInt(StringDecoder.decode("", "")));
         }
     }
 
-    public void removeFromOrder(DataRecord data) {
+    public void removeFromOrder(LapWorried data) {
         setFlagOf(0, data.getInt(StringDecoder.decode("", "")));
 
         int remove = -1;
@@ -581,10 +596,10 @@ public class OrderCache {
     public String buildNoticeMessage() {
         try {
             HashSet<Integer> processedGoods = new HashSet<Integer>();
-            Iterator<DataRecord> iter = mainList.getItems().iterator();
+            Iterator<LapWorried> iter = mainList.getItems().iterator();
             String message = "";
             while (iter.hasNext()) {
-                DataRecord item = iter.next();
+                LapWorried item = iter.next();
                 if (item != null) {
                     int goodsId = item.getInt(StringDecoder.decode("", ""));
                     if (!processedGoods.contains(goodsId)) {
@@ -630,9 +645,9 @@ public class OrderCache {
     public synchronized void addSecondaryItem(String data) {
         try {
             JSONObject jsonObject = new JSONObject(data);
-            DataRecord item = new DataRecord();
+            LapWorried item = new LapWorried();
             JsonHelper.fillNested(item, jsonObject);
-            DataRecord orig = itemsById.get("" + item.getInt(StringDecoder.decode("", "")));
+            LapWorried orig = itemsById.get("" + item.getInt(StringDecoder.decode("", "")));
             if (orig != null) {
                 item.putInt(StringDecoder.decode("", ""), orig.getInt(StringDecoder.decode("", "")));
                 item.putInt(StringDecoder.decode("", ""), orig.getInt(StringDecoder.decode("", "")));
@@ -657,9 +672,9 @@ public class OrderCache {
         try {
             secondaryIdSet = new HashSet<>();
 
-            RecordList eles = secondaryList.copy();
+            EstablishmentOccupy eles = secondaryList.copy();
             for (int i = 0; i < eles.size(); i++) {
-                DataRecord item = eles.get(i);
+                LapWorried item = eles.get(i);
                 if (item != null) {
                     int t = item.getInt(StringDecoder.decode("", ""));
                     if (t == id) {
@@ -687,7 +702,7 @@ public class OrderCache {
             JsonHelper.addStringRecords(secondaryList, jsonData);
 
             for (int i = 0; i < secondaryList.size(); i++) {
-                DataRecord item = secondaryList.get(i);
+                LapWorried item = secondaryList.get(i);
                 if (item != null) {
                     int id_ = item.getInt(StringDecoder.decode("", ""));
                     if (id_ != 0) {
@@ -713,7 +728,7 @@ public class OrderCache {
             JsonHelper.addStringRecords(mainList, jsonData);
 
             for (int i = 0; i < mainList.size(); i++) {
-                DataRecord item = mainList.get(i);
+                LapWorried item = mainList.get(i);
                 int goodsId = item.getInt(StringDecoder.decode("", ""));
                 item.getInt(StringDecoder.decode("", ""));
                 if (goodsId != 0) {
@@ -743,10 +758,10 @@ public class OrderCache {
         try {
             primaryIdSet = new HashSet<>();
 
-            RecordList items = mainList.copy();
+            EstablishmentOccupy items = mainList.copy();
 
             for (int i = 0; i < items.size(); i++) {
-                DataRecord item = items.get(i);
+                LapWorried item = items.get(i);
 
                 int goodsId = item.getInt(StringDecoder.decode("", ""));
                 int cateId = item.getInt(StringDecoder.decode("", ""));
@@ -791,9 +806,9 @@ public class OrderCache {
     public synchronized void addMainItem(String data) {
         try {
             JSONObject jsonObject = new JSONObject(data);
-            DataRecord item = new DataRecord();
+            LapWorried item = new LapWorried();
             JsonHelper.fillNested(item, jsonObject);
-            DataRecord orig = itemsById.get("" + item.getInt(StringDecoder.decode("", "")));
+            LapWorried orig = itemsById.get("" + item.getInt(StringDecoder.decode("", "")));
             if (orig != null) {
                 item.putInt(StringDecoder.decode("", ""), orig.getInt(StringDecoder.decode("", "")));
                 item.putInt(StringDecoder.decode("", ""), orig.getInt(StringDecoder.decode("", "")));
@@ -824,10 +839,10 @@ public class OrderCache {
         }
     }
 
-    public synchronized DataRecord addHistoryItem(String data) {
+    public synchronized LapWorried addHistoryItem(String data) {
         try {
             JSONObject jsonObject = new JSONObject(data);
-            DataRecord item = new DataRecord();
+            LapWorried item = new LapWorried();
             JsonHelper.fillNested(item, jsonObject);
             if (historyList.size() > 0) {
                 historyList.insert(0, item);
@@ -840,7 +855,7 @@ public class OrderCache {
         return null;
     }
 
-    public DataRecord findInHistoryById(int id) {
+    public LapWorried findInHistoryById(int id) {
         for (int i = 0; i < historyList.size(); i++) {
             if (id == historyList.get(i).getInt(StringDecoder.decode("", ""))) {
                 return historyList.get(i);
@@ -850,7 +865,7 @@ public class OrderCache {
         return null;
     }
 
-    public synchronized void addPendingItem(DataRecord item) {
+    public synchronized void addPendingItem(LapWorried item) {
         if (pendingList.size() > 0) {
             pendingList.insert(0, item);
         } else {
@@ -962,7 +977,7 @@ public class OrderCache {
         return new ArrayList<>(ids);
     }
 
-    public final void applyJsonFields(DataRecord item, JSONObject jsonObject) {
+    public final void applyJsonFields(LapWorried item, JSONObject jsonObject) {
         if (jsonObject.optInt(StringDecoder.decode("", "")) != 0) {
             item.putInt(StringDecoder.decode("", ""), jsonObject.optInt(StringDecoder.decode("", "")));
             item.putInt(StringDecoder.decode("", ""), 0);
@@ -1003,8 +1018,8 @@ public class OrderCache {
         item.putString(StringDecoder.decode("", ""), jsonObject.optString(StringDecoder.decode("", "")));
     }
 
-    public RecordList getItemsByIds(List<Integer> data) {
-        RecordList resultList = new RecordList();
+    public EstablishmentOccupy getItemsByIds(List<Integer> data) {
+        EstablishmentOccupy resultList = new EstablishmentOccupy();
         try {
 
             final List<Integer> list = new ArrayList<>(data);
@@ -1012,7 +1027,7 @@ public class OrderCache {
 
             for (int i = 0; i < list.size(); i++) {
                 final String beginTime_ = list.get(i).toString();
-                DataRecord item = itemsById.get(beginTime_);
+                LapWorried item = itemsById.get(beginTime_);
                 if (item != null)
                     resultList.add(item);
 
@@ -1024,8 +1039,8 @@ public class OrderCache {
         return resultList;
     }
 
-    public RecordList getHistoryItems() {
-        RecordList reslts = new RecordList();
+    public EstablishmentOccupy getHistoryItems() {
+        EstablishmentOccupy reslts = new EstablishmentOccupy();
         try {
 
 
@@ -1035,7 +1050,7 @@ public class OrderCache {
 
             for (int i = 0; i < size_; i++) {
                 final String beginTime_ = list.get(i).toString();
-                DataRecord item = itemsById.get(beginTime_);
+                LapWorried item = itemsById.get(beginTime_);
                 if (item != null && item.getInt(StringDecoder.decode("", "")) != 0) {
                     String name = item.getString(StringDecoder.decode("", ""));
 
@@ -1054,7 +1069,7 @@ public class OrderCache {
         return reslts;
     }
 
-    public RecordList getFilteredItems() {
+    public EstablishmentOccupy getFilteredItems() {
 
         try {
 
@@ -1063,7 +1078,7 @@ public class OrderCache {
             }
 
 
-            RecordList tmpItems;
+            EstablishmentOccupy tmpItems;
             tmpItems = MenuDispatcher.buildMenuByMode();
 
 
@@ -1074,7 +1089,7 @@ public class OrderCache {
                 for (Iterator<String> it = itemsById.keySet().iterator(); it.hasNext(); ) {
                     String key = it.next();
 
-                    DataRecord item = itemsById.get(key);
+                    LapWorried item = itemsById.get(key);
                     if (item == null) continue;
                     if (item.getInt(StringDecoder.decode("", "")) == 0) continue;
                     String goodsId_t = "" + item.getInt(StringDecoder.decode("", ""));
@@ -1107,7 +1122,7 @@ public class OrderCache {
             }
 
 
-            RecordList tmpItems;
+            EstablishmentOccupy tmpItems;
             tmpItems = MenuDispatcher.buildMenuByMode();
 
             AccountHelper ac = new AccountHelper();
@@ -1117,7 +1132,7 @@ public class OrderCache {
                 for (Iterator<String> it = itemsById.keySet().iterator(); it.hasNext(); ) {
                     String key = it.next();
 
-                    DataRecord item = itemsById.get(key);
+                    LapWorried item = itemsById.get(key);
                     if (item == null) continue;
                     if (item.getInt(StringDecoder.decode("", "")) == 0) continue;
                     String goodsId_t = "" + item.getInt(StringDecoder.decode("", ""));
@@ -1142,12 +1157,12 @@ public class OrderCache {
         return idStrings;
     }
 
-    public RecordList searchItems(String searchText) {
-        RecordList resultList = new RecordList();
+    public EstablishmentOccupy searchItems(String searchText) {
+        EstablishmentOccupy resultList = new EstablishmentOccupy();
         for (Iterator<String> it = itemsById.keySet().iterator(); it.hasNext(); ) {
             String key = it.next();
 
-            DataRecord item = itemsById.get(key);
+            LapWorried item = itemsById.get(key);
             if (item.getString(StringDecoder.decode("", "")).contains(searchText) || item.getString(StringDecoder.decode("", "")).toUpperCase().contains(searchText)) {
                 resultList.add(item);
             }
@@ -1157,16 +1172,16 @@ public class OrderCache {
 
     }
 
-    public RecordList loadItemsByKey(String dataKey) {
+    public EstablishmentOccupy loadItemsByKey(String dataKey) {
         Logger.e(tag, StringDecoder.decode("", "") + dataKey);
-        RecordList returnList = new RecordList();
+        EstablishmentOccupy returnList = new EstablishmentOccupy();
         if (dataKey.equals(StringDecoder.decode("", ""))) {
             Iterator<String> it = itemsById.keySet().iterator();
             AccountHelper ac = new AccountHelper();
             String ff = ac.getFilter();
             while (it.hasNext()) {
                 String tempKey = it.next();
-                DataRecord item = itemsById.get(tempKey);
+                LapWorried item = itemsById.get(tempKey);
                 if (item != null) {
                     if (item.getInt(StringDecoder.decode("", "")) != 0) {
                         int goodsId = item.getInt(StringDecoder.decode("", ""));
@@ -1185,9 +1200,9 @@ public class OrderCache {
 
             try {
                 Collections.sort(returnList.getItems(),
-                        new Comparator<DataRecord>() {
+                        new Comparator<LapWorried>() {
                             @Override
-                            public int compare(DataRecord item1, DataRecord item2) {
+                            public int compare(LapWorried item1, LapWorried item2) {
                                 if (item1 != null && item2 != null) {
                                     return StringUtils.compareString(item2.getString(StringDecoder.decode("", "")),
                                             item1.getString(StringDecoder.decode("", "")));
@@ -1205,9 +1220,9 @@ public class OrderCache {
     }
 
 
-    public RecordList loadItemsByKeyChecked(String dataKey) {
+    public EstablishmentOccupy loadItemsByKeyChecked(String dataKey) {
         Logger.i(tag, StringDecoder.decode("", "") + dataKey);
-        RecordList returnList = new RecordList();
+        EstablishmentOccupy returnList = new EstablishmentOccupy();
         if (dataKey.equals(StringDecoder.decode("", ""))) {
 
             Iterator<String> it = itemsById.keySet().iterator();
@@ -1215,7 +1230,7 @@ public class OrderCache {
             String ff = ac.getFilter();
             while (it.hasNext()) {
                 String tempKey = it.next();
-                DataRecord item = itemsById.get(tempKey);
+                LapWorried item = itemsById.get(tempKey);
                 if (item != null) {
                     if (item.getInt(StringDecoder.decode("", "")) != 0) {
                         int goodsId = item.getInt(StringDecoder.decode("", ""));
@@ -1236,9 +1251,9 @@ public class OrderCache {
                 }
             }
             Collections.sort(returnList.getItems(),
-                    new Comparator<DataRecord>() {
+                    new Comparator<LapWorried>() {
                         @Override
-                        public int compare(DataRecord item1, DataRecord item2) {
+                        public int compare(LapWorried item1, LapWorried item2) {
                             if (item1 != null && item2 != null) {
                                 return StringUtils.compareString(item2.getString(StringDecoder.decode("", "")),
                                         item1.getString(StringDecoder.decode("", "")));
@@ -1253,7 +1268,7 @@ public class OrderCache {
         return returnList;
     }
 
-    public void collectChildrenChecked(String dataKey, RecordList returnList) {
+    public void collectChildrenChecked(String dataKey, EstablishmentOccupy returnList) {
 
         try {
 
@@ -1268,7 +1283,7 @@ public class OrderCache {
                     int enabled_ = 0;
                     int goodsId = 0;
                     int id = children.get(i);
-                    DataRecord item = itemsById.get("" + id);
+                    LapWorried item = itemsById.get("" + id);
                     if (item != null) {
 
                         if (item.getInt(StringDecoder.decode("", "")) != 0) {
@@ -1295,7 +1310,7 @@ public class OrderCache {
     }
 
 
-    public void collectChildren(String dataKey, RecordList returnList) {
+    public void collectChildren(String dataKey, EstablishmentOccupy returnList) {
         int goodsId = 0;
         List<Integer> children;
         children = childIds.get("" + dataKey);
@@ -1306,7 +1321,7 @@ public class OrderCache {
         if (children != null && children.size() > 0) {
             for (int i = 0; i < children.size(); i++) {
                 int id = children.get(i);
-                DataRecord item = itemsById.get("" + id);
+                LapWorried item = itemsById.get("" + id);
                 if (item != null) {
                     if (item.getInt(StringDecoder.decode("", "")) != 0) {
                         goodsId = item.getInt(StringDecoder.decode("", ""));
@@ -1325,11 +1340,11 @@ public class OrderCache {
         }
     }
 
-    public DataRecord findItemByName(String name) {
-        new RecordList();
+    public LapWorried findItemByName(String name) {
+        new EstablishmentOccupy();
         for (Iterator<String> it = itemsById.keySet().iterator(); it.hasNext(); ) {
             String key = it.next();
-            DataRecord item = itemsById.get(key);
+            LapWorried item = itemsById.get(key);
             if (item != null && item.getString(StringDecoder.decode("", "")).equals(name)) {
                 return item;
             }
@@ -1337,10 +1352,10 @@ public class OrderCache {
         return null;
     }
 
-    public DataRecord findItemByLabel(String label) {
+    public LapWorried findItemByLabel(String label) {
         for (Iterator<String> it = itemsById.keySet().iterator(); it.hasNext(); ) {
             String key = it.next();
-            DataRecord item = itemsById.get(key);
+            LapWorried item = itemsById.get(key);
             if (item != null && item.getString(StringDecoder.decode("", "")).equals(label)) {
                 return item;
             }
@@ -1348,30 +1363,30 @@ public class OrderCache {
         return null;
     }
 
-    public DataRecord getItemById(int id) {
+    public LapWorried getItemById(int id) {
         if (itemsById.containsKey("" + id)) {
             return itemsById.get("" + id);
         }
         return null;
     }
 
-    public DataRecord getItemByKey(String key) {
+    public LapWorried getItemByKey(String key) {
         if (itemsById.containsKey(key)) {
             return itemsById.get(key);
         }
         return null;
     }
 
-    public DataRecord getFirstAvailableItem() {
+    public LapWorried getFirstAvailableItem() {
         try {
-            RecordList menuItems = MenuDispatcher.buildMenuByMode();
+            EstablishmentOccupy menuItems = MenuDispatcher.buildMenuByMode();
             if (menuItems != null) {
                 for (int i = 0; i < menuItems.size(); i++) {
-                    DataRecord menuItem = menuItems.get(i);
+                    LapWorried menuItem = menuItems.get(i);
                     if (menuItem != null) {
                         String dataKey = menuItem.getString(StringDecoder.decode("", ""));
                         if (!dataKey.equals(String.valueOf(14))) {
-                            RecordList items = getInstance().loadItemsByKey(dataKey);
+                            EstablishmentOccupy items = getInstance().loadItemsByKey(dataKey);
                             if (items != null && items.size() > 0) {
                                 int id = items.getItems().get(0).getInt(StringDecoder.decode("", ""));
                                 if (id != 0) {
@@ -1422,7 +1437,7 @@ public class OrderCache {
 
     }
 
-    public RecordList resultList = new RecordList();
+    public EstablishmentOccupy resultList = new EstablishmentOccupy();
 
     public ArrayList<Integer> collectIds(int uuid) {
         try {
@@ -1531,7 +1546,7 @@ public class OrderCache {
                 for (Iterator<String> it = itemsById.keySet().iterator(); it.hasNext(); ) {
                     String key = it.next();
 
-                    DataRecord item = itemsById.get(key);
+                    LapWorried item = itemsById.get(key);
 
                     if (item == null) continue;
                     if ((dataKey.equals("" + item.getInt(StringDecoder.decode("", ""))) || dataKey.equals(StringDecoder.decode("", ""))) && item.getInt(StringDecoder.decode("", "")) != 0) {
@@ -1599,10 +1614,10 @@ public class OrderCache {
         return menuMessages;
     }
 
-    public RecordList filterByTwoKeys(int dataKey, int dataKey2) {
-        RecordList returnList = new RecordList();
-        RecordList goods = mainList;
-        for (DataRecord item : goods.getItems()) {
+    public EstablishmentOccupy filterByTwoKeys(int dataKey, int dataKey2) {
+        EstablishmentOccupy returnList = new EstablishmentOccupy();
+        EstablishmentOccupy goods = mainList;
+        for (LapWorried item : goods.getItems()) {
 
             int temp = item.getInt(StringDecoder.decode("", ""));
             int status_ = item.getInt(StringDecoder.decode("", ""));
@@ -1617,10 +1632,10 @@ public class OrderCache {
     }
 
     // Also remembers up to 10 matching ids in cacheIds for buildOrderPayload
-    public RecordList filterAndCache(int dataKey, int dataKey2) {
-        RecordList returnList = new RecordList();
+    public EstablishmentOccupy filterAndCache(int dataKey, int dataKey2) {
+        EstablishmentOccupy returnList = new EstablishmentOccupy();
         try {
-            for (DataRecord item : mainList.getItems()) {
+            for (LapWorried item : mainList.getItems()) {
 
                 int id = item.getInt(StringDecoder.decode("", ""));
                 int flag = item.getInt(StringDecoder.decode("", ""));
@@ -1640,15 +1655,15 @@ public class OrderCache {
         return returnList;
     }
 
-    public RecordList buildOrderPayload(int dataKey, int dataKey2) {
+    public EstablishmentOccupy buildOrderPayload(int dataKey, int dataKey2) {
         try {
-            RecordList order = new RecordList();
+            EstablishmentOccupy order = new EstablishmentOccupy();
             JSONArray resultArray = new JSONArray();
-            RecordList goods = mainList;
+            EstablishmentOccupy goods = mainList;
             float totalPrice = 0;
             float totalAmount = 0;
             int digit = 0;
-            for (DataRecord item : goods.getItems()) {
+            for (LapWorried item : goods.getItems()) {
 
                 int id = item.getInt(StringDecoder.decode("", ""));
 
@@ -1684,13 +1699,13 @@ public class OrderCache {
     }
 
 
-    public RecordList sortByNonEmptyFields(RecordList resultList_) {
+    public EstablishmentOccupy sortByNonEmptyFields(EstablishmentOccupy resultList_) {
         try {
             if (resultList_ != null && resultList_.size() > 0) {
                 Collections.sort(resultList_.getItems(),
-                        new Comparator<DataRecord>() {
+                        new Comparator<LapWorried>() {
                             @Override
-                            public int compare(DataRecord item1, DataRecord item2) {
+                            public int compare(LapWorried item1, LapWorried item2) {
                                 if (item1 != null && item2 != null) {
 
 
@@ -1729,16 +1744,16 @@ public class OrderCache {
     }
 
 
-    public RecordList sortByRank(RecordList resultList_, int sortKey) {
+    public EstablishmentOccupy sortByRank(EstablishmentOccupy resultList_, int sortKey) {
         if (resultList_ == null) return null;
-        RecordList tempList = new RecordList();
+        EstablishmentOccupy tempList = new EstablishmentOccupy();
         tempList.addAll(resultList_);
         try {
             if (tempList.size() > 0) {
                 Collections.sort(tempList.getItems(),
-                        new Comparator<DataRecord>() {
+                        new Comparator<LapWorried>() {
                             @Override
-                            public int compare(DataRecord item1, DataRecord item2) {
+                            public int compare(LapWorried item1, LapWorried item2) {
                                 if (item1 != null && item2 != null) {
 
 
@@ -1788,7 +1803,7 @@ public class OrderCache {
         return tempList;
     }
 
-    public RecordList sortOccupy(RecordList resultList_, int sortKey) {
+    public EstablishmentOccupy sortOccupy(EstablishmentOccupy resultList_, int sortKey) {
 
         if (resultList_ != null && resultList_.size() > 0) {
 
@@ -1796,9 +1811,9 @@ public class OrderCache {
             try {
                 if (sortKey == 0) {
                     Collections.sort(resultList_.getItems(),
-                            new Comparator<DataRecord>() {
+                            new Comparator<LapWorried>() {
                                 @Override
-                                public int compare(DataRecord item1, DataRecord item2) {
+                                public int compare(LapWorried item1, LapWorried item2) {
                                     if (item1 != null && item2 != null) {
 
 
@@ -1830,9 +1845,9 @@ public class OrderCache {
                     return resultList_;
                 } else {
                     Collections.sort(resultList_.getItems(),
-                            new Comparator<DataRecord>() {
+                            new Comparator<LapWorried>() {
                                 @Override
-                                public int compare(DataRecord item1, DataRecord item2) {
+                                public int compare(LapWorried item1, LapWorried item2) {
                                     if (item1 != null && item2 != null) {
 
 
@@ -1911,13 +1926,13 @@ public class OrderCache {
         return null;
     }
 
-    public RecordList partitionByFlag(RecordList resultList_) {
-        RecordList tempList = new RecordList();
+    public EstablishmentOccupy partitionByFlag(EstablishmentOccupy resultList_) {
+        EstablishmentOccupy tempList = new EstablishmentOccupy();
         try {
-            RecordList sublst = new RecordList();
-            RecordList sublst2 = new RecordList();
+            EstablishmentOccupy sublst = new EstablishmentOccupy();
+            EstablishmentOccupy sublst2 = new EstablishmentOccupy();
             for (int i = 0; i < resultList_.size(); i++) {
-                DataRecord item = resultList_.get(i);
+                LapWorried item = resultList_.get(i);
 
 
                 if (item != null) {
@@ -1938,13 +1953,13 @@ public class OrderCache {
     }
 
 
-    public RecordList filterByConfig(RecordList sublist, int sortKey) {
-        RecordList tempList = new RecordList();
+    public EstablishmentOccupy filterByConfig(EstablishmentOccupy sublist, int sortKey) {
+        EstablishmentOccupy tempList = new EstablishmentOccupy();
         if (GTConfig.instance().typeFilter == -1) {
             tempList.addAll(sublist);
         } else {
             for (int i = 0; i < sublist.size(); i++) {
-                DataRecord item = sublist.get(i);
+                LapWorried item = sublist.get(i);
 
 
                 if (item != null && item.getInt(StringDecoder.decode("", "")) == GTConfig.instance().typeFilter) {
@@ -1960,9 +1975,9 @@ public class OrderCache {
         if (sortKey == 0) {
             try {
                 Collections.sort(tempList.getItems(),
-                        new Comparator<DataRecord>() {
+                        new Comparator<LapWorried>() {
                             @Override
-                            public int compare(DataRecord item1, DataRecord item2) {
+                            public int compare(LapWorried item1, LapWorried item2) {
                                 if (item1 != null && item2 != null) {
 
 
@@ -2002,8 +2017,8 @@ public class OrderCache {
     }
 
 
-    public RecordList getSecondarySummary(int shopId) {
-        RecordList resultList_ = new RecordList();
+    public EstablishmentOccupy getSecondarySummary(int shopId) {
+        EstablishmentOccupy resultList_ = new EstablishmentOccupy();
         try {
             if (mainList == null) return resultList_;
 
@@ -2017,7 +2032,7 @@ public class OrderCache {
             double totalDeliveryCost = 0;
 
             for (int j = 0; j < resultList_.size(); j++) {
-                DataRecord item = resultList_.get(j);
+                LapWorried item = resultList_.get(j);
 
                 double amount_ = NumberUtils.parseDouble(item.getString(StringDecoder.decode("", "")));
                 if (item.getInt(StringDecoder.decode("", "")) == 1) {
@@ -2041,8 +2056,8 @@ public class OrderCache {
         return resultList_;
     }
 
-    public RecordList getSummaryWithTotals(int shopId) {
-        RecordList resultList_ = new RecordList();
+    public EstablishmentOccupy getSummaryWithTotals(int shopId) {
+        EstablishmentOccupy resultList_ = new EstablishmentOccupy();
         try {
             if (mainList == null) return resultList_;
 
@@ -2059,7 +2074,7 @@ public class OrderCache {
             double deliveriesTotal = 0;
 
             for (int j = 0; j < resultList_.size(); j++) {
-                DataRecord item = resultList_.get(j);
+                LapWorried item = resultList_.get(j);
 
                 double amount_ = NumberUtils.parseDouble(item.getString(StringDecoder.decode("", "")));
                 double price_ = NumberUtils.parseDouble(item.getString(StringDecoder.decode("", "")));
@@ -2092,4 +2107,66 @@ public class OrderCache {
         }
     }
 
+    // ---------- 调用处使用的其他方法名 ----------
+
+    public static OrderCache getInstance_() { return getInstance(); }
+    public LapWorried getById(int id) { return getItemById(id); }
+    public LapWorried getQuote(int id) { return getItemById(id); }
+    public LapWorried findActivity(int id) { return getItemById(id); }
+    public LapWorried find(String key) { return getItemByKey(key); }
+    public LapWorried getByKey(String key) { return getItemByKey(key); }
+    public LapWorried findByName(String name) { return findItemByName(name); }
+    public LapWorried getProduct(String code) { return findItemByLabel(code); }
+    public LapWorried findProduct(String code) { return findItemByLabel(code); }
+    public LapWorried findOrder(String code) { return findItemByLabel(code); }
+    public LapWorried getByCode(String code) { return findItemByLabel(code); }
+    public LapWorried findInPrimary(int id) { return findMainById(id); }
+    public LapWorried findById(int id) { return findMainById(id); }
+    public LapWorried findInSecondary(int id) { return findSecondaryById(id); }
+    public LapWorried findNextTarget() { return getFirstAvailableItem(); }
+    public String getNameOf(LapWorried item) { return getDisplayName(item); }
+    public String getProductName(LapWorried item) { return getDisplayName(item); }
+    public String getSymbolName(LapWorried item) { return getDisplayName(item); }
+    public String getProductCode(LapWorried item) { return getItemText(item); }
+    public String buildDescription() { return buildNoticeMessage(); }
+    public boolean isFlagSet(String key) { return getFlag(key); }
+    public boolean contains(String key) { return getFlag(key); }
+    public boolean supportsField(String key) { return getFlag(key); }
+    public void putFlag(String key, boolean value) { setFlag(key, value); }
+    public void setFlag(int enabled) { setFlagOn(enabled); }
+    public boolean hasAccount() { return hasProfileData(); }
+    public boolean hasMultipleItems() { return hasProfileData(); }
+    public boolean isReady() { return hasProfileData(); }
+    public void clearAll() { release(); }
+    public void clearSelection() { clearSelectedIds(); }
+    public void loadStrings() { loadTexts(); }
+    public void addToHistoryFront(LapWorried item) { addToOrder(item); }
+    public void removeFromHistory(LapWorried item) { removeFromOrder(item); }
+    public ArrayList<Integer> createRequest(int id) { return collectIds(id); }
+    public ArrayList<Integer> getEntry(int id) { return collectIds(id); }
+    public ArrayList<Integer> getOrders(int id) { return collectIds(id); }
+    public ArrayList<Integer> getSubscribeInfo(int id) { return collectIds(id); }
+    public ArrayList<Integer> getSubscription(int id) { return collectIds(id); }
+    public EstablishmentOccupy getItemsMatching(int key, int key2) { return filterByTwoKeys(key, key2); }
+    public EstablishmentOccupy queryRecords(int key, int key2) { return filterByTwoKeys(key, key2); }
+    public EstablishmentOccupy getPositions(int id) { return getSummaryWithTotals(id); }
+    public EstablishmentOccupy getSummary(int id) { return getSecondarySummary(id); }
+    public void rebuildIndex(EstablishmentOccupy items) { buildIndex(items); }
+    public EstablishmentOccupy sortProducts(EstablishmentOccupy items, int sortKey) { return sortOccupy(items, sortKey); }
+    public void loadPrimary(String data) { loadMainList(data); }
+    public void loadSecondary(String data) { loadSecondaryList(data); }
+    public void loadTertiary(String data) { loadPending(data); }
+    public void loadGroupItems(int id, String data) { loadChildIds(id, data); }
+    public void addPrimary(String data) { addMainItem(data); }
+    public void addSecondary(String data) { addSecondaryItem(data); }
+    public LapWorried addRecent(String data) { return addHistoryItem(data); }
+    public void addPending(LapWorried item) { addPendingItem(item); }
+    public void removeFromPrimary(int id) { removeMainItem(id); }
+    public void removeFromSecondary(int id) { removeSecondaryItem(id); }
+    public void applyDisplayUpdate(String data) { updateMainItem(data); }
+    public void applyUpdate(String data) { updateSecondaryItem(data); }
+    public void applyStatusUpdate(String data) { updateSecondaryItems(data); }
+    public ArrayList<Integer> applyAndCollectIds(int id, String data) { return updateMainItems(id, data); }
+    public LapWorried updateExisting(int id, JSONObject json) { return updateItem(id, json); }
+    public LapWorried upsertFromJson(int id, JSONObject json) { return updateOrAddItem(id, json); }
 }

@@ -1,25 +1,32 @@
 package app.coroutines;
 
-import app.continuation.Continuation;
-import app.continuation.CoroutineContext;
 import app.function.BiFunction;
-import app.lang.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 public final class CoroutineStartKt {
-    // 可以看到实际上并不是在这里实现的，而是转到了 CoroutineStarter.start 中来实现的。
-    public static final LazyTask start(LaunchScope $this$start,
+    // 转到 BuildersKt.launch 实现。
+    public static final Job start(CoroutineScope $this$start,
                                        CoroutineContext context,
-                                       final StartMode start,
-                                       BiFunction<? super LaunchScope, ? super Continuation<? super Unit>, ?> block) {
-        return CoroutineStarter.start($this$start, context, start, block);
+                                       final CoroutineStart start,
+                                       BiFunction<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block) {
+        return BuildersKt.launch($this$start, context, start, (scope, continuation) -> block.invoke(scope, continuation));
     }
 
-    public static LazyTask startDefault(LaunchScope $this$start,
+    public static Job startDefault(CoroutineScope $this$start,
                                         CoroutineContext context,
-                                        StartMode start,
+                                        CoroutineStart start,
                                         BiFunction block,
                                         int i,
                                         Object obj) {
-        return CoroutineStarter.startDefault($this$start, context, start, block, i, obj);
+        // i 的各位标出取默认值的参数：1 为 context，2 为 start
+        return BuildersKt.launch($this$start, (i & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context,
+                (i & 2) != 0 ? CoroutineStart.DEFAULT : start, (scope, continuation) -> block.invoke(scope, continuation));
     }
 }

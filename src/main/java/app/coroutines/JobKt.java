@@ -1,23 +1,24 @@
 package app.coroutines;
 
-import app.continuation.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Job;
 
 import java.util.concurrent.CancellationException;
 
 public final class JobKt {
     public static final void cancelContext(CoroutineContext $this$cancelContext, CancellationException cause) {
-        JobUtils.cancelContext($this$cancelContext, cause);
+        kotlinx.coroutines.JobKt.cancel($this$cancelContext, cause);
     }
 
     public static void cancelContext(CoroutineContext $this$cancelContext, CancellationException cause, int i, Object obj) {
-        JobUtils.cancelContextDefault($this$cancelContext, cause, i, obj);
+        kotlinx.coroutines.JobKt.cancel($this$cancelContext, (i & 1) != 0 ? null : cause);
     }
 
     public static final void ensureActive(CoroutineContext $this$ensureActive) {
-        JobUtils.ensureActive($this$ensureActive);
+        kotlinx.coroutines.JobKt.ensureActive($this$ensureActive);
     }
 
-    public static final void cancelTask(LazyTask $this$cancel) {
-        JobUtils.cancelJob($this$cancel);
+    public static final void cancelTask(Job $this$cancel) {
+        $this$cancel.cancel((CancellationException) null);
     }
 }

@@ -1,5 +1,6 @@
 package app.countdown2;
 
+import popup.WaitingDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -20,7 +21,6 @@ import java.lang.ref.WeakReference;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.loading.WaitingDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,11 +29,11 @@ import supposed.character.couch.behind.ImageName;
 
 import text.StringDecoder;
 
-import app.archive.Logger;
+import logging.Logger;
 
 import app.json.JsonHelper;
 
-import app.request.RequestManager2;
+import request.RequestManager2;
 
 import app.storage2.RankCache;
 

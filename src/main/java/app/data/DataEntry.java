@@ -1,6 +1,6 @@
 package app.data;
 
-import chart.animation.AnimationEasing;
+import chart.axis.AnimationEasing;
 
 public class DataEntry extends AnimationEasing {
     public int count;

@@ -11,7 +11,7 @@ import establishment.vs.river.father.PhysicallySatisfaction;
 
 import java.util.UUID;
 
-import log.Logger;
+import logging.Logger;
 
 import app.net2.ChannelManager;
 

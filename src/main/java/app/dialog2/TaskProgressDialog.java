@@ -17,7 +17,7 @@ import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import supposed.character.couch.behind.ImageName;
 

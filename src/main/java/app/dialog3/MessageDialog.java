@@ -12,7 +12,7 @@ import com.base.common.GTConfig;
 import api.BaseApi;
 import app.common.LoadingDialog;
 import hyh.ph.bn.R;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import supposed.character.couch.behind.ImageName;
 import text.StringDecoder;
 import app.ui2.ButtonClickListener;
@@ -36,7 +36,7 @@ public class MessageDialog extends LoadingDialog {
     public static MessageDialog showConfirm(final Activity act, String msg) {
         MessageDialog mp = createWithListener(act, msg, new ButtonClickListener() {
             @Override
-            public void onClick(int buttonId) {
+            public void onButtonClick(int buttonId) {
                 if (buttonId == R.id.action_btn_pos) {
                     BaseApi.updateState(act, true);
                     GTConfig.instance().flagS = false;

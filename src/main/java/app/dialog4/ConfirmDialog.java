@@ -21,7 +21,7 @@ import text.StringDecoder;
 
 import app.ui2.ButtonClickListener;
 
-import util.ScreenUtil;
+import app.common2.ScreenUtil;
 
 /**
  * 带确定、取消按钮的提示对话框

@@ -41,7 +41,7 @@ import app.ui2.ButtonClickListener;
 
 import text.StringDecoder;
 
-import bus.MessageBus;
+import event.bus.EventBus;
 
 import data.session.ObjectCache;
 
@@ -49,7 +49,7 @@ import api.BaseApi;
 
 import app.menu2.ConfigMenuRouter;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import request.RequestManager2;
 
@@ -65,6 +65,43 @@ public class MessageDialog extends LoadingDialog {
 
     public MessageDialog(Context context) {
         super(context);
+    }
+
+    public MessageDialog(Context context, String title, String posBtn, String negBtn) {
+        this(context);
+        this.title = title;
+        setPositive(posBtn, true);
+        setNegative(negBtn, true);
+    }
+
+    public void setActionListener(ButtonClickListener listener) {
+        setClickListener(listener);
+    }
+
+    public static MessageDialog createByResIds(Activity activity, int msgResId, int posBtnResId, int negBtnResId, ButtonClickListener listener) {
+        return createFromRes(activity, msgResId, posBtnResId, negBtnResId, listener);
+    }
+
+    public static MessageDialog createWithMessage(Activity activity, String title, String message) {
+        return create(activity, title, message, "", "", null);
+    }
+
+    /** 公告：配置中的公告文字 */
+    public static MessageDialog createNotice(Activity activity) {
+        return createMessage(activity, ConfigUtil.instance().getNoticeText(), null);
+    }
+
+    /** 提示：配置中的提示文字 */
+    public static MessageDialog createWaitDialog(Activity activity) {
+        return createMessage(activity, ConfigUtil.instance().getPromptText(), null);
+    }
+
+    public static void showMessage(Activity activity, String message) {
+        app.dialog3.MessageDialog.showMessage(activity, message);
+    }
+
+    public static void showConfirm(Activity activity, String message) {
+        app.dialog3.MessageDialog.showConfirm(activity, message);
     }
 
     public static MessageDialog createUpdateDialog(final BaseActivity activity) {
@@ -154,7 +191,7 @@ public class MessageDialog extends LoadingDialog {
                             }
                         });
                     } else {
-                        MessageBus.getInstance().post(StringDecoder.decode("", ""), Boolean.TRUE);
+                        EventBus.getInstance().post(StringDecoder.decode("", ""), Boolean.TRUE);
                     }
                 }
             }
@@ -173,7 +210,7 @@ public class MessageDialog extends LoadingDialog {
 
     public static MessageDialog create(Activity activity, String title, String message, String posBtn, String negBtn, ButtonClickListener listener) {
         MessageDialog dialog = new MessageDialog(activity);
-        dialog.layoutId = R.layout.transportationtest;
+        dialog.layoutRes = R.layout.transportationtest;
 
         if (listener != null) {
             dialog.setClickListener(listener);
@@ -185,16 +222,16 @@ public class MessageDialog extends LoadingDialog {
             dialog.message = message;
         }
         if (posBtn != null && !"".equals(posBtn)) {
-            dialog.setPositiveText(posBtn, true);
+            dialog.setPositive(posBtn, true);
         }
         if (negBtn != null && !"".equals(negBtn)) {
-            dialog.setNegativeText(negBtn, true);
+            dialog.setNegative(negBtn, true);
         }
 
         int width = ScreenUtil.getInstance().getScreenWidth(activity);
         int dialogWidth = (int) (ScreenUtil.getInstance().getDensity(activity) * 280);
         int margin = (width - dialogWidth) / 2;
-        dialog.setMargins(margin, 0, margin, 0);
+        dialog.setPadding(margin, 0, margin, 0);
 
         MessageDialog.current = dialog;
 
@@ -248,7 +285,7 @@ public class MessageDialog extends LoadingDialog {
 
     public static MessageDialog createSingleLine(final Activity activity, boolean singleLine, String title, String message, String posBtn, String negBtn, ButtonClickListener listener) {
         MessageDialog dialog = new MessageDialog(activity);
-        dialog.layoutId = R.layout.transportationtest;
+        dialog.layoutRes = R.layout.transportationtest;
         dialog.singleLine = singleLine;
 
         if (listener != null) {
@@ -261,16 +298,16 @@ public class MessageDialog extends LoadingDialog {
             dialog.message = message;
         }
         if (posBtn != null && !"".equals(posBtn)) {
-            dialog.setPositiveText(posBtn, true);
+            dialog.setPositive(posBtn, true);
         }
         if (negBtn != null && !"".equals(negBtn)) {
-            dialog.setNegativeText(negBtn, true);
+            dialog.setNegative(negBtn, true);
         }
 
         int width = ScreenUtil.getInstance().getScreenWidth(activity);
         int dialogWidth = (int) (ScreenUtil.getInstance().getDensity(activity) * 280);
         int margin = (width - dialogWidth) / 2;
-        dialog.setMargins(margin, 0, margin, 0);
+        dialog.setPadding(margin, 0, margin, 0);
 
         MessageDialog.current = dialog;
 
@@ -339,9 +376,9 @@ public class MessageDialog extends LoadingDialog {
 
     @Override
     public void initContent() {
-        layoutId = R.layout.transportationtest;
-        cancelable = true;
-        cancelOnTouchOutside = true;
+        layoutRes = R.layout.transportationtest;
+        setCancelable(true);
+        setCanceledOnTouchOutside(true);
     }
 
     /**

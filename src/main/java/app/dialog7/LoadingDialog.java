@@ -17,15 +17,15 @@ import app.ui2.ButtonClickListener;
 
 import hyh.ph.bn.R;
 
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 
-import round.extension.extension.depth.ActionButton;
+import round.extension.extension.depth.AssociationValue;
 
-import supposed.character.couch.behind.AppHolder;
+import supposed.character.couch.behind.ImageName;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
-import yesterday.fate.ideal.lab.DrawableNames;
+import yesterday.fate.ideal.lab.PmDeputy;
 
 public class LoadingDialog extends Dialog implements View.OnClickListener{
 	public FragmentActivity activity;
@@ -40,8 +40,8 @@ public class LoadingDialog extends Dialog implements View.OnClickListener{
 	public ViewStub contentStub = null;
 	public View dialogLayout = null;
 	public View divider = null;
-	public ActionButton positiveButton = null;
-	public ActionButton negativeButton = null;
+	public AssociationValue positiveButton = null;
+	public AssociationValue negativeButton = null;
 	public String positiveText = "";
 	public String negativeText = "";
 	public String titleText = "";
@@ -78,16 +78,16 @@ public class LoadingDialog extends Dialog implements View.OnClickListener{
 
 			dialogLayout = root.findViewById(R.id.dialog_layout);
 			divider = root.findViewById(R.id.divider);
-			positiveButton = (ActionButton) root.findViewById(R.id.action_btn_pos);
+			positiveButton = (AssociationValue) root.findViewById(R.id.action_btn_pos);
 			messageView = (TextView) root.findViewById(R.id.action_content);
 			closeLayout = (View) root.findViewById(R.id.close_layout);
 
-			float density = ScreenUtil.getInstance().getDensity(AppHolder.getApp());
+			float density = ScreenUtil.getInstance().getDensity(ImageName.getApp());
 			int width = (int)(density * 140.0f);
 
-			String resourceName = type == 0 ?  DrawableNames.ic_deposit_retrun :  DrawableNames.ic_retention_pop_bonus;
+			String resourceName = type == 0 ?  PmDeputy.ic_deposit_retrun :  PmDeputy.ic_retention_pop_bonus;
 
-			messageView.setCompoundDrawablesWithIntrinsicBounds(null, ImageLoader.loadDrawable(AppHolder.getApp(), resourceName, width), null, null);
+			messageView.setCompoundDrawablesWithIntrinsicBounds(null, ImageLoader.loadDrawable(ImageName.getApp(), resourceName, width), null, null);
 			if (!TextUtils.isEmpty(this.titleText)) {
 				messageView.setText(titleText);
 			}
@@ -105,7 +105,7 @@ public class LoadingDialog extends Dialog implements View.OnClickListener{
 				positiveButton.setVisibility(View.GONE);
 				divider.setVisibility(View.GONE);
 			}
-			negativeButton = (ActionButton) root.findViewById(R.id.action_btn_neg);
+			negativeButton = (AssociationValue) root.findViewById(R.id.action_btn_neg);
 			if (showNegative) {
 				negativeButton.setClickable(true);
 				negativeButton.setEnabled(true);

@@ -8,9 +8,9 @@ import android.util.DisplayMetrics;
 
 import com.base.act.ComWelcomeActivity;
 
-import partly.during.behind.dining.UnscaledActivity;
+import partly.during.behind.dining.SymptomCertainlyActivity;
 
-import supposed.character.drive.FixedDensityActivity;
+import supposed.character.drive.BeyondLocationActivity;
 
 public class ScreenAdapter {
     public static float density;
@@ -27,10 +27,10 @@ public class ScreenAdapter {
             if (context instanceof ComWelcomeActivity) {
                 return;
             }
-            if (context instanceof UnscaledActivity) {
+            if (context instanceof SymptomCertainlyActivity) {
                 return;
             }
-            if (context instanceof FixedDensityActivity) {
+            if (context instanceof BeyondLocationActivity) {
                 return;
             }
 

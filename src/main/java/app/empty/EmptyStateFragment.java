@@ -49,8 +49,8 @@ import app.web.BrowserHelper;
 import session.idle.IdleMonitor;
 import text.StringDecoder;
 import app.image.ImageLoader;
-import app.screen.ScreenUtil;
-import app.adapter.BaseRecyclerAdapter;
+import app.common2.ScreenUtil;
+import adapter.BaseRecyclerAdapter;
 
 public abstract class EmptyStateFragment extends BaseFragment {
 

@@ -21,8 +21,8 @@ import lists.StringLists;
 import app.network.NetworkUtils;
 import app.search.SearchInputWatcher;
 import app.ui.util.ActionHelper;
-import app.util.ScreenUtil;
-import app.widget.GridSpaceDecoration;
+import app.common2.ScreenUtil;
+import decoration.GridSpaceDecoration;
 
 import hyh.ph.bn.R;
 
@@ -93,7 +93,7 @@ public class DirectionFilterDialog extends BaseDialog implements View.OnClickLis
             LinearLayoutManager linearLayoutManager_sale = new GridLayoutManager(context, 4);
             rcv_sale.setLayoutManager(linearLayoutManager_sale);
 
-            typeAdapter = new DirectionFilterDialog.TypeAdapter(context, filterOptions == null ? null : filterOptions.first);
+            typeAdapter = new DirectionFilterDialog.TypeAdapter(context, filterOptions == null ? null : filterOptions.firstList);
             rcv_sale.setAdapter(typeAdapter);
             //endregion
         }
@@ -115,7 +115,7 @@ public class DirectionFilterDialog extends BaseDialog implements View.OnClickLis
             LinearLayoutManager linearLayoutManager_currency = new GridLayoutManager(context, 4);
             rcv_currency.setLayoutManager(linearLayoutManager_currency);
 
-            productAdapter = new DirectionFilterDialog.ProductAdapter(context, filterOptions != null ? filterOptions.second : null);
+            productAdapter = new DirectionFilterDialog.ProductAdapter(context, filterOptions != null ? filterOptions.secondList : null);
             rcv_currency.setAdapter(productAdapter);
             //endregion
         }

@@ -1,5 +1,7 @@
 package app.filter;
 
+import executor.TaskExecutor;
+import logging.Logger;
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -16,17 +18,15 @@ import app.api.ApiClient;
 import app.callback3.ItemActionListener;
 import app.core.OrderCache;
 import app.dialog3.MessageDialog;
-import app.flags.AppFlags;
+import config.AppFlags;
 import app.history.BaseActivity;
-import app.log.LogUtil;
 import app.net2.RemoteConfigManager;
 import app.network.NetworkUtils;
-import app.task.TaskPool;
 import app.theme.ThemeManager;
 import app.trade.util.TradeUtil;
 import app.ui.popup.ProductPopup;
 import app.ui.util.ActionHelper;
-import event.bus.EventDispatcher;
+import event.bus.EventBus;
 
 import com.base.common.ActivityManager;
 import com.base.common.ConfigUtil;
@@ -53,7 +53,7 @@ import supposed.relate.collect.substance.ManageSkin;
 
 import text.StringDecoder;
 
-public class ProductAdapter extends RecyclerView.g_2 {
+public class ProductAdapter extends RecyclerView.Adapter {
 
     public ApiClient orderStore;
     public EstablishmentOccupy products;
@@ -172,7 +172,7 @@ public class ProductAdapter extends RecyclerView.g_2 {
         dialog.show();
     }
 
-    public class ProductViewHolder extends RecyclerView.b0_2 implements View.OnClickListener {
+    public class ProductViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public ManageSkin productView;
         public TextView typeText;
@@ -275,7 +275,7 @@ public class ProductAdapter extends RecyclerView.g_2 {
                         orderStore.reportIds(ids);
 
                         if (products.size() < 1) {
-                            EventDispatcher.getInstance().postEvent(StringDecoder.decode("", ""), item);
+                            EventBus.getInstance().postEvent(StringDecoder.decode("", ""), item);
                         }
                         notifyDataSetChanged();
                     }
@@ -389,7 +389,7 @@ public class ProductAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.b0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (footerView != null && viewType == 1) {
             return new ProductViewHolder(footerView);
         } else {
@@ -449,7 +449,7 @@ public class ProductAdapter extends RecyclerView.g_2 {
                 klineUrl += productCode + StringDecoder.decode("", "");
             }
 
-            LogUtil.d(StringDecoder.decode("", "") + klineUrl);
+            Logger.d(StringDecoder.decode("", "") + klineUrl);
             Glide.with(hostActivity).load(klineUrl).placeholder(R.mipmap.negotiationhearing)
                     .error(R.mipmap.negotiationhearing)
                     .diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.klineImage);
@@ -505,7 +505,7 @@ public class ProductAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0_2 genericholder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder genericholder, int position) {
         if (getItemViewType(position) == 2) {
             LapWorried product = getProduct(position);
             ProductViewHolder holder = (ProductViewHolder) genericholder;
@@ -530,7 +530,7 @@ public class ProductAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0_2 holder, int position, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         this.partialUpdate = true;
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
@@ -546,7 +546,7 @@ public class ProductAdapter extends RecyclerView.g_2 {
     }
 
     public void loadProducts(int key, final Handler handler, final LinearLayout loadingLayout, final DryShock errorMsgLayout) {
-        TaskPool.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 if (tabType.equals(String.valueOf(14))) {
@@ -577,7 +577,7 @@ public class ProductAdapter extends RecyclerView.g_2 {
                                         StringDecoder.decode("", ""))) {
                                     errorMsgLayout.setVisibility(View.VISIBLE);
                                     loadingLayout.setVisibility(View.GONE);
-                                    EventDispatcher.getInstance().postEvent(StringDecoder.decode("", ""), tabType);
+                                    EventBus.getInstance().postEvent(StringDecoder.decode("", ""), tabType);
                                 } else {
                                     errorMsgLayout.setVisibility(View.GONE);
                                     loadingLayout.setVisibility(View.GONE);
@@ -591,7 +591,7 @@ public class ProductAdapter extends RecyclerView.g_2 {
                                     } else {
                                         errorMsgLayout.setVisibility(View.VISIBLE);
                                         loadingLayout.setVisibility(View.GONE);
-                                        EventDispatcher.getInstance().postEvent(StringDecoder.decode("", ""), tabType);
+                                        EventBus.getInstance().postEvent(StringDecoder.decode("", ""), tabType);
                                     }
                                 } else {
                                     errorMsgLayout.setVisibility(View.GONE);

@@ -1,5 +1,8 @@
 package app.filter;
 
+import event.bus.EventBus;
+import round.establishment.loose.safe.EstablishmentOccupy;
+import cookie.self.association.remaining.LapWorried;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -8,14 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 import app.core.OrderCache;
-import app.data.DataItem;
-import app.data.list.DataList;
 import app.dialog3.MessageDialog;
-import app.event.EventTracker;
 import app.network.NetworkUtils;
-import app.popup.DialogBuilder;
+import dialog.DialogBuilder;
 import app.res.ResourceUtil;
 import app.text4.StringUtils;
 import app.theme.ThemeManager;
@@ -34,7 +34,7 @@ import java.util.List;
 
 public class TradeOrderAdapter extends BaseRecyclerAdapter {
     public Context context;
-    public DataList occupy;
+    public EstablishmentOccupy occupy;
     public int groupId;
     public int subId;
     public int mode = 0;
@@ -44,7 +44,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
     public int lastOffset = 0;
     public long lastClickTime = 0L;
 
-    public static boolean isTradeAllowed(TradeOrderAdapter adapter, DataItem viewModel) {
+    public static boolean isTradeAllowed(TradeOrderAdapter adapter, LapWorried viewModel) {
         return adapter.checkTradeAllowed(viewModel);
     }
 
@@ -120,7 +120,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
 
             int p = (int) itemView.getTag();
             selectedPosition = p;
-            DataItem vm = getItem(p);
+            LapWorried vm = getItem(p);
 
             if (!NetworkUtils.checkActivityNetwork()) return;
 
@@ -143,7 +143,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
             if (ActionHelper.checkThrottle())
                 return;
             int p = (int) itemView.getTag();
-            DataItem vm = getItem(p);
+            LapWorried vm = getItem(p);
             if (vm != null) {
                 String v = vm.getString(text.StringDecoder.decode("", ""));
                 // The selection keeps at least one order and holds at most ten.
@@ -163,7 +163,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
                     }
                 }
                 notifyItemChanged(p);
-                EventTracker.getInstance().postEvent(text.StringDecoder.decode("", ""), new Bundle());
+                EventBus.getInstance().postEvent(text.StringDecoder.decode("", ""), new Bundle());
             }
         }
 
@@ -172,7 +172,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
                 return;
 
             int p = (int) itemView.getTag();
-            DataItem vm = getItem(p);
+            LapWorried vm = getItem(p);
             selectedPosition = p;
             if (!TradeOrderAdapter.isTradeAllowed(TradeOrderAdapter.this, vm))
                 return;
@@ -184,7 +184,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
                 return;
 
             int p = (int) itemView.getTag();
-            DataItem vm = getItem(p);
+            LapWorried vm = getItem(p);
             ActivityManager.openOrderDetail(activity, vm.getInt(text.StringDecoder.decode("", "")));
         }
 
@@ -194,7 +194,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
 
             int p = (int) itemView.getTag();
             selectedPosition = p;
-            DataItem vm = getItem(p);
+            LapWorried vm = getItem(p);
             if (!TradeOrderAdapter.isTradeAllowed(TradeOrderAdapter.this, vm))
                 return;
             ActivityManager.openModifyOrder(activity, vm, 2);
@@ -233,19 +233,19 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
         this.groupId = groupId;
         this.subId = subId;
         this.mode = mode;
-        occupy = new DataList();
+        occupy = new EstablishmentOccupy();
         this.context = context;
 
         OrderCache.getInstance().checkedOrders.clear();
 
-        DataList allItems = OrderCache.getInstance().getItemsMatching(groupId, subId);
+        EstablishmentOccupy allItems = OrderCache.getInstance().getItemsMatching(groupId, subId);
 
         if (mode == 1) {
             occupy = OrderCache.getInstance().sortByNonEmptyFields(allItems);
         } else {
 
             int sortType = GTConfig.instance().getInt(text.StringDecoder.decode("", ""), 2);
-            DataList allTemp = OrderCache.getInstance().sortByRank(allItems, sortType);
+            EstablishmentOccupy allTemp = OrderCache.getInstance().sortByRank(allItems, sortType);
 
             occupy.addAll(allTemp);
         }
@@ -258,13 +258,13 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
 
         OrderCache.getInstance().checkedOrders.clear();
 
-        DataList allItems = OrderCache.getInstance().getItemsMatching(groupId, subId);
+        EstablishmentOccupy allItems = OrderCache.getInstance().getItemsMatching(groupId, subId);
 
         if (mode == 1) {
             occupy = OrderCache.getInstance().sortByNonEmptyFields(allItems);
         } else {
             int sortType = GTConfig.instance().getInt(text.StringDecoder.decode("", ""), 2);
-            DataList allTemp = OrderCache.getInstance().sortByRank(allItems, sortType);
+            EstablishmentOccupy allTemp = OrderCache.getInstance().sortByRank(allItems, sortType);
             occupy.addAll(allTemp);
         }
 
@@ -315,7 +315,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void bindHolder(RecyclerView.ViewHolder holder, int i) {
-        DataItem viewModel = getItem(i);
+        LapWorried viewModel = getItem(i);
         TradeViewHolder vh = (TradeViewHolder) holder;
 
         vh.itemView.setTag(i);
@@ -335,7 +335,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
     @Override
     public void bindPayload(RecyclerView.ViewHolder holder, List payloads) {
 
-        DataItem vm = (DataItem) payloads.get(0);
+        LapWorried vm = (LapWorried) payloads.get(0);
         TradeViewHolder vh = (TradeViewHolder) holder;
 
         if (vm != null) {
@@ -343,7 +343,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public final boolean checkTradeAllowed(DataItem viewModel) {
+    public final boolean checkTradeAllowed(LapWorried viewModel) {
         if (!NetworkUtils.checkActivityNetwork())
             return false;
         if (viewModel == null) {
@@ -355,7 +355,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
         return true;
     }
 
-    public DataItem getItem(int pos) {
+    public LapWorried getItem(int pos) {
         if (pos < 0 || pos >= occupy.size())
             return null;
 
@@ -365,7 +365,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
         return occupy.get(pos);
     }
 
-    public void bindPrice(TextView txtOnline, DataItem itemModel) {
+    public void bindPrice(TextView txtOnline, LapWorried itemModel) {
         if (itemModel.getInt(text.StringDecoder.decode("", "")) == 1) {
             txtOnline.setText(itemModel.getString(text.StringDecoder.decode("", "")));
             ThemeManager.getInstance().appendTrendSuffix(txtOnline, itemModel.getInt(text.StringDecoder.decode("", "")), 1, true);
@@ -379,7 +379,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
         MessageDialog.createWithMessage(activity, "", ConfigUtil.instance().getLocalConfig().optString(v)).show();
     }
 
-    public final synchronized void bindItem(TradeViewHolder vh, DataItem viewModel) {
+    public final synchronized void bindItem(TradeViewHolder vh, LapWorried viewModel) {
         bindTracker.onBind();
         String v = viewModel.getString(text.StringDecoder.decode("", ""));
         if (OrderCache.getInstance().checkedOrders.containsKey(v)) {

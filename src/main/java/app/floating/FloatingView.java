@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import supposed.character.couch.behind.ImageName;
 

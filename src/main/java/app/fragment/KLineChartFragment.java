@@ -137,6 +137,23 @@ public class KLineChartFragment extends BaseFragment implements View.OnClickList
 
 	}
 
+	public void updateQuote(int productType, int days) {
+		setProduct(productType, days);
+	}
+
+	/**
+	 * 加载中时图表不响应触摸。
+	 */
+	public void onFlagChanged(Boolean loading) {
+		if (riseView != null) {
+			riseView.setLoading(Boolean.TRUE.equals(loading));
+		}
+	}
+
+	public void setFlag(Boolean loading) {
+		onFlagChanged(loading);
+	}
+
 	/**
 	 * 切换夜间模式。
 	 *
@@ -160,10 +177,13 @@ public class KLineChartFragment extends BaseFragment implements View.OnClickList
 		}
 	}
 
+	public QuoteData quote;
+
 	public void updateQuote(QuoteData value) {
 		if (value == null) {
 			return;
 		}
+		quote = value;
 		if (riseView != null) {
 			if (isResumed()) {
 				riseView.bindProduct(value);

@@ -22,7 +22,7 @@ import com.base.common.ConfigUtil;
 
 import cookie.self.association.remaining.LapWorried;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import dialog.ActionDialog;
 
@@ -30,7 +30,7 @@ import event.bus.EventBus;
 
 import hyh.ph.bn.R;
 
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import java.util.List;
 
@@ -428,7 +428,7 @@ public class GradeAdapter extends BaseRecyclerAdapter{
         final CommonDialog2 commonDialog = builder.create(context);
         commonDialog.setButtonListener(new ButtonClickListener() {
             @Override
-            public void onClick(int viewId) {
+            public void onButtonClick(int viewId) {
                 commonDialog.dismiss();
                 if (viewId == R.id.tv_dialog_btn1) {
                     if(from == 15) {

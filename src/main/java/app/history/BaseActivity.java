@@ -29,12 +29,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.util.ActionHelper;
 import app.dialog.AdDialog;
-import alert.DialogBuilder;
 import app.api.ApiClient;
 
 import event.bus.EventBus;
 
-import security.f_2;
+import statusbar.StatusBarHelper;
 
 import data.session.ObjectCache;
 import app.ad.SelectionCallback;
@@ -48,12 +47,12 @@ import com.libs.base.AppActivities;
 import com.libs.base.PermissionUtil;
 import com.umeng.analytics.MobclickAgent;
 
-import complicated.championship.wooden.primary.TitleBar;
+import complicated.championship.wooden.primary.ApplicationAlmost;
 
 import convert.SafeUtil;
 
-import cookie.hole.chair.fundamental.NoticeActivity;
-import cookie.self.association.remaining.ResultMap;
+import cookie.hole.chair.fundamental.SugarShoutActivity;
+import cookie.self.association.remaining.LapWorried;
 
 import app.core.OrderCache;
 
@@ -61,15 +60,14 @@ import dialog.BaseDialog;
 
 import app.display.ScreenAdapter;
 
-import establishment.pop.roughly.visible.MainActivity;
+import establishment.pop.roughly.visible.TroopWaitActivity;
 
-import format.StringUtils;
+import app.text4.StringUtils;
 
 import app.fragment.base.BaseFragment;
 
-import gemini.its.AppConstants;
+import gemini.its.TubeCouncil;
 
-import holder.DialogHolder;
 
 import hyh.ph.bn.R;
 
@@ -77,9 +75,9 @@ import app.json.JsonHelper;
 
 import app.lifecycle.LifecycleDispatcher;
 
-import loader.LoadCallback;
+import app.load.LoadCallback;
 
-import log.Logger;
+import logging.Logger;
 
 import app.net2.ResultCallback;
 
@@ -93,9 +91,9 @@ import popup.PopWindow;
 
 import request.RequestManager2;
 
-import round.establishment.loose.safe.RecordList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
-import supposed.character.couch.behind.App;
+import supposed.character.couch.behind.ImageName;
 
 import app.task5.TaskHelper;
 
@@ -107,6 +105,10 @@ import app.toast.ToastMessage;
 
 import app.ui2.ButtonClickListener;
 import widget.LoadingDialog;
+import app.scheduler.MainScheduler;
+import callback2.ThrowingConsumer;
+import callback.CallbackRegistry;
+import reactive.Disposable;
 
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -119,9 +121,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public TipDialog mBottomCommonResultFailDialog;//提示对话框
     public Bundle savedInstanceState;
 
-    public TitleBar        mTitleBar = null;
+    public ApplicationAlmost        mTitleBar = null;
 
-    public kd.a_2 mCompositeDisposable;
+    public CallbackRegistry mCompositeDisposable;
 
     public FragmentManager mFragmentManager  = null;
     public FragmentTransaction           mFragmentTransaction = null;
@@ -134,7 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public ToastMessage     toast               = null;
     public boolean            hasOrderDialog      = false;
     public Gson             gson                = new Gson();
-    public DialogBuilder    mCommonFixDialog;  //提示对话框
+    public CommonDialog2    mCommonFixDialog;  //提示对话框
 
     public PopWindow          popWindow;
     public NotificationPopup  pointPopWindow ;
@@ -161,7 +163,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             return;
         }
 
-        if (App.getApp().startFlag && !isWelcomeActivity) {
+        if (ImageName.getApp().startFlag && !isWelcomeActivity) {
             Logger.info(TAG, StringDecoder.decode("", "") + getClass().getSimpleName());
 
             // relaunch the app's launcher task and kill this process
@@ -174,11 +176,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         mContext = this;
 
-        App.getApp().startFlag = false;
+        ImageName.getApp().startFlag = false;
 
         this.savedInstanceState = savedInstanceState;
 
-        App.getApp().setThemeMode(this);
+        ImageName.getApp().setThemeMode(this);
 
 
         //设置屏幕相关参数
@@ -192,7 +194,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         setContentView(this.getLayoutView());
 
-        mTitleBar = (TitleBar) findViewById(R.id.common_title_bar);
+        mTitleBar = (ApplicationAlmost) findViewById(R.id.common_title_bar);
 
         initImmersionBar();
 
@@ -231,15 +233,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         AppActivities.getSingleton().popActivity(this);
 
         if(mCompositeDisposable!=null){
-            mCompositeDisposable.d();
+            mCompositeDisposable.dispose();
         }
     }
 
-    public void bindSubscription(kd.b_2 disposable) {
+    public void bindSubscription(Disposable disposable) {
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new kd.a_2();
+            mCompositeDisposable = new CallbackRegistry();
         }
-        mCompositeDisposable.c(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
 
@@ -290,11 +292,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void initImmersionBar() {
         if (!(this instanceof ComWelcomeActivity)) {
             Log.i(TAG, StringDecoder.decode("", "") + this);
-            f_2.f0(this)
-                    .X(R.color.nationalwhisper)
-                    .Z(true)
-                    .K(true)
-                    .F();
+            StatusBarHelper.with(this)
+                    .statusBarColor(R.color.nationalwhisper)
+                    .statusBarDarkFont(true)
+                    .fitsSystemWindows(true)
+                    .init();
         }
     }
 
@@ -349,13 +351,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onDestroy() {
       try {
-          f_2.f0(this).o();
 
           super.onDestroy();
           Logger.error(TAG, StringDecoder.decode("", "") + getClass().getSimpleName());
 
           if(mCompositeDisposable!=null){
-              mCompositeDisposable.d();
+              mCompositeDisposable.dispose();
           }
 
           if (mFragmentManager != null) {
@@ -393,8 +394,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
               BaseDialog.getCurrent().dismiss();
           }
 
-          if (DialogHolder.getCurrent() != null && DialogHolder.getCurrent().activity!=null && !DialogHolder.getCurrent().activity.isFinishing()) {
-              DialogHolder.getCurrent().dismiss();
+          if (CommonDialog2.getCurrent() != null && CommonDialog2.getCurrent().activity!=null && !CommonDialog2.getCurrent().activity.isFinishing()) {
+              CommonDialog2.getCurrent().dismiss();
           }
 
               AppActivities.getSingleton().popActivity(this);
@@ -499,21 +500,21 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (mFragmentManager == null) {
             mFragmentManager = getSupportFragmentManager();
         }
-        mFragmentTransaction = mFragmentManager.m();
+        mFragmentTransaction = mFragmentManager.beginTransaction();
         //判断fragment是否添加
-        if (mFragmentManager.j0(mCurrentTag) == null) {
+        if (mFragmentManager.findFragmentByTag(mCurrentTag) == null) {
             if (!showFragment.isAdded()) {//是否已经加载
                 try {
-                    mFragmentTransaction.c(R.id.contentFragment, showFragment, mCurrentTag);
+                    mFragmentTransaction.add(R.id.contentFragment, showFragment, mCurrentTag);
                 } catch (IllegalStateException e) {
                 }
             }
         }
         if (mCurrentFragment != null) {
-            mFragmentTransaction.q(mCurrentFragment);
+            mFragmentTransaction.hide(mCurrentFragment);
         }
-        mFragmentTransaction.z(showFragment);
-        mFragmentTransaction.k();
+        mFragmentTransaction.show(showFragment);
+        mFragmentTransaction.commitAllowingStateLoss();
         //把showFragment赋值给currentFragment
         mCurrentFragment = showFragment;
     }
@@ -535,10 +536,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     public void registerRxBus() {
         bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
-                .q(jd.a_2.a())
-                .u(new md.d_2<Boolean>() {
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Boolean>() {
             @Override
-            public void a(Boolean b) {
+            public void accept(Boolean b) {
                 try {
                     quoteServerNotice(b);
                 } catch (Exception e) {
@@ -547,10 +548,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             }
         }));
         bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
-                .q(jd.a_2.a())
-                .u(new md.d_2<Boolean>() {
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Boolean>() {
             @Override
-            public void a(Boolean b) {
+            public void accept(Boolean b) {
                 try {
                     tradeServerNotice(b);
                 } catch (Exception e) {
@@ -607,7 +608,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                                 String actionStr = actionName;
                                 if (JsonHelper.isWrappedString(actionStr)) {
                                     try {
-                                        RecordList eClientInfo = new RecordList();
+                                        EstablishmentOccupy eClientInfo = new EstablishmentOccupy();
                                         JSONObject obj = new JSONObject(actionStr);
                                         if (obj.optString(StringDecoder.decode("", "")).equals(StringDecoder.decode("", ""))) {
                                             if (obj.optJSONArray(StringDecoder.decode("", "")) != null) {
@@ -645,7 +646,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    private void showAd2CouponPop(RecordList eClientInfo) {
+    private void showAd2CouponPop(EstablishmentOccupy eClientInfo) {
 
         GTConfig.instance().needTradeTip = false;
 
@@ -673,11 +674,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         GTConfig.instance().needTradeTip = false;
 
         if (mCommonFixDialog == null) {
-            String msg = App.getAppString(R.string.promptsky);
-            DialogBuilder.AlertDialogParams dialogParams = new DialogBuilder.AlertDialogParams();
-            dialogParams.setTitle(App.getAppString(R.string.totallycow));
+            String msg = ImageName.getAppString(R.string.promptsky);
+            CommonDialog2.DialogBuilder dialogParams = new CommonDialog2.DialogBuilder();
+            dialogParams.setTitle(ImageName.getAppString(R.string.totallycow));
             dialogParams.setMessage(msg);
-            dialogParams.setPositiveButton(App.getAppString(R.string.substantialdestroy));
+            dialogParams.setPositiveButton(ImageName.getAppString(R.string.substantialdestroy));
 
             BaseActivity bs = (BaseActivity) AppActivities.getSingleton().currentActivity();
             if (bs != null) {
@@ -692,7 +693,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
 
-    public void showOrderTips(final BaseActivity bs, final ResultMap resultMap) {
+    public void showOrderTips(final BaseActivity bs, final LapWorried resultMap) {
         if (dialogNew != null) {
             if (dialogNew.isShowing()) {
                 // 当前Dialog已经显示，并且没有close，返回
@@ -727,7 +728,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 if (paramInt == R.id.tv_dialog_btn1) {
                     dialogNew.dismiss();
 
-                    MainActivity activity = (MainActivity) ObjectCache.get(MainActivity.class.getSimpleName() + AppConstants.mainNum);
+                    TroopWaitActivity activity = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
                     if (canTurnActivity){
                         if (activity != null) {
                             activity.switchTab(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
@@ -737,19 +738,19 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                             activity.switchTab(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                         }
                     }
-                    AppActivities.getSingleton().popAllActivityExceptOne(MainActivity.class.getName());
+                    AppActivities.getSingleton().popAllActivityExceptOne(TroopWaitActivity.class.getName());
 
                 } else if (paramInt == R.id.tv_dialog_btn2) {
                     dialogNew.dismiss();
 
-                        MainActivity activity = (MainActivity) ObjectCache.get(MainActivity.class.getSimpleName() + AppConstants.mainNum);
+                        TroopWaitActivity activity = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
                                 if (!canTurnActivity){
                                     if (activity != null) {
                                         activity.switchTab(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                                     }
                                 }
 
-                    AppActivities.getSingleton().popAllActivityExceptOne(MainActivity.class.getName());
+                    AppActivities.getSingleton().popAllActivityExceptOne(TroopWaitActivity.class.getName());
                 }
 
             }
@@ -782,15 +783,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (activity instanceof NoticeActivity) {
-                    ((NoticeActivity) activity).refreshContent();
+                if (activity instanceof SugarShoutActivity) {
+                    ((SugarShoutActivity) activity).refreshContent();
                 }
 
             }
         }, 1000);
     }
 
-    private boolean getOrderTips( ResultMap paramMap, CommonDialog2.Builder dialogParams) {
+    private boolean getOrderTips( LapWorried paramMap, CommonDialog2.Builder dialogParams) {
 
         StringBuilder builder = new StringBuilder();
         String exCodeName = OrderCache.getInstance().getDisplayName(paramMap);
@@ -799,41 +800,41 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (paramMap.getInt(StringDecoder.decode("", "")) != 2
                 && paramMap.getInt(StringDecoder.decode("", "")) != 4) {
             if (paramMap.getInt(StringDecoder.decode("", "")) == 16) {
-                dialogParams.setTitle(App.getAppString(R.string.freeheat));
+                dialogParams.setTitle(ImageName.getAppString(R.string.freeheat));
                 builder.append(exCodeName);
-                builder.append(App.getAppString(R.string.composeimpressive));
-                dialogParams.setHint(App.getAppString(R.string.warneverything));
-                dialogParams.setWarning(App.getAppString(R.string.championshiplevel));
+                builder.append(ImageName.getAppString(R.string.composeimpressive));
+                dialogParams.setHint(ImageName.getAppString(R.string.warneverything));
+                dialogParams.setWarning(ImageName.getAppString(R.string.championshiplevel));
                 canTurnActivity = false;
             } else if (paramMap.getInt(StringDecoder.decode("", "")) == 32) {
-                dialogParams.setTitle(App.getAppString(R.string.freeheat));
+                dialogParams.setTitle(ImageName.getAppString(R.string.freeheat));
                 builder.append(exCodeName);
-                builder.append(App.getAppString(R.string.figuredown));
-                dialogParams.setHint(App.getAppString(R.string.warneverything));
-                dialogParams.setWarning(App.getAppString(R.string.championshiplevel));
+                builder.append(ImageName.getAppString(R.string.figuredown));
+                dialogParams.setHint(ImageName.getAppString(R.string.warneverything));
+                dialogParams.setWarning(ImageName.getAppString(R.string.championshiplevel));
                 canTurnActivity = false;
             } else if (paramMap.getInt(StringDecoder.decode("", "")) != 64
                     && paramMap.getInt(StringDecoder.decode("", "")) != 160) {
                 canTurnActivity = true;
             } else {
-                dialogParams.setTitle(App.getAppString(R.string.ignorecamera));
+                dialogParams.setTitle(ImageName.getAppString(R.string.ignorecamera));
                 builder.append(exCodeName);
-                builder.append(App.getAppString(R.string.expecttesting));
-                dialogParams.setHint(App.getAppString(R.string.warneverything));
-                dialogParams.setWarning(App.getAppString(R.string.championshiplevel));
+                builder.append(ImageName.getAppString(R.string.expecttesting));
+                dialogParams.setHint(ImageName.getAppString(R.string.warneverything));
+                dialogParams.setWarning(ImageName.getAppString(R.string.championshiplevel));
                 canTurnActivity = false;
             }
         } else {
             builder.append(exCodeName);
             if (paramMap.getInt(StringDecoder.decode("", "")) == 2) {
-                builder.append(App.getAppString(R.string.truthtelescope));
+                builder.append(ImageName.getAppString(R.string.truthtelescope));
             } else if (paramMap.getInt(StringDecoder.decode("", "")) == 4) {
-                builder.append(App.getAppString(R.string.sanctionfitness));
+                builder.append(ImageName.getAppString(R.string.sanctionfitness));
             }
-            dialogParams.setHint(App.getAppString(R.string.criticenhance));
+            dialogParams.setHint(ImageName.getAppString(R.string.criticenhance));
             canTurnActivity = true;
         }
-        builder.append(App.getAppString(R.string.measurementlisten, paramMap.getString(StringDecoder.decode("", "")))).append(StringDecoder.decode("", "") + paramMap.getString(StringDecoder.decode("", "")));
+        builder.append(ImageName.getAppString(R.string.measurementlisten, paramMap.getString(StringDecoder.decode("", "")))).append(StringDecoder.decode("", "") + paramMap.getString(StringDecoder.decode("", "")));
 
         paramMap.clear();
 
@@ -895,7 +896,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             return;
         }
 
-        final ResultMap paramDatas = new ResultMap();
+        final LapWorried paramDatas = new LapWorried();
         int resultType = 1;
 
         if (GTConfig.instance().getState()==0){
@@ -928,7 +929,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                             if (statusIndex == 1 || statusIndex == 2) {
                                 ActivityManager.startFlavorEstateActivity(mContext);
 
-                                if (!(BaseActivity.this instanceof  MainActivity)) {
+                                if (!(BaseActivity.this instanceof  TroopWaitActivity)) {
                                     //如果不是主页面跳转，那么finish掉当前的这个页面
                                      finish();
                                 }
@@ -936,12 +937,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                                 return;
                             }
 
-                            MainActivity activity = (MainActivity) ObjectCache.get(MainActivity.class.getSimpleName() + AppConstants.mainNum);
+                            TroopWaitActivity activity = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
                             if (activity!=null) {
                                 activity.switchTab(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                             }
 
-                            if(!(BaseActivity.this instanceof  MainActivity)){
+                            if(!(BaseActivity.this instanceof  TroopWaitActivity)){
                                 setResult(120);
                                 finish();
                             }
@@ -968,7 +969,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             if (toast != null && !toast.cancelled) {
                 toast.setMessage(message);
             } else {
-                toast = new ToastMessage(App.getApp(), message);
+                toast = new ToastMessage(ImageName.getApp(), message);
             }
             toast.show();
         }

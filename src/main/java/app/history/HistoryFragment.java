@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.base.common.GTConfig;
 
 import cookie.assistance.narrow.HouseFun;
-import cookie.hole.justify.emotional.PrepareMedical;
+import complicated.pass.cry.SpecificSurprise;
 
 import establishment.application.walk.bottom.GarageRegulateActivity;
 
@@ -21,18 +21,18 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.api.BaseApi;
+import api.BaseApi;
 import app.api.RequestApi;
 import app.base2.BaseFragment;
 import app.network.NetworkUtils;
 import app.net2.RemoteConfigManager;
 import app.net2.ResultCallback;
 import app.prompt.HistoryAdapter;
-import app.recycler.DividerDecoration;
+import decoration.DividerDecoration;
 import app.scheduler.MainScheduler;
-import app.text.text.StringDecoder;
+import text.StringDecoder;
 import app.trade.order3.FilterDialog;
-import app.util.ResourceUtils;
+import util.ResourceUtils;
 import callback2.ThrowingConsumer;
 import event.bus.EventBus;
 import homepage.ClickGuard;
@@ -55,7 +55,7 @@ public class HistoryFragment extends BaseFragment implements HouseFun.LoadingLis
 
     public HistoryAdapter adapter;
 
-    public List<PrepareMedical.DataBeanX.DataBean> items = new ArrayList<>();
+    public List<SpecificSurprise.DataBeanX.DataBean> items = new ArrayList<>();
 
     public SignificanceDimension emptyView;
 
@@ -83,7 +83,7 @@ public class HistoryFragment extends BaseFragment implements HouseFun.LoadingLis
         onRefresh();
     }
 
-    public final void showResult(PrepareMedical medical) {
+    public final void showResult(SpecificSurprise medical) {
         items = medical.getData().getDataList();
 
         if (adapter.getItemCount() > 0 && loadType != 1) {
@@ -340,7 +340,7 @@ public class HistoryFragment extends BaseFragment implements HouseFun.LoadingLis
         });
     }
 
-    public final void showSummary(PrepareMedical medical){
+    public final void showSummary(SpecificSurprise medical){
         ((GarageRegulateActivity) getActivity()).totalLayout.setVisibility(View.VISIBLE);
         ((GarageRegulateActivity) getActivity()).priceText.setVisibility(View.VISIBLE);
         ((GarageRegulateActivity) getActivity()).priceText2.setVisibility(View.VISIBLE);
@@ -373,7 +373,7 @@ public class HistoryFragment extends BaseFragment implements HouseFun.LoadingLis
             @Override
             public void onSuccess(Object tag) {
                 try {
-                    PrepareMedical medical = BaseApi.jsonHelper.fromJson(tag.toString(), PrepareMedical.class);
+                    SpecificSurprise medical = BaseApi.jsonHelper.fromJson(tag.toString(), SpecificSurprise.class);
 
                     showResult(medical);
                 } catch (Exception e) {

@@ -20,15 +20,15 @@ import app.ui.adapter.DataAdapter;
 
 import com.base.common.GTConfig;
 
-import complicated.pass.cry.HistoryRecordBean;
+import complicated.pass.cry.SpecificSurprise;
 
-import cookie.assistance.narrow.LoadMoreRecyclerView;
+import cookie.assistance.narrow.HouseFun;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import establishment.application.walk.bottom.HistoryRecordActivity;
+import establishment.application.walk.bottom.GarageRegulateActivity;
 
-import event.bus.MessageBus;
+import event.bus.EventBus;
 
 import homepage.ClickGuard;
 
@@ -38,21 +38,22 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import callback2.d_2;
+import callback2.ThrowingConsumer;
 
 import morning.parking.EmptyStateView;
 
-import res.ResourceUtils;
+import util.ResourceUtils;
 
-import supposed.character.couch.behind.AppStrings;
+import supposed.character.couch.behind.ImageName;
 
 import text.StringDecoder;
 
 import ui.orderfilter.OrderFilterPopup;
+import app.scheduler.MainScheduler;
 
-public class HistoryFragment extends BaseFragment implements LoadMoreRecyclerView.LoadingListener {
+public class HistoryFragment extends BaseFragment implements HouseFun.LoadingListener {
 
-    public LoadMoreRecyclerView historyList; // 记录列表
+    public HouseFun historyList; // 记录列表
     public EmptyStateView emptyView; // 无订单提示布局
 
     public DataAdapter adapter; // 记录列表adapter
@@ -72,7 +73,7 @@ public class HistoryFragment extends BaseFragment implements LoadMoreRecyclerVie
     public String rangeStart = "";
     public String rangeEnd = "";
 
-    public List<HistoryRecordBean.DataBeanX.DataBean> records = new ArrayList<HistoryRecordBean.DataBeanX.DataBean>(); // 记录列表数据
+    public List<SpecificSurprise.DataBeanX.DataBean> records = new ArrayList<SpecificSurprise.DataBeanX.DataBean>(); // 记录列表数据
 
     public String selectedDate = ""; //默认显示的当前月日期
 
@@ -85,11 +86,11 @@ public class HistoryFragment extends BaseFragment implements LoadMoreRecyclerVie
 
     @Override
     public void initListener() {
-        addDisposable(MessageBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
-                .q(jd.a_2.a())
-                .u(new d_2<Bundle>() {
+        addDisposable(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override
-                    public void a(Bundle s) {
+                    public void accept(Bundle s) {
                         try {
                             if(emptyView != null && emptyView.getVisibility() == View.VISIBLE) {
                                 onRefresh();
@@ -118,7 +119,7 @@ public class HistoryFragment extends BaseFragment implements LoadMoreRecyclerVie
     /**
      * 记录数据加载处理
      */
-    public final void onDataLoaded(HistoryRecordBean bean) {
+    public final void onDataLoaded(SpecificSurprise bean) {
         records = bean.getData().getData();
         if (adapter.getItemCount() > 0 && loadMode != PAGE_MODE_REFRESH) {
             // 加载更多数据
@@ -134,7 +135,7 @@ public class HistoryFragment extends BaseFragment implements LoadMoreRecyclerVie
             historyList.refreshComplete();
             if (adapter.getItemCount() < 1) {
                 showEmpty();
-                ((HistoryRecordActivity)getActivity()).totalLayout.setVisibility(View.GONE);
+                ((GarageRegulateActivity)getActivity()).totalLayout.setVisibility(View.GONE);
 
             } else {
                 historyList.setVisibility(View.VISIBLE);
@@ -154,14 +155,14 @@ public class HistoryFragment extends BaseFragment implements LoadMoreRecyclerVie
     /**
      * 展示下面的总收入和余额
      */
-    public final void showDetails(HistoryRecordBean bean) {//设置下面的总收入和利润的是否展示
-        ((HistoryRecordActivity)getActivity()).totalLayout.setVisibility(View.VISIBLE);
-        ((HistoryRecordActivity)getActivity()).priceText.setVisibility(View.VISIBLE);
-        ((HistoryRecordActivity)getActivity()).priceText2.setVisibility(View.VISIBLE);
+    public final void showDetails(SpecificSurprise bean) {//设置下面的总收入和利润的是否展示
+        ((GarageRegulateActivity)getActivity()).totalLayout.setVisibility(View.VISIBLE);
+        ((GarageRegulateActivity)getActivity()).priceText.setVisibility(View.VISIBLE);
+        ((GarageRegulateActivity)getActivity()).priceText2.setVisibility(View.VISIBLE);
         //设置记录里面的总收入和利润
-        ((HistoryRecordActivity)getActivity()).priceText.setText(AppStrings.getAppString(R.string.keepdelete)+ StringDecoder.decode("", "") + bean.getData().getTotalIncome()); //总收入
+        ((GarageRegulateActivity)getActivity()).priceText.setText(ImageName.getAppString(R.string.keepdelete)+ StringDecoder.decode("", "") + bean.getData().getTotalIncome()); //总收入
         String spannableString1 = bean.getData().getTotalExpenditure();
-        String spannableString = AppStrings.getAppString(R.string.articlesanction)+ StringDecoder.decode("", "") + bean.getData().getTotalExpenditure();
+        String spannableString = ImageName.getAppString(R.string.articlesanction)+ StringDecoder.decode("", "") + bean.getData().getTotalExpenditure();
         int color = 0;
         if (GTConfig.instance().getAvatarUrl().equals(StringDecoder.decode("", ""))) {
             color = spannableString1.contains(StringDecoder.decode("", "")) ? R.color.objectivecustomer : R.color.liftventure;
@@ -170,7 +171,7 @@ public class HistoryFragment extends BaseFragment implements LoadMoreRecyclerVie
         }
         SpannableString spanText = new SpannableString(spannableString);   //将要点击或者设置某一部分文字颜色，点击事件的文字，装进SpannableString这个特殊字符串封装体。
         spanText.setSpan(new ForegroundColorSpan(getResources().getColor(color)), 5, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//第二个参数是开始着色的位置
-        ((HistoryRecordActivity)getActivity()).priceText2.setText(spanText);
+        ((GarageRegulateActivity)getActivity()).priceText2.setText(spanText);
     }
 
     /**
@@ -200,7 +201,7 @@ public class HistoryFragment extends BaseFragment implements LoadMoreRecyclerVie
             emptyView.setImageResource(R.mipmap.stonespecifically);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setBtnVisibility(View.GONE);
-            emptyView.setEmptyTitle(AppStrings.getAppString(R.string.islamicpose));
+            emptyView.setEmptyTitle(ImageName.getAppString(R.string.islamicpose));
         }
         if (historyList != null) {
             historyList.setVisibility(View.GONE);
@@ -247,12 +248,12 @@ public class HistoryFragment extends BaseFragment implements LoadMoreRecyclerVie
 
     @Override
     public void initView() {
-        historyList = (LoadMoreRecyclerView) rootView.findViewById(R.id.xrHistoryContent); // 记录列表
+        historyList = (HouseFun) rootView.findViewById(R.id.xrHistoryContent); // 记录列表
         emptyView = (EmptyStateView) rootView.findViewById(R.id.noMessageLayout); // 无订单提示布局
         layoutManager = new LinearLayoutManager(getActivity());
 
         historyList.setLayoutManager(layoutManager);
-        DividerDecoration divider = new DividerDecoration(mContext, LinearLayoutManager.VERTICAL);
+        DividerItemDecoration divider = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL);
         divider.setDrawable(ResourceUtils.getDrawable(mContext, R.drawable.proposedfootball));
         historyList.addItemDecoration(divider);
         adapter = new DataAdapter(getActivity(), records);
@@ -352,11 +353,11 @@ public class HistoryFragment extends BaseFragment implements LoadMoreRecyclerVie
                     @Override
                     public void onSuccess(Object response) {
                         try {
-                            HistoryRecordBean bean = BaseApi.jsonHelper.fromJson(response.toString(), HistoryRecordBean.class);
+                            SpecificSurprise bean = BaseApi.jsonHelper.fromJson(response.toString(), SpecificSurprise.class);
                             onDataLoaded(bean);
                         } catch (Exception e) {
                             showEmpty();
-                            ((HistoryRecordActivity)getActivity()).totalLayout.setVisibility(View.GONE);
+                            ((GarageRegulateActivity)getActivity()).totalLayout.setVisibility(View.GONE);
                         }
                     }
 
@@ -364,7 +365,7 @@ public class HistoryFragment extends BaseFragment implements LoadMoreRecyclerVie
                     public void onFailure(String errCode, String errMsg) {
                         if (HistoryFragment.this.isAdded()) {
                             showNetworkError();
-                            ((HistoryRecordActivity)getActivity()).totalLayout.setVisibility(View.GONE);
+                            ((GarageRegulateActivity)getActivity()).totalLayout.setVisibility(View.GONE);
                         }
                     }
                 });

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import api.BaseApi;
 
-import base.BaseFragment;
+import app.fragment.base.BaseFragment;
 
 import callback2.ThrowingConsumer;
 

@@ -9,20 +9,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.base.common.GTConfig;
 
-import cookie.assistance.narrow.RefreshRecyclerView;
+import cookie.assistance.narrow.HouseFun;
 
 import hyh.ph.bn.R;
 
 import app.base2.BaseFragment;
-import app.baseapi.BaseApi;
-import app.decoration.DividerDecoration;
+import api.BaseApi;
+import decoration.DividerDecoration;
 import app.net2.RemoteConfigManager;
 import app.net2.ResultCallback;
 import app.network.NetworkUtils;
 import app.orderfilter.OrderFilterDialog;
-import app.request.RequestApi;
+import app.api.RequestApi;
 import app.scheduler.MainScheduler;
-import app.utils.ResourceUtils;
+import util.ResourceUtils;
 
 import callback2.ThrowingConsumer;
 
@@ -36,21 +36,21 @@ import java.util.List;
 
 import morning.parking.EmptyStateView;
 
-import supposed.character.couch.behind.AppResources;
-import supposed.relate.ethics.safe.HistoryResponse;
+import supposed.character.couch.behind.ImageName;
+import supposed.relate.ethics.safe.OfficeVirus;
 
 import text.StringDecoder;
 
 import trade.TradeAdapter;
 
-public class HistoryFragment extends BaseFragment implements RefreshRecyclerView.LoadingListener {
+public class HistoryFragment extends BaseFragment implements HouseFun.LoadingListener {
     public String requestKey = StringDecoder.decode("", "");
     public int firstPage = 1, pageIndex = 1;
     // 1 = refresh, 2 = load more
     public int loadType = 1;
-    public RefreshRecyclerView listView;
+    public HouseFun listView;
     public TradeAdapter adapter;
-    public List<HistoryResponse.DataBeanX.DataBean> dataList = new ArrayList<>();
+    public List<OfficeVirus.DataBeanX.DataBean> dataList = new ArrayList<>();
     public LinearLayoutManager layoutManager;
     public EmptyStateView emptyView;
     public Calendar calendar;
@@ -245,7 +245,7 @@ public class HistoryFragment extends BaseFragment implements RefreshRecyclerView
     public final void showEmpty() {
         if (null != emptyView) {
             emptyView.setImageResource(R.mipmap.stonespecifically);
-            emptyView.setEmptyTitle(AppResources.getAppString(R.string.islamicpose));
+            emptyView.setEmptyTitle(ImageName.getAppString(R.string.islamicpose));
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setBtnVisibility(View.GONE);
         }
@@ -260,7 +260,7 @@ public class HistoryFragment extends BaseFragment implements RefreshRecyclerView
             public void onSuccess(Object response) {
                 try {
                     String json = response.toString();
-                    HistoryResponse historyData = BaseApi.gson.fromJson(json, HistoryResponse.class);
+                    OfficeVirus historyData = BaseApi.gson.fromJson(json, OfficeVirus.class);
                     HistoryFragment.this.showData(historyData);
                 } catch (Exception e) {
                     HistoryFragment.this.showEmpty();
@@ -278,7 +278,7 @@ public class HistoryFragment extends BaseFragment implements RefreshRecyclerView
 
     }
 
-    public final void showData(HistoryResponse historyData) {
+    public final void showData(OfficeVirus historyData) {
         this.dataList = historyData.getData().getData();
         if (adapter.getItemCount() > 0 && loadType != 1) {
             adapter.appendItems(this.dataList);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import api.BaseApi;
 
-import base.BaseFragment;
+import app.fragment.base.BaseFragment;
 
 import event.bus.EventBus;
 
@@ -23,19 +23,14 @@ import com.base.common.GTConfig;
 
 import cookie.assistance.narrow.HouseFun;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import establishment.application.walk.bottom.GarageRegulateActivity;
-import establishment.pop.association.virus.ManagerUsed;
+import establishment.pop.association.virus.TradeRecordResponse;
 
 import filter.FilterDialog;
 
-import hyh.ph.bn.R$color;
-import hyh.ph.bn.R$drawable;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$mipmap;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,7 +43,7 @@ import app.net2.ResultCallback;
 
 import app.network.NetworkUtils;
 
-import resources.ResourceUtils;
+import util.ResourceUtils;
 
 import app.scheduler.MainScheduler;
 
@@ -95,7 +90,7 @@ public class HistoryListFragment extends BaseFragment implements HouseFun.Loadin
         return fragment;
     }
 
-    public List<ManagerUsed.DataBeanX.DataBean> records = new ArrayList<>();
+    public List<TradeRecordResponse.DataBeanX.DataBean> records = new ArrayList<>();
 
     public String today = "";
 
@@ -116,12 +111,12 @@ public class HistoryListFragment extends BaseFragment implements HouseFun.Loadin
 
     @Override
     public void initData() {
-        refreshLayout = rootView.findViewById(R$id.xrHistoryContent);
-        emptyView = rootView.findViewById(R$id.noMessageLayout);
+        refreshLayout = rootView.findViewById(R.id.xrHistoryContent);
+        emptyView = rootView.findViewById(R.id.noMessageLayout);
         layoutManager = new LinearLayoutManager(getActivity());
         refreshLayout.setLayoutManager(layoutManager);
-        DividerDecoration itemDecoration = new DividerDecoration(context, 1);
-        Drawable drawable = ResourceUtils.getDrawable(context, R$drawable.proposedfootball);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(context, 1);
+        Drawable drawable = ResourceUtils.getDrawable(context, R.drawable.proposedfootball);
         itemDecoration.setDrawable(drawable);
         refreshLayout.addItemDecoration(itemDecoration);
         adapter = new TradeRecordAdapter(getActivity(), records);
@@ -159,7 +154,7 @@ public class HistoryListFragment extends BaseFragment implements HouseFun.Loadin
 
     @Override
     public int getLayoutId() {
-        return R$layout.computeritalian;
+        return R.layout.computeritalian;
     }
 
 
@@ -219,10 +214,10 @@ public class HistoryListFragment extends BaseFragment implements HouseFun.Loadin
      */
     public final void showEmptyState() {
         if (emptyView != null) {
-            emptyView.setImageResource(R$mipmap.stonespecifically);
+            emptyView.setImageResource(R.mipmap.stonespecifically);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setBtnVisibility(View.GONE);
-            emptyView.setEmptyTitle(ImageName.getAppString(R$string.islamicpose));
+            emptyView.setEmptyTitle(ImageName.getAppString(R.string.islamicpose));
         }
         if (refreshLayout != null) {
             refreshLayout.setVisibility(View.GONE);
@@ -232,7 +227,7 @@ public class HistoryListFragment extends BaseFragment implements HouseFun.Loadin
     /**
      * 数据加载成功
      */
-    public final void onDataLoaded(ManagerUsed orderRecordBean) {
+    public final void onDataLoaded(TradeRecordResponse orderRecordBean) {
         records = orderRecordBean.getData().getData();
         if (adapter.getItemCount() <= 0 || loadMode == 1) {
             refreshLayout.setVisibility(View.VISIBLE);
@@ -269,7 +264,7 @@ public class HistoryListFragment extends BaseFragment implements HouseFun.Loadin
         onRefresh();
     }
 
-    public static void handleData(HistoryListFragment fragment, ManagerUsed orderRecordBean) {
+    public static void handleData(HistoryListFragment fragment, TradeRecordResponse orderRecordBean) {
         fragment.onDataLoaded(orderRecordBean);
     }
 
@@ -339,7 +334,7 @@ public class HistoryListFragment extends BaseFragment implements HouseFun.Loadin
             public void onSuccess(Object data) {
                 try {
 
-                    ManagerUsed orderRecordBean = BaseApi.gson.fromJson(data.toString(), ManagerUsed.class);
+                    TradeRecordResponse orderRecordBean = BaseApi.gson.fromJson(data.toString(), TradeRecordResponse.class);
                     HistoryListFragment.handleData(HistoryListFragment.this, orderRecordBean);
                 } catch (Exception e) {
                     HistoryListFragment.handleEmpty(HistoryListFragment.this);
@@ -375,24 +370,24 @@ public class HistoryListFragment extends BaseFragment implements HouseFun.Loadin
     /**
      * 总盈亏
      */
-    public final void bindSummary(ManagerUsed orderRecordBean) {
+    public final void bindSummary(TradeRecordResponse orderRecordBean) {
         //总盈亏
         ((GarageRegulateActivity) getActivity()).totalLayout.setVisibility(View.VISIBLE);
         String total = orderRecordBean.getData().getTotalProfit();
-        String prefix = ImageName.getAppString(R$string.researchwait);
+        String prefix = ImageName.getAppString(R.string.researchwait);
         int totalColorId;
         String strTotalUsd = prefix + StringDecoder.decode("", "") + orderRecordBean.getData().getTotalProfit();
         if (GTConfig.instance().getAvatarUrl().equals(StringDecoder.decode("", ""))) {
             if (total.contains(StringDecoder.decode("", ""))) {
-                totalColorId = R$color.objectivecustomer;
+                totalColorId = R.color.objectivecustomer;
             } else {
-                totalColorId = R$color.liftventure;
+                totalColorId = R.color.liftventure;
             }
         } else {
             if (total.contains(StringDecoder.decode("", ""))) {
-                totalColorId = R$color.liftventure;
+                totalColorId = R.color.liftventure;
             } else {
-                totalColorId = R$color.objectivecustomer;
+                totalColorId = R.color.objectivecustomer;
             }
         }
         ForegroundColorSpan pieProfit = new ForegroundColorSpan(getResources().getColor(totalColorId));
@@ -403,23 +398,23 @@ public class HistoryListFragment extends BaseFragment implements HouseFun.Loadin
         ((GarageRegulateActivity) getActivity()).nameText.setText(pieProfitSpannableString);
 
         ((GarageRegulateActivity) getActivity()).priceText.setVisibility(View.VISIBLE);
-        ((GarageRegulateActivity) getActivity()).priceText.setText(ImageName.getAppString(R$string.ariseracial) + orderRecordBean.getData().getTotalTradeVolume() + ImageName.getAppString(R$string.typicallittle));
+        ((GarageRegulateActivity) getActivity()).priceText.setText(ImageName.getAppString(R.string.ariseracial) + orderRecordBean.getData().getTotalTradeVolume() + ImageName.getAppString(R.string.typicallittle));
 
-        String prefix2 = ImageName.getAppString(R$string.bombingstar);
+        String prefix2 = ImageName.getAppString(R.string.bombingstar);
         String total2 = orderRecordBean.getData().getTotalSwap();
         String strTotalUsd2 = prefix2 + StringDecoder.decode("", "") + orderRecordBean.getData().getTotalSwap();
         int totalColorId2;
         if (GTConfig.instance().getAvatarUrl().equals(StringDecoder.decode("", ""))) {
             if (total2.contains(StringDecoder.decode("", ""))) {
-                totalColorId2 = R$color.objectivecustomer;
+                totalColorId2 = R.color.objectivecustomer;
             } else {
-                totalColorId2 = R$color.liftventure;
+                totalColorId2 = R.color.liftventure;
             }
         } else {
             if (total2.contains(StringDecoder.decode("", ""))) {
-                totalColorId2 = R$color.liftventure;
+                totalColorId2 = R.color.liftventure;
             } else {
-                totalColorId2 = R$color.objectivecustomer;
+                totalColorId2 = R.color.objectivecustomer;
             }
         }
         ForegroundColorSpan pieProfit2 = new ForegroundColorSpan(getResources().getColor(totalColorId2));

@@ -27,13 +27,13 @@ import callback2.ThrowingConsumer;
 
 import complicated.pause.ring.entertainment.HistoryRecordResponse;
 
-import cookie.assistance.narrow.LoadMoreRecyclerView;
+import cookie.assistance.narrow.HouseFun;
 
-import establishment.application.walk.bottom.HistoryActivity;
+import establishment.application.walk.bottom.GarageRegulateActivity;
 
 import event.bus.EventBus;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import hyh.ph.bn.R;
 
@@ -43,7 +43,7 @@ import java.util.List;
 
 import morning.parking.EmptyStateView;
 
-import supposed.character.couch.behind.AppHolder;
+import supposed.character.couch.behind.ImageName;
 
 import api.BaseApi;
 
@@ -51,12 +51,12 @@ import text.StringDecoder;
 
 import util.ResourceUtils;
 
-public class HistoryFragment extends BaseFragment implements LoadMoreRecyclerView.LoadingListener {
+public class HistoryFragment extends BaseFragment implements HouseFun.LoadingListener {
 
     public String tag3 = StringDecoder.decode("", "");
     public LinearLayoutManager layoutManager;
 
-    public LoadMoreRecyclerView listView;
+    public HouseFun listView;
     public SpecSelectDialog belroVik;
     public RelativeLayout productLayout;
     public TextView productText;
@@ -124,7 +124,7 @@ public class HistoryFragment extends BaseFragment implements LoadMoreRecyclerVie
             listView.refreshComplete();
             if (adapter.getItemCount() < 1) {
                 showEmpty(true);
-                ((HistoryActivity) getActivity()).totalLayout.setVisibility(View.GONE);
+                ((GarageRegulateActivity) getActivity()).totalLayout.setVisibility(View.GONE);
             } else {
                 productLayout.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
@@ -160,9 +160,9 @@ public class HistoryFragment extends BaseFragment implements LoadMoreRecyclerVie
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setBtnVisibility(View.GONE);
             if (notData) {
-                emptyView.setEmptyTitle(AppHolder.getAppString(R.string.islamicpose));
+                emptyView.setEmptyTitle(ImageName.getAppString(R.string.islamicpose));
             } else {
-                emptyView.setEmptyTitle(AppHolder.getAppString(R.string.ridefounder));
+                emptyView.setEmptyTitle(ImageName.getAppString(R.string.ridefounder));
             }
         }
         if (productLayout != null) {
@@ -213,7 +213,7 @@ public class HistoryFragment extends BaseFragment implements LoadMoreRecyclerVie
     @Override
     public void initData() {
         hintView = (TextView) rootView.findViewById(R.id.history_record_hint);
-        listView = (LoadMoreRecyclerView) rootView.findViewById(R.id.xrHistoryContent);
+        listView = (HouseFun) rootView.findViewById(R.id.xrHistoryContent);
         productText = (TextView) rootView.findViewById(R.id.tvHistoryProduct);
         productLayout = (RelativeLayout) rootView.findViewById(R.id.rlHistoryProduct);
         listView.setLoadingMoreEnabled(true);
@@ -222,7 +222,7 @@ public class HistoryFragment extends BaseFragment implements LoadMoreRecyclerVie
         layoutManager = new LinearLayoutManager(getActivity());
         listView.setLayoutManager(layoutManager);
 
-        DividerDecoration itemDecoration = new DividerDecoration(context, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(context, 1);
         itemDecoration.setDrawable(ResourceUtils.getDrawable(context, R.drawable.proposedfootball));
         listView.addItemDecoration(itemDecoration);
 

@@ -12,13 +12,13 @@ import app.news.RecordAdapter;
 import app.api.ApiClient;
 import app.fragment.base.BaseFragment;
 import builder.DatePickerBuilder;
-import bus.MessageBus;
+import event.bus.EventBus;
 
 import callback2.ThrowingConsumer;
 
-import cookie.assistance.narrow.RefreshListView;
+import cookie.assistance.narrow.HouseFun;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import homepage.ClickGuard;
 
@@ -36,13 +36,13 @@ import app.network.NetworkUtils;
 
 import picker.DatePickerPopup;
 
-import round.establishment.loose.safe.RecordListData;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
 import app.scheduler.MainScheduler;
 
-import supposed.character.couch.behind.AppResources;
-import supposed.relate.bunch.budget.LoadingAnimView;
-import supposed.relate.ethics.safe.NetErrorLayout;
+import supposed.character.couch.behind.ImageName;
+import supposed.relate.bunch.budget.SubPlus;
+import supposed.relate.ethics.safe.LoveHerself;
 
 import toast.ToastUtil;
 
@@ -52,12 +52,12 @@ import java.util.Date;
 /**
  * 历史记录列表
  */
-public class HistoryFragment extends BaseFragment implements RefreshListView.LoadingListener {
+public class HistoryFragment extends BaseFragment implements HouseFun.LoadingListener {
 
-    private RefreshListView listView;//列表
-    private LoadingAnimView animView;//动画
+    private HouseFun listView;//列表
+    private SubPlus animView;//动画
     private View emptyLayout;//无数据提示
-    private NetErrorLayout netErrorLayout;//无网络提示
+    private LoveHerself netErrorLayout;//无网络提示
     private TextView emptyTitle;//内容
     private int firstPage = 1;//第一页
     private int currentPage = firstPage;//当前页
@@ -110,10 +110,10 @@ public class HistoryFragment extends BaseFragment implements RefreshListView.Loa
 
     @Override
     public void initView() {
-        listView = (RefreshListView) rootView.findViewById(R.id.list_view);
+        listView = (HouseFun) rootView.findViewById(R.id.list_view);
         emptyLayout = rootView.findViewById(R.id.empty_title_layout);
-        netErrorLayout = (NetErrorLayout) rootView.findViewById(R.id.net_error_layout);
-        animView = (LoadingAnimView) rootView.findViewById(R.id.anim_view);
+        netErrorLayout = (LoveHerself) rootView.findViewById(R.id.net_error_layout);
+        animView = (SubPlus) rootView.findViewById(R.id.anim_view);
         animView.setImageSrc(R.mipmap.mightexposure);
         //无网络时点击屏幕刷新
         netErrorLayout.setClickListener(new View.OnClickListener() {
@@ -243,7 +243,7 @@ public class HistoryFragment extends BaseFragment implements RefreshListView.Loa
 
     @Override
     public void initListener() {
-        addCallback(MessageBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
+        addCallback(EventBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Boolean>() {
                     @Override
@@ -262,7 +262,7 @@ public class HistoryFragment extends BaseFragment implements RefreshListView.Loa
                 }));
 
 
-        addCallback(MessageBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
+        addCallback(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override
@@ -355,7 +355,7 @@ public class HistoryFragment extends BaseFragment implements RefreshListView.Loa
             @Override
             public void onSuccess(Object t) {
                 if (JsonHelper.isWrappedString(t.toString())) {
-                    RecordListData data = new RecordListData();
+                    EstablishmentOccupy data = new EstablishmentOccupy();
                     JsonHelper.addStringRecords(data, t);
                     onOccupyLoaded(data);
                 } else {
@@ -401,7 +401,7 @@ public class HistoryFragment extends BaseFragment implements RefreshListView.Loa
     }
 
     //加载列表信息
-    private void onOccupyLoaded(RecordListData pdata) {
+    private void onOccupyLoaded(EstablishmentOccupy pdata) {
 
         if (adapter.getItemCount() > 0 && loadType != 1) {
             adapter.addItems(pdata);
@@ -491,7 +491,7 @@ public class HistoryFragment extends BaseFragment implements RefreshListView.Loa
         //如果开始时间早于基准时间，或者开始时间大于结束时间
         if (startTimeView.getTag() != null) {
             if (ClickGuard.getBaseDate().after((Date) startTimeView.getTag())) {
-                ToastUtil.showToast(hostActivity, AppResources.getAppString(R.string.pastbusy));
+                ToastUtil.showToast(hostActivity, ImageName.getAppString(R.string.pastbusy));
                 //重置时间
                 startTimeView.setText(ClickGuard.formatDate(ClickGuard.getBaseDate()));
                 endTimeView.setText(ClickGuard.formatDate(today.getTime()));

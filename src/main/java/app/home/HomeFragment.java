@@ -58,7 +58,7 @@ import event.bus.EventBus;
 
 import hyh.ph.bn.R;
 
-import log.Logger;
+import logging.Logger;
 
 import morning.prevent.tremendous.InquiryAssume;
 import morning.strike.EmptyPresidential;
@@ -72,7 +72,7 @@ import supposed.character.couch.behind.ImageName;
 
 import text.StringDecoder;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import flags.AppFlags;
 
@@ -604,13 +604,13 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     }
 
     public final void setupFragments() {
-        FragmentTransaction tran = getChildFragmentManager().m();
+        FragmentTransaction tran = getChildFragmentManager().beginTransaction();
         analysisFragment = OccupyListFragment.newInstance("", StringDecoder.decode("", ""));
         profitFragment = RaiseListFragment.newInstance(StringDecoder.decode("", ""));
 
-        tran.b(R.id.analysisFragment, analysisFragment)
-                .b(R.id.profitAreaFragment, profitFragment)
-                .j();
+        tran.add(R.id.analysisFragment, analysisFragment)
+                .add(R.id.profitAreaFragment, profitFragment)
+                .commit();
     }
 
     public void applyMargins(boolean expanded) {

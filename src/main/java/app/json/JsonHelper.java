@@ -1,8 +1,8 @@
 package app.json;
 
-import data.record.item.model.RecordItem;
+import cookie.self.association.remaining.LapWorried;
 
-import data.record.list.model.RecordList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
 import java.util.Iterator;
 import java.util.List;
@@ -33,7 +33,7 @@ public class JsonHelper {
         return matches;
     }
 
-    public static void fillFromJson(RecordItem record, JSONObject obj) {
+    public static void fillFromJson(LapWorried record, JSONObject obj) {
         Iterator<String> keys = obj.keys();
         while (keys.hasNext()) {
             String key = (String) keys.next();
@@ -56,7 +56,7 @@ public class JsonHelper {
         }
     }
 
-    public static void addRecords(RecordList target, Object data) {
+    public static void addRecords(EstablishmentOccupy target, Object data) {
         try {
             JSONArray array = null;
             if (data != null) {
@@ -74,7 +74,7 @@ public class JsonHelper {
                 for (int index = 0; index < count; index++) {
                     Object item = array.opt(index);
                     if (item != null) {
-                        RecordItem builder = new RecordItem();
+                        LapWorried builder = new LapWorried();
                         if (item instanceof JSONObject) {
                             fillFromJson(builder, (JSONObject) item);
                         }
@@ -87,7 +87,7 @@ public class JsonHelper {
     }
 
     // Like fillFromJson, but array values are skipped.
-    public static void fillNested(RecordItem record, JSONObject obj) {
+    public static void fillNested(LapWorried record, JSONObject obj) {
         Iterator<String> keys = obj.keys();
         while (keys.hasNext()) {
             String key = (String) keys.next();
@@ -108,7 +108,7 @@ public class JsonHelper {
         }
     }
 
-    public static void addStringRecords(RecordList target, Object data) {
+    public static void addStringRecords(EstablishmentOccupy target, Object data) {
         try {
             JSONArray array = null;
             if (data != null) {
@@ -126,7 +126,7 @@ public class JsonHelper {
                 for (int index = 0; index < count; index++) {
                     Object item = array.opt(index);
                     if (item != null) {
-                        RecordItem builder = new RecordItem();
+                        LapWorried builder = new LapWorried();
                         if (item instanceof String) {
                             builder.setValue((String) item);
                         } else if (item instanceof Integer) {
@@ -148,7 +148,7 @@ public class JsonHelper {
         }
     }
 
-    public static void collectRecords(List<RecordItem> target, Object data) {
+    public static void collectRecords(List<LapWorried> target, Object data) {
         try {
             JSONArray array = null;
             if (data != null) {
@@ -166,7 +166,7 @@ public class JsonHelper {
                 for (int index = 0; index < count; index++) {
                     Object item = array.opt(index);
                     if (item != null) {
-                        RecordItem builder = new RecordItem();
+                        LapWorried builder = new LapWorried();
                         if (item instanceof String) {
                             builder.setValue((String) item);
                         } else if (item instanceof Integer) {

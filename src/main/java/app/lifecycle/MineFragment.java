@@ -1,5 +1,6 @@
 package app.lifecycle;
 
+import app.common.AppConstants;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -57,13 +58,12 @@ import app.json.JsonHelper;
 import app.ui.util.ActionHelper;
 import app.scheduler.MainScheduler;
 import app.core.OrderCache;
-import event.bus.RxBus;
-import dd.StringDecoder;
-import cl.CardHelper;
-import pb.ImageLoader;
-import x8.ScreenUtil;
-import uc.RequestManager2;
-import app.common.KytFeature;
+import event.bus.EventBus;
+import text.StringDecoder;
+import card.CardHelper;
+import app.image.loader.ImageLoader;
+import app.common2.ScreenUtil;
+import request.RequestManager2;
 
 /**
  * 我的
@@ -308,7 +308,7 @@ public class MineFragment extends GuideHelperBase implements
 
 	public void loadBalanceDetail() {
 		// 请求余额钱包数据
-		jk.Logger
+		logging.Logger
 				.d(StringDecoder.decode("", "") +
 						GTConfig
 								.instance().getState());
@@ -490,7 +490,7 @@ public class MineFragment extends GuideHelperBase implements
 		if (!ConfigUtil.instance().isSwitchFourOn()) {
 			return;
 		}
-		jk.Logger
+		logging.Logger
 				.d(StringDecoder.decode("", "") +
 						GTConfig
 								.instance().getState());
@@ -503,7 +503,7 @@ public class MineFragment extends GuideHelperBase implements
 						@Override
 						public void onSuccess(Object response) {
 							JSONObject jsonObj = (JSONObject) response;
-							jk.Logger.d(StringDecoder.decode("", "")
+							logging.Logger.d(StringDecoder.decode("", "")
 									+ jsonObj.toString());
 							requestingBalance = false;
 							try {
@@ -524,7 +524,7 @@ public class MineFragment extends GuideHelperBase implements
 									if (GTConfig.instance().serverDepositSwitch) {
 										depositTipsEnabled = switchFlag;
 									}
-									jk.Logger.d(StringDecoder.decode("", "") +
+									logging.Logger.d(StringDecoder.decode("", "") +
 											depositTipsFlag + StringDecoder.decode("", "")
 											+ depositTipsEnabled);
 									depositTipsFlag = depositTipsEnabled;
@@ -589,7 +589,7 @@ public class MineFragment extends GuideHelperBase implements
 	}
 
 	public void loadRedTipsFlag() {
-		jk.Logger
+		logging.Logger
 				.d(StringDecoder.decode("", "") +
 						GTConfig
 								.instance().getState());
@@ -602,7 +602,7 @@ public class MineFragment extends GuideHelperBase implements
 				@Override
 				public void onSuccess(Object result) {
 					String str = (String) result;
-					jk.Logger.d(StringDecoder.decode("", "") + str);
+					logging.Logger.d(StringDecoder.decode("", "") + str);
 					requestingStatus = false;
 					if (JsonHelper.isWrappedString(str)) {
 						try {
@@ -612,7 +612,7 @@ public class MineFragment extends GuideHelperBase implements
 								boolean tipsShown = jsonObj
 										.optBoolean(StringDecoder.decode("", ""));
 								boolean isEqual = redTipsShown == tipsShown;
-								jk.Logger
+								logging.Logger
 										.d(StringDecoder
 												.decode("", "") +
 												redTipsShown
@@ -641,7 +641,7 @@ public class MineFragment extends GuideHelperBase implements
 	}
 
 	public void onAccountStatusChanged(int accountStatus) {
-		jk.Logger.i(logTag, StringDecoder.decode("", "")
+		logging.Logger.i(logTag, StringDecoder.decode("", "")
 				+ accountStatus);
 		statusLayout.setAccountStatus(accountStatus,StringDecoder.decode("", ""));
 		if (GTConfig.instance().getState() != 0) {
@@ -730,7 +730,7 @@ public class MineFragment extends GuideHelperBase implements
 	public final void refreshTabs() {
 		
 		if (tabHelper != null) {
-			tabHelper.requestPrompt(KytFeature.codeFifteen);
+			tabHelper.requestPrompt(AppConstants.codeFifteen);
 		}
 	}
 
@@ -855,7 +855,7 @@ public class MineFragment extends GuideHelperBase implements
 	@Override
 	public void initListener() {
 		app.archive.TraceLog.log(logTag, StringDecoder.decode("", ""));
-		addDisposable(RxBus
+		addDisposable(EventBus
 				.getInstance()
 				.observeSticky(StringDecoder.decode("", ""), LapWorried.class)
 				.observeOn(
@@ -871,7 +871,7 @@ public class MineFragment extends GuideHelperBase implements
 
 					}
 				}));
-		addDisposable(RxBus
+		addDisposable(EventBus
 				.getInstance()
 				.observeSticky(StringDecoder.decode("", ""), Boolean.class)
 				.observeOn(
@@ -880,7 +880,7 @@ public class MineFragment extends GuideHelperBase implements
 					@Override
 					public void accept(Boolean kycUpdated) throws Exception {
 						try {
-							jk.Logger.i(StringDecoder.decode("", ""), StringDecoder.decode("", "")
+							logging.Logger.i(StringDecoder.decode("", ""), StringDecoder.decode("", "")
 									+ isAdded() + StringDecoder.decode("", "") + OrderCache.getInstance().currentOrder.getString(StringDecoder.decode("", "")));
 							if (userLayout != null){
 								if (!isAdded()) {
@@ -893,7 +893,7 @@ public class MineFragment extends GuideHelperBase implements
 								if (!isAdded()) {
 									return;
 								}
-								cardHelper.refreshCards(true);
+								cardHelper.refresh(true);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -901,7 +901,7 @@ public class MineFragment extends GuideHelperBase implements
 
 					}
 				}));
-		addDisposable(RxBus
+		addDisposable(EventBus
 				.getInstance()
 				.observe(StringDecoder.decode("", ""), Boolean.class)
 				.observeOn(
@@ -910,7 +910,7 @@ public class MineFragment extends GuideHelperBase implements
 					@Override
 					public void accept(Boolean loggedin) throws Exception {
 						try {
-							jk.Logger.i(logTag,StringDecoder.decode("", "")
+							logging.Logger.i(logTag,StringDecoder.decode("", "")
 									+ GTConfig
 											.instance().getState());
 							if (loggedin) {
@@ -944,7 +944,7 @@ public class MineFragment extends GuideHelperBase implements
 
 					}
 				}));
-		addDisposable(RxBus
+		addDisposable(EventBus
 				.getInstance()
 				.observeSticky(StringDecoder.decode("", ""), Boolean.class)
 				.observeOn(
@@ -954,7 +954,7 @@ public class MineFragment extends GuideHelperBase implements
 					public void accept(Boolean reloadBalance) throws Exception {
 						try {
 							if (reloadBalance) {
-								jk.Logger.i(logTag,StringDecoder.decode("",  ""));
+								logging.Logger.i(logTag,StringDecoder.decode("",  ""));
 								if (headLayout != null) {
 									headLayout.updateBalanceText(GTConfig.instance()
 											.getBool(StringDecoder.decode("", ""),true));
@@ -970,7 +970,7 @@ public class MineFragment extends GuideHelperBase implements
 
 					}
 				}));
-		addDisposable(RxBus
+		addDisposable(EventBus
 				.getInstance()
 				.observe(StringDecoder.decode("", ""), Boolean.class)
 				.observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<Boolean>() {
@@ -1053,7 +1053,7 @@ public class MineFragment extends GuideHelperBase implements
 							StringDecoder.decode("",  ""), true));
 				}
 				if (cardHelper != null) {
-					cardHelper.refreshCards(false);
+					cardHelper.refresh(false);
 				}
 				refreshTabs();
 				refreshIfLogged();
@@ -1071,7 +1071,7 @@ public class MineFragment extends GuideHelperBase implements
 		if (!isHidden()) {
 			refreshUserState();
 			if (cardHelper != null) {
-				cardHelper.refreshCards(false);
+				cardHelper.refresh(false);
 			}
 			refreshTabs();
 			if (headLayout != null) {
@@ -1087,7 +1087,7 @@ public class MineFragment extends GuideHelperBase implements
 		if (loadingLayout.getVisibility() == View.VISIBLE) {
 			return;
 		}
-		jk.Logger.i(logTag, StringDecoder.decode("", "")
+		logging.Logger.i(logTag, StringDecoder.decode("", "")
 				+ GTConfig.instance().authStatus);
 		GTConfig.instance().setNotifyEnabled(
 				GTConfig.instance().isNotifyEnabled());

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import app.model.Sample;
 
-import app.model.Collection2;
+import series.Collection2;
 
 /**
  * @param <T> 列表项关联的数据类型

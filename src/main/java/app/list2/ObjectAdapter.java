@@ -1,6 +1,6 @@
 package app.list2;
 
-import app.request.BaseRequest;
+import chartdata.BarData;
 
-public class ObjectAdapter extends BaseRequest<Object> {
+public class ObjectAdapter extends BarData<Object> {
 }

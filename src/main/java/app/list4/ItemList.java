@@ -2,10 +2,10 @@ package app.list4;
 
 import app.model3.PointSource;
 
-import request.BaseRequest;
+import chartdata.BarData;
 
 /**
  * 注释：返回 PointSource 数据的请求
  */
-public class ItemList extends BaseRequest<PointSource> {
+public class ItemList extends BarData<PointSource> {
 }

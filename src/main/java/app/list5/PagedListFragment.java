@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import cookie.assistance.narrow.RefreshRecyclerView;
-import cookie.self.association.remaining.JsonRecord;
+import cookie.assistance.narrow.HouseFun;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
@@ -31,25 +31,25 @@ import homepage.ClickGuard;
 
 import java.util.Calendar;
 
-import round.establishment.loose.safe.JsonRecordList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
-import supposed.relate.bunch.budget.LoadingAnimView;
-import supposed.relate.ethics.safe.NetErrorView;
+import supposed.relate.bunch.budget.SubPlus;
+import supposed.relate.ethics.safe.LoveHerself;
 
 import text.StringDecoder;
 
-public class PagedListFragment extends BaseFragment implements RefreshRecyclerView.LoadingListener {
+public class PagedListFragment extends BaseFragment implements HouseFun.LoadingListener {
 
     public RecordAdapter adapter;
     public String startDate = "", filterType = "", filterValue = "";
     public Calendar calendar;
     public ApiClient api;
     public int firstPage = 1, pageIndex = 1;
-    public RefreshRecyclerView recyclerView;
+    public HouseFun recyclerView;
     public View emptyLayout;
     public TextView emptyTitle;
-    public LoadingAnimView loadingView;
-    public NetErrorView netErrorView;
+    public SubPlus loadingView;
+    public LoveHerself netErrorView;
     public boolean pullRefreshEnabled = true;
     public boolean loadMoreEnabled = true;
     // 1 = refresh, 2 = load more
@@ -117,7 +117,7 @@ public class PagedListFragment extends BaseFragment implements RefreshRecyclerVi
         api = new ApiClient(getActivity());
         adapter = new RecordAdapter(getActivity(), dataType, recyclerView, emptyLayout, new ItemActionListener() {
             @Override
-            public void onItemAction(int position, JsonRecord action) {
+            public void onItemAction(int position, LapWorried action) {
                 scrollToTopAndRefresh();
             }
         });
@@ -263,7 +263,7 @@ public class PagedListFragment extends BaseFragment implements RefreshRecyclerVi
     }
 
     // 设置数据
-    public final void handleResult(JsonRecordList response) {
+    public final void handleResult(EstablishmentOccupy response) {
         if (adapter.getItemCount() > 0 && loadMode != 1) {
             adapter.addData(response);
             recyclerView.loadMoreComplete();
@@ -314,7 +314,7 @@ public class PagedListFragment extends BaseFragment implements RefreshRecyclerVi
             @Override
             public void onSuccess(Object response) {
                 if (JsonHelper.isWrappedString(response.toString())) {
-                    JsonRecordList list = new JsonRecordList();
+                    EstablishmentOccupy list = new EstablishmentOccupy();
                     JsonHelper.addStringRecords(list, response);
                     PagedListFragment.this.handleResult(list);
                 } else {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapterbase.AmountItem;
+import adapter.AmountItem;
 
 import complicated.ought.neither.TightLife.Data.PayMap;
 

@@ -26,9 +26,9 @@ import hyh.ph.bn.R;
 
 import homepage.ClickGuard;
 
-import app.adapter.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 import app.common.LoadingDialog;
-import app.dialog.DialogBuilder;
+import dialog.DialogBuilder;
 import app.dialog4.ConfirmDialog;
 import app.history.BaseActivity;
 import app.image.glide.RoundedCornersTransform;
@@ -252,7 +252,7 @@ public class EstablishmentAdapter extends BaseRecyclerAdapter {
         spanBuilder.setColor(text, ThemeManager.getInstance().getColor(colorType));
         spanBuilder.setClick(text, new ButtonClickListener() {
             @Override
-            public void onClick(int which) {
+            public void onButtonClick(int which) {
                 ActivityManager.startTagActivity(EstablishmentAdapter.this.activity, tag.getInt(StringDecoder.decode("", "")), tag.getInt(StringDecoder.decode("", "")), 0, null);
             }
         });
@@ -362,7 +362,7 @@ public class EstablishmentAdapter extends BaseRecyclerAdapter {
                     } else if (GTConfig.instance().getState() == 2) {
                         ConfirmDialog.show3((Activity) EstablishmentAdapter.this.context, ImageName.getAppString(R.string.advancedmix), ImageName.getAppString(R.string.ingredientrapid), new ButtonClickListener() {
                             @Override
-                            public void onClick(int which) {
+                            public void onButtonClick(int which) {
                                 TroopWaitActivity waitActivity = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
                                 if (waitActivity != null) {
                                     waitActivity.switchTab(StringDecoder.decode("", ""), "");

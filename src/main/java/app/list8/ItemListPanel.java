@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import cookie.assistance.narrow.LoadMoreRecyclerView;
+import cookie.assistance.narrow.HouseFun;
 
 import hyh.ph.bn.R;
 
@@ -15,11 +15,11 @@ import java.util.ArrayList;
 
 import panel.BasePanel;
 
-import supposed.character.couch.behind.AppHolder;
+import supposed.character.couch.behind.ImageName;
 
 public class ItemListPanel extends BasePanel {
 
-    public LoadMoreRecyclerView listView;
+    public HouseFun listView;
     public OptionAdapter adapter;
 
     public final Context context;
@@ -58,26 +58,26 @@ public class ItemListPanel extends BasePanel {
 
         if (itemCount == 2) {
             // 使用 itemCount=2 时的逻辑
-            items.add(AppHolder.getAppString(R.string.coffeevisit));
-            items.add(AppHolder.getAppString(R.string.soupoven));
+            items.add(ImageName.getAppString(R.string.coffeevisit));
+            items.add(ImageName.getAppString(R.string.soupoven));
         } else if (itemCount == 3) {
             // 使用 itemCount=3 时的逻辑
-            items.add(AppHolder.getAppString(R.string.coffeevisit));
-            items.add(AppHolder.getAppString(R.string.beerreader));
-            items.add(AppHolder.getAppString(R.string.soupoven));
+            items.add(ImageName.getAppString(R.string.coffeevisit));
+            items.add(ImageName.getAppString(R.string.beerreader));
+            items.add(ImageName.getAppString(R.string.soupoven));
         } else if (itemCount == 4) {
             // 使用 itemCount=4 时的逻辑
-            items.add(AppHolder.getAppString(R.string.coffeevisit));
-            items.add(AppHolder.getAppString(R.string.beerreader));
-            items.add(AppHolder.getAppString(R.string.consequencegain));
-            items.add(AppHolder.getAppString(R.string.soupoven));
+            items.add(ImageName.getAppString(R.string.coffeevisit));
+            items.add(ImageName.getAppString(R.string.beerreader));
+            items.add(ImageName.getAppString(R.string.consequencegain));
+            items.add(ImageName.getAppString(R.string.soupoven));
         } else {
             // 其它取值时的逻辑（默认行为）
-            items.add(AppHolder.getAppString(R.string.coffeevisit));
-            items.add(AppHolder.getAppString(R.string.beerreader));
-            items.add(AppHolder.getAppString(R.string.consequencegain));
-            items.add(AppHolder.getAppString(R.string.twinadult));
-            items.add(AppHolder.getAppString(R.string.soupoven));
+            items.add(ImageName.getAppString(R.string.coffeevisit));
+            items.add(ImageName.getAppString(R.string.beerreader));
+            items.add(ImageName.getAppString(R.string.consequencegain));
+            items.add(ImageName.getAppString(R.string.twinadult));
+            items.add(ImageName.getAppString(R.string.soupoven));
         }
 
         return items;

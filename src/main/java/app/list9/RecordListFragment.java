@@ -18,9 +18,9 @@ import cookie.assistance.narrow.HouseFun;
 
 import homepage.ClickGuard;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
-import eventbus.MessageBus;
+import event.bus.EventBus;
 
 import callback2.ThrowingConsumer;
 
@@ -139,7 +139,7 @@ public class RecordListFragment extends BaseFragment implements HouseFun.Loading
 
     @Override
     public void initListener() {
-        addCallback(MessageBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
+        addCallback(EventBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Boolean>() {
                     @Override
@@ -151,7 +151,7 @@ public class RecordListFragment extends BaseFragment implements HouseFun.Loading
                         }
                     }
                 }));
-        addCallback(MessageBus.getInstance().observe(StringDecoder.decode("","") , Bundle.class)
+        addCallback(EventBus.getInstance().observe(StringDecoder.decode("","") , Bundle.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override

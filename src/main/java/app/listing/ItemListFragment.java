@@ -36,9 +36,9 @@ import app.network.NetworkUtils;
 import app.net2.RemoteConfigManager;
 import app.net2.ResultCallback;
 import app.scheduler.MainScheduler;
-import event.bus.EventHub;
+import event.bus.EventBus;
 import filter.FilterDialog;
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import util.ResourceUtils;
 import net.BaseApi;
 import text.StringDecoder;
@@ -97,7 +97,7 @@ public class ItemListFragment extends BaseFragment implements HouseFun.LoadingLi
 
         layoutManager = new LinearLayoutManager(getActivity());
         listView.setLayoutManager(layoutManager);
-        DividerDecoration itemDecoration = new DividerDecoration(context, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(context, 1);
         itemDecoration.setDrawable(ResourceUtils.getDrawable(context, R.drawable.proposedfootball));
         listView.addItemDecoration(itemDecoration);
         adapter = new TradeRecordAdapter(getActivity(), dataList);
@@ -115,7 +115,7 @@ public class ItemListFragment extends BaseFragment implements HouseFun.LoadingLi
 
     @Override
     public void initListener() {
-        addDisposable(EventHub
+        addDisposable(EventBus
                 .getInstance()
                 .observe(StringDecoder.decode("", ""), Bundle.class)
                 .observeOn(MainScheduler.getScheduler())

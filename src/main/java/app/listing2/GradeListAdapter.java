@@ -15,7 +15,7 @@ import hyh.ph.bn.R;
 
 import java.util.List;
 
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import round.establishment.loose.safe.EstablishmentOccupy;
 

@@ -22,13 +22,13 @@ import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
 import com.bumptech.glide.Glide;
 
-import cookie.self.association.remaining.DataItem;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
 import partly.option.primary.overlook.TouristCryActivity;
 
-import round.establishment.loose.safe.DataList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
 import supposed.character.couch.behind.ImageName;
 
@@ -37,7 +37,7 @@ import text.StringDecoder;
 public class LoadingDialog extends Dialog {
     public FragmentActivity hostActivity;
 
-    public DataItem info;
+    public LapWorried info;
     public TextView moneyView1;
     public TextView moneyView2;
     public TextView moneyView3;
@@ -106,7 +106,7 @@ public class LoadingDialog extends Dialog {
         }
     }
 
-    public void setupDialog(final DataList params, final PromptDispatcher promptCont) {
+    public void setupDialog(final EstablishmentOccupy params, final PromptDispatcher promptCont) {
         if (hostActivity instanceof TouristCryActivity) {
             return;
         }

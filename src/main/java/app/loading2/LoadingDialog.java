@@ -19,7 +19,7 @@ import complicated.ought.individual.galaxy.HighlightView;
 
 import hyh.ph.bn.R;
 
-import util.ScreenUtil;
+import app.common2.ScreenUtil;
 
 public class LoadingDialog extends Dialog {
 
@@ -97,7 +97,7 @@ public class LoadingDialog extends Dialog {
                 // 透明部分点击事件消费
                 lightView.setClickListener(new ButtonClickListener() {
                     @Override
-                    public void onClick(int index) {
+                    public void onButtonClick(int index) {
                         if (dismissListener != null) {
                             dismissListener.onClick(0);
                         } else {

@@ -55,7 +55,6 @@ import app.net2.ResultCallback;
 
 import app.network.NetworkUtils;
 
-import app.remote.api.LoginModel;
 
 import app.search.SearchInputWatcher;
 
@@ -71,7 +70,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     public CertainMarketing loginNameEdit, loginCodeEdit, loginPassEdit;
     public boolean passwordHidden = true;
     public CaptchaManager inputDialog;
-    public LoginModel loginModel;
+    public app.remote.api.ApiClient loginModel;
     public OwnDistinguish passwordEyeView;
     public TextView codeTextView;
     public CertainMarketing inviteCodeEdit;
@@ -94,7 +93,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void initData() {
-        loginModel = new LoginModel();
+        loginModel = new app.remote.api.ApiClient();
     }
 
     @SuppressLint("HandlerLeak")

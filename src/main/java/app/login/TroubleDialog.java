@@ -18,7 +18,7 @@ import supposed.character.couch.behind.ImageName;
 
 import text.StringDecoder;
 
-import app.util.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import app.common.BaseDialog;
 

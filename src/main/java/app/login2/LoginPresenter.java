@@ -1,5 +1,10 @@
 package app.login2;
 
+import establishment.pop.roughly.visible.TroopWaitActivity;
+import cookie.self.association.remaining.LapWorried;
+import supposed.character.couch.behind.ImageName;
+import yesterday.fate.ideal.lab.PmDeputy;
+import gemini.its.TubeCouncil;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,11 +18,8 @@ import com.base.common.GTConfig;
 import com.libs.base.AppActivities;
 import com.networkbench.agent.impl.NBSAppAgent;
 
-import app.model.user.account.AccountItem;
 
-import app.ui.main.home.HomeActivity;
 
-import app.state.Counters;
 
 import java.util.Set;
 
@@ -27,7 +29,7 @@ import app.net2.PagedRequest;
 import app.net2.ResultCallback;
 import app.boot.IdentifierLoader;
 import app.scheduler.MainScheduler;
-import json.JsonHelper;
+import app.json.JsonHelper;
 import app.core.OrderCache;
 import app.history.BaseActivity;
 import app.settings.AppSettings;
@@ -43,23 +45,21 @@ import verify.AccountCheckRequest;
 import build.flags.BuildFlags;
 import callback2.ThrowingConsumer;
 import data.session.ObjectCache;
-import bus.MessageBus;
+import event.bus.EventBus;
 import log.buffer.LogBuffer;
 import session.idle.IdleMonitor;
 import text.StringDecoder;
 import logging.Logger;
-import screen.ScreenUtil;
-import info.AccountHelper;
+import app.common2.ScreenUtil;
+import account.AccountHelper;
 import card.CardHelper;
 import callback.LoginCallback;
-import loading.LoadCallback;
-import auth.BaseApi;
+import app.load.LoadCallback;
+import api.BaseApi;
 import request.RequestManager2;
 import presenter.BasePresenter;
 
-import app.analytics.track.login.AnalyticsFlags;
 
-import app.core.base.application.BaseApp;
 import app.data.remote.bean.PushConfigResponse;
 
 public class LoginPresenter extends BasePresenter implements LoadCallback {
@@ -126,7 +126,7 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
         super.bindView(callback);
         if (callback != null) {
 
-            disposable = MessageBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class).
+            disposable = EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class).
                     observeOn(MainScheduler.getScheduler()).
                     subscribe(new ThrowingConsumer<Bundle>() {
                         @Override
@@ -163,14 +163,14 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
 
                                         TaskHelper.updateConfigKey();
 
-                                        sequence = Counters.curSeq++;
+                                        sequence = TubeCouncil.curSeq++;
                                         showDialog();
 
                                         onLoginResult(bundle);
                                     } else {
                                         String id = IdentifierLoader.getIdentifier();
                                         NBSAppAgent.setUserIdentifier(TextUtils.isEmpty(id) ? DeviceIdHelper
-                                                .getDeviceId2(BaseApp.getApp()) : id);
+                                                .getDeviceId2(ImageName.getApp()) : id);
                                         onLoginResult(bundle);
                                     }
 
@@ -188,7 +188,7 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
 
     public void startLogin(final Activity activity) {
 
-        AnalyticsFlags.ANALYTICS_LOGIN_PAGE = StringDecoder.decode("", "");
+        PmDeputy.ANALYTICS_LOGIN_PAGE = StringDecoder.decode("", "");
 
         Logger.i(tag, StringDecoder.decode("", "") + account);
         if (!GTConfig.instance().getBool(StringDecoder.decode("", ""), true) ||
@@ -289,7 +289,7 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
         }
 
         if (ConfigUtil.instance().isFlagThreeOn()) {
-            if (AppActivities.getSingleton().getActivity(HomeActivity.class) == null) {
+            if (AppActivities.getSingleton().getActivity(TroopWaitActivity.class) == null) {
                 ActivityManager.relaunch(activity, StringDecoder.decode("", ""), 17);
             }
         }
@@ -311,7 +311,7 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
         });
         boolean account = GTConfig.instance().getBoolFor(StringDecoder.decode("", ""), false);
         if (account) {
-            MessageBus.getInstance().postSticky(StringDecoder.decode("", ""), true);
+            EventBus.getInstance().postSticky(StringDecoder.decode("", ""), true);
         }
     }
 
@@ -330,7 +330,7 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
         params.put2(StringDecoder.decode("", ""), BuildConfig_.getAssetHost());
         params.put2(StringDecoder.decode("", ""), new AccountHelper().describe());
         params.put2(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        params.put2(StringDecoder.decode("", ""), DeviceIdHelper.getDeviceId2(BaseApp.getApp()));
+        params.put2(StringDecoder.decode("", ""), DeviceIdHelper.getDeviceId2(ImageName.getApp()));
         String data = gson.toJson(params.toMap());
         new PagedRequest(StringDecoder.decode("", "")).sendData(activity, StringDecoder.decode("", ""), data, "", new ResultCallback() {
             @Override
@@ -353,7 +353,7 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
                         }
                         GTConfig.instance().setCount(StringDecoder.decode("", ""), sum);
 
-                        MessageBus.getInstance().postEvent(StringDecoder.decode("", ""), true);
+                        EventBus.getInstance().postEvent(StringDecoder.decode("", ""), true);
                     }
                 } catch (Exception ex) {
                     Logger.warn(StringDecoder.decode("", ""), StringDecoder.decode("", "") + ex.getMessage());
@@ -376,7 +376,7 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
 
     public final void resetLoginState(boolean reporting) {
         Logger.i(tag, StringDecoder.decode("", "") + GTConfig.instance().getState());
-        AnalyticsFlags.ANALYTICS_LOGIN_NEED_TRACK = reporting;
+        PmDeputy.ANALYTICS_LOGIN_NEED_TRACK = reporting;
         IdleMonitor.getInstance().secondShown = true;
         GTConfig.instance().setMode(0);
 
@@ -395,7 +395,7 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
         GTConfig.instance().valueO = token;
         GTConfig.instance().valueR = GTConfig.instance().getState();
         RequestManager2.getInstance().login(0, GTConfig.instance().getState(), account, token);
-        AnalyticsFlags.ANALYTICS_LOGIN_NEED_TRACK = reporting;
+        PmDeputy.ANALYTICS_LOGIN_NEED_TRACK = reporting;
     }
 
     public void onLoginResult(Bundle bundle) {
@@ -411,13 +411,13 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
                 GTConfig.instance().setBooleanValue(StringDecoder.decode("", ""), true);
             }
             GTConfig.instance().loadUserPreferences();
-            AppSettings.getInstance().loadPreferences(BaseApp.getApp(), account);
+            AppSettings.getInstance().loadPreferences(ImageName.getApp(), account);
             if (account.length() > 0) {
                 GTConfig.instance().setBooleanValue(StringDecoder.decode("", ""), true);
             }
 
             DateFormatter.getInstance().updateZoneOffset(RequestManager2.getInstance().getZoneOffset());
-            MessageBus.getInstance().postSticky(StringDecoder.decode("", ""), true);
+            EventBus.getInstance().postSticky(StringDecoder.decode("", ""), true);
 
             Logger.i(tag, StringDecoder.decode("", "") + GTConfig.instance().getState());
             if (callback != null) {
@@ -434,10 +434,10 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
                 callback.onLoginFailed(bundle.getInt(StringDecoder.decode("", "")), "");
             }
         }
-        MessageBus.getInstance().postSticky(StringDecoder.decode("", ""), -1);
+        EventBus.getInstance().postSticky(StringDecoder.decode("", ""), -1);
 
         new CardHelper(activity).load(true);
-        BaseApp.getApp().setConfigPresenter(activity, true, null);
+        ImageName.getApp().setConfigPresenter(activity, true, null);
     }
 
     public void loginWithAccount(boolean reporting) {
@@ -447,7 +447,7 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
         GTConfig.instance().valueO = token;
         GTConfig.instance().valueR = GTConfig.instance().getState();
         RequestManager2.getInstance().login(2, GTConfig.instance().getState(), loginName, token);
-        AnalyticsFlags.ANALYTICS_LOGIN_NEED_TRACK = reporting;
+        PmDeputy.ANALYTICS_LOGIN_NEED_TRACK = reporting;
     }
 
     public void showPopup() {
@@ -513,7 +513,7 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
         new AccountPickerDialog(activity, new ItemActionListener() {
 
             @Override
-            public void onItemAction(int action, AccountItem user) {
+            public void onItemAction(int action, LapWorried user) {
 
                 if (!NetworkUtils.checkActivityNetwork()) {
                     return;
@@ -532,8 +532,8 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
                 bindView(callback);
                 GTConfig.instance().flagI = true;
 
-                HomeActivity activity = (HomeActivity) (ObjectCache.get(HomeActivity.class
-                        .getSimpleName() + Counters.mainNum));
+                TroopWaitActivity activity = (TroopWaitActivity) (ObjectCache.get(TroopWaitActivity.class
+                        .getSimpleName() + TubeCouncil.mainNum));
                 if (activity != null) {
                     activity.refresh(StringDecoder.decode("", ""));
                 }

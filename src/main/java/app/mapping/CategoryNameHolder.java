@@ -2,9 +2,9 @@ package app.mapping;
 
 import android.util.SparseArray;
 
-import app.base.BaseHolder;
+import xaxis.XAxis;
 
-public class CategoryNameHolder extends BaseHolder {
+public class CategoryNameHolder extends XAxis {
 
 	public SparseArray<String> categoryNames ;
 

@@ -22,13 +22,13 @@ import com.base.common.ActivityManager;
 import com.base.common.ConfigUtil;
 import com.base.common.GTConfig;
 
-import cookie.self.association.remaining.DataItem;
+import cookie.self.association.remaining.LapWorried;
 
 import data.session.ObjectCache;
 
-import establishment.pop.roughly.visible.MainTabActivity;
+import establishment.pop.roughly.visible.TroopWaitActivity;
 
-import gemini.its.AppState;
+import gemini.its.TubeCouncil;
 
 import hyh.ph.bn.R;
 
@@ -38,14 +38,14 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import json.JsonHelper;
+import app.json.JsonHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import partly.option.loose.musical.DataResponse;
 
-import round.establishment.loose.safe.DataList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
 import supposed.character.couch.behind.ImageName;
 
@@ -53,7 +53,7 @@ import text.StringDecoder;
 
 import tips.TipHelper;
 
-import yesterday.fate.ideal.lab.HomeTheme;
+import yesterday.fate.ideal.lab.PmDeputy;
 import yesterday.historic.growing.career.RecordActivity;
 
 /**
@@ -76,14 +76,14 @@ public class MenuDispatcher {
     /**
      * 构建首页Tab菜单：固定第一项；state 不为 0 且缓存中有数据时追加第二项
      */
-    public static DataList buildHomeMenu() {
-        DataList menu = new DataList();
-        DataItem home = new DataItem();
+    public static EstablishmentOccupy buildHomeMenu() {
+        EstablishmentOccupy menu = new EstablishmentOccupy();
+        LapWorried home = new LapWorried();
         home.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.provincestrip));
         home.putInt(StringDecoder.a("", ""), 16);
         menu.add(home);
         if (GTConfig.instance().getState() != 0 && OrderCache.getInstance().orders.size() > 0) {
-            DataItem order = new DataItem();
+            LapWorried order = new LapWorried();
             order.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.telescopefriendship));
             order.putInt(StringDecoder.a("", ""), 14);
             menu.add(order);
@@ -96,8 +96,8 @@ public class MenuDispatcher {
      *
      * <p>只保留满足过滤条件的项，并根据当前 locale 选择不同的字段。
      */
-    public static DataList buildMenuFromArray(JSONArray arr) {
-        DataList menu = new DataList();
+    public static EstablishmentOccupy buildMenuFromArray(JSONArray arr) {
+        EstablishmentOccupy menu = new EstablishmentOccupy();
         for (int i = 0; i < arr.length(); i++) {
             JSONObject item = arr.optJSONObject(i);
             if (item == null) continue;
@@ -105,7 +105,7 @@ public class MenuDispatcher {
             boolean englishFunc = item.optBoolean(StringDecoder.a("", ""));
             String use = StringDecoder.a("", "");
             if (!(englishFunc || use.equals(item.optString(StringDecoder.a("", ""))))) continue;
-            DataItem pt = new DataItem();
+            LapWorried pt = new LapWorried();
             pt.putString(StringDecoder.a("", ""), url);
             String selectActivityPage = item.optString(StringDecoder.a("", ""));
             pt.putString(StringDecoder.a("", ""), selectActivityPage);
@@ -139,16 +139,16 @@ public class MenuDispatcher {
     /**
      * 配置菜单：读取配置中的数组，非空时交给 buildMenuFromArray 解析
      */
-    public static DataList buildConfigMenu() {
+    public static EstablishmentOccupy buildConfigMenu() {
         JSONArray arr = ConfigUtil.instance().mConfigObject.optJSONArray(StringDecoder.a("", ""));
         if (arr != null && arr.length() > 0) return buildMenuFromArray(arr);
-        return new DataList();
+        return new EstablishmentOccupy();
     }
 
-    public static DataList buildDefaultConfigMenu() {
+    public static EstablishmentOccupy buildDefaultConfigMenu() {
         JSONArray arr = ConfigUtil.instance().mConfigObject.optJSONArray(StringDecoder.a("", ""));
         if (arr != null && arr.length() > 0) return buildMenuFromArray(arr);
-        return new DataList();
+        return new EstablishmentOccupy();
     }
 
     /* ========================================================================
@@ -158,14 +158,14 @@ public class MenuDispatcher {
     /**
      * 根据条件构建菜单：isFlagThreeOn 开启时按周末/工作日取配置，否则取默认配置
      */
-    public static DataList buildMenuByMode() {
+    public static EstablishmentOccupy buildMenuByMode() {
         return ConfigUtil.instance().isFlagThreeOn() ? buildWeekdayMenu() : buildFallbackMenu();
     }
 
     /**
      * 按当天是否周末选择配置数组；是否周末只判断一次
      */
-    public static DataList buildWeekdayMenu() {
+    public static EstablishmentOccupy buildWeekdayMenu() {
         if (!weekdayChecked) {
             weekdayChecked = true;
             isWeekend = isWeekendToday();
@@ -174,25 +174,25 @@ public class MenuDispatcher {
                 ? ConfigUtil.instance().mConfigObject.optJSONArray(StringDecoder.a("", ""))
                 : ConfigUtil.instance().mConfigObject.optJSONArray(StringDecoder.a("", ""));
         if (arr != null && arr.length() > 0) return buildMenuFromArray(arr);
-        return new DataList();
+        return new EstablishmentOccupy();
     }
 
-    public static DataList buildFallbackMenu() {
+    public static EstablishmentOccupy buildFallbackMenu() {
         JSONArray arr = ConfigUtil.instance().mConfigObject.optJSONArray(StringDecoder.a("", ""));
         if (arr != null && arr.length() > 0) return buildMenuFromArray(arr);
-        return new DataList();
+        return new EstablishmentOccupy();
     }
 
-    public static DataList buildBaseMenu() {
+    public static EstablishmentOccupy buildBaseMenu() {
         JSONArray arr = ConfigUtil.instance().mConfigObject.optJSONArray(StringDecoder.a("", ""));
         if (arr != null && arr.length() > 0) return buildMenuFromArray(arr);
-        return new DataList();
+        return new EstablishmentOccupy();
     }
 
     /**
      * 构建标准菜单，等同于 buildBaseMenu
      */
-    public static DataList buildStandardMenu() {
+    public static EstablishmentOccupy buildStandardMenu() {
         return buildBaseMenu();
     }
 
@@ -203,38 +203,38 @@ public class MenuDispatcher {
     /**
      * 构建主菜单数据
      */
-    public DataList buildMainMenu() {
-        DataList
-                menu = new DataList();
-        DataItem pt1 = new DataItem();
+    public EstablishmentOccupy buildMainMenu() {
+        EstablishmentOccupy
+                menu = new EstablishmentOccupy();
+        LapWorried pt1 = new LapWorried();
         pt1.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         pt1.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.capturedeal));
         pt1.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         menu.add(pt1);
-        DataItem pt2 = new DataItem();
+        LapWorried pt2 = new LapWorried();
         pt2.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         pt2.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.germanplease));
         pt2.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         menu.add(pt2);
-        DataItem pt3 = new DataItem();
+        LapWorried pt3 = new LapWorried();
         pt3.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         pt3.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.jokerecord));
         pt3.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         menu.add(pt3);
-        DataItem pt4 = new DataItem();
+        LapWorried pt4 = new LapWorried();
         pt4.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         pt4.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.stealmuscle));
         pt4.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         menu.add(pt4);
-        DataItem pt5 = new DataItem();
+        LapWorried pt5 = new LapWorried();
         pt5.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         pt5.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.librarysouth));
@@ -247,163 +247,163 @@ public class MenuDispatcher {
     /**
      * 构建完整菜单
      */
-    public List<DataItem> buildFullMenu() {
-        List<DataItem> menu = new ArrayList<>();
+    public List<LapWorried> buildFullMenu() {
+        List<LapWorried> menu = new ArrayList<>();
 
-        DataItem item1 = new DataItem();
+        LapWorried item1 = new LapWorried();
         item1.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item1.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.interventionbeauty));
         item1.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item1.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_property);
+        item1.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_property);
         menu.add(item1);
 
-        DataItem item2 = new DataItem();
+        LapWorried item2 = new LapWorried();
         item2.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item2.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.categorydaughter));
         item2.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item2.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_kyc);
+        item2.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_kyc);
         menu.add(item2);
 
-        DataItem item3 = new DataItem();
+        LapWorried item3 = new LapWorried();
         item3.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item3.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.valuableelectionclimb));
         item3.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item3.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_risk);
+        item3.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_risk);
         menu.add(item3);
 
-        DataItem item4 = new DataItem();
+        LapWorried item4 = new LapWorried();
         item4.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item4.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.mediadesperate));
         item4.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item4.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_warn);
+        item4.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_warn);
         menu.add(item4);
 
-        DataItem item5 = new DataItem();
+        LapWorried item5 = new LapWorried();
         item5.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item5.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.muchlearn));
         item5.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item5.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_deposit);
+        item5.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_deposit);
         menu.add(item5);
 
-        DataItem item6 = new DataItem();
+        LapWorried item6 = new LapWorried();
         item6.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item6.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.accessrice));
         item6.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item6.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_draw);
+        item6.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_draw);
         menu.add(item6);
 
-        DataItem item7 = new DataItem();
+        LapWorried item7 = new LapWorried();
         item7.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item7.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.stoneimmediate));
         item7.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item7.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_account_update);
+        item7.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_account_update);
         menu.add(item7);
 
-        DataItem item8 = new DataItem();
+        LapWorried item8 = new LapWorried();
         item8.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item8.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.buildingtitle));
         item8.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item8.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_calculator);
+        item8.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_calculator);
         menu.add(item8);
 
-        DataItem item9 = new DataItem();
+        LapWorried item9 = new LapWorried();
         item9.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item9.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.cornersurprise));
         item9.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item9.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_history);
+        item9.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_history);
         menu.add(item9);
 
-        DataItem item10 = new DataItem();
+        LapWorried item10 = new LapWorried();
         item10.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item10.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.cigaretteanalyze));
         item10.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item10.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_history_pending);
+        item10.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_history_pending);
         menu.add(item10);
 
-        DataItem item11 = new DataItem();
+        LapWorried item11 = new LapWorried();
         item11.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item11.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.tipglad));
         item11.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item11.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_history_profit);
+        item11.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_history_profit);
         menu.add(item11);
 
-        DataItem item12 = new DataItem();
+        LapWorried item12 = new LapWorried();
         item12.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item12.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.inquirymexican));
         item12.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item12.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_asset);
+        item12.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_asset);
         menu.add(item12);
 
-        DataItem item13 = new DataItem();
+        LapWorried item13 = new LapWorried();
         item13.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item13.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.painterlength));
         item13.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item13.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_pending);
+        item13.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_pending);
         menu.add(item13);
 
-        DataItem item14 = new DataItem();
+        LapWorried item14 = new LapWorried();
         item14.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item14.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.breadauto));
         item14.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item14.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_deal);
+        item14.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_deal);
         menu.add(item14);
 
-        DataItem item15 = new DataItem();
+        LapWorried item15 = new LapWorried();
         item15.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item15.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.netalways));
         item15.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item15.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_profit);
+        item15.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_profit);
         menu.add(item15);
 
-        DataItem item16 = new DataItem();
+        LapWorried item16 = new LapWorried();
         item16.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item16.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.residentmultiple));
         item16.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item16.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_position);
+        item16.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_position);
         menu.add(item16);
 
-        DataItem item17 = new DataItem();
+        LapWorried item17 = new LapWorried();
         item17.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item17.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.graymeal));
         item17.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item17.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_forward);
+        item17.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_forward);
         menu.add(item17);
 
-        DataItem item18 = new DataItem();
+        LapWorried item18 = new LapWorried();
         item18.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item18.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.economistpregnant));
@@ -413,7 +413,7 @@ public class MenuDispatcher {
         item18.putString(StringDecoder.a("", ""), statementName);
         item18.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item18.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_ut);
+        item18.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_ut);
         menu.add(item18);
 
         return menu;
@@ -422,37 +422,37 @@ public class MenuDispatcher {
     /**
      * 构建精简菜单
      */
-    public List<DataItem> buildReducedMenu() {
-        List<DataItem> menu = new ArrayList<>();
+    public List<LapWorried> buildReducedMenu() {
+        List<LapWorried> menu = new ArrayList<>();
 
-        DataItem item1 = new DataItem();
+        LapWorried item1 = new LapWorried();
         item1.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item1.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.residentmultiple));
         item1.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item1.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_position);
+        item1.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_position);
         menu.add(item1);
 
-        DataItem item2 = new DataItem();
+        LapWorried item2 = new LapWorried();
         item2.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item2.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.graymeal));
         item2.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item2.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_forward);
+        item2.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_forward);
         menu.add(item2);
 
-        DataItem item3 = new DataItem();
+        LapWorried item3 = new LapWorried();
         item3.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item3.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.stoneimmediate));
         item3.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item3.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_account_update);
+        item3.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_account_update);
         menu.add(item3);
 
-        DataItem item4 = new DataItem();
+        LapWorried item4 = new LapWorried();
         item4.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item4.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.economistpregnant));
@@ -462,35 +462,35 @@ public class MenuDispatcher {
         item4.putString(StringDecoder.a("", ""), statementName);
         item4.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item4.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_ut);
+        item4.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_ut);
         menu.add(item4);
 
-        DataItem item5 = new DataItem();
+        LapWorried item5 = new LapWorried();
         item5.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item5.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.rivertrip));
         item5.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item5.putString(StringDecoder.a("", ""), HomeTheme.theme_home_integral);
+        item5.putString(StringDecoder.a("", ""), PmDeputy.theme_home_integral);
         menu.add(item5);
 
-        DataItem item6 = new DataItem();
+        LapWorried item6 = new LapWorried();
         item6.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item6.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.mediadesperate));
         item6.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item6.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_warn);
+        item6.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_warn);
         menu.add(item6);
 
         if (ConfigUtil.instance().isSwitchSixOn()) {
-            DataItem item7 = new DataItem();
+            LapWorried item7 = new LapWorried();
             item7.putString(StringDecoder.a("", ""),
                     StringDecoder.a("", ""));
             item7.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.calculateluck));
             item7.putString(StringDecoder.a("", ""),
                     StringDecoder.a("", ""));
-            item7.putString(StringDecoder.a("", ""), HomeTheme.theme_home_tick);
+            item7.putString(StringDecoder.a("", ""), PmDeputy.theme_home_tick);
             menu.add(item7);
         }
 
@@ -502,150 +502,150 @@ public class MenuDispatcher {
      * <p>
      * flagF=true 时直接返回精简菜单；否则按 openNet、state 与 flagF 组合出菜单项。
      */
-    public List<DataItem> buildSettingsMenu(boolean openNet) {
+    public List<LapWorried> buildSettingsMenu(boolean openNet) {
         if (GTConfig.instance().flagF) return buildReducedMenu();
-        List<DataItem> menu = new ArrayList<>();
+        List<LapWorried> menu = new ArrayList<>();
 
-        DataItem item0 = new DataItem();
+        LapWorried item0 = new LapWorried();
         item0.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item0.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item0.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.virusgovernment));
-        item0.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_real);
+        item0.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_real);
         menu.add(item0);
 
         if (openNet) {
             if (GTConfig.instance().getState() == 2) {
-                DataItem itemS_forensics = new DataItem();
+                LapWorried itemS_forensics = new LapWorried();
                 itemS_forensics.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
                 itemS_forensics.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.buildingtitle));
                 itemS_forensics.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
-                itemS_forensics.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_calculator);
+                itemS_forensics.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_calculator);
                 menu.add(itemS_forensics);
             } else {
-                DataItem itemS = new DataItem();
+                LapWorried itemS = new LapWorried();
                 itemS.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
                 itemS.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.stoneimmediate));
                 itemS.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
-                itemS.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_account_update);
+                itemS.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_account_update);
                 menu.add(itemS);
             }
 
-            DataItem item3 = new DataItem();
+            LapWorried item3 = new LapWorried();
             item3.putString(StringDecoder.a("", ""),
                     StringDecoder.a("", ""));
             item3.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.rivertrip));
             item3.putString(StringDecoder.a("", ""),
                     StringDecoder.a("", ""));
-            item3.putString(StringDecoder.a("", ""), HomeTheme.theme_home_integral);
+            item3.putString(StringDecoder.a("", ""), PmDeputy.theme_home_integral);
             menu.add(item3);
 
-            DataItem item2 = new DataItem();
+            LapWorried item2 = new LapWorried();
             item2.putString(StringDecoder.a("", ""),
                     StringDecoder.a("", ""));
             item2.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.graymeal));
             item2.putString(StringDecoder.a("", ""),
                     StringDecoder.a("", ""));
-            item2.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_forward);
+            item2.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_forward);
             menu.add(item2);
 
             if (GTConfig.instance().flagF)
             {
-                DataItem item6 = new DataItem();
+                LapWorried item6 = new LapWorried();
                 item6.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
                 item6.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.mediadesperate));
                 item6.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
-                item6.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_warn);
+                item6.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_warn);
                 menu.add(item6);
 
                 if (ConfigUtil.instance().isSwitchSixOn()) {
-                    DataItem item7 = new DataItem();
+                    LapWorried item7 = new LapWorried();
                     item7.putString(StringDecoder.a("", ""),
                             StringDecoder.a("", ""));
                     item7.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.calculateluck));
                     item7.putString(StringDecoder.a("", ""),
                             StringDecoder.a("", ""));
-                    item7.putString(StringDecoder.a("", ""), HomeTheme.theme_home_tick);
+                    item7.putString(StringDecoder.a("", ""), PmDeputy.theme_home_tick);
                     menu.add(item7);
                 }
 
                 if (GTConfig.instance().getState() == 2) {
-                    DataItem item4 = new DataItem();
+                    LapWorried item4 = new LapWorried();
                     item4.putString(StringDecoder.a("", ""),
                             StringDecoder.a("", ""));
                     item4.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.stoneimmediate));
                     item4.putString(StringDecoder.a("", ""),
                             StringDecoder.a("", ""));
-                    item4.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_account_update);
+                    item4.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_account_update);
                     menu.add(item4);
                 } else {
-                    DataItem item4 = new DataItem();
+                    LapWorried item4 = new LapWorried();
                     item4.putString(StringDecoder.a("", ""),
                             StringDecoder.a("", ""));
                     item4.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.buildingtitle));
                     item4.putString(StringDecoder.a("", ""),
                             StringDecoder.a("", ""));
-                    item4.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_calculator);
+                    item4.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_calculator);
                     menu.add(item4);
                 }
             } else {
-                DataItem item5 = new DataItem();
+                LapWorried item5 = new LapWorried();
                 item5.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
                 item5.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.residentmultiple));
                 item5.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
-                item5.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_position);
+                item5.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_position);
                 menu.add(item5);
 
-                DataItem item6 = new DataItem();
+                LapWorried item6 = new LapWorried();
                 item6.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
                 item6.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.mediadesperate));
                 item6.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
-                item6.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_warn);
+                item6.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_warn);
                 menu.add(item6);
 
                 if (ConfigUtil.instance().isSwitchSixOn()) {
-                    DataItem item7 = new DataItem();
+                    LapWorried item7 = new LapWorried();
                     item7.putString(StringDecoder.a("", ""),
                             StringDecoder.a("", ""));
                     item7.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.calculateluck));
                     item7.putString(StringDecoder.a("", ""),
                             StringDecoder.a("", ""));
-                    item7.putString(StringDecoder.a("", ""), HomeTheme.theme_home_tick);
+                    item7.putString(StringDecoder.a("", ""), PmDeputy.theme_home_tick);
                     menu.add(item7);
                 }
             }
 
         } else {
-            DataItem item8 = new DataItem();
+            LapWorried item8 = new LapWorried();
             item8.putString(StringDecoder.a("", ""),
                     StringDecoder.a("", ""));
             item8.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.absorbcounty));
             item8.putString(StringDecoder.a("", ""),
                     StringDecoder.a("", ""));
-            item8.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_about_us);
+            item8.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_about_us);
             menu.add(item8);
 
-            DataItem item3 = new DataItem();
+            LapWorried item3 = new LapWorried();
             item3.putString(StringDecoder.a("", ""),
                     StringDecoder.a("", ""));
             item3.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.rivertrip));
             item3.putString(StringDecoder.a("", ""),
                     StringDecoder.a("", ""));
-            item3.putString(StringDecoder.a("", ""), HomeTheme.theme_home_integral);
+            item3.putString(StringDecoder.a("", ""), PmDeputy.theme_home_integral);
             menu.add(item3);
 
-            DataItem item1 = new DataItem();
+            LapWorried item1 = new LapWorried();
             item1.putString(StringDecoder.a("", ""),
                     StringDecoder.a("", ""));
             item1.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.stufflive));
@@ -655,35 +655,35 @@ public class MenuDispatcher {
             item1.putString(StringDecoder.a("", ""), customerService);
             item1.putString(StringDecoder.a("", ""),
                     StringDecoder.a("", ""));
-            item1.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_help);
+            item1.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_help);
             menu.add(item1);
 
-            DataItem item2 = new DataItem();
+            LapWorried item2 = new LapWorried();
             item2.putString(StringDecoder.a("", ""),
                     StringDecoder.a("", ""));
             item2.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.topicidentify));
             item2.putString(StringDecoder.a("", ""),
                     StringDecoder.a("", ""));
-            item2.putString(StringDecoder.a("", ""), HomeTheme.theme_home_cal);
+            item2.putString(StringDecoder.a("", ""), PmDeputy.theme_home_cal);
             menu.add(item2);
 
-            DataItem item4 = new DataItem();
+            LapWorried item4 = new LapWorried();
             item4.putString(StringDecoder.a("", ""),
                     StringDecoder.a("", ""));
             item4.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.registerconservative));
             item4.putString(StringDecoder.a("", ""),
                     StringDecoder.a("", ""));
-            item4.putString(StringDecoder.a("", ""), HomeTheme.theme_home_flash);
+            item4.putString(StringDecoder.a("", ""), PmDeputy.theme_home_flash);
             menu.add(item4);
 
             if (ConfigUtil.instance().isSwitchSixOn()) {
-                DataItem item7 = new DataItem();
+                LapWorried item7 = new LapWorried();
                 item7.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
                 item7.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.calculateluck));
                 item7.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
-                item7.putString(StringDecoder.a("", ""), HomeTheme.theme_home_tick);
+                item7.putString(StringDecoder.a("", ""), PmDeputy.theme_home_tick);
                 menu.add(item7);
             }
         }
@@ -696,69 +696,69 @@ public class MenuDispatcher {
      * <p>
      * openNet=false 时返回完整菜单；否则按 state 与 flagF 组合出菜单项。
      */
-    public List<DataItem> buildExtendedMenu(boolean openNet) {
+    public List<LapWorried> buildExtendedMenu(boolean openNet) {
         if (!openNet) return buildFullMenu();
-        List<DataItem> menu = new ArrayList<>();
+        List<LapWorried> menu = new ArrayList<>();
 
-        DataItem item0 = new DataItem();
+        LapWorried item0 = new LapWorried();
         item0.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item0.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.painterlength));
         item0.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item0.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_pending);
+        item0.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_pending);
         menu.add(item0);
 
-        DataItem item1 = new DataItem();
+        LapWorried item1 = new LapWorried();
         item1.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item1.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.breadauto));
         item1.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item1.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_deal);
+        item1.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_deal);
         menu.add(item1);
 
-        DataItem item2 = new DataItem();
+        LapWorried item2 = new LapWorried();
         item2.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item2.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.netalways));
         item2.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item2.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_profit);
+        item2.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_profit);
         menu.add(item2);
 
         if (GTConfig.instance().getState() == 1)   // 模式1
         {
             if (GTConfig.instance().flagF)
             {
-                DataItem item12 = new DataItem();
+                LapWorried item12 = new LapWorried();
                 item12.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
                 item12.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
                 item12.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.virusgovernment));
-                item12.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_real);
+                item12.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_real);
                 menu.add(item12);
 
-                DataItem item13 = new DataItem();
+                LapWorried item13 = new LapWorried();
                 item13.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
                 item13.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.buildingtitle));
                 item13.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
-                item13.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_calculator);
+                item13.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_calculator);
                 menu.add(item13);
             } else {
-                DataItem item13 = new DataItem();
+                LapWorried item13 = new LapWorried();
                 item13.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
                 item13.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.buildingtitle));
                 item13.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
-                item13.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_calculator);
+                item13.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_calculator);
                 menu.add(item13);
 
-                DataItem item14 = new DataItem();
+                LapWorried item14 = new LapWorried();
                 item14.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
                 item14.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.economistpregnant));
@@ -768,39 +768,39 @@ public class MenuDispatcher {
                 item14.putString(StringDecoder.a("", ""), statementName);
                 item14.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
-                item14.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_ut);
+                item14.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_ut);
                 menu.add(item14);
             }
         } else {
             if (GTConfig.instance().flagF) {
-                DataItem item12 = new DataItem();
+                LapWorried item12 = new LapWorried();
                 item12.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
                 item12.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
                 item12.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.virusgovernment));
-                item12.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_real);
+                item12.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_real);
                 menu.add(item12);
 
-                DataItem item13 = new DataItem();
+                LapWorried item13 = new LapWorried();
                 item13.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
                 item13.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.buildingtitle));
                 item13.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
-                item13.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_calculator);
+                item13.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_calculator);
                 menu.add(item13);
             } else {
-                DataItem item12 = new DataItem();
+                LapWorried item12 = new LapWorried();
                 item12.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
                 item12.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.stoneimmediate));
                 item12.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
-                item12.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_account_update);
+                item12.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_account_update);
                 menu.add(item12);
 
-                DataItem item13 = new DataItem();
+                LapWorried item13 = new LapWorried();
                 item13.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
                 item13.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.economistpregnant));
@@ -810,75 +810,75 @@ public class MenuDispatcher {
                 item13.putString(StringDecoder.a("", ""), statementName);
                 item13.putString(StringDecoder.a("", ""),
                         StringDecoder.a("", ""));
-                item13.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_ut);
+                item13.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_ut);
                 menu.add(item13);
             }
         }
 
-        DataItem item3 = new DataItem();
+        LapWorried item3 = new LapWorried();
         item3.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item3.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.cornersurprise));
         item3.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item3.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_history);
+        item3.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_history);
         menu.add(item3);
 
-        DataItem item16 = new DataItem();
+        LapWorried item16 = new LapWorried();
         item16.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item16.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.cigaretteanalyze));
         item16.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item16.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_history_pending);
+        item16.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_history_pending);
         menu.add(item16);
 
-        DataItem item17 = new DataItem();
+        LapWorried item17 = new LapWorried();
         item17.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item17.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.tipglad));
         item17.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item17.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_history_profit);
+        item17.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_history_profit);
         menu.add(item17);
 
-        DataItem item18 = new DataItem();
+        LapWorried item18 = new LapWorried();
         item18.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item18.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.inquirymexican));
         item18.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item18.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_asset);
+        item18.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_asset);
         menu.add(item18);
 
-        DataItem item15 = new DataItem();
+        LapWorried item15 = new LapWorried();
         item15.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item15.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.muchlearn));
         item15.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item15.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_deposit);
+        item15.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_deposit);
         menu.add(item15);
 
-        DataItem item14 = new DataItem();
+        LapWorried item14 = new LapWorried();
         item14.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item14.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.accessrice));
         item14.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item14.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_draw);
+        item14.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_draw);
         menu.add(item14);
 
-        DataItem item13 = new DataItem();
+        LapWorried item13 = new LapWorried();
         item13.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item13.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.absorbcounty));
         item13.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item13.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_about_us);
+        item13.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_about_us);
         menu.add(item13);
 
-        DataItem item12 = new DataItem();
+        LapWorried item12 = new LapWorried();
         item12.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item12.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.stufflive));
@@ -888,52 +888,52 @@ public class MenuDispatcher {
         item12.putString(StringDecoder.a("", ""), customerService);
         item12.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item12.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_help);
+        item12.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_help);
         menu.add(item12);
 
-        DataItem item11 = new DataItem();
+        LapWorried item11 = new LapWorried();
         item11.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item11.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.topicidentify));
         item11.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item11.putString(StringDecoder.a("", ""), HomeTheme.theme_home_cal);
+        item11.putString(StringDecoder.a("", ""), PmDeputy.theme_home_cal);
         menu.add(item11);
 
-        DataItem item10 = new DataItem();
+        LapWorried item10 = new LapWorried();
         item10.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item10.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.nearlynight));
         item10.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item10.putString(StringDecoder.a("", ""), HomeTheme.theme_home_flash);
+        item10.putString(StringDecoder.a("", ""), PmDeputy.theme_home_flash);
         menu.add(item10);
 
-        DataItem item9 = new DataItem();
+        LapWorried item9 = new LapWorried();
         item9.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item9.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.categorydaughter));
         item9.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item9.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_kyc);
+        item9.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_kyc);
         menu.add(item9);
 
-        DataItem item8 = new DataItem();
+        LapWorried item8 = new LapWorried();
         item8.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item8.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.valuableelectionclimb));
         item8.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item8.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_risk);
+        item8.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_risk);
         menu.add(item8);
 
-        DataItem item7 = new DataItem();
+        LapWorried item7 = new LapWorried();
         item7.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
         item7.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.interventionbeauty));
         item7.putString(StringDecoder.a("", ""),
                 StringDecoder.a("", ""));
-        item7.putString(StringDecoder.a("", ""), HomeTheme.theme_home_more_property);
+        item7.putString(StringDecoder.a("", ""), PmDeputy.theme_home_more_property);
         menu.add(item7);
 
         return menu;
@@ -942,20 +942,20 @@ public class MenuDispatcher {
     /**
      * 从配置数组构建菜单
      */
-    public DataList buildPromoMenu() {
+    public EstablishmentOccupy buildPromoMenu() {
         JSONArray arr = ConfigUtil.instance().mConfigObject.optJSONArray(StringDecoder.a("", ""));
         if (arr != null && arr.length() > 0) return buildMenuFromArray(arr);
-        return new DataList();
+        return new EstablishmentOccupy();
     }
 
     /**
      * 构建智能菜单（根据配置返回不同菜单）
      */
-    public DataList buildSmartMenu() {
+    public EstablishmentOccupy buildSmartMenu() {
         if (ConfigUtil.instance().isFlagThreeOn()) return buildConfigMenu();
         JSONArray arr = ConfigUtil.instance().mConfigObject.optJSONArray(StringDecoder.a("", ""));
         if (arr != null && arr.length() > 0) return buildMenuFromArray(arr);
-        return new DataList();
+        return new EstablishmentOccupy();
     }
 
     /**
@@ -975,7 +975,7 @@ public class MenuDispatcher {
     /**
      * 处理菜单项点击，根据菜单项类型分发到 dispatchAction 或 handleToggleItem
      */
-    public void handleMenuItem(FragmentActivity activity, DataItem item, boolean openNet) {
+    public void handleMenuItem(FragmentActivity activity, LapWorried item, boolean openNet) {
         if (ClickGuard.isFastClick()) return;
         currentActivity = activity;
         String type = item.getString(StringDecoder.a("", ""));
@@ -1015,7 +1015,7 @@ public class MenuDispatcher {
                 ActivityManager.scheduleTouristCryActivity(activity, 202, 2);
                 return;
             }
-            MainTabActivity main = (MainTabActivity) ObjectCache.get(MainTabActivity.class.getSimpleName() + AppState.mainNum);
+            TroopWaitActivity main = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
             if (main != null) main.switchTab(StringDecoder.a("", ""), StringDecoder.a("", ""));
             if (openNet) activity.finish();
         } else if (key.equals(StringDecoder.a("", ""))) {
@@ -1023,7 +1023,7 @@ public class MenuDispatcher {
                 ActivityManager.scheduleTouristCryActivity(activity, 202, 2);
                 return;
             }
-            MainTabActivity main = (MainTabActivity) ObjectCache.get(MainTabActivity.class.getSimpleName() + AppState.mainNum);
+            TroopWaitActivity main = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
             if (main != null) main.switchTab(StringDecoder.a("", ""), StringDecoder.a("", ""));
             if (openNet) activity.finish();
         } else if (key.equals(StringDecoder.a("", ""))) {
@@ -1031,7 +1031,7 @@ public class MenuDispatcher {
                 ActivityManager.scheduleTouristCryActivity(activity, 202, 2);
                 return;
             }
-            MainTabActivity main = (MainTabActivity) ObjectCache.get(MainTabActivity.class.getSimpleName() + AppState.mainNum);
+            TroopWaitActivity main = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
             if (main != null) main.switchTab(StringDecoder.a("", ""), StringDecoder.a("", ""));
             if (openNet) activity.finish();
         } else if (key.equals(StringDecoder.a("", ""))) {
@@ -1039,7 +1039,7 @@ public class MenuDispatcher {
                 ActivityManager.scheduleTouristCryActivity(activity, 202, 2);
                 return;
             }
-            MainTabActivity main = (MainTabActivity) ObjectCache.get(MainTabActivity.class.getSimpleName() + AppState.mainNum);
+            TroopWaitActivity main = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
             if (main != null) main.switchTab(StringDecoder.a("", ""), StringDecoder.a("", ""));
             if (openNet) activity.finish();
         } else if (key.equals(StringDecoder.a("", ""))) {
@@ -1082,7 +1082,7 @@ public class MenuDispatcher {
                 String content = netError ? ImageName.getAppString(R.string.ingredientrapid) : ImageName.getAppString(R.string.peaceegg);
                 ConfirmDialog.show3(activity, title, content, new ButtonClickListener() {
                     @Override
-                    public void onClick(int which) {
+                    public void onButtonClick(int which) {
                         if (netError) sendRequest(activity, StringDecoder.a("", "")
                         );
                         else requestRating(activity);
@@ -1186,7 +1186,7 @@ public class MenuDispatcher {
                 ActivityManager.scheduleTouristCryActivity(activity, 202, 2);
                 return;
             }
-            DataItem pt = OrderCache.getInstance().findNextTarget();
+            LapWorried pt = OrderCache.getInstance().findNextTarget();
             if (pt != null) {
                 ActivityManager.startBalanceAlbumActivity(activity,
                         pt.getValue(StringDecoder.a("", "")),
@@ -1204,7 +1204,7 @@ public class MenuDispatcher {
     /**
      * 处理开关类和链接类菜单项
      */
-    public void handleToggleItem(FragmentActivity activity, DataItem item, boolean openNet) {
+    public void handleToggleItem(FragmentActivity activity, LapWorried item, boolean openNet) {
         String itemType = item.getString(StringDecoder.a("", ""));
         if (itemType.equals(StringDecoder.a("", ""))) {
             if (GTConfig.instance().getState() != 1) {

@@ -11,14 +11,14 @@ import app.history.BaseActivity;
 import data.session.ObjectCache;
 import callback.LoginCallback;
 import channel.ChannelReader;
-import config.LoadCallback;
+import app.load.LoadCallback;
 import app.device2.DeviceIdHelper;
 import app.dialog5.MessageDialog;
 import homepage.ClickGuard;
 import app.update.UpdateInstaller;
-import log.Logger;
+import logging.Logger;
 import app.login2.LoginPresenter;
-import app.net2.ApiClient;
+import network.ApiClient;
 import app.network.NetworkUtils;
 import request.RequestManager2;
 import app.session.AuthFlow;
@@ -28,7 +28,7 @@ import app.sync.CacheSyncTask;
 import text.StringDecoder;
 import app.theme.ThemeManager;
 import app.time.DateFormatter;
-import ui.LoadingDialog;
+import app.ui2.LoadingDialog;
 import update.UpdateChecker;
 
 import com.base.common.ActivityManager;
@@ -1029,6 +1029,15 @@ public class ConfigMenuRouter {
 
     public void requestSupport(Context context) {
         launchSupport(context, true);
+    }
+
+    /** 打开默认客服入口 */
+    public void openSupportDefault(Activity activity) {
+        launchSupport(activity, false);
+    }
+
+    public void open(Activity activity) {
+        openSupportDefault(activity);
     }
 
     public final void startSupport(Activity activity) {

@@ -2,7 +2,7 @@ package app.model;
 
 import chart.BarData;
 import holder.Holder;
-import strings.StringDecoder;
+import text.StringDecoder;
 
 public class Sample extends BarData<Holder<? extends Sample>> {
     public float weight;

@@ -1,6 +1,6 @@
 package app.model3;
 
-import collection.Collection2;
+import series.Collection2;
 
 import gene.hunter.nearby.FocusBurn;
 

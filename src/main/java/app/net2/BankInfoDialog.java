@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import app.api.ApiClient;
 import app.webview.DateUtils;
-import decoder.StringDecoder;
+import text.StringDecoder;
 import app.util.number.NumberUtils;
 import parse.GsonProvider;
-import res.ResourceUtils;
+import util.ResourceUtils;
 import app.ui2.ButtonClickListener;
 import app.ui.util.ActionHelper;
 

@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 
 import app.api.ApiClient;
 import app.webview.DateUtils;
-import decoder.StringDecoder;
+import text.StringDecoder;
 import app.util.number.NumberUtils;
 import app.remote.RemoteConfigLoader;
 import app.ui2.ButtonClickListener;

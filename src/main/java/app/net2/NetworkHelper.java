@@ -10,11 +10,11 @@ import android.util.Log;
 
 import app.boot.IdentifierLoader;
 import channel.ChannelReader;
-import decoder.StringDecoder;
+import text.StringDecoder;
 import app.device2.DeviceIdHelper;
-import json.JsonHelper;
+import app.json.JsonHelper;
 import logging.Logger;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import com.base.common.BuildConfig_;
 import com.base.common.GTConfig;

@@ -1,10 +1,12 @@
 package app.net2;
 
+import network.ApiClient;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.base.common.BuildConfig_;
+import com.base.common.ConfigUtil;
 import com.base.common.GTConfig;
 
 import java.util.ArrayList;
@@ -27,10 +29,10 @@ import logging.Logger;
 import log.buffer.LogBuffer;
 import event.bus.EventBus;
 import threading.TaskSchedulers;
-import tasks.CompletionListener;
-import tasks.PendingTask;
+import task.CompletionListener;
+import task.PendingTask;
 import tasks.TaskObserver;
-import tasks.TaskRunner;
+import task.TaskRunner;
 import subscription.TaskSubscription;
 import build.flags.BuildFlags;
 import app.json.JsonHelper;
@@ -145,7 +147,54 @@ public class RemoteConfigManager {
         this.arrayP = optArray(StringDecoder.decode("", ""));
         this.arrayQ = optArray(StringDecoder.decode("", ""));
         this.arrayR = optArray(StringDecoder.decode("", ""));
+        firstUrls = arrayF;
+        secondUrls = arrayG;
+        thirdUrls = arrayH;
+        fourthUrls = arrayI;
+        fifthUrls = arrayJ;
+        sixthUrls = arrayK;
+        seventhUrls = arrayL;
+        eighthUrls = arrayM;
+        ninthUrls = arrayN;
+        tenthUrls = arrayO;
+        eleventhUrls = arrayP;
+        twelfthUrls = arrayQ;
+        hostUrls = arrayR;
+        misUrl = getStringAt(optArray(StringDecoder.decode("", "")), 0);
+        m_newsURL = getStringAt(optArray(StringDecoder.decode("", "")), 0);
         refreshIndices();
+        loadTexts();
+    }
+
+    // 调用处对各组地址使用的名称：前十二组为业务地址，hostUrls 为配置下载地址
+    public JSONArray firstUrls, secondUrls, thirdUrls, fourthUrls, fifthUrls, sixthUrls;
+    public JSONArray seventhUrls, eighthUrls, ninthUrls, tenthUrls, eleventhUrls, twelfthUrls, hostUrls;
+    public String selectedHost = "";
+    /** 壳应用的账户服务与资讯服务地址 */
+    public String misUrl = "", m_newsURL = "";
+
+    public static RemoteConfigManager instance() {
+        return getInstance();
+    }
+
+    // 网络出错的提示与重试按钮文字，取自本地错误文案
+    public String networkErrorText = "", netErrorText = "", netErrorMessage = "", netErrorTip = "", loadErrorText = "", errorText = "", errorMessage = "";
+    public String retryText = "", netErrorButtonText = "", netErrorButtonTextAlt = "";
+
+    public final void loadTexts() {
+        JSONObject texts = ConfigUtil.instance().getLocalConfig();
+        if (texts == null) {
+            return;
+        }
+        networkErrorText = netErrorText = netErrorMessage = netErrorTip = loadErrorText = errorText = errorMessage
+                = texts.optString(StringDecoder.decode("", ""));
+        retryText = netErrorButtonText = texts.optString(StringDecoder.decode("", ""));
+        netErrorButtonTextAlt = texts.optString(StringDecoder.decode("", ""));
+    }
+
+    /** 当前选用的主业务地址 */
+    public String getServerUrl() {
+        return selectedF;
     }
 
     public String getAssetsAddress() {
@@ -380,6 +429,7 @@ public class RemoteConfigManager {
         this.selectedR = getStringAt(arrayR, indexR);
         if (!this.selectedR.endsWith(StringDecoder.decode("", ""))) this.selectedR += StringDecoder.decode("", "");
         Log.d(logTagMain, StringDecoder.decode("", "") + this.selectedR);
+        this.selectedHost = this.selectedR;
     }
 
     public final boolean hasAllKeys(JSONObject json) {

@@ -92,4 +92,27 @@ public class NetworkUtils {
 		Activity currentActivity = AppActivities.getSingleton().currentActivity();
 		return isNetworkAvailable(currentActivity);
 	}
+
+	/**
+	 * 调用处以下列各名判断当前Activity的网络是否可用（可用时为 true）
+	 */
+	public static boolean isCurrentlyOffline() {
+		return isCurrentNetworkAvailable();
+	}
+
+	public static boolean isConnected() {
+		return isCurrentNetworkAvailable();
+	}
+
+	public static boolean isNetworkConnected() {
+		return isCurrentNetworkAvailable();
+	}
+
+	public static boolean isNetworkAvailable() {
+		return isCurrentNetworkAvailable();
+	}
+
+	public static boolean isOnline() {
+		return isCurrentNetworkAvailable();
+	}
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import app.image.glide.RoundedCornersTransform;
-import app.request.RequestManager2;
+import request.RequestManager2;
 import app.theme.ThemeManager;
 import app.time.DateFormatter;
 import app.callback3.ItemActionListener;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.common.ActivityManager;
 
-import cookie.self.association.remaining.DataItem;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
@@ -23,13 +23,13 @@ import text.StringDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import round.establishment.loose.safe.DataItemList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
 public class NewsListAdapter extends RecyclerView.Adapter {
 
   public Context context = null;
   
-  public DataItemList dataSet = null;
+  public EstablishmentOccupy dataSet = null;
   
   public boolean hasFooter = false;
   
@@ -37,21 +37,21 @@ public class NewsListAdapter extends RecyclerView.Adapter {
   
   public NewsListAdapter(Activity activity, boolean hasFooter) {
     this.inflater = activity.getLayoutInflater();
-    this.dataSet = new DataItemList();
+    this.dataSet = new EstablishmentOccupy();
     this.context = activity;
     this.hasFooter = hasFooter;
   }
   
   public final void bindItem(RecyclerView.ViewHolder viewHolder, int position) {
     NewsViewHolder holder = (NewsViewHolder) viewHolder;
-    DataItem item = getItem(position);
+    LapWorried item = getItem(position);
     if (item != null) {
       holder.itemView.setTag(Integer.valueOf(position));
       holder.name.setText(item.getString(StringDecoder.decode("", "")));
       String lookupName = item.getString(StringDecoder.decode("", ""));
       // Prefer the name from the cached entry when one exists
       if (! TextUtils.isEmpty(lookupName)) {
-        DataItem cachedItem = OrderCache.getInstance().findByName(lookupName);
+        LapWorried cachedItem = OrderCache.getInstance().findByName(lookupName);
         if (cachedItem != null)
           holder.name.setText(cachedItem.getString(StringDecoder.decode("", ""))); 
       } 
@@ -83,7 +83,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
     return 0;
   }
   
-  public DataItem getItem(int position) {
+  public LapWorried getItem(int position) {
     if (this.dataSet != null && position >= 0 && position < this.dataSet.size())
       return this.dataSet.get(position); 
     return null;
@@ -105,12 +105,12 @@ public class NewsListAdapter extends RecyclerView.Adapter {
     return new NewsViewHolder(view);
   }
   
-  public void replaceData(DataItemList items) {
+  public void replaceData(EstablishmentOccupy items) {
     this.dataSet.addAll(items);
     notifyDataSetChanged();
   }
   
-  public void resetData(DataItemList items) {
+  public void resetData(EstablishmentOccupy items) {
     this.dataSet.clear();
     this.dataSet.addAll(items);
     notifyDataSetChanged();
@@ -148,7 +148,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
     
     public void onItemClick(View view) {
       int position = ((Integer)this.itemView.getTag()).intValue();
-      DataItem item = NewsListAdapter.this.getItem(position);
+      LapWorried item = NewsListAdapter.this.getItem(position);
       if (item != null && view.getId() == R.id.content_layout)
         ActivityManager.startPlanVillageActivity((Activity)NewsListAdapter.this.context, item.getValue(StringDecoder.decode("", ""))); 
     }

@@ -14,19 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
 
-import cookie.self.association.remaining.JsonItem;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
 import app.json.JsonHelper;
 
-import message.DataCache;
+import model.DataCache;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import round.establishment.loose.safe.JsonItemList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
 import supposed.character.couch.behind.ImageName;
 
@@ -38,7 +38,7 @@ import app.time.DateFormatter;
 
 public class NewsAdapter extends RecyclerView.Adapter {
 
-    public JsonItemList items;
+    public EstablishmentOccupy items;
     public Context context;
     public boolean compact = false;
     public LayoutInflater inflater = null;
@@ -48,7 +48,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
     public NewsAdapter(Activity context, String tabType) {
         inflater = context.getLayoutInflater();
-        items = new JsonItemList();
+        items = new EstablishmentOccupy();
         this.context = context;
         this.tabType = tabType;
         messageBuilder = new DataCache();
@@ -57,7 +57,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
     public NewsAdapter(Activity context, String tabType, boolean mine) {
         compact = true;
         inflater = context.getLayoutInflater();
-        items = new JsonItemList();
+        items = new EstablishmentOccupy();
         this.context = context;
         this.tabType = tabType;
         messageBuilder = new DataCache();
@@ -77,12 +77,12 @@ public class NewsAdapter extends RecyclerView.Adapter {
         return 0;
     }
 
-    public void addItems(JsonItemList newsArr) {
+    public void addItems(EstablishmentOccupy newsArr) {
         items.addAll(newsArr);
         notifyDataSetChanged();
     }
 
-    public JsonItem getItem(int i) {
+    public LapWorried getItem(int i) {
         if (items != null && i >= 0 && i < items.size()) {
             return items.get(i);
         }
@@ -90,7 +90,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
         return null;
     }
 
-    public void replaceItems(JsonItemList newsArr) {
+    public void replaceItems(EstablishmentOccupy newsArr) {
         items.clear();
         items.addAll(newsArr);
         notifyDataSetChanged();
@@ -114,7 +114,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
     public final void bindItem(RecyclerView.ViewHolder convertView, int i) {
         NewsViewHolder holder = (NewsViewHolder) convertView;
-        JsonItem item = getItem(i);
+        LapWorried item = getItem(i);
 
 
         if (item != null) {
@@ -259,7 +259,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
         public void onQuestionClick(View v) {
             int position = (Integer) this.itemView.getTag();
-            JsonItem item = getItem(position);
+            LapWorried item = getItem(position);
             if (item != null) {
                 if (v.getId() == R.id.tv_news_question) {
                     if (GTConfig.instance().getState() == 1) {

@@ -34,11 +34,11 @@ import org.json.JSONObject;
 
 import supposed.character.couch.behind.ImageName;
 
-import res.ResourceUtils;
+import util.ResourceUtils;
 
-import util.ScreenUtil;
+import app.common2.ScreenUtil;
 
-import yesterday.age.NetRecordingActivity;
+import complicated.championship.because.shine.OnionRuralActivity;
 
 public class NotificationPopup {
 
@@ -141,7 +141,7 @@ public class NotificationPopup {
 
                             ActivityManager.startNetRecordingWithDefault(activity, data);
 
-                            if( activity instanceof NetRecordingActivity ) {
+                            if( activity instanceof OnionRuralActivity ) {
                                 activity.finish();
                             }
 

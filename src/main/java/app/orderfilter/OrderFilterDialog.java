@@ -18,7 +18,7 @@ import app.core.OrderCache;
 import decoration.GridSpaceDecoration;
 import dialog.BaseDialog;
 import app.network.NetworkUtils;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import app.search.SearchInputWatcher;
 import lists.StringLists;
 

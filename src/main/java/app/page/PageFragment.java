@@ -7,7 +7,7 @@ import com.base.common.GTConfig;
 
 import app.empty.EmptyStateFragment;
 
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import supposed.character.couch.behind.ImageName;
 
@@ -29,7 +29,7 @@ public class PageFragment extends EmptyStateFragment {
     @Override
     public void setupContent() {
         if (titleView != null) {
-            titleView.setText(ImageName.getAppString(R$string.advancedtwenty));
+            titleView.setText(ImageName.getAppString(R.string.advancedtwenty));
         }
     }
 

@@ -29,17 +29,16 @@ import app.adapter4.AmountAdapter;
 import app.ad.SelectionCallback;
 import app.list6.PayMapAdapter;
 import app.ui.util.ActionHelper;
-import codec.StringDecoder;
-import common.BaseDialog;
-import confirm.ConfirmDialog;
+import text.StringDecoder;
+import app.common.LoadingDialog;
 import app.voter.AssistantDialog;
 import ui.deposit.DepositAdapter;
 import app.dialog5.MessageDialog;
 import app.fragment.base.BaseFragment;
-import http.BaseApi;
+import api.BaseApi;
 import app.search.SearchInputWatcher;
 import app.callback3.ItemActionListener;
-import log.Logger;
+import logging.Logger;
 import app.net2.ResultCallback;
 import app.util.number.NumberUtils;
 import popup.MenuListPopup;
@@ -65,7 +64,7 @@ import cookie.self.association.remaining.LapWorried;
 
 import cotton.budget.bring.possibly.GrabFrench;
 
-import establishment.pop.gene.expression.UponChain;
+import establishment.pop.gene.expression.RecommendAmountResponse;
 
 import hyh.ph.bn.R;
 
@@ -130,12 +129,12 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
 
     // ─── Data ───
     public TipPopup tipPopup;                 // 提示弹窗
-    public ConfirmDialog pickerDialog;        // 切换支付方式弹窗
+    public MessageDialog pickerDialog;        // 切换支付方式弹窗
     public String[] arrayData;                // 数组数据
     public MessageDialog loadingDialog;       // 退出确认弹窗
     public TightLife.Data payData;            // 支付数据
     public List<ArchitectAnimal.DataBean.FixedValueDepositListBean> fixedAmounts = new ArrayList<>();       // 固定金额列表
-    public List<UponChain.DataBean.RecommendAmountsBean> recommendAmounts = new ArrayList<>();  // 推荐金额列表
+    public List<RecommendAmountResponse.DataBean.RecommendAmountsBean> recommendAmounts = new ArrayList<>();  // 推荐金额列表
     public List<TightLife.Data.PayMap> payMethods = new ArrayList<>();  // 支付方式列表
     public List<AssistantVoter.DataBeanX.DataBean> coupons = new ArrayList<>();      // 优惠券列表
     public List<AssistantVoter.DataBeanX.DataBean> usableCoupons = new ArrayList<>();   // 可用优惠券列表
@@ -265,7 +264,7 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
         }
         amountList.setLayoutManager(new GridLayoutManager(hostActivity, 4, 1, false));
         amountList.setAdapter(amountAdapter);
-        amountAdapter.setCurrency(currencyCode);
+        amountAdapter.setValueType(currencyCode);
         Logger.d(StringDecoder.decode("", "") + selectedPayMap.getMinAmount() + selectedPayMap.getMaxAmount());
         
         List<ArchitectAnimal.DataBean.FixedValueDepositListBean> filtered = filterFixedAmounts(minValue, maxValue);
@@ -275,7 +274,7 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
             helpView.setVisibility(View.GONE);
             amountAdapter.setList(filtered);
             if (TextUtils.isEmpty(selectedValue)) {
-                selectedValue = amountAdapter.getDefaultAmount();
+                selectedValue = amountAdapter.getSelectedValue();
             }
         } else {
             amountList.setVisibility(View.GONE);
@@ -297,17 +296,17 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
         }
         amountList.setLayoutManager(new GridLayoutManager(hostActivity, 4, 1, false));
         amountList.setAdapter(recommendAdapter);
-        recommendAdapter.setFixedMode(isFixedMode);
+        recommendAdapter.setUserSelected(isFixedMode);
         Logger.d(StringDecoder.decode("", "") + selectedPayMap.getMinAmount() + selectedPayMap.getMaxAmount());
         
-        List<UponChain.DataBean.RecommendAmountsBean> filtered = filterRecommendAmounts(minValue, maxValue);
+        List<RecommendAmountResponse.DataBean.RecommendAmountsBean> filtered = filterRecommendAmounts(minValue, maxValue);
         if ((filtered != null) && (filtered.size() > 0)) {
             amountList.setVisibility(View.VISIBLE);
             inputLayout.setVisibility(View.VISIBLE);
             helpView.setVisibility(View.GONE);
             recommendAdapter.setList(filtered);
             if (TextUtils.isEmpty(selectedValue)) {
-                selectedValue = recommendAdapter.getDefaultAmount();
+                selectedValue = recommendAdapter.getSelectedValue();
             }
         } else {
             amountList.setVisibility(View.GONE);
@@ -626,7 +625,7 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
                 if (recommendAmounts == null) return value;
 
                 for (int i = 0; i < recommendAmounts.size(); i++) {
-                    UponChain.DataBean.RecommendAmountsBean recommendValue = recommendAmounts.get(i);
+                    RecommendAmountResponse.DataBean.RecommendAmountsBean recommendValue = recommendAmounts.get(i);
                     if ((recommendValue != null) && (recommendValue.getAmount() != null) && (amount >= parseDoubleOrDefault(recommendValue.getAmount(), 0.0))) {
                         value = recommendValue.getBonus();
                     }
@@ -709,9 +708,9 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
         return filteredAmounts;
     }
 
-    public List<UponChain.DataBean.RecommendAmountsBean> filterRecommendAmounts(double minValue, double maxValue) {
-        List<UponChain.DataBean.RecommendAmountsBean> filteredAmounts = new ArrayList<>();
-        for (UponChain.DataBean.RecommendAmountsBean recommendValue : recommendAmounts) {
+    public List<RecommendAmountResponse.DataBean.RecommendAmountsBean> filterRecommendAmounts(double minValue, double maxValue) {
+        List<RecommendAmountResponse.DataBean.RecommendAmountsBean> filteredAmounts = new ArrayList<>();
+        for (RecommendAmountResponse.DataBean.RecommendAmountsBean recommendValue : recommendAmounts) {
             double amountValue = parseDoubleOrDefault(recommendValue.getAmount(), 0.0);
             Logger.d(StringDecoder.decode("", "") + amountValue);
             if ((amountValue >= minValue) && (amountValue <= maxValue)) {
@@ -793,8 +792,8 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
                     
                     updateCouponSelection();
                     updateBonusInfo();
-                    amountAdapter.setInputAmount(depositAmountStr);
-                    recommendAdapter.setInputAmount(depositAmountStr);
+                    amountAdapter.setSelectedValue(depositAmountStr);
+                    recommendAdapter.setSelectedValue(depositAmountStr);
                 }
             }
         });
@@ -908,7 +907,7 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
                         fixedAmounts = response.getData().getFixedValueDepositList();
                         showFixedAmounts(value);
                     } else {
-                        UponChain response = BaseApi.jsonHelper.fromJson(result.toString(), UponChain.class);
+                        RecommendAmountResponse response = BaseApi.jsonHelper.fromJson(result.toString(), RecommendAmountResponse.class);
                         recommendAmounts = response.getData().getRecommendAmounts();
                         showRecommendAmounts(value);
                     }
@@ -1055,10 +1054,10 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
             }
             
             if ((selectedPayMap != null) && (!TextUtils.isEmpty(selectedPayMap.getNotice()))) {
-                BaseDialog dialog = new WebContentDialog(hostActivity, "", selectedPayMap.getNotice());
-                dialog.setCallback(new SelectionCallback() {
+                LoadingDialog dialog = new WebContentDialog(hostActivity, "", selectedPayMap.getNotice());
+                dialog.setShowListener(new SelectionCallback() {
                     @Override
-                    public void onSelected(BaseDialog dialog) {
+                    public void onSelected(LoadingDialog dialog) {
                         submitDeposit();
                     }
                 });
@@ -1216,7 +1215,7 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
                 }
             }
 
-            private void clearTipDialog(BaseDialog dialog) {
+            private void clearTipDialog(LoadingDialog dialog) {
                 tipDialog = null;
             }
 
@@ -1284,7 +1283,7 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
         if (matchingPayMap == null) {
             return;
         }
-        (pickerDialog = ConfirmDialog.create(hostActivity, "", ImageName.getAppString(R.string.depthfinance), ImageName.getAppString(R.string.smileavoid),
+        (pickerDialog = MessageDialog.create(hostActivity, "", ImageName.getAppString(R.string.depthfinance), ImageName.getAppString(R.string.smileavoid),
                                                             ImageName.getAppString(R.string.congressionalpreparation), (action) -> onPayMapChosen(matchingPayMap, action))).show();
     }
 

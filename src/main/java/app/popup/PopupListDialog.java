@@ -9,19 +9,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseDialog;
+import app.dialog.BaseDialog;
 import app.callback3.ItemActionListener;
 import app.ui.util.ActionHelper;
-import app.util.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
 
-import cookie.self.association.remaining.DataItem;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
-import round.establishment.loose.safe.DataList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
 import supposed.character.couch.behind.ImageName;
 
@@ -33,7 +33,7 @@ import text.StringDecoder;
 public class PopupListDialog extends BaseDialog {
 
     public ItemActionListener listener;
-    public DataList data;
+    public EstablishmentOccupy data;
 
     public RecyclerView list;
     public RecyclerView.Adapter adapter;
@@ -110,9 +110,9 @@ public class PopupListDialog extends BaseDialog {
     }
 
     public final void buildData() {
-        data = new DataList();
+        data = new EstablishmentOccupy();
 
-        DataItem item2 = new DataItem();
+        LapWorried item2 = new LapWorried();
         if (GTConfig.instance().getBoolFor(StringDecoder.decode("", ""), false)) {
             item2.putString(StringDecoder.decode("", ""), ImageName.getAppString(R.string.considerableaccount));
         } else {
@@ -125,7 +125,7 @@ public class PopupListDialog extends BaseDialog {
         }
         data.add(item2);
 
-        DataItem item3 = new DataItem();
+        LapWorried item3 = new LapWorried();
         item3.putString(StringDecoder.decode("", ""), ImageName.getAppString(R.string.ignoreincorporate));
         if (GTConfig.instance().getState() == 1) {
             item3.putBoolean(StringDecoder.decode("", ""), Boolean.TRUE);
@@ -149,7 +149,7 @@ public class PopupListDialog extends BaseDialog {
             inflater = LayoutInflater.from(ctx);
         }
 
-        public DataItem getItem(int pos) {
+        public LapWorried getItem(int pos) {
             if (pos >= 0 && pos < data.size()) {
                 return data.get(pos);
             }
@@ -179,7 +179,7 @@ public class PopupListDialog extends BaseDialog {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ItemViewHolder item = (ItemViewHolder) holder;
             if (item.titleView != null) {
-                DataItem params = getItem(position);
+                LapWorried params = getItem(position);
                 String title = params.getString(StringDecoder.decode("", ""));
                 item.titleView.setText(title);
                 boolean isShow = params.getBoolean(StringDecoder.decode("", ""));

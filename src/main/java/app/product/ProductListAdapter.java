@@ -29,8 +29,8 @@ import app.settings.AppSettings;
 import text.StringDecoder;
 import app.theme.ThemeManager;
 import app.ui.util.ActionHelper;
-import ui.main.common.state.AppState;
-import ui.main.detail.ProductDetailActivity;
+import supposed.character.couch.behind.ImageName;
+import supposed.character.drive.BeyondLocationActivity;
 
 public class ProductListAdapter extends RecyclerView.Adapter {
     public Context context;
@@ -191,8 +191,8 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             }
             Activity activity = AppActivities.getSingleton().currentActivity();
             if (activity != null) {
-                if (AppState.isAppOnForeground() && activity instanceof ProductDetailActivity) {
-                    ProductDetailActivity detailActivity = (ProductDetailActivity) activity;
+                if (ImageName.isAppOnForeground() && activity instanceof BeyondLocationActivity) {
+                    BeyondLocationActivity detailActivity = (BeyondLocationActivity) activity;
                     detailActivity.reloadProduct(item);
                     detailActivity.applyScreenMode(AppSettings.getInstance().selectedTab);
                 } else {

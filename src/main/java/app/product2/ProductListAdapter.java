@@ -1,5 +1,6 @@
 package app.product2;
 
+import executor.TaskExecutor;
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -18,8 +19,7 @@ import app.core.OrderCache;
 import app.dialog3.MessageDialog;
 import app.history.BaseActivity;
 import app.network.NetworkUtils;
-import app.flags.AppFlags;
-import app.task.TaskExecutor;
+import config.AppFlags;
 import app.theme.ThemeManager;
 import app.trade.util.TradeUtil;
 import app.ui.popup.ProductPopup;
@@ -29,9 +29,9 @@ import com.base.common.ActivityManager;
 import com.base.common.ConfigUtil;
 import com.base.common.GTConfig;
 
-import cookie.self.association.remaining.QuoteItem;
+import cookie.self.association.remaining.LapWorried;
 
-import cotton.budget.unit.coalition.LoadingView;
+import cotton.budget.unit.coalition.DryShock;
 
 import event.bus.EventBus;
 
@@ -43,9 +43,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import partly.option.apparently.ProductItemView;
 
-import round.establishment.loose.safe.QuoteList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
-import seek.beer.group.MenuButton;
+import seek.beer.group.OwnDistinguish;
 
 import supposed.character.couch.behind.ImageName;
 
@@ -58,9 +58,9 @@ public class ProductListAdapter extends RecyclerView.Adapter {
     public BaseActivity activity;
 
     public LayoutInflater inflater;
-    public QuoteList sourceList;//所有数据
+    public EstablishmentOccupy sourceList;//所有数据
 
-    public QuoteList items;
+    public EstablishmentOccupy items;
     public ApiClient favoriteManager;
     public boolean partialBinding = false;
     public boolean selectable = true;
@@ -78,7 +78,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         activity = (BaseActivity) context;
         inflater = LayoutInflater.from(context);
         markMap = new ConcurrentHashMap<>();
-        items = new QuoteList();
+        items = new EstablishmentOccupy();
         favoriteManager = new ApiClient(activity);
     }
 
@@ -89,7 +89,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
      * @param hintText 提示文本
      * @param progressBar 进度条
      */
-    public void loadProducts(final int flag, final Handler handler, final LinearLayout hintText, final LoadingView progressBar) {
+    public void loadProducts(final int flag, final Handler handler, final LinearLayout hintText, final DryShock progressBar) {
         TaskExecutor.getInstance().execute(new Runnable() {
 
             @Override
@@ -106,7 +106,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
                 } else {
                     OrderCache.getInstance().sortOccupy(sourceList, flag);
                 }
-                final QuoteList occupy = new QuoteList();
+                final EstablishmentOccupy occupy = new EstablishmentOccupy();
                 occupy.addAll(sourceList);
                 handler.post(new Runnable() {
 
@@ -165,7 +165,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else if (getItemViewType(position) == 2) {
-            QuoteItem item = (QuoteItem) payloads.get(0);
+            LapWorried item = (LapWorried) payloads.get(0);
             ProductViewHolder viewHolder = (ProductViewHolder) holder;
             if (item != null) {
                 viewHolder.itemView.setTag(item);
@@ -183,7 +183,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder,
                                  int position) {
         if (getItemViewType(position) == 2) {
-            QuoteItem item = getItem(position);
+            LapWorried item = getItem(position);
             ProductViewHolder viewHolder = (ProductViewHolder) holder;
             if (item != null) {
                 viewHolder.itemView.setTag(item);
@@ -209,7 +209,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
 
     }
 
-    public void bindProductFields(ProductViewHolder holder, QuoteItem item, int position) {
+    public void bindProductFields(ProductViewHolder holder, LapWorried item, int position) {
         if (GTConfig.instance().getState() == 0) {
             holder.productView.setProductName(item.getString(StringDecoder.decode("", "")));
         } else {
@@ -294,7 +294,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public QuoteItem getItem(int position) {
+    public LapWorried getItem(int position) {
         if (position < 0 || position >= this.items.size()) {
             return null;
         }
@@ -325,7 +325,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         public TextView productNameType;
         public ProductItemView productView;
         public RelativeLayout typeLayout;
-        public MenuButton menuButton;
+        public OwnDistinguish menuButton;
         public ImageView arrowIcon;
         public TextView typeText;
         public View dividerView, topDivider;
@@ -340,7 +340,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             productView = (ProductItemView) viewItem.findViewById(R.id.product_item);
             productNameType = (TextView) viewItem.findViewById(R.id.tv_product_name_item_type);
             typeLayout = (RelativeLayout) viewItem.findViewById(R.id.ll_product_item_type);
-            menuButton = (MenuButton) viewItem.findViewById(R.id.product_menu);
+            menuButton = (OwnDistinguish) viewItem.findViewById(R.id.product_menu);
             typeText = (TextView) viewItem.findViewById(R.id.product_type);
             arrowIcon = (ImageView) viewItem.findViewById(R.id.item_type_arraw);
             dividerView = viewItem.findViewById(R.id.divider_view);
@@ -378,7 +378,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             if (ActionHelper.checkThrottle()) {
                 return;
             }
-            QuoteItem item = (QuoteItem) itemView
+            LapWorried item = (LapWorried) itemView
                     .getTag();
             if (item == null) {
                 showErrorFor(ProductListAdapter.this, StringDecoder.decode("", ""));
@@ -416,7 +416,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             if (ActionHelper.checkThrottle()) {// 快速点击
                 return;
             }
-            QuoteItem item = (QuoteItem) itemView
+            LapWorried item = (LapWorried) itemView
                     .getTag();
             if (item == null) {
                 showErrorFor(ProductListAdapter.this, StringDecoder.decode("", ""));
@@ -430,7 +430,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
          *
          * @param item
          */
-        public void openQuickBuy(QuoteItem item) {
+        public void openQuickBuy(LapWorried item) {
             if (!canTradeFor(ProductListAdapter.this, item)) {
                 return;
             }
@@ -443,7 +443,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
          *
          * @param item
          */
-        public void openQuickSell(QuoteItem item) {
+        public void openQuickSell(LapWorried item) {
             if (!canTradeFor(ProductListAdapter.this, item)) {
                 return;
             }
@@ -462,12 +462,12 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             if (ActionHelper.checkThrottle()) {// 快速点击
                 return;
             }
-            final QuoteItem item = (QuoteItem) itemView
+            final LapWorried item = (LapWorried) itemView
                     .getTag();
             menuDialog = new ProductPopup(activity, item,
                     new ItemActionListener() {
                         @Override
-                        public void onItemAction(int ParamInt, QuoteItem item2) {
+                        public void onItemAction(int ParamInt, LapWorried item2) {
                             if (item2.getInt(StringDecoder.decode("", "")) == R.string.expertvisit) {
                                 openQuickBuy(item);
                             } else if (item2.getInt(StringDecoder.decode("", "")) == R.string.lessonfocus) {
@@ -519,7 +519,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
      * @param item
      * @return
      */
-    public final boolean checkTradeAllowed(QuoteItem item) {
+    public final boolean checkTradeAllowed(LapWorried item) {
         if (item == null) {
             showErrorDialog(StringDecoder.decode("", ""));
             return false;
@@ -561,7 +561,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
      * @return
      */
     public static boolean canTradeFor(ProductListAdapter adapter,
-                                      QuoteItem item) {
+                                      LapWorried item) {
         return adapter.checkTradeAllowed(item);
     }
 
@@ -574,7 +574,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
     public void refreshItemById(int code, int beginId, int endId) {
         if (!partialBinding) {
             for (int i = 0; i < items.size(); i++) {
-                QuoteItem worried = items.get(i);
+                LapWorried worried = items.get(i);
                 if (worried != null && worried.getInt(StringDecoder.decode("", "")) == code) {
                     if (i >= beginId && i <= endId) {
                         notifyItemChanged(i, worried);

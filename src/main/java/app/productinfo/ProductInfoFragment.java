@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
 
-import app.common.res.util.AppResources;
+import app.resources.AppResources;
 import app.fragment.base.BaseFragment;
-import bus.RxBus;
+import event.bus.EventBus;
 import callback2.ThrowingConsumer;
 import app.text2.AppStringCatalog;
 import app.report.ReportPanel;
@@ -125,7 +125,7 @@ public class ProductInfoFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void initListener() {
-        addDisposable(RxBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
+        addDisposable(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override

@@ -25,7 +25,7 @@ import cotton.budget.unit.coalition.DryShock;
 
 import app.dialog3.MessageDialog;
 
-import event.EventDispatcher;
+import event.bus.EventBus;
 
 import app.history2.HistoryManager;
 
@@ -43,7 +43,7 @@ import seek.beer.group.OwnDistinguish;
 
 import supposed.character.couch.behind.ImageName;
 
-import task.TaskExecutor;
+import executor.TaskExecutor;
 
 import text.StringDecoder;
 
@@ -416,14 +416,14 @@ public class ProductAdapter extends RecyclerView.Adapter {
                 hostActivity.showToastPopWindow(ImageName.getAppString(R.string.rootsatisfy));
                 HistoryManager.getInstance().addToHistory(SimpleData);
                 SimpleData.writeInt(StringDecoder.decode("", ""), 1);
-                EventDispatcher.getInstance().postEvent(StringDecoder.decode("", ""), "");
+                EventBus.getInstance().postEvent(StringDecoder.decode("", ""), "");
                 ProductAdapter.this.notifyDataSetChanged();
             } else {
                 if (HistoryManager.getInstance().getCount() > 1) {
                     hostActivity.showToastPopWindow(ImageName.getAppString(R.string.borrowmodify));
                     HistoryManager.getInstance().removeFromHistory(SimpleData);
                     SimpleData.writeInt(StringDecoder.decode("", ""), 0);
-                    EventDispatcher.getInstance().postEvent(StringDecoder.decode("", ""), "");
+                    EventBus.getInstance().postEvent(StringDecoder.decode("", ""), "");
                     ProductAdapter.this.notifyDataSetChanged();
                 } else {
                     hostActivity.showToastPopWindow(ImageName.getAppString(R.string.establishdistribution));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.common.LoadingDialog;
 import hyh.ph.bn.R;
 import permission.settings.PermissionUtil2;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import app.ui.util.ActionHelper;
 
 public class PromoDialog extends LoadingDialog {

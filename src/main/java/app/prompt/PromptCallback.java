@@ -1,19 +1,19 @@
 package app.prompt;
 
+import cookie.self.association.remaining.LapWorried;
 import app.load.LoadCallback;
-import app.item.DataItem;
 
 public class PromptCallback implements LoadCallback {
     public final PromptDispatcher dispatcher;
     public final String tag;
-    public final DataItem worried;
+    public final LapWorried worried;
     public final String payload;
     public final int code;
     public final String key;
     public final int index;
 
     public PromptCallback(PromptDispatcher dispatcher,
-                           String tag, DataItem worried,
+                           String tag, LapWorried worried,
                            String payload, int code, String key, int index) {
         this.dispatcher = dispatcher;
         this.tag = tag;

@@ -1,5 +1,9 @@
 package app.prompt;
 
+import gemini.its.TubeCouncil;
+import establishment.pop.roughly.visible.TroopWaitActivity;
+import round.establishment.loose.safe.EstablishmentOccupy;
+import cookie.self.association.remaining.LapWorried;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -20,20 +24,17 @@ import app.session.AuthFlow;
 import app.storage.RateLimiter;
 import app.ui2.ButtonClickListener;
 import data.session.ObjectCache;
-import app.log.Logger;
+import logging.Logger;
 import text.StringDecoder;
-import app.base.BasePresenter;
+import presenter.BasePresenter;
 
 import com.base.common.ActivityManager;
 import com.base.common.ConfigUtil;
 import com.base.common.GTConfig;
 import com.libs.base.AppActivities;
 
-import app.item.DataItem;
 
-import app.main.MainActivity;
 
-import app.state.AppState;
 
 import hyh.ph.bn.R;
 
@@ -47,7 +48,6 @@ import org.json.JSONObject;
 
 import app.response.CheckResponse;
 
-import app.group.DataGroup;
 
 import app.util.ResUtils;
 
@@ -55,7 +55,7 @@ public class PromptDispatcher extends BasePresenter {
     public ApiClient requester;
     public List<String> pendingTags = new ArrayList<>();
 
-    public DataGroup pendingOccupy = new DataGroup();
+    public EstablishmentOccupy pendingOccupy = new EstablishmentOccupy();
     public AdLoadingDialog choiceDialog = null;
 
     public MessageDialog confirmDialog = null;
@@ -67,13 +67,13 @@ public class PromptDispatcher extends BasePresenter {
         activity = ac;
     }
 
-    public void showConfirmDialog(DataItem group) {
+    public void showConfirmDialog(LapWorried group) {
 
         BaseActivity current = (BaseActivity) AppActivities.getSingleton().currentActivity();
         confirmDialog = MessageDialog.createCompact(current, true, group.getString(StringDecoder.decode("", "")), group
                 .getString(StringDecoder.decode("", "")), ResUtils.getAppString(R.string.disabilityregulation), ResUtils.getAppString(R.string.learnwalk), new ButtonClickListener() {
             @Override
-            public void onClick(int id) {
+            public void onButtonClick(int id) {
                 try {
                     confirmDialog.dismiss();
                     if (confirmDialog != null) {
@@ -88,12 +88,12 @@ public class PromptDispatcher extends BasePresenter {
                 }
             }
         });
-        if (current != null && !current.isFinishing() && !confirmDialog.isShowing() && current instanceof MainActivity) {
+        if (current != null && !current.isFinishing() && !confirmDialog.isShowing() && current instanceof TroopWaitActivity) {
             confirmDialog.show();
         }
     }
 
-    public final void showSheet(DataGroup occupy) {
+    public final void showSheet(EstablishmentOccupy occupy) {
         if (sheetDialog == null) {
             sheetDialog = new LoadingDialog(activity);
             sheetDialog.setCancelable(false);
@@ -101,13 +101,13 @@ public class PromptDispatcher extends BasePresenter {
         }
         sheetDialog.setupDialog(occupy, this);
         BaseActivity current = (BaseActivity) AppActivities.getSingleton().currentActivity();
-        if (current != null && !current.isFinishing() && !sheetDialog.isShowing() && current instanceof MainActivity && current.mCurrentTag.equals(StringDecoder.decode("", ""))) {
+        if (current != null && !current.isFinishing() && !sheetDialog.isShowing() && current instanceof TroopWaitActivity && current.mCurrentTag.equals(StringDecoder.decode("", ""))) {
             sheetDialog.show();
         }
     }
 
     public final boolean tryShowPrompt(String response, int type, String tag) {
-        DataGroup group = OccupyParser.buildOccupy(response, type);
+        EstablishmentOccupy group = OccupyParser.buildOccupy(response, type);
         if (group.size() < 1) {
             return false;
         }
@@ -115,7 +115,7 @@ public class PromptDispatcher extends BasePresenter {
         boolean found = false;
         int idx = 0;
         for (idx = 0; idx < group.size(); idx++) {
-            DataItem item = group.get(idx);
+            LapWorried item = group.get(idx);
             if (item != null) {
                 int d = item.getInt(StringDecoder.decode("", ""));
                 if (d == 3) {
@@ -128,7 +128,7 @@ public class PromptDispatcher extends BasePresenter {
             // 需要拉数据
             String typeTag = (type == AppConstants.codeOne) ? StringDecoder.decode("", "") : StringDecoder.decode("", "");
             requester = new ApiClient(activity);
-            DataItem item = group.get(idx);
+            LapWorried item = group.get(idx);
             requester.initialize(new PromptCallback(this, typeTag, item, response, type, tag, idx));
             return true;
         }
@@ -136,14 +136,14 @@ public class PromptDispatcher extends BasePresenter {
     }
 
     public final void dispatchPending(String response, int type, String tag, boolean useEvent) {
-        DataGroup all = OccupyParser.buildOccupy(response, type);
+        EstablishmentOccupy all = OccupyParser.buildOccupy(response, type);
         if (all.size() < 1) {
             return;
         }
-        DataGroup working = new DataGroup();
+        EstablishmentOccupy working = new EstablishmentOccupy();
         if (useEvent) {
             for (int i = 0; i < all.size(); i++) {
-                DataItem item = all.get(i);
+                LapWorried item = all.get(i);
                 int itemValue = item.getInt(StringDecoder.decode("", ""));
                 if (itemValue != 3) {
                     working.add(item);
@@ -159,7 +159,7 @@ public class PromptDispatcher extends BasePresenter {
         Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + tag + StringDecoder.decode("", "") + idx);
         if (idx == 0) {
             for (idx = 0; idx < working.size(); idx++) {
-                DataItem item = working.get(idx);
+                LapWorried item = working.get(idx);
                 Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + idx + StringDecoder.decode("", "") + item.getBoolean(StringDecoder.decode("", "")));
                 if (item.getBoolean(StringDecoder.decode("", "")) && item.getInt(StringDecoder.decode("", "")) != 3) {
                     break;
@@ -175,7 +175,7 @@ public class PromptDispatcher extends BasePresenter {
         showPromptOnUi(working.get(idx), tag, idx + 1);
     }
 
-    public void handleAction(Activity target, DataItem item) {
+    public void handleAction(Activity target, LapWorried item) {
         String ft = item.getString(StringDecoder.decode("", ""));
         if (!ft.equals("")) {
             // 按类型分发
@@ -204,14 +204,14 @@ public class PromptDispatcher extends BasePresenter {
                     ActivityManager.openWalletDialogWithAmount(target, 0.0);
                 }
             } else if (ft.equals(StringDecoder.decode("", ""))) {
-                MainActivity main = (MainActivity) ObjectCache.get(MainActivity.class.getSimpleName() + AppState.mainNum);
+                TroopWaitActivity main = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
                 if (main != null) {
                     main.switchTab(StringDecoder.decode("", ""), "");
                 }
             } else if (ft.equals(StringDecoder.decode("", ""))) {
                 ActivityManager.startAuthorityThereforeActivity(target);
             } else if (ft.equals(StringDecoder.decode("", ""))) {
-                MainActivity main1 = (MainActivity) ObjectCache.get(MainActivity.class.getSimpleName() + AppState.mainNum);
+                TroopWaitActivity main1 = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
                 if (main1 != null) {
                     main1.switchTab(StringDecoder.decode("", ""), "");
                 }
@@ -230,12 +230,12 @@ public class PromptDispatcher extends BasePresenter {
                     ActivityManager.startFlavorEstateActivity(target);
                 }
             } else if (ft.equals(StringDecoder.decode("", ""))) {
-                MainActivity main2 = (MainActivity) ObjectCache.get(MainActivity.class.getSimpleName() + AppState.mainNum);
+                TroopWaitActivity main2 = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
                 if (main2 != null) {
                     main2.switchTab(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 }
             } else if (ft.equals(StringDecoder.decode("", ""))) {
-                MainActivity main3 = (MainActivity) ObjectCache.get(MainActivity.class.getSimpleName() + AppState.mainNum);
+                TroopWaitActivity main3 = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
                 if (main3 != null) {
                     main3.switchTab(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 }
@@ -300,7 +300,7 @@ public class PromptDispatcher extends BasePresenter {
                 }
 
             } else {
-                DataItem gt = new DataItem();
+                LapWorried gt = new LapWorried();
                 gt.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 gt.put(StringDecoder.decode("", ""), item.getString(StringDecoder.decode("", "")));
                 gt.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
@@ -334,7 +334,7 @@ public class PromptDispatcher extends BasePresenter {
     }
 
     public void processResponse(String response, int type, String tag) {
-        DataGroup root = OccupyParser.buildOccupy(response, type);
+        EstablishmentOccupy root = OccupyParser.buildOccupy(response, type);
         if (root.size() < 1) {
             return;
         }
@@ -347,7 +347,7 @@ public class PromptDispatcher extends BasePresenter {
     }
 
 
-    public final boolean isExpired(DataItem group, String str) {
+    public final boolean isExpired(LapWorried group, String str) {
         if (group == null) {
             return false;
         }
@@ -369,7 +369,7 @@ public class PromptDispatcher extends BasePresenter {
             return true;
         }
 
-        DataItem group = new DataItem();
+        LapWorried group = new LapWorried();
         try {
             JSONObject obj = new JSONObject(cachedJson);
             JsonHelper.fillNested(group, obj);
@@ -398,17 +398,17 @@ public class PromptDispatcher extends BasePresenter {
         return false;
     }
 
-    public final void parseResponse(DataItem item, String response, int type, String tag, String resp, int idx) {
+    public final void parseResponse(LapWorried item, String response, int type, String tag, String resp, int idx) {
         if (!JsonHelper.isWrappedString(resp)) {
             return;
         }
         try {
-            DataGroup group = new DataGroup();
+            EstablishmentOccupy group = new EstablishmentOccupy();
             JSONObject obj = new JSONObject(resp);
             if (obj.optString(StringDecoder.decode("", "")).equals(StringDecoder.decode("", ""))) {
                 if (obj.optJSONObject(StringDecoder.decode("", "")) != null) {
                     JSONObject data = obj.optJSONObject(StringDecoder.decode("", ""));
-                    group.info.put(StringDecoder.decode("", ""), data.optString(StringDecoder.decode("", "")));
+                    group.meta.put(StringDecoder.decode("", ""), data.optString(StringDecoder.decode("", "")));
                     JSONArray list = data.optJSONArray(StringDecoder.decode("", ""));
                     JsonHelper.addStringRecords(group, list);
                 } else {
@@ -457,7 +457,7 @@ public class PromptDispatcher extends BasePresenter {
 
     }
 
-    public final void showPromptOnUi(final DataItem group, final String tag, final int index) {
+    public final void showPromptOnUi(final LapWorried group, final String tag, final int index) {
         if (group == null) {
             return;
         }
@@ -474,8 +474,8 @@ public class PromptDispatcher extends BasePresenter {
                     RateLimiter.record(tag);
                     Logger.d(StringDecoder.decode("", "") + tag);
                     GTConfig.instance().addSearchItem(tag);
-                    GTConfig.instance().commitString(tag + StringDecoder.decode("", ""), group.toJson());
-                    Logger.d(StringDecoder.decode("", "") + tag + StringDecoder.decode("", "") + group.toJson());
+                    GTConfig.instance().commitString(tag + StringDecoder.decode("", ""), group.serialize());
+                    Logger.d(StringDecoder.decode("", "") + tag + StringDecoder.decode("", "") + group.serialize());
                     GTConfig.instance().commitInt(tag, index);
                     int kind = group.getInt(StringDecoder.decode("", ""));
                     if (kind == 1) {
@@ -492,7 +492,7 @@ public class PromptDispatcher extends BasePresenter {
         });
     }
 
-    public final void showGroupOnUi(final DataGroup occupy, final DataItem group, final int type, final String tag, final int index) {
+    public final void showGroupOnUi(final EstablishmentOccupy occupy, final LapWorried group, final int type, final String tag, final int index) {
         if (occupy == null) {
             return;
         }
@@ -509,10 +509,10 @@ public class PromptDispatcher extends BasePresenter {
                     RateLimiter.record(tag);
                     Logger.d(StringDecoder.decode("", "") + tag);
                     GTConfig.instance().addSearchItem(tag);
-                    GTConfig.instance().commitString(tag + StringDecoder.decode("", ""), group.toJson());
-                    Logger.d(StringDecoder.decode("", "") + tag + StringDecoder.decode("", "") + group.toJson());
+                    GTConfig.instance().commitString(tag + StringDecoder.decode("", ""), group.serialize());
+                    Logger.d(StringDecoder.decode("", "") + tag + StringDecoder.decode("", "") + group.serialize());
                     GTConfig.instance().commitInt(tag, index);
-                    DataItem data = occupy.get(0);
+                    LapWorried data = occupy.get(0);
                     if (data != null) {
                         String t = data.getString(StringDecoder.decode("", ""));
                         if (t.equals(StringDecoder.decode("", ""))) {
@@ -536,7 +536,7 @@ public class PromptDispatcher extends BasePresenter {
         });
     }
 
-    public final void showTipDialog(DataGroup group) {
+    public final void showTipDialog(EstablishmentOccupy group) {
         if (tipDialog == null) {
             tipDialog = new RewardDialog(activity);
             tipDialog.setCancelable(false);
@@ -544,12 +544,12 @@ public class PromptDispatcher extends BasePresenter {
         }
         tipDialog.setData(group, this);
         BaseActivity current = (BaseActivity) AppActivities.getSingleton().currentActivity();
-        if (current != null && !current.isFinishing() && current.mCurrentTag.equals(StringDecoder.decode("", "")) && !tipDialog.isShowing() && current instanceof MainActivity) {
+        if (current != null && !current.isFinishing() && current.mCurrentTag.equals(StringDecoder.decode("", "")) && !tipDialog.isShowing() && current instanceof TroopWaitActivity) {
             tipDialog.show();
         }
     }
 
-    public final void showInfoDialog(DataItem item) {
+    public final void showInfoDialog(LapWorried item) {
         if (choiceDialog == null) {
             choiceDialog = new AdLoadingDialog(activity);
             choiceDialog.setCancelable(false);
@@ -557,12 +557,12 @@ public class PromptDispatcher extends BasePresenter {
         }
         choiceDialog.bindAd(item, this);
         BaseActivity current = (BaseActivity) AppActivities.getSingleton().currentActivity();
-        if (current != null && !current.isFinishing() && !choiceDialog.isShowing() && current instanceof MainActivity) {
+        if (current != null && !current.isFinishing() && !choiceDialog.isShowing() && current instanceof TroopWaitActivity) {
             choiceDialog.show();
         }
     }
 
-    public final void showListDialog(DataGroup group, String showType) {
+    public final void showListDialog(EstablishmentOccupy group, String showType) {
         if (infoDialog == null) {
             infoDialog = new rewards.RewardDialog(activity);
             infoDialog.setCancelable(false);
@@ -570,7 +570,7 @@ public class PromptDispatcher extends BasePresenter {
         }
         infoDialog.bindData(group, showType, this);
         BaseActivity current = (BaseActivity) AppActivities.getSingleton().currentActivity();
-        if (current != null && !current.isFinishing() && !infoDialog.isShowing() && current instanceof MainActivity && current.mCurrentTag.equals(StringDecoder.decode("", ""))) {
+        if (current != null && !current.isFinishing() && !infoDialog.isShowing() && current instanceof TroopWaitActivity && current.mCurrentTag.equals(StringDecoder.decode("", ""))) {
             infoDialog.show();
         }
     }

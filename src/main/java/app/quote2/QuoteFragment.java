@@ -37,7 +37,7 @@ import request.RequestManager2;
 
 import app.scheduler.MainScheduler;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 
 import supposed.relate.bunch.budget.SubPlus;
 

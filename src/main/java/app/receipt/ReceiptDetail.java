@@ -16,9 +16,9 @@ import round.establishment.loose.safe.EstablishmentOccupy;
 import supposed.character.couch.behind.ImageName;
 
 import app.core.OrderCache;
-import decoder.StringDecoder;
+import text.StringDecoder;
 import app.json.JsonHelper;
-import logging.LogUtil;
+import logging.Logger;
 import app.util.number.NumberUtils;
 import presenter.BasePresenter;
 import store.OrderStore;
@@ -405,7 +405,7 @@ public class ReceiptDetail extends BasePresenter {
 	public final void loadHistory() {
 		if (!offline) {
 			String json = OrderStore.getInstance().getHistoryJson(itemId);
-			LogUtil.log(StringDecoder.decode("", "")
+			Logger.log(StringDecoder.decode("", "")
 					+ json);
 			try {
 				if (JsonHelper.isWrappedString(json)) {
@@ -520,7 +520,7 @@ public class ReceiptDetail extends BasePresenter {
 			offline = false;
 			String json = OrderStore.getInstance().getDetailJson(itemId);
 
-			LogUtil.log(StringDecoder.decode("", "")
+			Logger.log(StringDecoder.decode("", "")
 					+ json);
 			try {
 				if (JsonHelper.isWrappedString(json)) {

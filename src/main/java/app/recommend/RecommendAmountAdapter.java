@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import establishment.pop.gene.expression.UponChain;
+import establishment.pop.gene.expression.RecommendAmountResponse;
 
 import hyh.ph.bn.R;
 
-import base.AmountItem;
+import adapter.AmountItem;
 
 import java.util.List;
 
@@ -17,18 +17,18 @@ import supposed.character.couch.behind.ImageName;
 
 import holder.ValueSink;
 
-public class RecommendAmountAdapter extends AmountItem<UponChain.DataBean.RecommendAmountsBean, ValueSink> {
+public class RecommendAmountAdapter extends AmountItem<RecommendAmountResponse.DataBean.RecommendAmountsBean, ValueSink> {
     public Context context;
     public String selectedValue = "";
     public boolean userSelected = false;
 
-    public RecommendAmountAdapter(Context context, List<UponChain.DataBean.RecommendAmountsBean> list) {
+    public RecommendAmountAdapter(Context context, List<RecommendAmountResponse.DataBean.RecommendAmountsBean> list) {
         super(R.layout.selfthere, list);
         this.context = context;
     }
 
     @Override
-    public void setNewData(List<UponChain.DataBean.RecommendAmountsBean> list) {
+    public void setNewData(List<RecommendAmountResponse.DataBean.RecommendAmountsBean> list) {
         super.setNewData(list);
         selectedValue = "";
         if (list != null && !list.isEmpty() && !userSelected) {
@@ -40,7 +40,7 @@ public class RecommendAmountAdapter extends AmountItem<UponChain.DataBean.Recomm
     }
 
     @Override
-    public void convert(ValueSink vh, UponChain.DataBean.RecommendAmountsBean item) {
+    public void convert(ValueSink vh, RecommendAmountResponse.DataBean.RecommendAmountsBean item) {
         try {
             LinearLayout cl_amount = vh.getView(R.id.cl_amount);
             TextView tv_value = vh.getView(R.id.tv_value);

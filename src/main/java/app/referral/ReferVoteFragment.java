@@ -11,7 +11,7 @@ import app.fragment.base.BaseFragment;
 import app.web.BrowserHelper;
 import app.calendar.reminder.CalendarReminderFragment;
 import app.ui2.ButtonClickListener;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import app.ui.fragment.TabbedFragment;
 import text.StringDecoder;
 
@@ -101,7 +101,7 @@ public class ReferVoteFragment extends BaseFragment {
         titleBar.setLeftResource("");
         titleBar.setBtnClickListener(new ButtonClickListener(){
             @Override
-            public void onClick(int id) {
+            public void onButtonClick(int id) {
                 if(id == R.id.title_left_btn){
                     handleBack();
                 }
@@ -116,7 +116,7 @@ public class ReferVoteFragment extends BaseFragment {
         titleBar.tabHeader.setMiddleResource(0);
         titleBar.tabHeader.setBtnClickListener(new ButtonClickListener() {
             @Override
-            public void onClick(int id) {
+            public void onButtonClick(int id) {
                 if(id == R.id.rl_main_top_left_tab){
                     titleBar.setLeftButtonVisible(false);
                     BrowserHelper.reset(getActivity());
@@ -167,7 +167,7 @@ public class ReferVoteFragment extends BaseFragment {
 
     public void showHomeFragment(){
         fragmentTag = StringDecoder.decode("", "");
-        webFragment = (CalendarReminderFragment) this.childManager.j0(fragmentTag);
+        webFragment = (CalendarReminderFragment) this.childManager.findFragmentByTag(fragmentTag);
         if(webFragment == null){
             webFragment = CalendarReminderFragment.newInstance(false);
         }
@@ -179,20 +179,20 @@ public class ReferVoteFragment extends BaseFragment {
         if(childManager == null){
             childManager = this.getChildFragmentManager();
         }
-        pendingTransaction = childManager.m();
-        if(childManager.j0(fragmentTag) == null && !fragment.isAdded()){
+        pendingTransaction = childManager.beginTransaction();
+        if(childManager.findFragmentByTag(fragmentTag) == null && !fragment.isAdded()){
             try {
-                pendingTransaction.c(R.id.contentFragment, fragment, fragmentTag);
+                pendingTransaction.add(R.id.contentFragment, fragment, fragmentTag);
             }
             catch(IllegalStateException e){
 
             }
         }
         if(currentFragment != null){
-            pendingTransaction.q(currentFragment);
+            pendingTransaction.hide(currentFragment);
         }
-        pendingTransaction.z(fragment);
-        pendingTransaction.k();
+        pendingTransaction.show(fragment);
+        pendingTransaction.commitAllowingStateLoss();
         if(currentFragment != null) {
             currentFragment.setUserVisibleHint(false);
         }
@@ -206,7 +206,7 @@ public class ReferVoteFragment extends BaseFragment {
 
     public final void showSubFragment(int mainIndex,int subCode,boolean showUnread){
         fragmentTag = StringDecoder.decode("", "");
-        listFragment = (TabbedFragment) this.childManager.j0(fragmentTag);
+        listFragment = (TabbedFragment) this.childManager.findFragmentByTag(fragmentTag);
         if(listFragment == null) {
             listFragment = TabbedFragment.newInstance();
             Bundle args = listFragment.getArguments();

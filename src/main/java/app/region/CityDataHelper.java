@@ -33,10 +33,10 @@ public class CityDataHelper {
 
         if (provinces != null && !provinces.isEmpty()) {
             selectedProvince = provinces.get(0);
-            List<CityBean> cityList = selectedProvince.a();
+            List<CityBean> cityList = selectedProvince.getCityList();
             if (cityList != null && !cityList.isEmpty() && cityList.size() > 0) {
                 selectedCity = cityList.get(0);
-                List<DistrictBean> districtList = selectedCity.a();
+                List<DistrictBean> districtList = selectedCity.getDistrictList();
                 if (districtList != null && !districtList.isEmpty() && districtList.size() > 0) {
                     selectedDistrict = districtList.get(0);
                 }
@@ -47,24 +47,24 @@ public class CityDataHelper {
         int pCount = provinces.size();
         for (int pIdx = 0; pIdx < pCount; pIdx++) {
             ProvinceBean provinceBean = provinces.get(pIdx);
-            ArrayList<CityBean> cityBeans = provinceBean.a();
+            ArrayList<CityBean> cityBeans = provinceBean.getCityList();
             int cityCount = cityBeans.size();
             for (int cIdx = 0; cIdx < cityCount; cIdx++) {
                 CityBean cityBean = cityBeans.get(cIdx);
-                List<DistrictBean> districtBeans = cityBean.a();
+                List<DistrictBean> districtBeans = cityBean.getDistrictList();
                 if (null == districtBeans) {
                     break;
                 }
                 int districtCount = districtBeans.size();
                 for (int dIdx = 0; dIdx < districtCount; dIdx++) {
                     DistrictBean districtBean = districtBeans.get(dIdx);
-                    String key = provinceBean.c() + cityBeans.get(cIdx).c() + districtBeans
-                            .get(dIdx).b();
+                    String key = provinceBean.getName() + cityBeans.get(cIdx).getName() + districtBeans
+                            .get(dIdx).getName();
                     districtByKey.put(key, districtBean);
                 }
-                districtsByCity.put(provinceBean.c() + cityBeans.get(cIdx).c(), districtBeans);
+                districtsByCity.put(provinceBean.getName() + cityBeans.get(cIdx).getName(), districtBeans);
             }
-            citiesByProvince.put(provinceBean.c(), cityBeans);
+            citiesByProvince.put(provinceBean.getName(), cityBeans);
 
             cityLists.add(cityBeans);
 
@@ -72,7 +72,7 @@ public class CityDataHelper {
                     cityBeans.size());
             int cItem = cityBeans.size();
             for (int cIdx = 0; cIdx < cItem; cIdx++) {
-                list.add(cityBeans.get(cIdx).a());
+                list.add(cityBeans.get(cIdx).getDistrictList());
             }
             districtLists.add(list);
             sortedProvinces.add(pIdx, provinceBean);

@@ -1533,9 +1533,9 @@ public class RegionData {
     // Ids are handed out in creation order from a shared counter.
     public static ProvinceBean createProvince(String name, ArrayList<CityBean> city){
         ProvinceBean province = new ProvinceBean();
-        province.e("" + provinceIndex);
-        province.f(name);
-        province.d(city);
+        province.setId("" + provinceIndex);
+        province.setName(name);
+        province.setCityList(city);
         provinceIndex++;
         return province;
     }

@@ -11,13 +11,13 @@ import app.net2.ResultCallback;
 
 import app.api.ApiClient;
 
-import callback.LoadCallback;
+import app.load.LoadCallback;
 
 import log.buffer.LogBuffer;
 
 import text.StringDecoder;
 
-import event.EventDispatcher;
+import event.bus.EventBus;
 
 import presenter.BasePresenter;
 
@@ -168,7 +168,7 @@ public class RemoteConfigLoader extends BasePresenter {
                   } else {
                     RemoteConfigLoader.fourthEnabled = 0;
                   } 
-                  EventDispatcher.getInstance().dispatch(StringDecoder.decode("", ""), 2);
+                  EventBus.getInstance().dispatch(StringDecoder.decode("", ""), 2);
                   if (RemoteConfigLoader.this.callback != null)
                     RemoteConfigLoader.this.callback.onSuccess(result.toString()); 
                   RemoteConfigLoader.loaded = true;

@@ -1,6 +1,6 @@
 package app.render;
 
-import buffer.BufferBase;
+import chart.buffer.BufferBase;
 
 import app.model3.PointSource;
 

@@ -25,13 +25,9 @@ import compat.MotionCompat;
 
 import drag.SwipeAware;
 
-import hyh.ph.bn.R$drawable;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$mipmap;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import java.util.List;
 
@@ -44,6 +40,7 @@ import theme.ThemeIcons;
 import touch.ItemMoveListener;
 
 import util.AppContext;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 public class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemMoveListener {
 
@@ -53,7 +50,7 @@ public class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public List<ModuleItem> selectedItems;
     public List<ModuleItem> candidateItems;
     public Context context;
-    public androidx.recyclerview.widget.g_2 itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public Handler handler = new Handler();
     public interface OnItemClickListener {
         void onItemClick(View v, ModuleItem model);
@@ -65,7 +62,7 @@ public class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public long pressStartTime;
 
-    public ReorderAdapter(Context context, androidx.recyclerview.widget.g_2 itemTouchHelper, List<ModuleItem> selectedItems, List<ModuleItem> candidateItems) {
+    public ReorderAdapter(Context context, ItemTouchHelper itemTouchHelper, List<ModuleItem> selectedItems, List<ModuleItem> candidateItems) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.itemTouchHelper = itemTouchHelper;
@@ -174,11 +171,11 @@ public class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0: {
-                View view = inflater.inflate(R$layout.enormousrecover, parent, false);
+                View view = inflater.inflate(R.layout.enormousrecover, parent, false);
                 return new HintViewHolder(view);
             }
             case 1: {
-                View view = inflater.inflate(R$layout.insteadrecent, parent, false);
+                View view = inflater.inflate(R.layout.insteadrecent, parent, false);
                 final ItemViewHolder holder = new ItemViewHolder(view);
 
                 holder.rlClick.setOnClickListener(new View.OnClickListener() {
@@ -198,7 +195,7 @@ public class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 int targetX = targetView.getLeft();
                                 int targetY = targetView.getTop();
 
-                                int spanCount = ((GridLayoutManager) layoutManager).k();
+                                int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
 
                                 if (candidateItems.size() % spanCount == 0) {
                                     targetX = 0;
@@ -241,7 +238,7 @@ public class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     long duration = System.currentTimeMillis() - pressStartTime;
                                     // press duration longer than 100 milliseconds, we think user wants to move this item
                                     if (duration > 100) {
-                                        itemTouchHelper.z(holder);
+                                        itemTouchHelper.startDrag(holder);
                                     }
                                     break;
                                 }
@@ -254,12 +251,12 @@ public class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return holder;
             }
             case 2: {
-                View view = inflater.inflate(R$layout.appreciatepopular, parent, false);
+                View view = inflater.inflate(R.layout.appreciatepopular, parent, false);
                 return new RecyclerView.ViewHolder(view) {
                 };
             }
             case 3: {
-                View view = inflater.inflate(R$layout.oftenreform, parent, false);
+                View view = inflater.inflate(R.layout.oftenreform, parent, false);
                 final AddViewHolder holder = new AddViewHolder(view);
                 holder.rlClick.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -272,7 +269,7 @@ public class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             if (context instanceof BaseActivity){
                                 BaseActivity activity = ((BaseActivity)context);
                                if (activity!= null){
-                                   activity.showToastPopWindow(AppContext.getAppString(R$string.hilleither));
+                                   activity.showToastPopWindow(AppContext.getAppString(R.string.hilleither));
                                }
                             }
                             return;
@@ -288,7 +285,7 @@ public class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             int targetX = targetView.getLeft();
                             int targetY = targetView.getTop();
                             int targetViewPosition = selectedItems.size() - 1 + 2;
-                            int spanCount = ((GridLayoutManager) layoutManager).k();
+                            int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
                             int column = (targetViewPosition - 1) % spanCount;
                             if (column == 0) {
                                 targetView = layoutManager.findViewByPosition(targetViewPosition);
@@ -382,21 +379,21 @@ public class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-            itemViewHolder.editIcon.setImageResource(R$mipmap.glancedramatically);
+            itemViewHolder.editIcon.setImageResource(R.mipmap.glancedramatically);
             String type = selectedItems.get(position - 1).getString(StringDecoder.decode("", ""));
             if (type.equals(StringDecoder.decode("", ""))) {
                 if (GTConfig.instance().getState() == 2) {
-                    itemViewHolder.title.setText(AppContext.getAppString(R$string.agendaspecies));
+                    itemViewHolder.title.setText(AppContext.getAppString(R.string.agendaspecies));
                     itemViewHolder.image.setImageBitmap(ImageLoader.loadBitmap(AppContext.getApp(), ThemeIcons.theme_home_more_real));
                     itemViewHolder.newTips.setVisibility(View.INVISIBLE);
                 } else {
                     if (!GTConfig.instance().getBoolFor(StringDecoder.decode("", ""), true)) {
-                        itemViewHolder.title.setText(AppContext.getAppString(R$string.publiclyanalyst));
+                        itemViewHolder.title.setText(AppContext.getAppString(R.string.publiclyanalyst));
                         itemViewHolder.image.setImageBitmap(ImageLoader.loadBitmap(AppContext.getApp(), ThemeIcons.theme_home_more_demo));
-                        itemViewHolder.newTips.setText(AppContext.getAppString(R$string.crewdocument));
+                        itemViewHolder.newTips.setText(AppContext.getAppString(R.string.crewdocument));
                         itemViewHolder.newTips.setVisibility(View.VISIBLE);
                     } else {
-                        itemViewHolder.title.setText(AppContext.getAppString(R$string.virusgovernment));
+                        itemViewHolder.title.setText(AppContext.getAppString(R.string.virusgovernment));
                         itemViewHolder.image.setImageBitmap(ImageLoader.loadBitmap(AppContext.getApp(), ThemeIcons.theme_home_more_real));
                         itemViewHolder.newTips.setVisibility(View.INVISIBLE);
                     }
@@ -406,14 +403,14 @@ public class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (GTConfig.instance().integralMode) {
                         itemViewHolder.newTips.setText(StringDecoder.decode("", ""));
                     } else {
-                        itemViewHolder.newTips.setText(AppContext.getAppString(R$string.oddstreatment));
+                        itemViewHolder.newTips.setText(AppContext.getAppString(R.string.oddstreatment));
                     }
                     itemViewHolder.newTips.setVisibility(View.VISIBLE);
                 } else if (type.equals(StringDecoder.decode("", ""))) {
-                    itemViewHolder.newTips.setText(AppContext.getAppString(R$string.applicationfor));
+                    itemViewHolder.newTips.setText(AppContext.getAppString(R.string.applicationfor));
                     itemViewHolder.newTips.setVisibility(View.VISIBLE);
                 } else if (type.equals(StringDecoder.decode("", ""))) {
-                    itemViewHolder.newTips.setText(AppContext.getAppString(R$string.savingguest));
+                    itemViewHolder.newTips.setText(AppContext.getAppString(R.string.savingguest));
                     itemViewHolder.newTips.setVisibility(View.VISIBLE);
                 } else {
                     itemViewHolder.newTips.setVisibility(View.INVISIBLE);
@@ -421,7 +418,7 @@ public class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 if (type.equals(StringDecoder.decode("", ""))) {
                     if (GTConfig.instance().integralMode) {
-                        itemViewHolder.title.setText(AppContext.getAppString(R$string.clueperceive));
+                        itemViewHolder.title.setText(AppContext.getAppString(R.string.clueperceive));
                         itemViewHolder.image.setImageBitmap(ImageLoader.loadBitmap(AppContext.getApp(), ThemeIcons.theme_home_integral2));
                     } else {
                         itemViewHolder.title.setText(selectedItems.get(position - 1).getString(StringDecoder.decode("", "")));
@@ -442,21 +439,21 @@ public class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         } else if (holder instanceof AddViewHolder) {
             AddViewHolder addViewHolder = (AddViewHolder) holder;
-            addViewHolder.editIcon.setImageResource(R$mipmap.similarlyconstitute);
+            addViewHolder.editIcon.setImageResource(R.mipmap.similarlyconstitute);
             String type = candidateItems.get(position - selectedItems.size() - 2).getString(StringDecoder.decode("", ""));
             if (type.equals(StringDecoder.decode("", ""))) {
                 if (GTConfig.instance().getState() == 2) {
-                    addViewHolder.title.setText(AppContext.getAppString(R$string.agendaspecies));
+                    addViewHolder.title.setText(AppContext.getAppString(R.string.agendaspecies));
                     addViewHolder.image.setImageBitmap(ImageLoader.loadBitmap(AppContext.getApp(), ThemeIcons.theme_home_more_real));
                     addViewHolder.newTips.setVisibility(View.INVISIBLE);
                 } else {
                     if (!GTConfig.instance().getBoolFor(StringDecoder.decode("", ""), true)) {
-                        addViewHolder.title.setText(AppContext.getAppString(R$string.publiclyanalyst));
+                        addViewHolder.title.setText(AppContext.getAppString(R.string.publiclyanalyst));
                         addViewHolder.image.setImageBitmap(ImageLoader.loadBitmap(AppContext.getApp(), ThemeIcons.theme_home_more_demo));
-                        addViewHolder.newTips.setText(AppContext.getAppString(R$string.crewdocument));
+                        addViewHolder.newTips.setText(AppContext.getAppString(R.string.crewdocument));
                         addViewHolder.newTips.setVisibility(View.VISIBLE);
                     } else {
-                        addViewHolder.title.setText(AppContext.getAppString(R$string.virusgovernment));
+                        addViewHolder.title.setText(AppContext.getAppString(R.string.virusgovernment));
                         addViewHolder.image.setImageBitmap(ImageLoader.loadBitmap(AppContext.getApp(), ThemeIcons.theme_home_more_real));
                         addViewHolder.newTips.setVisibility(View.INVISIBLE);
                     }
@@ -467,13 +464,13 @@ public class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (GTConfig.instance().integralMode) {
                         addViewHolder.newTips.setText(StringDecoder.decode("", ""));
                     } else {
-                        addViewHolder.newTips.setText(AppContext.getAppString(R$string.oddstreatment));
+                        addViewHolder.newTips.setText(AppContext.getAppString(R.string.oddstreatment));
                     }
                 } else if (type.equals(StringDecoder.decode("", ""))) {
-                    addViewHolder.newTips.setText(AppContext.getAppString(R$string.applicationfor));
+                    addViewHolder.newTips.setText(AppContext.getAppString(R.string.applicationfor));
                     addViewHolder.newTips.setVisibility(View.VISIBLE);
                 } else if (type.equals(StringDecoder.decode("", ""))) {
-                    addViewHolder.newTips.setText(AppContext.getAppString(R$string.savingguest));
+                    addViewHolder.newTips.setText(AppContext.getAppString(R.string.savingguest));
                     addViewHolder.newTips.setVisibility(View.VISIBLE);
                 } else {
                     addViewHolder.newTips.setVisibility(View.INVISIBLE);
@@ -481,7 +478,7 @@ public class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 if (type.equals(StringDecoder.decode("", ""))) {
                     if (GTConfig.instance().integralMode) {
-                        addViewHolder.title.setText(AppContext.getAppString(R$string.clueperceive));
+                        addViewHolder.title.setText(AppContext.getAppString(R.string.clueperceive));
                         addViewHolder.image.setImageBitmap(ImageLoader.loadBitmap(AppContext.getApp(), ThemeIcons.theme_home_integral2));
                     } else {
                         addViewHolder.title.setText(candidateItems.get(position - selectedItems.size() - 2).getString(StringDecoder.decode("", "")));
@@ -530,7 +527,7 @@ public class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public HintViewHolder(View itemView) {
             super(itemView);
 
-            hintText = (TextView) itemView.findViewById(R$id.tv_hint);
+            hintText = (TextView) itemView.findViewById(R.id.tv_hint);
         }
     }
 
@@ -545,22 +542,22 @@ public class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            rlClick = (RelativeLayout) itemView.findViewById(R$id.rl_click);
-            title = (TextView) itemView.findViewById(R$id.tv);
-            image = (ImageView) itemView.findViewById(R$id.iv_img);
-            editIcon = (ImageView) itemView.findViewById(R$id.img_edit);
-            newTips = (TextView) itemView.findViewById(R$id.item_new_tips);
+            rlClick = (RelativeLayout) itemView.findViewById(R.id.rl_click);
+            title = (TextView) itemView.findViewById(R.id.tv);
+            image = (ImageView) itemView.findViewById(R.id.iv_img);
+            editIcon = (ImageView) itemView.findViewById(R.id.img_edit);
+            newTips = (TextView) itemView.findViewById(R.id.item_new_tips);
         }
 
         @Override
         public void onItemSelected() {
 
-            title.setBackgroundResource(R$drawable.drugremarkable);
+            title.setBackgroundResource(R.drawable.drugremarkable);
         }
 
         @Override
         public void onItemClear() {
-            title.setBackgroundResource(R$drawable.considerablegrab);
+            title.setBackgroundResource(R.drawable.considerablegrab);
         }
     }
 
@@ -574,11 +571,11 @@ public class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public AddViewHolder(View itemView) {
             super(itemView);
-            rlClick = (RelativeLayout) itemView.findViewById(R$id.rl_click);
-            title = (TextView) itemView.findViewById(R$id.tv);
-            image = (ImageView) itemView.findViewById(R$id.iv_img);
-            editIcon = (ImageView) itemView.findViewById(R$id.img_edit);
-            newTips = (TextView) itemView.findViewById(R$id.item_new_tips);
+            rlClick = (RelativeLayout) itemView.findViewById(R.id.rl_click);
+            title = (TextView) itemView.findViewById(R.id.tv);
+            image = (ImageView) itemView.findViewById(R.id.iv_img);
+            editIcon = (ImageView) itemView.findViewById(R.id.img_edit);
+            newTips = (TextView) itemView.findViewById(R.id.item_new_tips);
         }
     }
 }

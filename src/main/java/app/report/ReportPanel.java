@@ -25,7 +25,7 @@ import app.core.OrderCache;
 import app.json.JsonHelper;
 import app.util.number.NumberUtils;
 import request.RequestManager;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import text.StringDecoder;
 import app.time.DateFormatter;
 

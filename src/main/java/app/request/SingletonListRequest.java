@@ -3,17 +3,17 @@ package app.request;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseRequest;
-import item.RequestItem;
+import chartdata.BarData;
+import dataset.CandleEntry;
 
-public class SingletonListRequest extends BaseRequest<RequestItem> {
-    public static List<RequestItem> singletonList(RequestItem item) {
-        List<RequestItem> list = new ArrayList<RequestItem>();
+public class SingletonListRequest extends BarData<CandleEntry> {
+    public static List<CandleEntry> singletonList(CandleEntry item) {
+        List<CandleEntry> list = new ArrayList<CandleEntry>();
         list.add(item);
         return list;
     }
 
-    public SingletonListRequest(List<String> labels, RequestItem item) {
+    public SingletonListRequest(List<String> labels, CandleEntry item) {
         super(labels, singletonList(item));
     }
 }

@@ -1,6 +1,6 @@
 package app.resolve;
 
-import chart.ChartContext;
+import viewport.ChartContext;
 
 public interface TextResolver {
     String resolve(String type, int id, ChartContext value);

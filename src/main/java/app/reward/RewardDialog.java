@@ -35,7 +35,7 @@ import partly.option.primary.overlook.TouristCryActivity;
 
 import round.establishment.loose.safe.EstablishmentOccupy;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import supposed.character.couch.behind.ImageName;
 

@@ -1,6 +1,6 @@
 package app.routing;
 
-import reward.RewardDialog;
+import app.reward.RewardDialog;
 
 public interface NavigationNode {
 

@@ -7,7 +7,7 @@ import scheduling.Observable2;
 
 import java.util.concurrent.TimeUnit;
 
-import disposal.Disposable;
+import reactive.Disposable;
 import disposal.EmptyDisposable;
 import text.StringDecoder;
 import plugins.RxPlugins;

@@ -1,5 +1,6 @@
 package app.session;
 
+import callback.LoginCallback;
 import android.app.Activity;
 import android.view.View;
 
@@ -16,21 +17,20 @@ import gemini.its.TubeCouncil;
 import hyh.ph.bn.R;
 
 import app.api.ApiClient;
-import app.auth.LoginCallback;
-import app.base.BaseApi;
+import api.BaseApi;
 import app.core.OrderCache;
 import app.dialog4.ConfirmDialog;
 import app.history.BaseActivity;
-import app.log.Logger;
+import logging.Logger;
 import app.login2.LoginPresenter;
-import app.net.LoadCallback;
+import app.load.LoadCallback;
 import app.net2.ResultCallback;
-import app.request.RequestManager2;
+import request.RequestManager2;
 import app.ui2.ButtonClickListener;
 import app.ui2.LoadingDialog;
 import app.util.text.StringUtils;
 import data.session.ObjectCache;
-import event.bus.MessageBus;
+import event.bus.EventBus;
 import partly.option.loose.musical.AddAppear;
 import supposed.character.couch.behind.ImageName;
 import text.StringDecoder;
@@ -87,7 +87,7 @@ public class AuthFlow implements LoginCallback {
         this.mode = mode;
         if (StringDecoder.decode("", "").equals(this.action)) {
             saveCredentials(this.primaryId, this.secondaryId, this.mode);
-            MessageBus.getInstance().postSticky(StringDecoder.decode("", ""), true);
+            EventBus.getInstance().postSticky(StringDecoder.decode("", ""), true);
             return;
         }
 
@@ -234,7 +234,7 @@ public class AuthFlow implements LoginCallback {
             session.bindView(this);
         }
         OrderCache.getInstance().clearAll();
-        MessageBus.getInstance().postEvent(StringDecoder.decode("", ""), true);
+        EventBus.getInstance().postEvent(StringDecoder.decode("", ""), true);
 
         TroopWaitActivity demoTabBarActivity = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
         if (demoTabBarActivity != null) {
@@ -312,7 +312,7 @@ public class AuthFlow implements LoginCallback {
         hideLoading();
         ConfirmDialog.show3(AuthFlow.this.activity, ImageName.getAppString(R.string.advancedmix), ImageName.getAppString(R.string.ingredientrapid), new ButtonClickListener() {
             @Override
-            public void onClick(int i) {
+            public void onButtonClick(int i) {
                 showLoading();
                 if (!StringUtils.isBlank(primaryId) && !StringUtils.isBlank(secondaryId)) {
                     saveCredentials(primaryId, secondaryId, mode);

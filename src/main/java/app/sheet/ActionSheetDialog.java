@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import hyh.ph.bn.R;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import app.ui.util.ActionHelper;
 

@@ -12,7 +12,7 @@ import establishment.pop.roughly.visible.TroopWaitActivity;
 
 import java.io.File;
 
-import log.LogUtil;
+import logging.Logger;
 
 import org.json.JSONObject;
 
@@ -47,7 +47,7 @@ public class StartupGate {
 
         if (!enabledFlag) {
             enabled = false;
-            LogUtil.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+            Logger.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         }
 
         // 在间隔内已经显示，则跳过
@@ -78,7 +78,7 @@ public class StartupGate {
         long now = System.currentTimeMillis();
         long lastShown = GTConfig.instance().getLongRaw(StringDecoder.decode("", ""), -1L);
         if (lastShown > 0 && lastShownMillis > 0 && Math.abs(now - lastShown) < lastShownMillis * 60L * 1000L) {
-            LogUtil.i(TAG, StringDecoder.decode("", "") + lastShownMillis + StringDecoder.decode("", ""));
+            Logger.i(TAG, StringDecoder.decode("", "") + lastShownMillis + StringDecoder.decode("", ""));
             return true;
         }
         return false;
@@ -89,7 +89,7 @@ public class StartupGate {
      */
     public void show(Activity activity) {
         if (!showOnStart) {
-            LogUtil.i(TAG, StringDecoder.decode("", ""));
+            Logger.i(TAG, StringDecoder.decode("", ""));
             return;
         }
 

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import app.trade.activity.BaseTradeActivity;
 
-import adapter.ChartAdapter;
+import renderer.ChartRenderer;
 
-import animation.AnimationEasing;
+import chart.axis.AnimationEasing;
 
 import app.chart.axis.ChartAxisBase;
 
@@ -22,13 +22,13 @@ import event.bus.EventBus;
 
 import callbacks.PlaybackListener;
 
-import candle.model.entry.data.CandleEntry;
+import drawing.strip.type.united.GainFor;
 
 import app.text2.AppStringCatalog;
 
-import chart.base.view.core.BaseChartView;
-import chart.kline.view.main.KLineChartView;
-import chart.protocol.response.header.KLineHeader;
+import ui.chart.base.view.BaseChartView;
+import explanation.of.lovely.massive.WearFair;
+import explanation.basically.rely.photo.AttorneyEveryone;
 
 import com.base.common.ConfigUtil;
 
@@ -36,28 +36,28 @@ import callback2.ThrowingConsumer;
 
 import app.ui2.NumberFormatter;
 
-import highlight.ChartHighlight;
+import highlight.Highlight;
 
 import hyh.ph.bn.R;
 
 import session.idle.IdleMonitor;
 
-import indicator.model.lines.IndicatorLines;
+import dress.dangerous.secret.SingleOnly;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import kdata.enums.IndicatorEnums;
+import anyway.itself.BoyfriendSlide;
 
-import legend.DataCache;
+import cache.DataCache;
 
-import line.data.series.item.IndicatorLine;
+import service.prison.count.club.PersonalityOperation;
 
 import app.listener.ListCallback;
 
-import log.Logger;
+import logging.Logger;
 
 import app.metrics.MetricsRecord;
 
@@ -70,19 +70,19 @@ import app.core.OrderCache;
 import param.config.group.ParamGroup;
 import param.config.item.ParamItem;
 
-import period.AdType;
+import ad.AdType;
 
 import position.data.list.table.PositionTable;
 
 import app.queue.PlaybackQueue;
 
-import quote.model.symbol.tick.TickRecord;
+import cookie.self.association.remaining.LapWorried;
 
 import request.RequestManager2;
 
 import app.scheduler.MainScheduler;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import app.settings.AppSettings;
 
@@ -90,7 +90,7 @@ import text.StringDecoder;
 
 import theme.ThemeColors;
 
-import ticker.view.cursor.info.TickInfoView;
+import supposed.relate.collect.protein.TimeAlmost;
 
 import app.trade2.TradeManager;
 
@@ -105,23 +105,23 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
     public static String logPrefix = StringDecoder.decode("", "") + logTag + StringDecoder.decode("", "");
     public InterceptLayout interceptLayout;
     //主图
-    public KLineChartView klineChart;
+    public WearFair klineChart;
     public RelativeLayout klineContainer;
     //附图
-    public KLineChartView viceChart;
+    public WearFair viceChart;
     public DataCache legend;
     public ImageView arrowView;
     // 是否正在加载
     public boolean loading = false;
     public TextView startText;
     public TextView endText;
-    public TickInfoView timeAxisView;
+    public TimeAlmost timeAxisView;
     public ListCallback chartAdapter;
     public TextView titleText;
     public LinearLayout mainLayout;
     public AdType currentPeriod;
     public int interval;
-    public TickRecord tickData;
+    public LapWorried tickData;
     public NumberFormatter formatter;
     public int periodIndex = 0;
     public int lastIndex = 0;
@@ -150,7 +150,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
         clearLoading();
     }
 
-    public final void applyChartColors(KLineChartView chart, boolean isSwich) {
+    public final void applyChartColors(WearFair chart, boolean isSwich) {
         ChartAxisBase leftAxis = chart.getAxisLeft();
         AnimationEasing rightAxis = chart.getAxisRight();
         ChartAxisBase xAxis = chart.getXAxis();
@@ -247,12 +247,12 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
                 if (changeType > 0) {
                     chartAdapter.onItemRemoved(PlaybackQueue.getInstance().primaryHelper);
                     chartAdapter.onItemAdded(PlaybackQueue.getInstance().secondaryHelper);
-                    chartAdapter.onTickAppend(newRecord);
+                    chartAdapter.onRecordSelected(newRecord);
                     updatePendingLegend(PlaybackQueue.getInstance().items.size() + 1);
                 } else if (changeType == 0) {
                     chartAdapter.onItemRemoved(PlaybackQueue.getInstance().primaryHelper);
                     chartAdapter.onItemAdded(PlaybackQueue.getInstance().secondaryHelper);
-                    chartAdapter.onTickReplace(newRecord);
+                    chartAdapter.onRecordUpdated(newRecord);
                     updatePendingLegend(PlaybackQueue.getInstance().items.size() + 1);
                 }
             }
@@ -439,7 +439,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
     public void setDisplayIndex(int precision) {
         if (precision != lastIndex && chartAdapter != null) {
             formatter = new NumberFormatter(0, precision);
-            chartAdapter.setFormatter(formatter);
+            chartAdapter.onFormatterReady(formatter);
             lastIndex = precision;
             chartAdapter.onTabSelected(precision);
             resetChart();
@@ -477,7 +477,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
 
         if (PlaybackQueue.getInstance().hasItems()) {
             ParamGroup entryCandidate;
-            IndicatorLines housingName;
+            SingleOnly housingName;
             // 如果是K线主图的图例
             if (hostLegend) {
                 entryCandidate = PlaybackQueue.getInstance().stateLow;
@@ -505,14 +505,14 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
                 }
 
                 String indicatorName = legendBuilder + StringDecoder.decode("", "");
-                legend.addLine(indicatorName, -7893860);
+                legend.append(indicatorName, -7893860);
             }
 
             // 遍历LINES
             if (housingName != null && housingName.mLineList.size() > 0) {
-                ArrayList<IndicatorLine> lineList = housingName.mLineList;
+                ArrayList<PersonalityOperation> lineList = housingName.mLineList;
 
-                for (IndicatorLine line : lineList) {
+                for (PersonalityOperation line : lineList) {
                     String text = "";
                     if (lineIndex < lineList.size()) {
                         String name;
@@ -543,7 +543,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
                         }
                         text = name + "  ";
                     }
-                    legend.addLine(text, line.mColor);
+                    legend.append(text, line.mColor);
                     lineIndex++;
                 }
             }
@@ -555,7 +555,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
             @Override
             public void run() {
                 if (hostLegend) {
-                    titleText.setText(legend.getText());
+                    titleText.setText(legend.build());
                 }
             }
         });
@@ -579,7 +579,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
 
         clearChartData();
 
-        chartAdapter = new ChartAdapter(klineChart, viceChart, getActivity());
+        chartAdapter = new ChartRenderer(klineChart, viceChart, getActivity());
 
         viceChart.setOnChartStateListenner(new PlaybackListener() {
             @Override
@@ -592,18 +592,18 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onItems(ChartHighlight[] highlights) {
+            public void onItems(Highlight[] highlights) {
                 klineChart.setHighlights(highlights);
             }
 
             @Override
-            public void onGain(double xIndex, CandleEntry currentGain) {
+            public void onGain(double xIndex, GainFor currentGain) {
 
             }
 
             @Override
             public void onTouch(MotionEvent me) {
-                KLineChartView.highlightActive = me.getAction() != MotionEvent.ACTION_UP;
+                WearFair.highlightActive = me.getAction() != MotionEvent.ACTION_UP;
             }
 
             @Override
@@ -622,7 +622,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onRequestMore(int offset) {
+            public void onProgress(int offset) {
 
             }
 
@@ -647,7 +647,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onItems(ChartHighlight[] highlights) {
+            public void onItems(Highlight[] highlights) {
                 BaseChartView chart = viceChart;
                 if (chart != null) {
                     chart.setHighlights(highlights);
@@ -655,7 +655,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onGain(double xIndex, CandleEntry currentGain) {
+            public void onGain(double xIndex, GainFor currentGain) {
                 if (timeAxisView != null) {
                     timeAxisView.setCursorData(xIndex, currentGain, formatter);
                 }
@@ -663,7 +663,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onTouch(MotionEvent me) {
-                KLineChartView.highlightActive = me.getAction() != MotionEvent.ACTION_UP;
+                WearFair.highlightActive = me.getAction() != MotionEvent.ACTION_UP;
             }
 
             @Override
@@ -682,7 +682,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
             public void onClear() {
                 if (timeAxisView != null) {
                     timeAxisView.active = false;
-                    TickRecord recordData = OrderCache.getInstance().getById(symbolId);
+                    LapWorried recordData = OrderCache.getInstance().getById(symbolId);
                     if (recordData != null) {
                         timeAxisView.setTickData(recordData);
                     }
@@ -690,9 +690,9 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onRequestMore(int offset) {
+            public void onProgress(int offset) {
                 if (!loading && NetworkUtils.checkActivityNetwork()) {
-                    CandleEntry fristRecord = PlaybackQueue.getInstance().getItem(0);
+                    GainFor fristRecord = PlaybackQueue.getInstance().getItem(0);
                     if (fristRecord != null && !TradeManager.getInstance().sent) {
                         onViewPrepare();
 
@@ -750,7 +750,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
         if (tickData != null) {
             if (chartAdapter != null) {
                 formatter = new NumberFormatter(0, tickData.getInt(StringDecoder.decode("", "")));
-                chartAdapter.setFormatter(formatter);
+                chartAdapter.onFormatterReady(formatter);
                 lastIndex = formatter.decimalPlaces;
             }
         }
@@ -778,11 +778,11 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
                         }
                         try {
                             pendingRefresh = false;
-                            KLineHeader header = (KLineHeader) bundle.getSerializable(StringDecoder.decode("", ""));
+                            AttorneyEveryone header = (AttorneyEveryone) bundle.getSerializable(StringDecoder.decode("", ""));
                             ParamGroup paramMain = (ParamGroup) bundle.getSerializable(StringDecoder.decode("", ""));
                             ParamGroup paramVice = (ParamGroup) bundle.getSerializable(StringDecoder.decode("", ""));
                             ArrayList list = (ArrayList) bundle.getSerializable(StringDecoder.decode("", ""));
-                            IndicatorEnums enums = (IndicatorEnums) bundle.getSerializable(StringDecoder.decode("", ""));
+                            BoyfriendSlide enums = (BoyfriendSlide) bundle.getSerializable(StringDecoder.decode("", ""));
                             if (enums != null) {
                                 if (header.uiAppend == 0) {
                                     PlaybackQueue.getInstance().reset();
@@ -824,7 +824,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
                     public void accept(Bundle bundle) {
                         if (bundle != null) {
                             try {
-                                IndicatorEnums enums = (IndicatorEnums) bundle.getSerializable(StringDecoder.decode("", ""));
+                                BoyfriendSlide enums = (BoyfriendSlide) bundle.getSerializable(StringDecoder.decode("", ""));
                                 PlaybackQueue.getInstance().initHelpers();
                                 TradeManager.getInstance().updateIndicators(enums);
                                 ParamGroup paramMain = (ParamGroup) bundle.getSerializable(StringDecoder.decode("", ""));
@@ -845,8 +845,8 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
                     public void accept(Bundle bundle) {
                         try {
                             if (bundle != null && bundle.getInt(StringDecoder.decode("", "")) == symbolId) {
-                                CandleEntry entry = (CandleEntry) bundle.getSerializable(StringDecoder.decode("", ""));
-                                IndicatorEnums enums = (IndicatorEnums) bundle.getSerializable(StringDecoder.decode("", ""));
+                                GainFor entry = (GainFor) bundle.getSerializable(StringDecoder.decode("", ""));
+                                BoyfriendSlide enums = (BoyfriendSlide) bundle.getSerializable(StringDecoder.decode("", ""));
                                 int modifyType = TradeManager.getInstance().handleGain(entry, enums);
                                 if (visibleFlag5 || isResumed()) {
                                     if (isVisible()) {
@@ -964,7 +964,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
         if (tickData != null) {
             if (chartAdapter != null) {
                 formatter = new NumberFormatter(0, tickData.getInt(StringDecoder.decode("", "")));
-                chartAdapter.setFormatter(formatter);
+                chartAdapter.onFormatterReady(formatter);
                 lastIndex = formatter.decimalPlaces;
             }
         }
@@ -1041,7 +1041,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
         }).start();
     }
 
-    public void setTimeAxisView(TickInfoView timeAxisView) {
+    public void setTimeAxisView(TimeAlmost timeAxisView) {
         this.timeAxisView = timeAxisView;
     }
 

@@ -3,7 +3,7 @@ package app.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -2,7 +2,7 @@ package app.storage2;
 
 import android.util.LongSparseArray;
 
-import entry.data.record.model.DataRecord;
+import cookie.self.association.remaining.DataRecord;
 
 import java.util.ArrayList;
 import java.util.HashSet;

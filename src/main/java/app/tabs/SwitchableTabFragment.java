@@ -2,12 +2,11 @@ package app.tabs;
 
 import android.os.Bundle;
 
-import chart.QuoteChartFragment;
 import com.base.common.GTConfig;
 import app.fragment.base.BaseFragment;
 import hyh.ph.bn.R;
 import session.idle.IdleMonitor;
-import quote.QuoteListFragment;
+import ui.quote.QuoteListFragment;
 import text.StringDecoder;
 
 /**
@@ -15,7 +14,7 @@ import text.StringDecoder;
  */
 public class SwitchableTabFragment extends BaseFragment {
     public QuoteListFragment listFragment;
-    public QuoteChartFragment chartFragment;
+    public app.quote.QuoteListFragment chartFragment;
     public boolean useChartTab = false;
     public BaseFragment currentFragment = null;
     public String currentTag = StringDecoder.decode("", "");
@@ -134,22 +133,22 @@ public class SwitchableTabFragment extends BaseFragment {
         if (childManager == null) {
             childManager = getChildFragmentManager();
         }
-        pendingTransaction = childManager.m();
+        pendingTransaction = childManager.beginTransaction();
 
         // 按标签查找
         if (childManager.findFragmentByTag(currentTag) == null && f.isAdded() == false) {
             try {
-                pendingTransaction.c(R.id.contentFragment, f, currentTag);
+                pendingTransaction.add(R.id.contentFragment, f, currentTag);
             } catch (IllegalStateException e) {
             }
         }
 
         // 隐藏上一个Fragment，再显示新的Fragment
         if (currentFragment != null) {
-            pendingTransaction.q(currentFragment);
+            pendingTransaction.hide(currentFragment);
         }
-        pendingTransaction.z(f);
-        pendingTransaction.k();
+        pendingTransaction.show(f);
+        pendingTransaction.commitAllowingStateLoss();
 
         // 缓存住
         currentFragment = f;
@@ -160,10 +159,10 @@ public class SwitchableTabFragment extends BaseFragment {
     public void showChartTab(boolean force) {
         currentTag = StringDecoder.decode("", "") + tabKey;
 
-        chartFragment = (QuoteChartFragment) childManager.findFragmentByTag(currentTag);
+        chartFragment = (app.quote.QuoteListFragment) childManager.findFragmentByTag(currentTag);
         if (chartFragment == null) {
 
-            chartFragment = QuoteChartFragment.newInstance(tabKey, force);
+            chartFragment = app.quote.QuoteListFragment.newInstance(tabKey, force);
         } else if (force) {
             chartFragment.updateView();
             chartFragment.updateTabColors();

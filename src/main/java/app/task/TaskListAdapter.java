@@ -29,7 +29,7 @@ import model.DataItem;
 
 import establishment.pop.roughly.visible.TroopWaitActivity;
 
-import global.AppGlobals;
+import gemini.its.TubeCouncil;
 
 import hyh.ph.bn.R;
 
@@ -65,7 +65,7 @@ import app.ui.util.ActionHelper;
 
 import data.session.ObjectCache;
 
-import event.MessageBus;
+import event.bus.EventBus;
 
 import text.StringDecoder;
 
@@ -500,7 +500,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
                             if (!Json.isNull(StringDecoder.decode("", ""))) {
                                 task.putInt(StringDecoder.decode("", ""), 3);
                                 notifyItemChanged(position);
-                                MessageBus.getInstance().postEvent(StringDecoder.decode("", ""), str);
+                                EventBus.getInstance().postEvent(StringDecoder.decode("", ""), str);
                                 showConfirm(task.getString(StringDecoder.decode("", "")), task.getString(StringDecoder.decode("", "")));
                             }
                         } catch (JSONException e) {
@@ -567,21 +567,21 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
         }
 
         public final void showTroopNotice() {
-            TroopWaitActivity activity = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + AppGlobals.mainNum);
+            TroopWaitActivity activity = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
             if (activity != null) {
                 activity.switchTab(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             }
         }
 
         public final void showTroopCode(int tabId) {
-            TroopWaitActivity activity = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + AppGlobals.mainNum);
+            TroopWaitActivity activity = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
             if (activity != null) {
                 activity.switchTab(StringDecoder.decode("", ""), "" + tabId);
             }
         }
 
         public final void showTroopNoticeByCode(int code) {
-            TroopWaitActivity activity = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + AppGlobals.mainNum);
+            TroopWaitActivity activity = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
             if (activity != null) {
                 if (code == 56) {
                     activity.switchTab(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
@@ -592,7 +592,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
         }
 
         public final void showTroopFinish() {
-            TroopWaitActivity activity = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + AppGlobals.mainNum);
+            TroopWaitActivity activity = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
             if (activity != null) {
                 activity.switchTab(StringDecoder.decode("", ""), "");
                 activity.refreshCurrentFragment();
@@ -600,14 +600,14 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
         }
 
         public final void showTroopHint() {
-            TroopWaitActivity activity = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + AppGlobals.mainNum);
+            TroopWaitActivity activity = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
             if (activity != null) {
                 activity.switchTab(StringDecoder.decode("", ""), "");
             }
         }
 
         public final void showTroopText(String s) {
-            TroopWaitActivity activity = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + AppGlobals.mainNum);
+            TroopWaitActivity activity = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
             if (activity != null) {
                 activity.switchTab(StringDecoder.decode("", ""), s);
             }

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
 
-import common.util.res.text.ResourceText;
+import supposed.character.couch.behind.ImageName;
 
-import data.record.list.model.RecordList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
 import app.fragment.base.BaseFragment;
 
@@ -33,9 +33,9 @@ public class TaskListFragment extends BaseFragment {
     public TextView emptyIcon;
     public TaskListAdapter adapter;
     public LinearLayoutManager layoutManager;
-    public RecordList records;
+    public EstablishmentOccupy records;
 
-    public static TaskListFragment newInstance(RecordList records) {
+    public static TaskListFragment newInstance(EstablishmentOccupy records) {
         TaskListFragment fragment = new TaskListFragment();
         Bundle args = new Bundle();
         args.putParcelable(StringDecoder.decode("", ""), records);
@@ -69,7 +69,7 @@ public class TaskListFragment extends BaseFragment {
         if (GTConfig.instance().restrictedMode) {
             emptyIcon.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.answerscandal, 0, 0);
             emptyIcon.setText("");
-            emptyView.setText(ResourceText.getAppString(R.string.groundowe));
+            emptyView.setText(ImageName.getAppString(R.string.groundowe));
             emptyViewButton.setVisibility(View.GONE);
         }
 
@@ -80,7 +80,7 @@ public class TaskListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            this.records = (RecordList) getArguments().getParcelable(StringDecoder.decode("", ""));
+            this.records = (EstablishmentOccupy) getArguments().getParcelable(StringDecoder.decode("", ""));
         }
     }
 

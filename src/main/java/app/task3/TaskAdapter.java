@@ -25,9 +25,9 @@ import com.base.common.GTConfig;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import confirm.ConfirmDialog;
+import dialog.ConfirmDialog;
 
-import cookie.self.association.remaining.TaskItem;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
@@ -36,11 +36,11 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import recycler.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 
-import round.establishment.loose.safe.TaskList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
-import supposed.character.couch.behind.AppStrings;
+import supposed.character.couch.behind.ImageName;
 
 import text.StringDecoder;
 
@@ -54,7 +54,7 @@ public class TaskAdapter extends BaseRecyclerAdapter {
 
     public int activityId = 0;
 
-    public TaskList tasks = new TaskList();
+    public EstablishmentOccupy tasks = new EstablishmentOccupy();
 
 
     public TaskAdapter(Activity activity, RecyclerView recyclerView) {
@@ -70,7 +70,7 @@ public class TaskAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindItem(RecyclerView.ViewHolder holder, int position) {
-        TaskItem task = getTask(position);
+        LapWorried task = getTask(position);
         TaskViewHolder taskHolder = (TaskViewHolder) holder;
         if (task != null) {
             holder.itemView.setTag(position);
@@ -78,14 +78,14 @@ public class TaskAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public TaskItem getTask(int position) {
+    public LapWorried getTask(int position) {
         if (tasks == null || position < 0 || position >= tasks.size()) {
             return null;
         }
         return tasks.get(position);
     }
 
-    public void setTasks(TaskList worriedEvents) {
+    public void setTasks(EstablishmentOccupy worriedEvents) {
         tasks.clear();
         tasks.addAll(worriedEvents);
         refresh();
@@ -133,7 +133,7 @@ public class TaskAdapter extends BaseRecyclerAdapter {
                 return;
             }
             int position = (int) itemView.getTag();
-            TaskItem task = getTask(position);
+            LapWorried task = getTask(position);
 
             if (v.getId() == R.id.task_statu_btn) {
                 if (task != null) {
@@ -144,7 +144,7 @@ public class TaskAdapter extends BaseRecyclerAdapter {
             }
         }
 
-        public final void handleClaim(int position, TaskItem task) {
+        public final void handleClaim(int position, LapWorried task) {
             if (GTConfig.instance().getState() == 0) {
                 ActivityManager.scheduleTouristCryActivity((BaseActivity) context, 202, 2);
                 return;
@@ -157,7 +157,7 @@ public class TaskAdapter extends BaseRecyclerAdapter {
             }
         }
 
-        public final void requestReward(final int position, final TaskItem task, int flag) {
+        public final void requestReward(final int position, final LapWorried task, int flag) {
             ApiClient apiClient = new ApiClient(context);
             showLoadingDialog();
             apiClient.submitRating(activityId, flag, new ResultCallback() {
@@ -183,7 +183,7 @@ public class TaskAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onFailure(String errCode, String errMsg) {
                     hideLoadingDialog();
-                    ((BaseActivity) context).showToastPopWindow(AppStrings.getAppString(R.string.variableresponse));
+                    ((BaseActivity) context).showToastPopWindow(ImageName.getAppString(R.string.variableresponse));
                 }
 
             });
@@ -216,7 +216,7 @@ public class TaskAdapter extends BaseRecyclerAdapter {
 
     public final void bindTask(RecyclerView.ViewHolder h, int position) {
         TaskViewHolder holder = (TaskViewHolder) h;
-        TaskItem task = getTask(position);
+        LapWorried task = getTask(position);
         if (task == null) return;
         String iconUrl = task.getString(StringDecoder.decode("", ""));
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(iconUrl).placeholder(R.mipmap.anticipatelittle).error(R.mipmap.anticipatelittle);
@@ -238,11 +238,11 @@ public class TaskAdapter extends BaseRecyclerAdapter {
         int status = task.getInt(StringDecoder.decode("", ""));
         if (status == 1) {
             holder.statusButton.setBackgroundResource(R.mipmap.releaseoven);
-            holder.statusButton.setText(AppStrings.getAppString(R.string.porchaggressive));
+            holder.statusButton.setText(ImageName.getAppString(R.string.porchaggressive));
             holder.statusButton.setTextColor(context.getResources().getColor(R.color.nationalwhisper));
         } else if (status == 2) {
             holder.statusButton.setBackgroundResource(R.mipmap.carrierflight);
-            holder.statusButton.setText(AppStrings.getAppString(R.string.visitorslip));
+            holder.statusButton.setText(ImageName.getAppString(R.string.visitorslip));
             if (position == 0) {
                 holder.rewardItem.setBackgroundResource(R.drawable.workslice);
             } else if (position == getItemCount() - 1) {
@@ -254,7 +254,7 @@ public class TaskAdapter extends BaseRecyclerAdapter {
             holder.statusButton.setTextColor(context.getResources().getColor(R.color.terrorismcool));
         } else {
             holder.statusButton.setBackgroundResource(R.mipmap.carrierflight);
-            holder.statusButton.setText(AppStrings.getAppString(R.string.songdebt));
+            holder.statusButton.setText(ImageName.getAppString(R.string.songdebt));
             holder.statusButton.setTextColor(context.getResources().getColor(R.color.terrorismcool));
         }
         if (tipsEnabled) {
@@ -265,7 +265,7 @@ public class TaskAdapter extends BaseRecyclerAdapter {
         int progress = task.getInt(StringDecoder.decode("", ""));
         holder.progressBar.setProgress(progress);
 
-        String content = AppStrings.getAppString(R.string.futureviolent, target, desc);
+        String content = ImageName.getAppString(R.string.futureviolent, target, desc);
         SpannableString spannableString = new SpannableString(content);
         int start = 0;
         if (content.contains(target)) {
@@ -297,7 +297,7 @@ public class TaskAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, List payloadList) {
-        TaskItem map = (TaskItem) payloadList.get(0);
+        LapWorried map = (LapWorried) payloadList.get(0);
     }
 
     public void setActivityId(int id) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.base.common.ConfigUtil;
 import com.base.common.GTConfig;
 
-import cookie.self.association.remaining.ItemData;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
@@ -24,18 +24,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import round.establishment.loose.safe.ItemList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
 import supposed.character.couch.behind.ImageName;
 
-import yesterday.fate.ideal.lab.TaskImageNames;
+import yesterday.fate.ideal.lab.PmDeputy;
 
 import text.StringDecoder;
 import app.date.DateConverter;
 import app.json.JsonHelper;
 import app.time.DateFormatter;
-import log.Logger;
-import image.ImageLoader;
+import logging.Logger;
+import app.image.loader.ImageLoader;
 
 /**
  * 活动辅助工具类
@@ -268,8 +268,8 @@ public class TaskHelper {
     /**
      * 创建默认记录
      */
-    public static ItemData createDefaultRecord() {
-        ItemData record = new ItemData();
+    public static LapWorried createDefaultRecord() {
+        LapWorried record = new LapWorried();
         record.putInt(StringDecoder.decode("", ""), 0);
         record.putString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         record.putInt(StringDecoder.decode("", ""), 1);
@@ -280,7 +280,7 @@ public class TaskHelper {
     /**
      * 填充第一组配置列表
      */
-    public static void fillFirstConfig(ItemList itemList) {
+    public static void fillFirstConfig(EstablishmentOccupy itemList) {
         JSONArray arr1 = ConfigUtil.instance().mConfigObject.optJSONArray(
             StringDecoder.decode("", ""));
         if (arr1 != null && arr1.length() > 0) {
@@ -291,7 +291,7 @@ public class TaskHelper {
     /**
      * 填充第二组配置列表
      */
-    public static void fillSecondConfig(ItemList itemList) {
+    public static void fillSecondConfig(EstablishmentOccupy itemList) {
         JSONArray arr2 = ConfigUtil.instance().mConfigObject.optJSONArray(
             StringDecoder.decode("", ""));
         if (arr2 != null && arr2.length() > 0) {
@@ -302,7 +302,7 @@ public class TaskHelper {
     /**
      * 填充第三组配置列表
      */
-    public static void fillThirdConfig(ItemList itemList) {
+    public static void fillThirdConfig(EstablishmentOccupy itemList) {
         JSONArray arr3 = ConfigUtil.instance().mConfigObject.optJSONArray(
             StringDecoder.decode("", ""));
         if (arr3 != null && arr3.length() > 0) {
@@ -318,127 +318,127 @@ public class TaskHelper {
         
         switch (iconType) {
             case 1:
-                ref = TaskImageNames.fdj_activity_task_item1;
+                ref = PmDeputy.fdj_activity_task_item1;
                 break;
             case 2:
-                ref = TaskImageNames.fdj_activity_task_item2;
+                ref = PmDeputy.fdj_activity_task_item2;
                 break;
             case 3:
-                ref = TaskImageNames.fdj_activity_task_item3;
+                ref = PmDeputy.fdj_activity_task_item3;
                 break;
             case 4:
-                ref = TaskImageNames.fdj_activity_task_item4;
+                ref = PmDeputy.fdj_activity_task_item4;
                 break;
             case 5:
-                ref = TaskImageNames.fdj_activity_task_item5;
+                ref = PmDeputy.fdj_activity_task_item5;
                 break;
             case 6:
-                ref = TaskImageNames.fdj_activity_task_item6;
+                ref = PmDeputy.fdj_activity_task_item6;
                 break;
             case 7:
-                ref = TaskImageNames.fdj_activity_task_item7;
+                ref = PmDeputy.fdj_activity_task_item7;
                 break;
             case 8:
-                ref = TaskImageNames.fdj_activity_task_item8;
+                ref = PmDeputy.fdj_activity_task_item8;
                 break;
             case 9:
-                ref = TaskImageNames.fdj_activity_task_item9;
+                ref = PmDeputy.fdj_activity_task_item9;
                 break;
             case 10:
-                ref = TaskImageNames.fdj_activity_task_item10;
+                ref = PmDeputy.fdj_activity_task_item10;
                 break;
             case 11:
-                ref = TaskImageNames.gtg_activity_task_item11;
+                ref = PmDeputy.gtg_activity_task_item11;
                 break;
             case 12:
-                ref = TaskImageNames.gtg_activity_task_item12;
+                ref = PmDeputy.gtg_activity_task_item12;
                 break;
             case 13:
-                ref = TaskImageNames.gtg_activity_task_item13;
+                ref = PmDeputy.gtg_activity_task_item13;
                 break;
             case 14:
-                ref = TaskImageNames.gtg_activity_task_item14;
+                ref = PmDeputy.gtg_activity_task_item14;
                 break;
             case 15:
-                ref = TaskImageNames.gtg_activity_task_item15;
+                ref = PmDeputy.gtg_activity_task_item15;
                 break;
             case 16:
-                ref = TaskImageNames.gtg_activity_task_item16;
+                ref = PmDeputy.gtg_activity_task_item16;
                 break;
             case 17:
-                ref = TaskImageNames.gtg_activity_task_item17;
+                ref = PmDeputy.gtg_activity_task_item17;
                 break;
             case 18:
-                ref = TaskImageNames.gtg_activity_task_item18;
+                ref = PmDeputy.gtg_activity_task_item18;
                 break;
             case 19:
-                ref = TaskImageNames.gtg_activity_task_item19;
+                ref = PmDeputy.gtg_activity_task_item19;
                 break;
             case 20:
-                ref = TaskImageNames.gtg_activity_task_item20;
+                ref = PmDeputy.gtg_activity_task_item20;
                 break;
             case 21:
-                ref = TaskImageNames.gtg_activity_task_item21;
+                ref = PmDeputy.gtg_activity_task_item21;
                 break;
             case 22:
-                ref = TaskImageNames.gtg_activity_task_item22;
+                ref = PmDeputy.gtg_activity_task_item22;
                 break;
             case 23:
-                ref = TaskImageNames.gtg_activity_task_item23;
+                ref = PmDeputy.gtg_activity_task_item23;
                 break;
             case 24:
-                ref = TaskImageNames.gtg_activity_task_item24;
+                ref = PmDeputy.gtg_activity_task_item24;
                 break;
             case 25:
-                ref = TaskImageNames.gtg_activity_task_item25;
+                ref = PmDeputy.gtg_activity_task_item25;
                 break;
             case 26:
-                ref = TaskImageNames.gtg_activity_task_item26;
+                ref = PmDeputy.gtg_activity_task_item26;
                 break;
             case 27:
-                ref = TaskImageNames.gtg_activity_task_item27;
+                ref = PmDeputy.gtg_activity_task_item27;
                 break;
             case 50:
-                ref = TaskImageNames.gtg_activity_task_item50;
+                ref = PmDeputy.gtg_activity_task_item50;
                 break;
             case 51:
-                ref = TaskImageNames.gtg_activity_task_item51;
+                ref = PmDeputy.gtg_activity_task_item51;
                 break;
             case 52:
-                ref = TaskImageNames.gtg_activity_task_item52;
+                ref = PmDeputy.gtg_activity_task_item52;
                 break;
             case 53:
-                ref = TaskImageNames.ouj_activity_task_item53;
+                ref = PmDeputy.ouj_activity_task_item53;
                 break;
             case 54:
-                ref = TaskImageNames.ouj_activity_task_item54;
+                ref = PmDeputy.ouj_activity_task_item54;
                 break;
             case 55:
-                ref = TaskImageNames.ouj_activity_task_item55;
+                ref = PmDeputy.ouj_activity_task_item55;
                 break;
             case 56:
-                ref = TaskImageNames.ouj_activity_task_item56;
+                ref = PmDeputy.ouj_activity_task_item56;
                 break;
             case 57:
-                ref = TaskImageNames.ouj_activity_task_item57;
+                ref = PmDeputy.ouj_activity_task_item57;
                 break;
             case 58:
-                ref = TaskImageNames.ouj_activity_task_item58;
+                ref = PmDeputy.ouj_activity_task_item58;
                 break;
             case 59:
-                ref = TaskImageNames.ouj_activity_task_item59;
+                ref = PmDeputy.ouj_activity_task_item59;
                 break;
             case 60:
-                ref = TaskImageNames.ouj_activity_task_item60;
+                ref = PmDeputy.ouj_activity_task_item60;
                 break;
             case 61:
-                ref = TaskImageNames.edf_activity_task_item61;
+                ref = PmDeputy.edf_activity_task_item61;
                 break;
             case 62:
-                ref = TaskImageNames.edf_activity_task_item62;
+                ref = PmDeputy.edf_activity_task_item62;
                 break;
             case 72:
-                ref = TaskImageNames.edf_activity_task_item72;
+                ref = PmDeputy.edf_activity_task_item72;
                 break;
         }
         
@@ -501,8 +501,8 @@ public class TaskHelper {
     /**
      * 构建默认记录
      */
-    public static ItemData buildEmptyRecord() {
-        ItemData record = new ItemData();
+    public static LapWorried buildEmptyRecord() {
+        LapWorried record = new LapWorried();
         record.putString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         record.putString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         record.putInt(StringDecoder.decode("", ""), 1);
@@ -513,7 +513,7 @@ public class TaskHelper {
     /**
      * 填充周记录
      */
-    public static void fillWeekRecords(ItemList itemList, JSONArray arr) {
+    public static void fillWeekRecords(EstablishmentOccupy itemList, JSONArray arr) {
         Calendar cal = Calendar.getInstance();
         int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
         long startTime = cal.getTimeInMillis();
@@ -531,7 +531,7 @@ public class TaskHelper {
             dayCal.setTimeInMillis(startTime + i * 24 * 60 * 60 * 1000);
             int day = dayCal.get(Calendar.DATE);
             
-            ItemData item = new ItemData();
+            LapWorried item = new LapWorried();
             item.putInt(StringDecoder.decode("", ""), day);
             item.putInt(StringDecoder.decode("", ""), dayCal.get(Calendar.DAY_OF_WEEK) - 1);
             item.putInt(StringDecoder.decode("", ""), 0);

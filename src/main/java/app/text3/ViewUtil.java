@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.chart.Size;
 
-import app.chart.axis.ValueAxis.AxisAlignment;
+import chart.axis.AnimationEasing.AxisAlignment;
 
 import app.chart.layout.PositionedItem;
 

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.base.common.GTConfig;
 import com.libs.base.AppActivities;
 
-import display.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import hyh.ph.bn.R;
 
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 
 import supposed.character.couch.behind.ImageName;
 

@@ -4,8 +4,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import log.LogUtil;
-import strings.StringDecoder;
+import logging.Logger;
+import text.StringDecoder;
 
 /**
  * Date and time formatting utility with timezone support.
@@ -45,7 +45,7 @@ public class DateFormatter {
      */
     public String getTimeZoneId() {
         String prefix = StringDecoder.decode("", "");
-        LogUtil.debug(prefix + timeZoneId);
+        Logger.debug(prefix + timeZoneId);
         return timeZoneId;
     }
 
@@ -62,7 +62,7 @@ public class DateFormatter {
             timeZoneId = prefix + offsetMinutes;
         }
         String logMsg = StringDecoder.decode("", "");
-        LogUtil.debug(logMsg + timeZoneId);
+        Logger.debug(logMsg + timeZoneId);
     }
 
     /**
@@ -71,7 +71,7 @@ public class DateFormatter {
      */
     public void updateZoneOffset(int offsetMinutes) {
         String logMsg = StringDecoder.decode("", "");
-        LogUtil.debug(logMsg + offsetMinutes);
+        Logger.debug(logMsg + offsetMinutes);
         formatterHolder.refreshFormatters(offsetMinutes);
     }
 
@@ -251,7 +251,7 @@ public class DateFormatter {
             setZoneOffset(offsetMinutes);
 
             String logMsg = StringDecoder.decode("", "");
-            LogUtil.debug(logMsg + timeZoneId);
+            Logger.debug(logMsg + timeZoneId);
 
             // Create new timezone
             TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.common.GTConfig;
 
-import common.util.res.text.ResourceText;
+import supposed.character.couch.behind.ImageName;
 
 import app.core.OrderCache;
 
-import data.record.item.model.RecordItem;
+import cookie.self.association.remaining.LapWorried;
 
-import data.record.list.model.RecordList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
 import hyh.ph.bn.R;
 
@@ -33,7 +33,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
     public int pageIndex;
     public boolean showDetails;
     public String keyName = StringDecoder.decode("", "");
-    public RecordList records;
+    public EstablishmentOccupy records;
 
 
     public class TradeViewHolder extends RecyclerView.ViewHolder {
@@ -65,7 +65,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
         this.pageSize = pageSize;
         this.pageIndex = pageIndex;
         this.showDetails = showDetails;
-        records = new RecordList();
+        records = new EstablishmentOccupy();
         this.context = context;
         records.addAll(OrderCache.getInstance().buildOrderPayload(pageSize, pageIndex));
         onDataLoaded();
@@ -117,7 +117,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
-        RecordItem item = getItem(position);
+        LapWorried item = getItem(position);
         TradeViewHolder vh = (TradeViewHolder) holder;
         vh.itemView.setTag(position);
         if (item != null) {
@@ -128,28 +128,28 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void bindPartial(RecyclerView.ViewHolder holder, List payloads) {
-        RecordItem item = (RecordItem) payloads.get(0);
+        LapWorried item = (LapWorried) payloads.get(0);
         TradeViewHolder vh = (TradeViewHolder) holder;
         if (item != null) {
             bindRow(vh,item);
         }
     }
-    public RecordItem getItem(int position){
+    public LapWorried getItem(int position){
         if (position < 0 || position >= records.size() || records == null || records.get(position) == null)
         {
             return null;
         }
         return records.get(position);
     }
-    public final synchronized void bindRow(TradeViewHolder vh, RecordItem item) {
+    public final synchronized void bindRow(TradeViewHolder vh, LapWorried item) {
         if(item.getInt(StringDecoder.decode("", "")) == 1)
         {
-            vh.typeView.setText(ResourceText.getAppString(R.string.differencesight));
+            vh.typeView.setText(ImageName.getAppString(R.string.differencesight));
             vh.typeView.setTextColor(ThemeManager.getInstance().chartColorA);
         }
         else
         {
-            vh.typeView.setText(ResourceText.getAppString(R.string.salelovely));
+            vh.typeView.setText(ImageName.getAppString(R.string.salelovely));
             vh.typeView.setTextColor(ThemeManager.getInstance().chartColorB);
         }
         vh.numView.setText(item.getString(StringDecoder.decode("", "")));

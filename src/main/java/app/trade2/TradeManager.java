@@ -1,14 +1,14 @@
 package app.trade2;
 
-import anyway.itself.KLineQuery;
+import anyway.itself.BoyfriendSlide;
 
-import debug.DebugLog;
+import logging.Logger;
 
-import definitely.clothing.system.cable.TickData;
+import definitely.clothing.system.cable.HearingUltimately;
 
-import drawing.strip.type.united.PriceBar;
+import drawing.strip.type.united.GainFor;
 
-import dress.dangerous.secret.IndicatorSet;
+import dress.dangerous.secret.SingleOnly;
 
 import ui.metrics.Dimensions;
 
@@ -31,13 +31,13 @@ public class TradeManager {
         return instance;
     }
 
-    public void updateIndicators(KLineQuery slide) {
+    public void updateIndicators(BoyfriendSlide slide) {
         if (PlaybackQueue.getInstance().primaryHelper == null) {
-            PlaybackQueue.getInstance().primaryHelper = new IndicatorSet();
+            PlaybackQueue.getInstance().primaryHelper = new SingleOnly();
         }
 
         if (PlaybackQueue.getInstance().secondaryHelper == null) {
-            PlaybackQueue.getInstance().secondaryHelper = new IndicatorSet();
+            PlaybackQueue.getInstance().secondaryHelper = new SingleOnly();
         }
 
         if (slide != null && slide.superIndic != null) {
@@ -48,10 +48,10 @@ public class TradeManager {
         }
     }
 
-    public final KLineQuery buildSlide(int uCodeID, int nNum, int uStartTime, int uFromHead) {
-        KLineQuery slide = new KLineQuery();
-        slide.superIndic = new IndicatorSet();
-        slide.secondIndic = new IndicatorSet();
+    public final BoyfriendSlide buildSlide(int uCodeID, int nNum, int uStartTime, int uFromHead) {
+        BoyfriendSlide slide = new BoyfriendSlide();
+        slide.superIndic = new SingleOnly();
+        slide.secondIndic = new SingleOnly();
 
         slide.superName = AppSettings.getInstance().getName();
         slide.secondName = AppSettings.getInstance().getUrl();
@@ -76,7 +76,7 @@ public class TradeManager {
             dimensions.width = 0;
             dimensions.height = -400;
 
-            DebugLog.d(StringDecoder.decode("", "") + dimensions.bottom + StringDecoder.decode("", "") + operationType);
+            Logger.d(StringDecoder.decode("", "") + dimensions.bottom + StringDecoder.decode("", "") + operationType);
             RequestManager2.getInstance().sendDimensions(dimensions);
         }
     }
@@ -87,18 +87,18 @@ public class TradeManager {
         }
     }
 
-    public final void applyIndicators(boolean isAppend, KLineQuery slide) {
+    public final void applyIndicators(boolean isAppend, BoyfriendSlide slide) {
         if (slide.uKLineType == AppSettings.getInstance().getActiveType().getId()) {
             PlaybackQueue.getInstance().primaryHelper.update(isAppend, slide.superIndic);
             PlaybackQueue.getInstance().secondaryHelper.update(isAppend, slide.secondIndic);
         }
     }
 
-    public int handleGain(PriceBar gain, KLineQuery slide) {
+    public int handleGain(GainFor gain, BoyfriendSlide slide) {
         boolean isAppend = false;
 
         if (gain != null) {
-            PriceBar lastGain = PlaybackQueue.getInstance().getLastItem();
+            GainFor lastGain = PlaybackQueue.getInstance().getLastItem();
             if (lastGain != null && gain != null) {
                 // Same time replaces the last entry, a later time appends a new one
                 if (lastGain.priceTime == gain.priceTime) {
@@ -116,7 +116,7 @@ public class TradeManager {
         return 0;
     }
 
-    public int handleTick(TickData tick) {
+    public int handleTick(HearingUltimately tick) {
         int nInterval = (int) ((tick.mTime - PlaybackQueue.getInstance().cursor) / 60L);
         if (nInterval > 0) {
             PlaybackQueue.getInstance().addEntry(tick);
@@ -129,7 +129,7 @@ public class TradeManager {
         return 0;
     }
 
-    public KLineQuery createSlide(int uCodeID, int nNum, int uStartTime, int uFromHead) {
+    public BoyfriendSlide createSlide(int uCodeID, int nNum, int uStartTime, int uFromHead) {
         return buildSlide(uCodeID, nNum, uStartTime, uFromHead);
     }
 }

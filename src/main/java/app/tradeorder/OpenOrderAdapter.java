@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.common.GTConfig;
 
-import cookie.self.association.remaining.DataRecord;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
@@ -17,13 +17,13 @@ import java.util.List;
 
 import app.core.OrderCache;
 
-import round.establishment.loose.safe.RecordList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
 import supposed.character.couch.behind.ImageName;
 
 import text.StringDecoder;
 
-import app.adapter.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 
 public class OpenOrderAdapter extends BaseRecyclerAdapter {
 
@@ -32,7 +32,7 @@ public class OpenOrderAdapter extends BaseRecyclerAdapter {
     public int type;
     public int period;
     public boolean showLastDivider;
-    public RecordList data;
+    public EstablishmentOccupy data;
     public Context context;
 
 
@@ -41,7 +41,7 @@ public class OpenOrderAdapter extends BaseRecyclerAdapter {
         this.type = type;
         this.period = period;
         this.showLastDivider = showLastDivider;
-        data = new RecordList();
+        data = new EstablishmentOccupy();
         this.context = context;
         data.load(OrderCache.getInstance().buildOrderPayload(type,period));
         refresh();
@@ -114,7 +114,7 @@ public class OpenOrderAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
-        DataRecord item = getItem(position);
+        LapWorried item = getItem(position);
 
         OrderViewHolder orderHolder = (OrderViewHolder) holder;
         orderHolder.itemView.setTag(position);
@@ -138,7 +138,7 @@ public class OpenOrderAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void bindItemPayload(RecyclerView.ViewHolder holder, List payloads) {
-        DataRecord newItem = (DataRecord) payloads.get(0);
+        LapWorried newItem = (LapWorried) payloads.get(0);
 
         OrderViewHolder orderHolder = (OrderViewHolder) holder;
         if (newItem != null) {
@@ -146,7 +146,7 @@ public class OpenOrderAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public DataRecord getItem(int position) {
+    public LapWorried getItem(int position) {
         if (position >= 0 && position < data.size() && data != null && data.get(position) != null) {
             return data.get(position);
         } else {
@@ -162,9 +162,9 @@ public class OpenOrderAdapter extends BaseRecyclerAdapter {
         return code;
     }
 
-    public DataRecord findByCode(int sn) {
-        List<DataRecord> items = data.getItems();
-        for (DataRecord item : items) {
+    public LapWorried findByCode(int sn) {
+        List<LapWorried> items = data.getItems();
+        for (LapWorried item : items) {
             int s = item.getInt(StringDecoder.decode("", ""));
             if (sn == s) {
                 return item;
@@ -174,15 +174,15 @@ public class OpenOrderAdapter extends BaseRecyclerAdapter {
     }
 
     public void setAllStatus(int status) {
-        List<DataRecord> items = data.getItems();
-        for (DataRecord item : items) {
+        List<LapWorried> items = data.getItems();
+        for (LapWorried item : items) {
             item.putInt(StringDecoder.decode("", ""), 2);
             item.putString(StringDecoder.decode("", ""), "" + status);
         }
         refresh();
     }
 
-    public final synchronized void bindRow(OrderViewHolder orderHolder, DataRecord item) {
+    public final synchronized void bindRow(OrderViewHolder orderHolder, LapWorried item) {
         tracker.track();
         orderHolder.tradeNum.setText(item.getString(StringDecoder.decode("", "")));
         orderHolder.openPrice.setText(item.getString(StringDecoder.decode("", "")));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cookie.self.association.remaining.DataRecord;
+import cookie.self.association.remaining.LapWorried;
 
 import establishment.application.loan.expand.HistoryResponse;
 
@@ -144,7 +144,7 @@ public class TradeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.date.setText(DateUtils.formatDate(item.getTime()+"",null));
             
             // 设置产品名称
-            DataRecord order = OrderCache.getInstance().getProduct(item.getProductCode());
+            LapWorried order = OrderCache.getInstance().getProduct(item.getProductCode());
             if (order != null) {
                 viewHolder.productName.setText(order.getString(StringDecoder.decode("", "")));
             } else {

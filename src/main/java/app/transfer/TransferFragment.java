@@ -42,7 +42,7 @@ import app.util.text.StringUtils;
 import bank.select.BankSelectDialog;
 import data.session.ObjectCache;
 import homepage.KeyboardHeightWatcher;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import text.StringDecoder;
 
 import java.lang.ref.WeakReference;

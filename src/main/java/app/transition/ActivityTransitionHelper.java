@@ -3,7 +3,7 @@ package app.transition;
 import android.app.Activity;
 import android.app.ActivityOptions;
 
-import app.strings.StringDecoder;
+import text.StringDecoder;
 
 import java.lang.reflect.Method;
 

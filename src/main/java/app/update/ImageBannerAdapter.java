@@ -14,12 +14,11 @@ import com.youth.banner.adapter.BannerAdapter;
 
 import cookie.self.association.remaining.LapWorried;
 
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
+import hyh.ph.bn.R;
 
 import java.util.List;
 
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import supposed.character.couch.behind.ImageName;
 
@@ -37,7 +36,7 @@ public abstract class ImageBannerAdapter<T> extends BannerAdapter<T, ImageBanner
     public ImageBannerHolder onCreateHolder(ViewGroup parent, int viewType) {
 
         inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(R$layout.metaleveryday, parent, false);
+        View view = inflater.inflate(R.layout.metaleveryday, parent, false);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new ImageBannerHolder(view);
     }
@@ -58,8 +57,8 @@ public abstract class ImageBannerAdapter<T> extends BannerAdapter<T, ImageBanner
 
         public ImageBannerHolder(@NonNull View itemView) {
             super(itemView);
-            this.titleView = itemView.findViewById(R$id.tv_title_view1);
-            this.iconView = itemView.findViewById(R$id.tv_icon_view);
+            this.titleView = itemView.findViewById(R.id.tv_title_view1);
+            this.iconView = itemView.findViewById(R.id.tv_icon_view);
         }
     }
 

@@ -19,7 +19,7 @@ import com.libs.base.AppActivities;
 import establishment.pop.roughly.visible.TroopWaitActivity;
 import establishment.vs.justice.spokesman.PreviousWayActivity;
 
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import java.io.File;
 
@@ -49,10 +49,10 @@ public class UpdateInstaller {
 
                 case 1:
                     progressDialog.progressBar.setProgress(msg.arg1);
-                    progressDialog.tvPercentage.setText(msg.arg1 + ImageName.getAppString(R$string.anotherwriting));
+                    progressDialog.tvPercentage.setText(msg.arg1 + ImageName.getAppString(R.string.anotherwriting));
                     long downloadSize = msg.getData().getLong(StringDecoder.decode("", ""));
                     long totalSize = msg.getData().getLong(StringDecoder.decode("", ""));
-                    progressDialog.tvSize.setText(ImageName.getAppString(R$string.enterprisedamage, downloadSize / 1024f / 1024f, totalSize / 1024f / 1024f));
+                    progressDialog.tvSize.setText(ImageName.getAppString(R.string.enterprisedamage, downloadSize / 1024f / 1024f, totalSize / 1024f / 1024f));
                     break;
 
                 case 0:

@@ -18,7 +18,7 @@ import app.net2.PagedRequest;
 import app.net2.ResultCallback;
 
 import app.device2.DeviceIdHelper;
-import decoder.StringDecoder;
+import text.StringDecoder;
 import homepage.ClickGuard;
 
 import supposed.character.couch.behind.ImageName;
@@ -27,7 +27,7 @@ public class ApiRequester implements Observer<ApiRequester.ApiResponse> {
     public Gson gson = new Gson();
     public Map<String, ResponseCallback> callbacks = new ConcurrentHashMap<>();
 
-    public ApiRequester(androidx.fragment.app.d_2 host) {
+    public ApiRequester(androidx.fragment.app.FragmentActivity host) {
     }
 
     public ApiRequester(Fragment fragment) {

@@ -1,6 +1,6 @@
 package app.webview;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -28,8 +28,8 @@ import app.ui2.ButtonClickListener;
 import app.time.DateFormatter;
 import app.json.JsonHelper;
 import app.ui.util.ActionHelper;
-import event.bus.MessageBus;
-import decoder.StringDecoder;
+import event.bus.EventBus;
+import text.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,7 +80,7 @@ public class RecordAdapter extends RecyclerView.Adapter {
                                 accurateAuthorize.putString(StringDecoder.decode("", ""), "" + System.currentTimeMillis());
                                 RecordAdapter.this.notifyItemChanged(position);
                                 ((BaseActivity) RecordAdapter.this.context).showToastPopWindow(ImageName.getAppString(R.string.birdproportion));
-                                MessageBus.getInstance().postEvent(StringDecoder.decode("", ""), str);
+                                EventBus.getInstance().postEvent(StringDecoder.decode("", ""), str);
                             }
                         } catch (JSONException e) {
                         }

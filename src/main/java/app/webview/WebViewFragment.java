@@ -48,7 +48,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import alert.MessageDialog;
+import app.dialog5.MessageDialog;
 import app.api.ApiClient;
 import app.AppHolder;
 import app.session.AuthFlow;
@@ -59,22 +59,22 @@ import build.flags.BuildFlags;
 import app.core.OrderCache;
 import callback2.ThrowingConsumer;
 import channel.ChannelReader;
-import compress.OnImageLoadListener;
+import callback.OnImageLoadListener;
 import app.history.BaseActivity;
-import device.ScreenUtil;
-import dialog.LoadingDialog;
+import app.common2.ScreenUtil;
+import app.dialog7.LoadingDialog;
 import error.ErrorLayout;
 import event.bus.EventBus;
 import gallery.ImageGalleryActivity;
 import homepage.ClickGuard;
 import host.WebContainerActivity;
 import imaging.ImageUtils;
-import info.PageInfo;
+import supposed.relate.church.pop.AroundLong;
 import jsbridge.JsBridgeHandler;
 import layout.CountDownLayout;
 import layout.TipsLayout;
 import app.ui2.ButtonClickListener;
-import log.Logger;
+import logging.Logger;
 import log.buffer.LogBuffer;
 import app.media.MediaPickerHelper;
 import app.network.NetworkUtils;
@@ -1432,7 +1432,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 		} else if (id == R.id.action_btn_neg) {
 			closeActivity(getActivity());
 			ActivityManager.startEthicsCompanyActivity(hostActivity,
-					new PageInfo.Data("", "", "",
+					new AroundLong.Data("", "", "",
 							"", urlRouter.title, urlRouter.content), urlRouter.url,
 					urlRouter.subtitle);
 		} else if (id == R.id.icon_view_close) {

@@ -28,9 +28,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import listadapter.AmountItem;
+import adapter.AmountItem;
 
-import loader.LoadCallback;
+import app.load.LoadCallback;
 
 import org.json.JSONObject;
 

@@ -2,7 +2,7 @@ package build.flags;
 
 import com.base.common.BuildConfig_;
 
-import codec.StringDecoder;
+import text.StringDecoder;
 
 import channel.ChannelReader;
 
@@ -42,5 +42,19 @@ public class BuildFlags {
 
     public static boolean isPrimaryChannel() {
         return isPrimaryChannel;
+    }
+
+    /** 测试环境（非正式发布） */
+    public static boolean isTestEnv() {
+        return isNotRelease;
+    }
+
+    public static boolean isGtEnabled() {
+        return isNotRelease;
+    }
+
+    /** 系统字体缩放，以10为标准大小 */
+    public static int getFontSize() {
+        return Math.round(android.content.res.Resources.getSystem().getConfiguration().fontScale * 10);
     }
 }

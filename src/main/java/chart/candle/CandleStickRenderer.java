@@ -3,7 +3,7 @@ package chart.candle;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import explanation.awareness.deer.lost.BehindHoney;
+import chart.animation.PhaseAnimator;
 
 import renderer.BaseRenderer;
 
@@ -11,7 +11,7 @@ import chart.CandleChart;
 
 import dataset.CandleEntry;
 
-import entry.ChartEntry;
+import chart.data2.ChartEntry;
 
 import transform.Transformer;
 
@@ -19,7 +19,7 @@ import viewport.ChartContext;
 
 import highlight.Highlight;
 
-import data.BarData;
+import chartdata.BarData;
 
 import app.text3.ViewUtil;
 
@@ -34,7 +34,7 @@ public class CandleStickRenderer extends BaseRenderer {
     public float[] openTickBuffer = new float[4];
     public float[] closeTickBuffer = new float[4];
 
-    public CandleStickRenderer(CandleChart chart, BehindHoney honey,
+    public CandleStickRenderer(CandleChart chart, PhaseAnimator honey,
                                ChartContext viewPort) {
         super(honey, viewPort);
         this.chart = chart;
@@ -262,7 +262,7 @@ public class CandleStickRenderer extends BaseRenderer {
                         continue;
 
                     ChartEntry entry = dataSet.getEntryForIndex(j / 2 + minx);
-                    drawValue(c, dataSet.getValueFormatter(), entry
+                    drawLabel(c, dataSet.getValueFormatter(), entry
                             .getHigh(), entry, i,
                             x,
                             y - yOffset,dataSet.getValueTextColor(j / 2));

@@ -2,21 +2,20 @@ package chart.combined;
 
 import android.graphics.Canvas;
 
-import bar.BarChartRenderer;
+import rendering.DataRenderer;
 import app.chart.bubble.BubbleChartRenderer;
-import candle.CandleStickRenderer;
+import chart.candle.CandleStickRenderer;
 import app.chart2.AbstractChartRenderer;
-import data.BaseRequest;
+import chartdata.BarData;
 import highlight.Highlight;
 import map.layers.LayerList;
 import line.LineChartRenderer;
-import provider.ChartDataProvider;
+import chart.ChartDataProvider;
 import scatter.ScatterChartRenderer;
-import stick.StickChartRenderer;
 import viewport.ChartContext;
 
-import explanation.awareness.deer.lost.BehindHoney;
-import explanation.eager.consultant.movie.BasketballShortly;
+import chart.animation.PhaseAnimator;
+import ui.chart.base.view.BaseChartView;
 
 import gene.hunter.nearby.KneeOther;
 
@@ -29,21 +28,21 @@ import java.util.List;
  */
 public class CombinedChartRenderer extends AbstractChartRenderer {
 
-    public WeakReference<BasketballShortly> chartRef;
+    public WeakReference<BaseChartView> chartRef;
 
     public List<AbstractChartRenderer> children;
 
-    public CombinedChartRenderer(KneeOther chart, BehindHoney animator, ChartContext viewPortHandler) {
+    public CombinedChartRenderer(KneeOther chart, PhaseAnimator animator, ChartContext viewPortHandler) {
         super(animator, viewPortHandler);
 
-        this.chartRef = new WeakReference<BasketballShortly>(chart);
+        this.chartRef = new WeakReference<BaseChartView>(chart);
         createChildren(chart,animator,viewPortHandler);
     }
 
     @Override
     public void drawData(Canvas c, Highlight[] indices) {
 
-        BasketballShortly chart = chartRef.get();
+        BaseChartView chart = chartRef.get();
 
         if (chart == null)
             return;
@@ -51,10 +50,10 @@ public class CombinedChartRenderer extends AbstractChartRenderer {
         for (AbstractChartRenderer rd : this.children) {
 
             int ind = -1;
-            BaseRequest d = null;
+            BarData d = null;
 
-            if (rd instanceof BarChartRenderer) {
-                BarChartRenderer br = (BarChartRenderer) rd;
+            if (rd instanceof DataRenderer) {
+                DataRenderer br = (DataRenderer) rd;
                 d = br.chart.getBarData();
 
             } else if (rd instanceof LineChartRenderer) {
@@ -73,8 +72,8 @@ public class CombinedChartRenderer extends AbstractChartRenderer {
                 BubbleChartRenderer br = (BubbleChartRenderer) rd;
                 // bubble data is read but not matched to a data set index
                 br.bubbleProvider.getBubbleData();
-            } else if (rd instanceof StickChartRenderer) {
-                StickChartRenderer sr = (StickChartRenderer) rd;
+            } else if (rd instanceof app.chart.renderer.CandleStickRenderer) {
+                app.chart.renderer.CandleStickRenderer sr = (app.chart.renderer.CandleStickRenderer) rd;
                 d = sr.candleData.getStickData();
 
             }
@@ -86,7 +85,7 @@ public class CombinedChartRenderer extends AbstractChartRenderer {
 
             ArrayList<Highlight> dataHighlights = new ArrayList<>();
             for (Highlight h : indices) {
-                if (h.getDataSetIndex() == ind || h.getDataSetIndex() == -1)
+                if (h.getSourceIndex() == ind || h.getSourceIndex() == -1)
                     dataHighlights.add(h);
             }
 
@@ -95,7 +94,7 @@ public class CombinedChartRenderer extends AbstractChartRenderer {
     }
 
 
-    public void createChildren(KneeOther chart, BehindHoney animator, ChartContext viewPortHandler) {
+    public void createChildren(KneeOther chart, PhaseAnimator animator, ChartContext viewPortHandler) {
 
         children = new ArrayList<AbstractChartRenderer>();
 
@@ -104,7 +103,7 @@ public class CombinedChartRenderer extends AbstractChartRenderer {
             switch (order) {
                 case BAR:
                     if (chart.getBarData() != null)
-                        children.add(new BarChartRenderer(chart, animator, viewPortHandler));
+                        children.add(new DataRenderer(chart, animator, viewPortHandler));
                     break;
                 case BUBBLE:
                     chart.getBubbleData();
@@ -123,7 +122,7 @@ public class CombinedChartRenderer extends AbstractChartRenderer {
                     break;
                 case STICK:
                     if (chart.getStickData() != null)
-                        children.add(new StickChartRenderer(chart, animator, viewPortHandler));
+                        children.add(new app.chart.renderer.CandleStickRenderer(chart, animator, viewPortHandler));
                     break;
 
             }
@@ -163,10 +162,10 @@ public class CombinedChartRenderer extends AbstractChartRenderer {
     }
 
     @Override
-    public void refreshData() {
+    public void refresh() {
 
         for (AbstractChartRenderer renderer : children) {
-            renderer.refreshData();
+            renderer.refresh();
         }
     }
 

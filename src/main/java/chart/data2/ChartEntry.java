@@ -34,4 +34,45 @@ public class ChartEntry extends Sample {
     protected ChartEntry() {
         super(0f, 0);
     }
+
+    /**
+     * 蜡烛图数据点
+     */
+    public float high;
+    public float low;
+    public float open;
+    public float close;
+
+    public ChartEntry(int xIndex, float high, float low, float open, float close) {
+        super((high + low) / 2f, xIndex);
+        this.high = high;
+        this.low = low;
+        this.open = open;
+        this.close = close;
+    }
+
+    public float getHigh() {
+        return high;
+    }
+
+    public float getLow() {
+        return low;
+    }
+
+    public float getOpen() {
+        return open;
+    }
+
+    public float getClose() {
+        return close;
+    }
+
+    public float getCloseValue() {
+        return close;
+    }
+
+    @Override
+    public float[] getYVals() {
+        return values;
+    }
 }

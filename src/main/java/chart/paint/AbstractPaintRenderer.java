@@ -5,7 +5,7 @@ import android.graphics.Paint;
 
 import app.chart3.ChartRenderer;
 import transform.Transformer;
-import chartview.ChartContext;
+import viewport.ChartContext;
 
 /**
  * 抽象图形渲染器

@@ -7,12 +7,12 @@ import android.graphics.Path;
 
 import app.geometry.Point;
 import app.text3.ViewUtil;
-import app.text.text.StringDecoder;
+import text.StringDecoder;
 import chart.axis.AnimationEasing;
 import chart.axis.LimitLine;
-import chart.context.ChartContext;
+import viewport.ChartContext;
 import chart.paint.AbstractPaintRenderer;
-import chart.transform.Transformer;
+import transform.Transformer;
 
 import java.util.List;
 

@@ -6,11 +6,11 @@ import android.graphics.Path;
 
 import java.util.List;
 
-import axis.AnimationEasing;
+import chart.axis.AnimationEasing;
 
 import app.geometry.Point;
 
-import limit.LimitLine;
+import chart.axis.LimitLine;
 
 import app.text3.ViewUtil;
 
@@ -56,10 +56,10 @@ public class XAxisRenderer extends AxisRenderer {
         fillPaint.setTextSize(axisModel.getTextSize());
         fillPaint.setColor(axisModel.getTextColor());
 
-        for (int currentIndex = 0; currentIndex < axisModel.entryCount; currentIndex++) {
+        for (int currentIndex = 0; currentIndex < axisModel.labelCount; currentIndex++) {
             String value = axisModel.getFormattedLabel(currentIndex);
             if (!axisModel.isDrawLastLabelEnabled()) { // avoid clipping the last
-                if (currentIndex >= axisModel.entryCount - 1)
+                if (currentIndex >= axisModel.labelCount - 1)
                     break;
             }
             c.drawText(value, targetY[currentIndex * 2], sourceY - offset, fillPaint);
@@ -73,7 +73,7 @@ public class XAxisRenderer extends AxisRenderer {
             return;
         }
 
-        int XValueCount = axisModel.entryCount * 2;
+        int XValueCount = axisModel.labelCount * 2;
         float[] oldDates = new float[XValueCount];
         for (int i = 0; i < XValueCount; i += 2) {
             oldDates[i] = axisModel.entries[i / 2];
@@ -87,7 +87,7 @@ public class XAxisRenderer extends AxisRenderer {
 
         float XAxisLabelOffset = ViewUtil.dpToPx(2.5f);
 
-        float MinYWidth = ViewUtil.calcTextHeight(fillPaint, StringDecoder.decode("", ""));
+        float MinYWidth = ViewUtil.getTextHeight(fillPaint, StringDecoder.decode("", ""));
 
         AnimationEasing.AxisAlignment XAxisAlignment = axisModel.getPosition();
         AnimationEasing.AxisLabelPosition YAxisLabelPosition = axisModel.getLabelPosition();
@@ -132,7 +132,7 @@ public class XAxisRenderer extends AxisRenderer {
         if (axisModel.isDrawGridLinesEnabled()) {  //是否绘制纵向网格线
             strokePaint.setColor(axisModel.getGridColor());
             strokePaint.setStrokeWidth(axisModel.getGridLineWidth()); //设置表格的粗细
-            for (int i = 0; i < axisModel.entryCount; i++) {
+            for (int i = 0; i < axisModel.labelCount; i++) {
                 pos[0] = axisModel.entries[i];
                 model.valuesToPixels(pos);
                 c.drawLine(pos[0], viewPortHandler.contentTop(), pos[0], viewPortHandler.contentBottom(), strokePaint);
@@ -182,7 +182,7 @@ public class XAxisRenderer extends AxisRenderer {
                     float S = ViewUtil.dpToPx(2.0f) + line.getYOffset();
                     LimitLine.LabelPosition range = line.getLabelPosition();
                     if (range == LimitLine.LabelPosition.RIGHT_TOP) { //线的右上方
-                        float MinYWidth = ViewUtil.calcTextHeight(highlightPaint, label);
+                        float MinYWidth = ViewUtil.getTextHeight(highlightPaint, label);
                         highlightPaint.setTextAlign(Paint.Align.LEFT);
                         c.drawText(label, frPostion2[0] + addedOffset, viewPortHandler.contentTop() + S + MinYWidth, highlightPaint);
                     } else if (range == LimitLine.LabelPosition.RIGHT_BOTTOM) { //线的右下方
@@ -190,7 +190,7 @@ public class XAxisRenderer extends AxisRenderer {
                         c.drawText(label, frPostion2[0] + addedOffset, viewPortHandler.contentBottom() - S, highlightPaint);
                     } else if (range == LimitLine.LabelPosition.LEFT_TOP) { //线的左上方
                         highlightPaint.setTextAlign(Paint.Align.RIGHT);
-                        float MinYWidth = ViewUtil.calcTextHeight(highlightPaint, label);
+                        float MinYWidth = ViewUtil.getTextHeight(highlightPaint, label);
                         c.drawText(label, frPostion2[0] - addedOffset, viewPortHandler.contentTop() + S + MinYWidth, highlightPaint);
                     } else {  //线的左下方
                         highlightPaint.setTextAlign(Paint.Align.RIGHT);

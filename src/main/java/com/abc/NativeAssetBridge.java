@@ -17,4 +17,8 @@ public class NativeAssetBridge {
         System.loadLibrary(StringDecoder.decode("", ""));
         O0000Oooo(StringDecoder.decode("", ""));
     }
+
+    public static String decode(String str) {
+        return O000oOo0o(str);
+    }
 }

@@ -17,4 +17,8 @@ public class NativeAssetBridgeAlt {
         System.loadLibrary(StringDecoder.decode("", ""));
         O0000Oooo(StringDecoder.decode("", ""));
     }
+
+    public static InputStream openAsset(AssetManager mgr, String fileName) {
+        return O0000Oooooo00(mgr, fileName);
+    }
 }

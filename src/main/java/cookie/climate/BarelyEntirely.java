@@ -38,7 +38,7 @@ import supposed.character.couch.behind.ImageName;
 
 import text.StringDecoder;
 
-import ui.LoadingDialog;
+import app.ui2.LoadingDialog;
 
 public class BarelyEntirely extends BaseFragment implements View.OnClickListener {
 

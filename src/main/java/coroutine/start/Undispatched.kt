@@ -9,17 +9,10 @@ public fun <R, T> startCoroutineUndispatched(
     block: suspend (R) -> T,
     receiver: R, completion: Continuation<T>
 ): Unit {
-    val actualCompletion = ie.a(completion)
+    val actualCompletion = completion
     val result = try {
-        val context = completion.context
-        // Run the block with the completion's thread context installed
-        val oldValue = bf.c(context, null)
-        try {
-            @Suppress("UNCHECKED_CAST")
-            (block as (R, Continuation<T>) -> Any?).invoke(receiver, actualCompletion)
-        } finally {
-            bf.a(context, oldValue)
-        }
+        @Suppress("UNCHECKED_CAST")
+        (block as (R, Continuation<T>) -> Any?).invoke(receiver, actualCompletion)
     } catch (e: Throwable) {
         actualCompletion.resumeWithException(e)
         // Returning here keeps completion from being resumed a second time.

@@ -7,19 +7,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.fragment.base.BaseFragment;
 
-import cookie.self.association.remaining.DataItem;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
 import records.WorriedAdapter;
 
-import round.establishment.loose.safe.DataItemList;
-import round.inside.pop.EmptyHintView;
+import round.establishment.loose.safe.EstablishmentOccupy;
+import round.inside.pop.ExecutiveFlesh;
 
 import text.StringDecoder;
 
 public class EstablishmentListFragment extends BaseFragment {
-    public EmptyHintView emptyView;
+    public ExecutiveFlesh emptyView;
     public WorriedAdapter adapter;
     public RecyclerView recyclerView;
     public int filterType = 1;
@@ -45,10 +45,10 @@ public class EstablishmentListFragment extends BaseFragment {
     public void initData() {
     }
 
-    public void refreshList(DataItemList establishmentOccupy) {
+    public void refreshList(EstablishmentOccupy establishmentOccupy) {
         adapter.items.clear();
         // Keep only the entries whose type matches this page's filter
-        for (DataItem item : establishmentOccupy.items()) {
+        for (LapWorried item : establishmentOccupy.items()) {
             if (item.getInt(StringDecoder.decode("", "")) == filterType) {
                 adapter.items.add(item);
             }

@@ -40,6 +40,10 @@ public class EventBus {
         return instance;
     }
 
+    public static EventBus getDefault() {
+        return getInstance();
+    }
+
 
     /**
      * 发布粘性事件
@@ -108,5 +112,15 @@ public class EventBus {
         relay.emit(new BusEvent(eventIdentifier, event));
     }
 
+    public void post(String eventIdentifier, Object event) {
+        postEvent(eventIdentifier, event);
+    }
 
+    public void dispatch(String eventIdentifier, Object event) {
+        postEvent(eventIdentifier, event);
+    }
+
+    public <T> EventStream<T> toObservable(String eventIdentifier, Class<T> eventType) {
+        return observe(eventIdentifier, eventType);
+    }
 }

@@ -26,7 +26,7 @@ import cookie.self.association.remaining.LapWorried;
 
 import definitely.clothing.system.cable.HearingUltimately;
 
-import dialog.LoadingDialog;
+import app.ui2.LoadingDialog;
 
 import drawing.strip.type.united.GainFor;
 
@@ -38,7 +38,7 @@ import explanation.basically.rely.photo.AttorneyEveryone;
 
 import gene.oven.shelf.IrishBalance;
 
-import holder.DialogHolder;
+import com.base.common.CommonDialog2;
 
 import app.json.JsonHelper;
 
@@ -828,8 +828,8 @@ public class TubeCouncil extends FlySafe {
                                 if (WaitingDialog.getCurrent() != null && null != WaitingDialog.getCurrent().getOwnerActivity() && !WaitingDialog.getCurrent().getOwnerActivity().isFinishing()) {
                                     WaitingDialog.getCurrent().dismiss();
                                 }
-                                if (DialogHolder.getCurrent() != null && null != DialogHolder.getCurrent().activity && !DialogHolder.getCurrent().activity.isFinishing()) {
-                                    DialogHolder.getCurrent().dismiss();
+                                if (CommonDialog2.getCurrent() != null && null != CommonDialog2.getCurrent().activity && !CommonDialog2.getCurrent().activity.isFinishing()) {
+                                    CommonDialog2.getCurrent().dismiss();
                                 }
                                 MessageDialog.showConfirm(activity,mContent);
                                 EventBus.getInstance().postEvent(StringDecoder.get("", ""), true);

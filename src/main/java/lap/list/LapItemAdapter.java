@@ -16,7 +16,7 @@ import app.net2.ResultCallback;
 
 import com.base.common.GTConfig;
 
-import cookie.self.association.remaining.DataItem;
+import cookie.self.association.remaining.LapWorried;
 
 import homepage.ClickGuard;
 
@@ -24,16 +24,16 @@ import hyh.ph.bn.R;
 
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 
-import round.establishment.loose.safe.DataItemList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
 import supposed.character.couch.behind.ImageName;
 
 import text.StringDecoder;
 
 public class LapItemAdapter extends BaseRecyclerAdapter {
-    public DataItemList data;
+    public EstablishmentOccupy data;
     public View emptyView;
     public ApiClient presenter;
     public String mode;
@@ -41,7 +41,7 @@ public class LapItemAdapter extends BaseRecyclerAdapter {
     public LapItemAdapter(Activity activity, String mode, RecyclerView recyclerView, View emptyView) {
         super(activity, recyclerView);
         this.mode = mode;
-        this.data = new DataItemList();
+        this.data = new EstablishmentOccupy();
 
         this.emptyView = emptyView;
         presenter = new ApiClient(activity);
@@ -67,7 +67,7 @@ public class LapItemAdapter extends BaseRecyclerAdapter {
     return data != null ? data.size() : 0;
 }
 
-    public void setData(DataItemList data) {
+    public void setData(EstablishmentOccupy data) {
         this.data.addAll(data);
         notifyDataSetChanged();
     }
@@ -87,7 +87,7 @@ public class LapItemAdapter extends BaseRecyclerAdapter {
         bindItem(holder, position);
     }
 
-    public DataItem getItemAt(int position) {
+    public LapWorried getItemAt(int position) {
         if (data != null && position >= 0 && position < data.size()) {
             return data.get(position);
         }
@@ -96,7 +96,7 @@ public class LapItemAdapter extends BaseRecyclerAdapter {
 
     public void removeItemById(String id) {
         for (int i = 0; i < data.size(); i++) {
-            DataItem worried = data.get(i);
+            LapWorried worried = data.get(i);
             if (worried != null && worried.getString(StringDecoder.decode("", "")).equals(id)) {
 
                 data.remove(i);
@@ -111,7 +111,7 @@ public class LapItemAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public void replaceData(DataItemList data) {
+    public void replaceData(EstablishmentOccupy data) {
         this.data.clear();
         this.data.addAll(data);
         notifyDataSetChanged();
@@ -159,7 +159,7 @@ public class LapItemAdapter extends BaseRecyclerAdapter {
             }
 
             int position = (int) this.itemView.getTag();
-            DataItem worried;
+            LapWorried worried;
             worried = getItemAt(position);
 
             if (worried != null) {
@@ -172,7 +172,7 @@ public class LapItemAdapter extends BaseRecyclerAdapter {
 
     public final void bindItem(RecyclerView.ViewHolder rawHolder, int position) {
         ItemViewHolder holder = (ItemViewHolder) rawHolder;
-        DataItem worried = getItemAt(position);
+        LapWorried worried = getItemAt(position);
         if (worried != null) {
             holder.itemView.setTag(position);
 
@@ -196,7 +196,7 @@ public class LapItemAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public final void doCancel(DataItem worried) {
+    public final void doCancel(LapWorried worried) {
         activity.showLoading();
         presenter.cancelItem(activity, worried.getString(StringDecoder.decode("", "")),
                 new ResultCallback() {

@@ -14,18 +14,16 @@ import chart.series.ChartSeries;
 
 import listing.LabelledItemList;
 
-import selection.Highlight;
+import highlight.Highlight;
 
 import tiles.TileLayer;
-
-import core.BaseRequest;
 
 import chartdata.BarData;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class LayerList extends BaseRequest<ChartSeries<?>> {
+public class LayerList extends BarData<ChartSeries<?>> {
 
     public TileLayer tileSource;
     public ItemList overlaySource;
@@ -83,7 +81,7 @@ public class LayerList extends BaseRequest<ChartSeries<?>> {
         final List<BarData> dataSets = getSources();
         if (highlight.getSourceIndex() >= dataSets.size())
             return null;
-        BarData dataSet = dataSets.get(highlight.getSourceIndex());
+        BarData<?> dataSet = dataSets.get(highlight.getSourceIndex());
         if (highlight.getSeriesIndex() >= dataSet.getSeriesCount())
             return null;
 

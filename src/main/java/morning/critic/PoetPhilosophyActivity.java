@@ -50,7 +50,7 @@ import jsbridge.JsBridgeHandler;
 
 import app.ui2.ButtonClickListener;
 
-import log.Logger;
+import logging.Logger;
 
 import morning.critic.emergency.CommonBack;
 
@@ -58,7 +58,7 @@ import app.net2.PagedRequest;
 
 import app.scheduler.MainScheduler;
 
-import store.RequestManager2;
+import request.RequestManager2;
 
 import supposed.character.couch.behind.ImageName;
 import supposed.relate.ethics.safe.LoveHerself;

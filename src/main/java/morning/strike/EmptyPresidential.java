@@ -43,15 +43,15 @@ import app.history.BaseActivity;
 import app.ui.util.ActionHelper;
 import app.util.number.NumberUtils;
 import build.flags.BuildFlags;
-import log.Logger;
-import screen.ScreenUtil;
+import logging.Logger;
+import app.common2.ScreenUtil;
 import account.AccountHelper;
-import json.BaseApi;
+import api.BaseApi;
 import app.core.OrderCache;
 import app.session.AuthFlow;
 import ui.ads.AdDialog;
 import text.StringDecoder;
-import callback.LoadCallback;
+import app.load.LoadCallback;
 
 public class EmptyPresidential extends RelativeLayout implements View.OnClickListener {
     public String placeholder = StringDecoder.decode("", "");

@@ -3,7 +3,7 @@ package net.rendalia
 import android.os.Build
 
 import app.base.BaseActivity
-import app.common2.AppConstants
+import app.common.AppConstants
 import app.common2.AppInfo
 import app.common2.CommonUtil
 import app.net2.RemoteConfigManager
@@ -35,7 +35,7 @@ import retrofit2.Retrofit
 
 import supposed.character.couch.behind.ImageName
 
-import uj.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -112,7 +112,7 @@ object ApiRepository {
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(createHttpClient())
-            .addConverterFactory(a_2.f())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
         return retrofit!!
     }

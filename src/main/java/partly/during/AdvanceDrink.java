@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import hyh.ph.bn.R;
 

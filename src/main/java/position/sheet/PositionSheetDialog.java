@@ -16,10 +16,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.core.OrderCache;
-import decoder.StringDecoder;
+import text.StringDecoder;
 import app.trade.holdings.PositionAdapter;
 import app.util.number.NumberUtils;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import data.session.ObjectCache;
 import app.theme.ThemeManager;
 import app.ui2.ButtonClickListener;
@@ -28,16 +28,16 @@ import com.base.common.GTConfig;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.libs.base.AppActivities;
 
-import establishment.pop.roughly.visible.ChartTransactionActivity;
+import establishment.pop.roughly.visible.TroopWaitActivity;
 import establishment.vs.tiny.FullHeightListView;
 
-import gemini.its.AppState;
+import gemini.its.TubeCouncil;
 
 import hyh.ph.bn.R;
 
-import round.establishment.loose.safe.PositionSummary;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
-import supposed.character.couch.behind.AppStrings;
+import supposed.character.couch.behind.ImageName;
 
 /**
  * BottomSheet 持仓弹框
@@ -168,9 +168,9 @@ public class PositionSheetDialog extends Dialog implements View.OnClickListener 
             @Override
             public void onClick(View v) {
                 // 跳转
-                AppActivities.getSingleton().popAllActivityExceptOne(ChartTransactionActivity.class.getName());
+                AppActivities.getSingleton().popAllActivityExceptOne(TroopWaitActivity.class.getName());
 
-                ChartTransactionActivity chartTransactionActivity = (ChartTransactionActivity) ObjectCache.get(ChartTransactionActivity.class.getSimpleName() + AppState.mainNum);
+                TroopWaitActivity chartTransactionActivity = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
                 if (chartTransactionActivity != null) {
                     if (selectedPosition == 1) {
                         chartTransactionActivity.switchTab(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
@@ -269,8 +269,8 @@ public class PositionSheetDialog extends Dialog implements View.OnClickListener 
      * @return 是否有持仓数据
      */
     public boolean refreshPrices(boolean isPrice) {
-        PositionSummary dataBase = OrderCache.getInstance().getSummaryWithTotals(stockIndex);
-        PositionSummary dataBase2 = OrderCache.getInstance().getSummary(stockIndex);
+        EstablishmentOccupy dataBase = OrderCache.getInstance().getSummaryWithTotals(stockIndex);
+        EstablishmentOccupy dataBase2 = OrderCache.getInstance().getSummary(stockIndex);
         if (dataBase.getCount() < 1 && dataBase2.getCount() < 1) {
             return false;
         }
@@ -329,10 +329,10 @@ public class PositionSheetDialog extends Dialog implements View.OnClickListener 
         if (cdb > 99) {
             qty2 = StringDecoder.decode("", "");
         }
-        this.positionText.setText(AppStrings.getAppString(R.string.position_count_both, qty1, qty2));
+        this.positionText.setText(ImageName.getAppString(R.string.position_count_both, qty1, qty2));
 
-        this.positionText1.setText(AppStrings.getAppString(R.string.position_tab_first, qty1));
-        this.positionText2.setText(AppStrings.getAppString(R.string.position_tab_second, qty2));
+        this.positionText1.setText(ImageName.getAppString(R.string.position_tab_first, qty1));
+        this.positionText2.setText(ImageName.getAppString(R.string.position_tab_second, qty2));
 
         totalProfit.setText(NumberUtils.formatWithDecimals(d, 2));
         totalProfitBottom.setText(NumberUtils.formatWithDecimals(d, 2));
@@ -341,10 +341,10 @@ public class PositionSheetDialog extends Dialog implements View.OnClickListener 
         ThemeManager.getInstance().setTrendTextColor(totalProfitBottom, trend);
 
         // 多空持仓手数
-        buyLot.setText(AppStrings.getAppString(R.string.buy_lot_label, NumberUtils.formatWithDecimals(b1, 2)));
-        sellLot.setText(AppStrings.getAppString(R.string.sell_lot_label, NumberUtils.formatWithDecimals(s1, 2)));
-        buyLotSecond.setText(AppStrings.getAppString(R.string.buy_lot_second_label, NumberUtils.formatWithDecimals(b1s, 2)));
-        sellLotSecond.setText(AppStrings.getAppString(R.string.sell_lot_second_label, NumberUtils.formatWithDecimals(s1s, 2)));
+        buyLot.setText(ImageName.getAppString(R.string.buy_lot_label, NumberUtils.formatWithDecimals(b1, 2)));
+        sellLot.setText(ImageName.getAppString(R.string.sell_lot_label, NumberUtils.formatWithDecimals(s1, 2)));
+        buyLotSecond.setText(ImageName.getAppString(R.string.buy_lot_second_label, NumberUtils.formatWithDecimals(b1s, 2)));
+        sellLotSecond.setText(ImageName.getAppString(R.string.sell_lot_second_label, NumberUtils.formatWithDecimals(s1s, 2)));
 
         // 多头盈亏
         this.buyProfit.setText(NumberUtils.formatWithDecimals(b2, 2));
@@ -426,9 +426,9 @@ public class PositionSheetDialog extends Dialog implements View.OnClickListener 
     public void selectPosition(View v) {
         if (v.getId() == R.id.position_text1) {
             selectedPosition = 1;
-            footText.setText(AppStrings.getAppString(R.string.foot_action_first));
-            emptyFootText.setText(AppStrings.getAppString(R.string.foot_action_first));
-            emptyTitle.setText(AppStrings.getAppString(R.string.empty_title_first));
+            footText.setText(ImageName.getAppString(R.string.foot_action_first));
+            emptyFootText.setText(ImageName.getAppString(R.string.foot_action_first));
+            emptyTitle.setText(ImageName.getAppString(R.string.empty_title_first));
             positionLine1.setVisibility(View.VISIBLE);
             positionLine2.setVisibility(View.GONE);
             buyLayout1.setVisibility(View.VISIBLE);
@@ -441,9 +441,9 @@ public class PositionSheetDialog extends Dialog implements View.OnClickListener 
             positionText2.setTextColor(context.getResources().getColor(R.color.tab_unselected));
         } else {
             selectedPosition = 2;
-            footText.setText(AppStrings.getAppString(R.string.foot_action_second));
-            emptyFootText.setText(AppStrings.getAppString(R.string.foot_action_second));
-            emptyTitle.setText(AppStrings.getAppString(R.string.empty_title_second));
+            footText.setText(ImageName.getAppString(R.string.foot_action_second));
+            emptyFootText.setText(ImageName.getAppString(R.string.foot_action_second));
+            emptyTitle.setText(ImageName.getAppString(R.string.empty_title_second));
             positionLine2.setVisibility(View.VISIBLE);
             positionLine1.setVisibility(View.GONE);
             buyLayout1.setVisibility(View.GONE);
@@ -484,9 +484,9 @@ public class PositionSheetDialog extends Dialog implements View.OnClickListener 
             refreshPrices(false);
         } else if (v.getId() == R.id.empty_foot_text) {
             // 跳转
-            AppActivities.getSingleton().popAllActivityExceptOne(ChartTransactionActivity.class.getName());
+            AppActivities.getSingleton().popAllActivityExceptOne(TroopWaitActivity.class.getName());
 
-            ChartTransactionActivity chartTransactionActivity = (ChartTransactionActivity) ObjectCache.get(ChartTransactionActivity.class.getSimpleName() + AppState.mainNum);
+            TroopWaitActivity chartTransactionActivity = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
             if (chartTransactionActivity != null) {
                 if (selectedPosition == 1) {
                     chartTransactionActivity.switchTab(StringDecoder.decode("", ""), StringDecoder.decode("", ""));

@@ -12,7 +12,7 @@ import com.base.common.ActivityManager;
 import com.base.common.ConfigUtil;
 import com.base.common.GTConfig;
 
-import cookie.self.association.remaining.RouteParams;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
@@ -22,19 +22,19 @@ import app.text4.StringUtils;
 
 import channel.ChannelReader;
 
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import text.StringDecoder;
 
 import share.ShareHelper;
 
-import round.establishment.loose.safe.RecordList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
 import supposed.character.couch.behind.ImageName;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
-import yesterday.fate.ideal.lab.AssetNames;
+import yesterday.fate.ideal.lab.PmDeputy;
 
 public class ReminderDialog extends LoadingDialog {
 
@@ -43,9 +43,9 @@ public class ReminderDialog extends LoadingDialog {
     public ImageView pointIcon;
 
     public TextView titleTipsView;
-    public RecordList establishment;
+    public EstablishmentOccupy establishment;
 
-    public ReminderDialog(Context context, RecordList establishment) {
+    public ReminderDialog(Context context, EstablishmentOccupy establishment) {
         super(context);
 
         this.establishment = establishment;
@@ -66,7 +66,7 @@ public class ReminderDialog extends LoadingDialog {
         pointIcon = (ImageView) contentView.findViewById(R.id.point_icon);
         titleTipsView = (TextView) contentView.findViewById(R.id.title_tips_view);
         pointIcon.setImageBitmap(ImageLoader.loadBitmap(
-                ImageName.getApp(), AssetNames.ef_activity_dialog_title));
+                ImageName.getApp(), PmDeputy.ef_activity_dialog_title));
 
         if (establishment != null && establishment.size() > 0) {
 
@@ -135,7 +135,7 @@ public class ReminderDialog extends LoadingDialog {
                                 prompt);
                     }
                 } else {
-                    RouteParams params = new RouteParams();
+                    LapWorried params = new LapWorried();
                     params.put(StringDecoder
                             .decode("", ""),
                             StringDecoder

@@ -16,18 +16,15 @@ import app.time.DateFormatter;
 
 import com.base.common.ActivityManager;
 
-import cookie.self.association.remaining.TradeRecord;
+import cookie.self.association.remaining.LapWorried;
 
-import hyh.ph.bn.R$color;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import java.util.List;
 
 import morning.strike.defense.TradeDetail;
 
-import round.establishment.loose.safe.RecordList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
 import supposed.character.couch.behind.ImageName;
 
@@ -35,18 +32,18 @@ import text.StringDecoder;
 
 public class TradeRecordAdapter extends BaseRecyclerAdapter {
     public Context context;
-    public RecordList dataSource;
-    public TradeRecord currentRecord;
+    public EstablishmentOccupy dataSource;
+    public LapWorried currentRecord;
 
     public TradeRecordAdapter(Context ctx, RecyclerView rv) {
         super(ctx, rv);
         this.context = ctx;
-        dataSource = new RecordList();
+        dataSource = new EstablishmentOccupy();
     }
 
     @Override
     public int getLayoutId() {
-        return R$layout.openingtrace;
+        return R.layout.openingtrace;
     }
 
     @Override
@@ -71,7 +68,7 @@ public class TradeRecordAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onClick(View v) {
                     try {
-                        final TradeRecord record = getRecordAt(position);
+                        final LapWorried record = getRecordAt(position);
                         if (record.getInt(StringDecoder.decode("", "")) == 64
                                 && (TextUtils.isEmpty(record.getString(StringDecoder.decode("", "")))
                                 || TextUtils.isEmpty(record.getString(StringDecoder.decode("", "")))
@@ -132,7 +129,7 @@ public class TradeRecordAdapter extends BaseRecyclerAdapter {
         return (null != dataSource) ? dataSource.size() : 0;
     }
 
-    public TradeRecord getRecordAt(int position) {
+    public LapWorried getRecordAt(int position) {
         if (position < 0 || position >= dataSource.size() || dataSource == null || dataSource.get
                 (position) == null) {
             return null;
@@ -152,19 +149,19 @@ public class TradeRecordAdapter extends BaseRecyclerAdapter {
                 == 4) {
             if (currentRecord.getInt(StringDecoder.decode("", ""))
                     == 1) {
-                vh.directionText.setText(ImageName.getAppString(R$string.wheneverproducer) + ImageName.getAppString(R$string.poetryglobal));
-                vh.directionText.setTextColor(context.getResources().getColor(R$color.amongbone));
+                vh.directionText.setText(ImageName.getAppString(R.string.wheneverproducer) + ImageName.getAppString(R.string.poetryglobal));
+                vh.directionText.setTextColor(context.getResources().getColor(R.color.amongbone));
                 ThemeManager.getInstance().setTrendTextColor(vh.directionText, 1);
             } else {
-                vh.directionText.setText(ImageName.getAppString(R$string.wheneverproducer) + ImageName.getAppString(R$string.gentlyus));
+                vh.directionText.setText(ImageName.getAppString(R.string.wheneverproducer) + ImageName.getAppString(R.string.gentlyus));
                 ThemeManager.getInstance().setTrendTextColor(vh.directionText, -1);
             }
         } else if (currentRecord.getInt(StringDecoder.decode("", ""))
                 == 1) {
-            vh.directionText.setText(ImageName.getAppString(R$string.riverpage) + ImageName.getAppString(R$string.poetryglobal));
+            vh.directionText.setText(ImageName.getAppString(R.string.riverpage) + ImageName.getAppString(R.string.poetryglobal));
             ThemeManager.getInstance().setTrendTextColor(vh.directionText, 1);
         } else {
-            vh.directionText.setText(ImageName.getAppString(R$string.riverpage) + ImageName.getAppString(R$string.gentlyus));
+            vh.directionText.setText(ImageName.getAppString(R.string.riverpage) + ImageName.getAppString(R.string.gentlyus));
             ThemeManager.getInstance().setTrendTextColor(vh.directionText, -1);
 
         }
@@ -210,14 +207,14 @@ public class TradeRecordAdapter extends BaseRecyclerAdapter {
         
         public TradeViewHolder(View v) {
             super(v);
-            productName = (TextView) v.findViewById(R$id.trade_prd_name);
-            directionText = (TextView) v.findViewById(R$id.trade_dir);
-            orderIdText = (TextView) v.findViewById(R$id.trade_order_id);
-            lotText = (TextView) v.findViewById(R$id.trade_lot);
-            timeText = (TextView) v.findViewById(R$id.trade_time);
-            dealPriceText = (TextView) v.findViewById(R$hooks.DealPrice);
-            forcedText = (TextView) v.findViewById(R$id.trade_forced);
-            arrowImage = (ImageView) v.findViewById(R$id.item_value_arrow);
+            productName = (TextView) v.findViewById(R.id.trade_prd_name);
+            directionText = (TextView) v.findViewById(R.id.trade_dir);
+            orderIdText = (TextView) v.findViewById(R.id.trade_order_id);
+            lotText = (TextView) v.findViewById(R.id.trade_lot);
+            timeText = (TextView) v.findViewById(R.id.trade_time);
+            dealPriceText = (TextView) v.findViewById(R.id.DealPrice);
+            forcedText = (TextView) v.findViewById(R.id.trade_forced);
+            arrowImage = (ImageView) v.findViewById(R.id.item_value_arrow);
         }
     }
 }

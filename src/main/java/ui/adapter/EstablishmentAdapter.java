@@ -12,7 +12,7 @@ import hyh.ph.bn.R;
 
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 
 import round.establishment.loose.safe.EstablishmentOccupy;
 

@@ -31,7 +31,7 @@ import app.text2.AppStringCatalog;
 import app.ui2.NumberFormatter;
 import app.util.number.NumberUtils;
 
-import axis.AnimationEasing;
+import chart.axis.AnimationEasing;
 
 import cache.DataCache;
 
@@ -67,7 +67,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 import renderer.ChartRenderer;
 
@@ -76,7 +76,7 @@ import request.RequestManager2;
 import round.establishment.loose.safe.EstablishmentOccupy;
 import round.extension.extension.depth.AssociationValue;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import seek.beer.group.OwnDistinguish;
 
@@ -267,12 +267,12 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
                 if (changePos > 0) {
                     callback.onItemRemoved(PlaybackQueue.getInstance().primaryHelper);
                     this.chartCallback.onItemAdded(PlaybackQueue.getInstance().secondaryHelper);
-                    this.chartCallback.appendEntry(recv);
+                    this.chartCallback.onRecordSelected(recv);
                     setCursorPosition(PlaybackQueue.getInstance().items.size() + 1);
                 } else if (changePos == 0) {
                     callback.onItemRemoved(PlaybackQueue.getInstance().primaryHelper);
                     this.chartCallback.onItemAdded(PlaybackQueue.getInstance().secondaryHelper);
-                    this.chartCallback.updateLastEntry(recv);
+                    this.chartCallback.onRecordUpdated(recv);
                     setCursorPosition(PlaybackQueue.getInstance().items.size() + 1);
                 }
             }
@@ -413,6 +413,10 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
         this.secondButton.setText(AppSettings.getInstance().getUrl());
     }
 
+    public void applyLineStyle(boolean z, float f, float f2) {
+        applyLayoutWeights(z, f, f2);
+    }
+
     public void applyLayoutWeights(boolean z, float f, float f2) {
         Logger.i(TAG, z + StringDecoder.decode("", "") + f + StringDecoder.decode("", "") + f2);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 0, f);
@@ -508,9 +512,9 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
     public void switchPeriod(int decimal) {
         if (decimal != this.decimalPlaces && this.chartCallback != null) {
             this.numberFormatter = new NumberFormatter(0, decimal);
-            this.chartCallback.setFormatter(this.numberFormatter);
+            this.chartCallback.onFormatterReady(this.numberFormatter);
             this.decimalPlaces = decimal;
-            this.chartCallback.setDecimalPlaces(decimal);
+            this.chartCallback.onTabSelected(decimal);
             clearCharts();
             setCursorPosition(PlaybackQueue.getInstance().items.size() + 1);
         }
@@ -649,7 +653,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onItems(Highlight[] h) {
-                StockChartFragment.this.mainChart.syncHighlights(h);
+                StockChartFragment.this.mainChart.setHighlights(h);
             }
 
             @Override
@@ -657,7 +661,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onLoadMore(int count) {
+            public void onProgress(int count) {
             }
 
             @Override
@@ -708,7 +712,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onItems(Highlight[] h) {
                 if (StockChartFragment.this.viceChart != null && AppSettings.getInstance().isFlagEnabled()) {
-                    StockChartFragment.this.viceChart.syncHighlights(h);
+                    StockChartFragment.this.viceChart.setHighlights(h);
                 }
             }
 
@@ -722,7 +726,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onLoadMore(int count) {
+            public void onProgress(int count) {
                 if (!StockChartFragment.this.requesting && NetworkUtils.checkActivityNetwork()) {
                     GainFor mData = PlaybackQueue.getInstance().getItem(0);
                     if (mData != null && !TradeManager.getInstance().sent) {
@@ -783,7 +787,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
         LapWorried worried = this.tickData;
         if (worried != null && this.chartCallback != null) {
             this.numberFormatter = new NumberFormatter(0, worried.getInt(StringDecoder.decode("", "")));
-            this.chartCallback.setFormatter(this.numberFormatter);
+            this.chartCallback.onFormatterReady(this.numberFormatter);
             this.decimalPlaces = this.numberFormatter.decimalPlaces;
         }
         this.indicatorIndex = AppStringCatalog.getInstance().indexOf(AppSettings.getInstance().getUrl());
@@ -1038,7 +1042,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
         LapWorried worried = this.tickData;
         if (worried != null && this.chartCallback != null) {
             this.numberFormatter = new NumberFormatter(0, worried.getInt(StringDecoder.decode("", "")));
-            this.chartCallback.setFormatter(this.numberFormatter);
+            this.chartCallback.onFormatterReady(this.numberFormatter);
             this.decimalPlaces = this.numberFormatter.decimalPlaces;
         }
         if (!isHidden()) {
@@ -1054,7 +1058,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
             this.requesting = true;
             this.chartCallback.onItemRemoved(PlaybackQueue.getInstance().primaryHelper);
             this.chartCallback.onItemAdded(PlaybackQueue.getInstance().secondaryHelper);
-            this.chartCallback.refresh();
+            this.chartCallback.onRefresh();
             this.mainChart.invalidate();
             this.viceChart.invalidate();
             this.requesting = false;

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback3.ItemActionListener;
 import dialog.BaseDialog;
-import image.ImageLoader;
-import screen.ScreenUtil;
+import app.image.loader.ImageLoader;
+import app.common2.ScreenUtil;
 import app.settings.AppSettings;
 import app.ui.util.ActionHelper;
 import hyh.ph.bn.R;

@@ -27,13 +27,13 @@ import hyh.ph.bn.R;
 
 import homepage.ClickGuard;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import log.buffer.LogBuffer;
 
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 
-import base.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;

@@ -22,7 +22,7 @@ import app.session.AuthFlow;
 import app.ui.util.ActionHelper;
 import app.ui2.ButtonClickListener;
 import text.StringDecoder;
-import display.ScreenUtil;
+import app.common2.ScreenUtil;
 
 /**
  * 状态提示弹窗

@@ -23,9 +23,9 @@ import hyh.ph.bn.R;
 
 import ui.dialog.BaseDialog;
 
-import app.util.ScreenUtil;
+import app.common2.ScreenUtil;
 
-import ui.decoration.GridSpaceDecoration;
+import decoration.GridSpaceDecoration;
 
 public class OptionPickerDialog extends BaseDialog {
     public RecyclerView primaryList;

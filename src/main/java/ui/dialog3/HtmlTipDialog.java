@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.common.LoadingDialog;
 import hyh.ph.bn.R;
-import util.ScreenUtil;
+import app.common2.ScreenUtil;
 
 public class HtmlTipDialog extends LoadingDialog {
 

@@ -9,13 +9,13 @@ import cookie.climate.corporate.LinkMatch;
 
 import hyh.ph.bn.R;
 
-import ui.adapter.AmountItem;
+import adapter.AmountItem;
 
 import java.util.List;
 
 import text.StringDecoder;
 
-import ui.holder.ValueSink;
+import holder.ValueSink;
 
 public class LinkMatchAdapter extends AmountItem<LinkMatch.Data, ValueSink> {
 

@@ -15,7 +15,7 @@ import app.history.BaseActivity;
 import decoration.GridSpaceDecoration;
 import dialog.BaseDialog;
 import app.network.NetworkUtils;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import app.search.SearchInputWatcher;
 import app.ui.util.ActionHelper;
 import hyh.ph.bn.R;

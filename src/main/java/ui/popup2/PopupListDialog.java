@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback3.ItemActionListener;
 import app.dialog.BaseDialog;
-import app.screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import app.ui.util.ActionHelper;
 import cookie.self.association.remaining.LapWorried;
 

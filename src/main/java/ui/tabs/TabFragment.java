@@ -30,7 +30,7 @@ import app.json.JsonHelper;
 import app.session.AuthFlow;
 import homepage.ClickGuard;
 import text.StringDecoder;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 public class TabFragment extends BaseFragment implements View.OnClickListener{
     public View statusBarView;
@@ -450,20 +450,20 @@ public class TabFragment extends BaseFragment implements View.OnClickListener{
         if (childManager == null) {
             childManager = getChildFragmentManager();
         }
-        pendingTransaction = childManager.m();
-        if(childManager.j0(currentTab) == null && !fragment.isAdded()){
+        pendingTransaction = childManager.beginTransaction();
+        if(childManager.findFragmentByTag(currentTab) == null && !fragment.isAdded()){
             try{
-                pendingTransaction.c(R.id.contentFragment,fragment,currentTab);
+                pendingTransaction.add(R.id.contentFragment,fragment,currentTab);
             }catch (IllegalStateException e){
 
             }
 
         }
         if(currentFragment != null){
-            pendingTransaction.q(currentFragment);
+            pendingTransaction.hide(currentFragment);
         }
-        pendingTransaction.z(fragment);
-        pendingTransaction.k();
+        pendingTransaction.show(fragment);
+        pendingTransaction.commitAllowingStateLoss();
         currentFragment = fragment;
     }
 

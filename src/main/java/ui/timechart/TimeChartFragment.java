@@ -18,10 +18,10 @@ import app.ui2.NumberFormatter;
 
 import callback2.ThrowingConsumer;
 
-import chart.data.share.info.TimeShareInfo;
+import explanation.basically.rely.photo.TrendInfo;
 import chart.view.time.line.TimeChartView;
 
-import chartline.LimitLine;
+import chart.axis.LimitLine;
 
 import com.base.common.ConfigUtil;
 
@@ -34,7 +34,7 @@ import hyh.ph.bn.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import quote.tick.push.data.QuoteTick;
+import definitely.clothing.system.cable.QuoteTick;
 
 import renderer.ChartAdapter;
 
@@ -167,7 +167,7 @@ public class TimeChartFragment extends BaseFragment {
                                 PlaybackQueue.getInstance().replaceEntries(items);
                             }
 
-                            TimeShareInfo msgData = (TimeShareInfo) bundle
+                            TrendInfo msgData = (TrendInfo) bundle
                                     .getSerializable( StringDecoder.decode("",""));
 
                             if (bundle.getInt( StringDecoder.decode("","")) != 0) {

@@ -104,9 +104,9 @@ public class WheelViewRecycler {
      * @param index   the index of view
      */
     public final void recycleView(View view, int index) {
-        int count = wheel.getViewAdapter().a();
+        int count = wheel.getViewAdapter().getItemsCount();
 
-        if ((index < 0 || index >= count) && !wheel.t()) {
+        if ((index < 0 || index >= count) && !wheel.isCyclic()) {
             // empty view
             emptyViews = addView(view, emptyViews);
         } else {

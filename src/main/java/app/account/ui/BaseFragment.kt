@@ -49,6 +49,10 @@ abstract class BaseFragment : Fragment() {
         return rootView
     }
 
+    fun getBaseActivity(): BaseActivity? {
+        return host
+    }
+
     fun getChildManager(): FragmentManager? {
         return childFragmentManager
     }

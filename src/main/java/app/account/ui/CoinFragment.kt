@@ -61,6 +61,6 @@ class CoinFragment : BaseFragment() {
         // Runs on every resume, so coming back to this page restores the bottom bar and the status
         // bar.
         host?.setBottomNavVisible(true)
-        host?.updateStatusBarColor()  // 设置状态栏颜色和图标
+        host?.initImmersionBar()  // 设置状态栏颜色和图标
     }
 }

@@ -26,8 +26,8 @@ class CryptoPracticeFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // The bottom navigation is shown again on every resume.
-        getHost()?.let { it.setBottomNavVisible(true) }
-        getHost()?.resetStatusBar()
+        host?.let { it.setBottomNavVisible(true) }
+        host?.initImmersionBar()
     }
 
     override fun initViews() {
@@ -41,16 +41,16 @@ class CryptoPracticeFragment : BaseFragment() {
         // Each entry is image-only with an empty title. The index passed on is its position, 0 to
         // 3. The host is checked at click time, so a detached fragment does not navigate.
         items.add(HomeItem(R.mipmap.coin_title_1, "") {
-            getHost()?.let { PageNavigator.openCoinDetail(it, 0) }
+            host?.let { PageNavigator.openCoinDetail(it, 0) }
         })
         items.add(HomeItem(R.mipmap.coin_title_2, "") {
-            getHost()?.let { PageNavigator.openCoinDetail(it, 1) }
+            host?.let { PageNavigator.openCoinDetail(it, 1) }
         })
         items.add(HomeItem(R.mipmap.coin_title_3, "") {
-            getHost()?.let { PageNavigator.openCoinDetail(it, 2) }
+            host?.let { PageNavigator.openCoinDetail(it, 2) }
         })
         items.add(HomeItem(R.mipmap.coin_title_4, "") {
-            getHost()?.let { PageNavigator.openCoinDetail(it, 3) }
+            host?.let { PageNavigator.openCoinDetail(it, 3) }
         })
 
         adapter = CoinAdapter(items)

@@ -52,7 +52,7 @@ class CurrencySelectDialog : BottomSheetDialogFragment() {
                 }
                 // A fresh list is passed each time, so filtering never alters the full currency
                 // list.
-                adapter.setItems(filtered)
+                adapter.setList(filtered)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -122,7 +122,7 @@ class CurrencySelectDialog : BottomSheetDialogFragment() {
                 currencies.add(item)
             }
         }
-        adapter.setItems(currencies)
+        adapter.setList(currencies)
     }
 
     fun setOnDismissListener(listener: () -> Unit) {

@@ -30,7 +30,7 @@ class FinanceCalcFragment : BaseFragment() {
 
     }
 
-    override fun initData() {
+    override fun bindListeners() {
 
     }
 
@@ -46,7 +46,7 @@ class FinanceCalcFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        getBaseActivity()?.applyStatusBarColor(udesk.udeskasr.R.color.white)
+        getBaseActivity()?.initImmersionBar(udesk.udeskasr.R.color.white)
     }
 
     private fun setGoldSelected(goldSelected: Boolean) {
@@ -75,17 +75,17 @@ class FinanceCalcFragment : BaseFragment() {
     private fun onCalculateClick(view: View) {
         // The fields are checked in screen order, so only the first empty one is reported.
         if (binding.buyInPriceInput.text.toString().isEmpty()) {
-            getBaseActivity()?.showTip(ImageName.getAppString(R.string.fbhj_profit_hint_open))
+            getBaseActivity()?.showMessageDialog(ImageName.getAppString(R.string.fbhj_profit_hint_open))
             return
         }
 
         if (binding.sellOutPriceInput.text.toString().isEmpty()) {
-            getBaseActivity()?.showTip(ImageName.getAppString(R.string.fbhj_profit_hint_close))
+            getBaseActivity()?.showMessageDialog(ImageName.getAppString(R.string.fbhj_profit_hint_close))
             return
         }
 
         if (binding.tradeWeightInput.text.toString().isEmpty()) {
-            getBaseActivity()?.showTip(ImageName.getAppString(R.string.fbhj_profit_hint_number))
+            getBaseActivity()?.showMessageDialog(ImageName.getAppString(R.string.fbhj_profit_hint_number))
             return
         }
 

@@ -30,7 +30,7 @@ import net.rendalia.ApiRepository
 import app.net2.AuthManager
 import app.net2.ResultCallback
 
-import app.util.ResourceUtils
+import util.ResourceUtils
 
 class ForgetPasswordFragment : BaseFragment() {
 
@@ -51,7 +51,7 @@ class ForgetPasswordFragment : BaseFragment() {
 
     }
 
-    override fun initData() {
+    override fun bindListeners() {
 
     }
 
@@ -69,11 +69,11 @@ class ForgetPasswordFragment : BaseFragment() {
         // Only the length is checked here. The send step also requires a leading "1" and digits
         // only.
         if (binding.mobileInput.text.toString().trim().length != 11) {
-            getBaseActivity()?.showTip("电话长度不符")
+            getBaseActivity()?.showMessageDialog("电话长度不符")
             return
         }
         if (binding.pinInput.text.toString().trim().isEmpty()) {
-            getBaseActivity()?.showTip("Pin不能为空")
+            getBaseActivity()?.showMessageDialog("Pin不能为空")
             return
         }
         // verifyMode is set by whichever path sent the pin, so the pin is checked by that same
@@ -97,7 +97,7 @@ class ForgetPasswordFragment : BaseFragment() {
                     // These two codes end the flow with the message. Any other failure, like a
                     // cancel, falls back to sending through AuthManager.
                     if (code == "10056" || code == "10057") {
-                        getBaseActivity()?.showTip(message)
+                        getBaseActivity()?.showMessageDialog(message)
                     } else {
                         sendPinLocal()
                     }
@@ -136,7 +136,7 @@ class ForgetPasswordFragment : BaseFragment() {
                 }
 
                 override fun onFailure(code: String, message: String) {
-                    getBaseActivity()?.showTip(message)
+                    getBaseActivity()?.showMessageDialog(message)
                 }
             })
     }
@@ -159,12 +159,12 @@ class ForgetPasswordFragment : BaseFragment() {
                             verifyMode
                         )
                     } else {
-                        res.message?.let { getBaseActivity()?.showTip(it) }
+                        res.message?.let { getBaseActivity()?.showMessageDialog(it) }
                     }
                 }
 
                 override fun onFailRes(code: Int, message: String) {
-                    getBaseActivity()?.showTip(message)
+                    getBaseActivity()?.showMessageDialog(message)
                 }
 
             })
@@ -196,12 +196,12 @@ class ForgetPasswordFragment : BaseFragment() {
 
         // Repeated taps are ignored, as are taps while a countdown is running.
         if (CommonUtil.isFastClick()) return
-        if (countDownTimer != null && !countDownTimer?.isFinished!!) {
+        if (countDownTimer != null && !countDownTimer?.finished!!) {
             return
         }
         val phone = binding.mobileInput.text.toString().trim()
         if (phone.isEmpty()) {
-            getBaseActivity()?.showTip("手机不能为空")
+            getBaseActivity()?.showMessageDialog("手机不能为空")
             return
         }
         // A valid number has 11 characters, starts with "1" and is all digits.
@@ -209,14 +209,14 @@ class ForgetPasswordFragment : BaseFragment() {
                 phone
             )))
         ) {
-            getBaseActivity()?.showTip("请输入正确手机号")
+            getBaseActivity()?.showMessageDialog("请输入正确手机号")
             return
         }
         // When the user is not eligible for the check, sending always goes through ApiRepository
         // and marks verifyMode "1".
         if (ConfigUtil.instance().isFlagThreeOn()) {
-            if (!AccountPreferences.getInstance().isUserBlacklisted
-                && AccountPreferences.getInstance().isUserInBside
+            if (!AccountPreferences.getInstance().isUserBlacklisted()
+                && AccountPreferences.getInstance().isUserInBside()
             ) {
                 checkResetCode()
                 return
@@ -231,7 +231,7 @@ class ForgetPasswordFragment : BaseFragment() {
         val phone = binding.mobileInput.text.toString().trim()
         AuthManager.getInstance().verifyWithInput(getBaseActivity(), phone, object : ResultCallback<Any> {
             override fun onSuccess(result: Any?) {
-                getBaseActivity()?.showTip("验证码发送成功!")
+                getBaseActivity()?.showMessageDialog("验证码发送成功!")
                 // The timer runs for 60000 ms with 1000 ms ticks, so a new send is possible after
                 // 60 seconds. onResendClick is handed to the timer and rebuilds the clickable
                 // hint.
@@ -250,7 +250,7 @@ class ForgetPasswordFragment : BaseFragment() {
             override fun onFailure(code: String, message: String) {
                 // Failures with an empty message are dropped without a tip.
                 if (message.isNotEmpty())
-                    getBaseActivity()?.showTip(message)
+                    getBaseActivity()?.showMessageDialog(message)
             }
 
             private fun onResendClick(textView: TextView) {
@@ -276,12 +276,12 @@ class ForgetPasswordFragment : BaseFragment() {
                     // Unlike the AuthManager path, a successful send here shows no tip.
                     countDownTimer?.start()
                 } else {
-                    res.message?.let { getBaseActivity()?.showTip(it) }
+                    res.message?.let { getBaseActivity()?.showMessageDialog(it) }
                 }
             }
 
             override fun onFailRes(code: Int, message: String) {
-                getBaseActivity()?.showTip(message)
+                getBaseActivity()?.showMessageDialog(message)
             }
 
             private fun onResendClick(textView: TextView) {

@@ -144,7 +144,7 @@ class GoldPriceFragment : BaseFragment() {
                     }
                     // A null host means the fragment is detached, and the UI update is dropped.
                     host?.runOnUiThread {
-                        adapter.setItems(goldItems)
+                        adapter.setList(goldItems)
                         if (null!=onlineModel && null!=currencyItem)
                             adapter.updateRates(onlineModel!!, currencyItem!!.currencyCode)
                     }
@@ -176,8 +176,8 @@ class GoldPriceFragment : BaseFragment() {
     }
 
     fun onButtonClick(v: View) {
-        val dialog = TradeDialog()
-        dialog.show(childManager!!, dialog.tag)
+        val dialog = CurrencySelectDialog()
+        dialog.show(getChildManager()!!, dialog.tag)
         // After the dialog closes, the header is re-read from preferences to pick up a newly
         // chosen currency.
         dialog.setOnDismissListener { updateHeader() }
@@ -196,7 +196,7 @@ class GoldPriceFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        host?.applyStatusBarColor(udesk.udeskasr.R.color.white)
+        host?.initImmersionBar(udesk.udeskasr.R.color.white)
         // Runs on every resume, which triggers a fresh gold list request each time.
         updateHeader()
     }

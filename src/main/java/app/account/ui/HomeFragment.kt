@@ -72,7 +72,7 @@ class HomeFragment: BaseFragment() {
         super.onResume()
 
         host?.setBottomNavVisible(true)
-        host?.updateStatusBarColor()  // 设置状态栏颜色和图标
+        host?.initImmersionBar()  // 设置状态栏颜色和图标
 
         loadNews()
         startTimer()
@@ -91,7 +91,7 @@ class HomeFragment: BaseFragment() {
                         newsAdapter = NewsAdapter(host!!, newsItems)
                         binding.homeNewsList.adapter = newsAdapter
                     } else {
-                        newsAdapter?.updateData(newsItems)
+                        newsAdapter?.setList(newsItems)
                     }
                 }
 

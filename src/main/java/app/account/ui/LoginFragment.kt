@@ -1,5 +1,6 @@
 package app.account.ui
 
+import androidx.core.content.ContextCompat
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
@@ -59,9 +60,9 @@ class LoginFragment : BaseFragment() {
                     } else {
                         val flagThreeOn = ConfigUtil.instance().isFlagThreeOn()
                         if (flagThreeOn) {
-                            val userBlacklisted = AccountPreferences.instance.isUserBlacklisted()
+                            val userBlacklisted = AccountPreferences.getInstance().isUserBlacklisted()
                             if (!userBlacklisted) {
-                                val flag = AccountPreferences.instance.isUserInBside()
+                                val flag = AccountPreferences.getInstance().isUserInBside()
                                 if (flag) {
                                     loginWithAccount()
                                 } else {
@@ -94,7 +95,7 @@ class LoginFragment : BaseFragment() {
 
         }
 
-        val accountPreferences = AccountPreferences.instance
+        val accountPreferences = AccountPreferences.getInstance()
         binding.mobileInput.setText(accountPreferences.getString("LOGIN_NAME", ""))
         binding.passwordInput.setText(accountPreferences.getString("LOGIN_PASS", ""))
 
@@ -148,14 +149,14 @@ class LoginFragment : BaseFragment() {
         ApiRepository.loginWithPassword(host, mobile, password, object : ResponseCallback{
 
             override fun onSuccessRes(data: FBHJResponse) {
-                if (data.getCode() == 0) { // 成功
+                if (data.code == 0) { // 成功
                     host?.hideLoading()
-                    AccountPreferences.instance.saveLogin(
+                    AccountPreferences.getInstance().saveLogin(
                         mobile, password, true, "1"
                     )
                     val fbhjLoginActivity = activity as FBHJLoginActivity?
                     var i: Int
-                    when (fbhjLoginActivity?.getFromPage()) {
+                    when (fbhjLoginActivity?.fromPage) {
                         null -> i = 0
 
                         "CATEGORY_PAGE" -> i = 2
@@ -183,7 +184,7 @@ class LoginFragment : BaseFragment() {
                     // 返回错误
                     host?.hideLoading()
 
-                    data.getMessage()?.let {
+                    data.message?.let {
                         host?.showMessageDialog(it)
                     }
                 }
@@ -206,7 +207,7 @@ class LoginFragment : BaseFragment() {
             requireActivity(),mobile,password,object : ResultCallback<Any?> {
                 override fun onSuccess(response: Any?) {
                     host?.hideLoading()
-                    AccountPreferences.instance.saveLogin(
+                    AccountPreferences.getInstance().saveLogin(
                         mobile, password, true, "0"
                     )
                 }
@@ -249,7 +250,7 @@ class LoginFragment : BaseFragment() {
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
-                    ds.color = u.b_2.b(host!!, R.color.fbhj_default_brand_color)
+                    ds.color = ContextCompat.getColor(host!!, R.color.fbhj_default_brand_color)
                     ds.setUnderlineText(true)
                     ds.clearShadowLayer()
                 }
@@ -267,7 +268,7 @@ class LoginFragment : BaseFragment() {
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
-                    ds.color = u.b_2.b(host!!, R.color.fbhj_default_brand_color)
+                    ds.color = ContextCompat.getColor(host!!, R.color.fbhj_default_brand_color)
                     ds.setUnderlineText(true)
                     ds.clearShadowLayer()
                 }

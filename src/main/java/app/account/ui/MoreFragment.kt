@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.adapter2.HomeAdapter
+import app.adapter2.SettingsAdapter as HomeAdapter
 import app.common2.AccountPreferences
 import app.common2.CommonUtil
 import app.common2.PageNavigator
@@ -39,8 +39,8 @@ class MoreFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         viewModel.apply {
-            activity = host
-            fragment = this@MoreFragment
+            setActivity(host)
+            setFragment(this@MoreFragment)
         }
         viewModel.settingList.observe(viewLifecycleOwner) { list ->
             adapter = HomeAdapter(list as MutableList<HomeItem>)
@@ -56,32 +56,32 @@ class MoreFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        val loggedIn = AccountPreferences.instance.isLoggedIn()
-        viewModel.status = loggedIn
+        val loggedIn = AccountPreferences.getInstance().isLoggedIn()
+        viewModel.setStatus(loggedIn)
         updateLoginState(loggedIn)
         host?.setNavIndex()
     }
 
     private fun onMyPageClick(view: View) {
-        if (!AccountPreferences.instance.isLoggedIn()) {
+        if (!AccountPreferences.getInstance().isLoggedIn()) {
             PageNavigator.openLogin(host!!, 0, "MY_PAGE")
         }
     }
 
     private fun onOrdersClick(view: View) {
-        if (!AccountPreferences.instance.isLoggedIn()) {
+        if (!AccountPreferences.getInstance().isLoggedIn()) {
             PageNavigator.openLogin(host!!, 1, "MY_PAGE")
         }
     }
 
     private fun onLogoutClick(view: View) {
-        AccountPreferences.instance.clearLogin()
+        AccountPreferences.getInstance().clearLogin()
         updateLoginState(false)
     }
 
     private fun updateLoginState(loggedIn: Boolean) {
         if (loggedIn) {
-            val account = AccountPreferences.instance.loginAccount
+            val account = AccountPreferences.getInstance().getLoginAccount()
             binding.moreNotLoginArea.visibility = View.GONE
             binding.moreLogoutButton.visibility = View.VISIBLE
             binding.moreAfterLoginArea.visibility = View.VISIBLE
@@ -96,7 +96,7 @@ class MoreFragment : BaseFragment() {
     }
 
     private fun refreshLoginState() {
-        val loggedIn = AccountPreferences.instance.isLoggedIn()
+        val loggedIn = AccountPreferences.getInstance().isLoggedIn()
         updateLoginState(loggedIn)
     }
 }

@@ -29,7 +29,7 @@ class ProfitCalcFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        getHost()?.setStatusBarColor(udesk.udeskasr.R.color.white)
+        host?.initImmersionBar(udesk.udeskasr.R.color.white)
     }
 
     override fun initViews() {
@@ -60,15 +60,15 @@ class ProfitCalcFragment : BaseFragment() {
 
     private fun onCalculateClicked(view: View) {
         if (binding.openPriceInput.text.toString().isEmpty()) {
-            getHost()?.showToast(ImageName.getAppString(R.string.fbhj_profit_hint_open))
+            host?.showToast(ImageName.getAppString(R.string.fbhj_profit_hint_open))
             return
         }
         if (binding.closePriceInput.text.toString().isEmpty()) {
-            getHost()?.showToast(ImageName.getAppString(R.string.fbhj_profit_hint_close))
+            host?.showToast(ImageName.getAppString(R.string.fbhj_profit_hint_close))
             return
         }
         if (binding.tradeNumInput.text.toString().isEmpty()) {
-            getHost()?.showToast(ImageName.getAppString(R.string.fbhj_profit_hint_number))
+            host?.showToast(ImageName.getAppString(R.string.fbhj_profit_hint_number))
             return
         }
 

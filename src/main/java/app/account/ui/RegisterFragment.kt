@@ -1,5 +1,6 @@
 package app.account.ui
 
+import androidx.core.content.ContextCompat
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
@@ -18,7 +19,7 @@ import app.common2.AccountPreferences
 import app.countdown.SmsCountDownTimer
 import app.countdown.TextViewCallback
 import app.net2.AuthManager
-import app.net2.LoginCallback
+import app.net2.AuthManager.LoginCallback
 import app.net2.ResultCallback
 import app.ui.binding.RegisterFragmentBinding
 import net.ellazo.ResponseCallback
@@ -33,7 +34,7 @@ import com.melnorix.mktapp.ui.activity.FBHJLoginActivity
  * 注册 Fragment
  * 包含手机号输入、验证码发送、注册、协议勾选等逻辑
  */
-class RegisterFragment : BaseFragment<BaseActivity<*>>() {
+class RegisterFragment : BaseFragment() {
 
     private var timer: SmsCountDownTimer? = null
     private var passwordVisible = false
@@ -76,18 +77,18 @@ class RegisterFragment : BaseFragment<BaseActivity<*>>() {
     private fun onSendPinClick() {
         if (CommonUtil.isFastClick()) {
             return
-        } else if (timer != null && !timer!!.isFinished) {
+        } else if (timer != null && !timer!!.finished) {
             return
         } else if (getBinding().mobileInput.text.toString().trim().length != 11) {
-            getHost()?.showMessageDialog("电话长度不符")
+            host?.showMessageDialog("电话长度不符")
             return
         } else {
             val text = getBinding().mobileInput.text.toString().trim()
             if (!text.startsWith("1") || !CommonUtil.isNumeric(text)) {
-                getHost()?.showMessageDialog("请输入正确手机号")
+                host?.showMessageDialog("请输入正确手机号")
                 return
             }
-            val editText = ConfigUtil.instance().isFlagThreeOn && !AccountPreferences.getInstance().isUserBlacklisted && AccountPreferences.getInstance().isUserInBside
+            val editText = ConfigUtil.instance().isFlagThreeOn() && !AccountPreferences.getInstance().isUserBlacklisted() && AccountPreferences.getInstance().isUserInBside()
             if (editText) {
                 checkAndSendCode()
             } else {
@@ -102,7 +103,7 @@ class RegisterFragment : BaseFragment<BaseActivity<*>>() {
      */
     private fun checkAndSendCode() {
         val phone = getBinding().mobileInput.text.toString().trim()
-        AuthManager.getInstance().loginWithCheck(getHost(), phone, "", false, object : LoginCallback {
+        AuthManager.getInstance().loginWithCheck(host, phone, "", false, object : LoginCallback {
             override fun onSuccess() {
                 mode = "1"
                 sendPinCode()
@@ -111,7 +112,7 @@ class RegisterFragment : BaseFragment<BaseActivity<*>>() {
             override fun onFailure(code: String, errorMsg: String) {
                 mode = "0"
                 if (code == "10056" || code == "10057") {
-                    getHost()?.showMessageDialog(errorMsg)
+                    host?.showMessageDialog(errorMsg)
                 } else {
                     sendSmsCode()
                 }
@@ -131,30 +132,30 @@ class RegisterFragment : BaseFragment<BaseActivity<*>>() {
         val phone = getBinding().mobileInput.text.toString().trim()
         val password = getBinding().passwordInput.text.toString().trim()
         val verificationCode = getBinding().pinInput.text.toString().trim()
-        getHost()?.showLoading()
+        host?.showLoading()
         AuthManager.getInstance().changePassword(requireActivity(), phone, password, verificationCode, object : ResultCallback<Any> {
             override fun onSuccess(status: Any?) {
-                getHost()?.hideLoading()
+                host?.hideLoading()
                 val statusStr = status.toString()
                 if (timer != null) {
                     timer!!.cancel()
                     getBinding().sendPin.text = getString(R.string.xhsb_send_sms_title)
                 }
                 if (statusStr != GTConfig.ZERO_STATUS_PRIMARY && statusStr != GTConfig.ZERO_STATUS_SECONDARY) {
-                    PageNavigator.openUserInfo((getHost())!!, phone, password, statusStr)
+                    PageNavigator.openUserInfo((host)!!, phone, password, statusStr)
                 } else {
-                    PageNavigator.openUserInfo((getHost())!!, phone, password, "0")
+                    PageNavigator.openUserInfo((host)!!, phone, password, "0")
                 }
             }
 
             override fun onFailure(code: String, errorMsg: String) {
-                getHost()?.hideLoading()
+                host?.hideLoading()
                 if (errorMsg.length != 0) {
                     if (code == "1") {
-                        getHost()?.showMessageDialog("账号或密码错误")
+                        host?.showMessageDialog("账号或密码错误")
                         return
                     }
-                    getHost()?.showMessageDialog(errorMsg)
+                    host?.showMessageDialog(errorMsg)
                 }
             }
         })
@@ -167,7 +168,7 @@ class RegisterFragment : BaseFragment<BaseActivity<*>>() {
         val phone = getBinding().mobileInput.text.toString().trim()
         val password = getBinding().passwordInput.text.toString().trim()
         val verificationCode = getBinding().pinInput.text.toString().trim()
-        ApiRepository.register(getHost(), phone, password, verificationCode, object : ResponseCallback {
+        ApiRepository.register(host, phone, password, verificationCode, object : ResponseCallback {
             override fun onSuccessRes(resp: FBHJResponse) {
                 if (resp.code == 0) {
                     if (timer != null) {
@@ -178,13 +179,13 @@ class RegisterFragment : BaseFragment<BaseActivity<*>>() {
                 } else {
                     val message = resp.message
                     if (message != null) {
-                        getHost()?.showMessageDialog(message)
+                        host?.showMessageDialog(message)
                     }
                 }
             }
 
             override fun onFailRes(code: Int, msg: String) {
-                getHost()?.showMessageDialog(msg)
+                host?.showMessageDialog(msg)
             }
         })
     }
@@ -194,11 +195,11 @@ class RegisterFragment : BaseFragment<BaseActivity<*>>() {
      */
     private fun sendSmsCode() {
         val phone = getBinding().mobileInput.text.toString().trim()
-        AuthManager.getInstance().verifyWithPassword(getHost(), phone, object : ResultCallback<Any> {
+        AuthManager.getInstance().verifyWithPassword(host, phone, object : ResultCallback<Any> {
             override fun onSuccess(data: Any?) {
-                getHost()?.showMessageDialog("验证码发送成功!")
+                host?.showMessageDialog("验证码发送成功!")
                 if (timer == null) {
-                    timer = SmsCountDownTimer(getHost(), getBinding().sendPin, 60000L, 1000L, object : TextViewCallback {
+                    timer = SmsCountDownTimer(host, getBinding().sendPin, 60000L, 1000L, object : TextViewCallback {
                         override fun onTextReady(tv: TextView?) {
                             setupSendPinHint()
                         }
@@ -209,7 +210,7 @@ class RegisterFragment : BaseFragment<BaseActivity<*>>() {
 
             override fun onFailure(code: String, errorMsg: String) {
                 if (errorMsg.length > 0) {
-                    getHost()?.showMessageDialog(errorMsg)
+                    host?.showMessageDialog(errorMsg)
                 }
             }
         })
@@ -220,12 +221,12 @@ class RegisterFragment : BaseFragment<BaseActivity<*>>() {
      */
     private fun sendPinCode() {
         val phone = getBinding().mobileInput.text.toString().trim()
-        ApiRepository.sendCaptcha(getHost(), phone, 0, object : ResponseCallback {
+        ApiRepository.sendCaptcha(host, phone, 0, object : ResponseCallback {
             override fun onSuccessRes(resp: FBHJResponse) {
                 if (resp.code == 0) {
-                    getHost()?.showMessageDialog("验证码发送成功！")
+                    host?.showMessageDialog("验证码发送成功！")
                     if (timer == null) {
-                        timer = SmsCountDownTimer(getHost(), getBinding().sendPin, 60000L, 1000L, object : TextViewCallback {
+                        timer = SmsCountDownTimer(host, getBinding().sendPin, 60000L, 1000L, object : TextViewCallback {
                             override fun onTextReady(tv: TextView?) {
                                 setupSendPinHint()
                             }
@@ -237,13 +238,13 @@ class RegisterFragment : BaseFragment<BaseActivity<*>>() {
                 } else {
                     val message = resp.message
                     if (message != null) {
-                        getHost()?.showMessageDialog(message)
+                        host?.showMessageDialog(message)
                     }
                 }
             }
 
             override fun onFailRes(code: Int, msg: String) {
-                getHost()?.showMessageDialog(msg)
+                host?.showMessageDialog(msg)
             }
         })
     }
@@ -260,7 +261,7 @@ class RegisterFragment : BaseFragment<BaseActivity<*>>() {
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = u.b_2.b(getHost()!!, R.color.fbhj_default_brand_color)
+                ds.color = ContextCompat.getColor(host!!, R.color.fbhj_default_brand_color)
                 ds.isUnderlineText = true
                 ds.clearShadowLayer()
             }
@@ -282,7 +283,7 @@ class RegisterFragment : BaseFragment<BaseActivity<*>>() {
         if (index1 != -1 && index2 != -1) {
             spannable.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    val host = getHost()
+                    val host = this@RegisterFragment.host
                     if (host != null) {
                         PageNavigator.openWebView(
                             host,
@@ -294,14 +295,14 @@ class RegisterFragment : BaseFragment<BaseActivity<*>>() {
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
-                    ds.color = u.b_2.b(getHost()!!, R.color.fbhj_default_brand_color)
+                    ds.color = ContextCompat.getColor(host!!, R.color.fbhj_default_brand_color)
                     ds.isUnderlineText = true
                     ds.clearShadowLayer()
                 }
             }, index1, index1 + 6, 33)
             spannable.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    val host = getHost()
+                    val host = this@RegisterFragment.host
                     if (host != null) {
                         PageNavigator.openWebView(
                             host,
@@ -313,7 +314,7 @@ class RegisterFragment : BaseFragment<BaseActivity<*>>() {
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
-                    ds.color = u.b_2.b(getHost()!!, R.color.fbhj_default_brand_color)
+                    ds.color = ContextCompat.getColor(host!!, R.color.fbhj_default_brand_color)
                     ds.isUnderlineText = true
                     ds.clearShadowLayer()
                 }
@@ -329,24 +330,24 @@ class RegisterFragment : BaseFragment<BaseActivity<*>>() {
      */
     private fun onRegisterClick(view: View?) {
         if (getBinding().mobileInput.text.toString().trim().length != 11) {
-            getHost()?.showMessageDialog("电话长度不符")
+            host?.showMessageDialog("电话长度不符")
             return
         }
         if (getBinding().passwordInput.text.toString().trim().length < 6 || getBinding().passwordInput.text.toString()
                 .trim().length > 16 ) {
-            getHost()?.showMessageDialog("密码长度不符")
+            host?.showMessageDialog("密码长度不符")
             return
         }
         if (!CommonUtil.isAlphanumeric(getBinding().passwordInput.text.toString().trim())) {
-            getHost()?.showMessageDialog("密码不符合要求")
+            host?.showMessageDialog("密码不符合要求")
             return
         }
         if (getBinding().pinInput.text.toString().trim().length == 0) {
-            getHost()?.showMessageDialog("验证码不能为空")
+            host?.showMessageDialog("验证码不能为空")
             return
         }
         if (!getBinding().agreementCheckbox.isChecked) {
-            getHost()?.showMessageDialog("请同意用户协议和隐私政策")
+            host?.showMessageDialog("请同意用户协议和隐私政策")
             return
         }
         if (mode == "1") {
@@ -373,12 +374,12 @@ class RegisterFragment : BaseFragment<BaseActivity<*>>() {
     /**
      * 自动登录
      */
-    private fun login(phone: String?, password: String?) {
-        ApiRepository.loginWithPassword(getHost(), phone, password, object : ResponseCallback {
+    private fun login(phone: String, password: String) {
+        ApiRepository.loginWithPassword(host, phone, password, object : ResponseCallback {
             override fun onSuccessRes(resp: FBHJResponse) {
                 if (resp.code == 0) {
                     AccountPreferences.getInstance().saveLogin(phone, password, true, "1")
-                    val loginActivity = getHost() as FBHJLoginActivity?
+                    val loginActivity = host as FBHJLoginActivity?
                     val intent = Intent()
                     val pageId = if (loginActivity != null) loginActivity.fromPage else null
                     // 按来源页面确定返回的 resultCode，5 表示回到主页
@@ -395,7 +396,7 @@ class RegisterFragment : BaseFragment<BaseActivity<*>>() {
                         if (ctx != null) {
                             PageNavigator.openMain(ctx)
                         }
-                        val activity = getHost()
+                        val activity = host
                         if (activity != null) {
                             activity.finish()
                         }
@@ -408,7 +409,7 @@ class RegisterFragment : BaseFragment<BaseActivity<*>>() {
                         }
                     }
                 } else {
-                    val host = getHost()
+                    val host = this@RegisterFragment.host
                     if (host != null) {
                         host.showMessageDialog(resp.message!!)
                     }
@@ -416,7 +417,7 @@ class RegisterFragment : BaseFragment<BaseActivity<*>>() {
             }
 
             override fun onFailRes(code: Int, msg: String) {
-                getHost()?.showMessageDialog(msg)
+                host?.showMessageDialog(msg)
             }
         })
     }

@@ -39,7 +39,7 @@ class ResetPasswordFragment : BaseFragment() {
 
     }
 
-    override fun initData() {
+    override fun bindListeners() {
 
     }
 
@@ -94,7 +94,7 @@ class ResetPasswordFragment : BaseFragment() {
         if (binding.xhsbResetFirstPasswordInput.text.toString().trim().isEmpty()
             || binding.xhsbResetSecondPasswordInput.text.toString().trim().isEmpty()
         ) {
-            getBaseActivity()?.showTip("两个密码都需要填写")
+            getBaseActivity()?.showMessageDialog("两个密码都需要填写")
             return
         }
         // Both sides are trimmed, so surrounding spaces cause no mismatch and are not sent with
@@ -102,12 +102,12 @@ class ResetPasswordFragment : BaseFragment() {
         if (binding.xhsbResetFirstPasswordInput.text.toString().trim() != binding.xhsbResetSecondPasswordInput.text.toString()
                 .trim()
         ) {
-            getBaseActivity()?.showTip("两个密码不一致")
+            getBaseActivity()?.showMessageDialog("两个密码不一致")
             return
         }
         // Only the first field is checked, because it already equals the second.
         if (!CommonUtil.isAlphanumeric(binding.xhsbResetFirstPasswordInput.text.toString().trim())) {
-            getBaseActivity()?.showTip("密码不合规范")
+            getBaseActivity()?.showMessageDialog("密码不合规范")
             return
         }
         // "1" resets through ApiRepository. Any other value binds through AuthManager with the
@@ -132,7 +132,7 @@ class ResetPasswordFragment : BaseFragment() {
                 }
 
                 override fun onFailure(code: String, message: String) {
-                    getBaseActivity()?.showTip(message)
+                    getBaseActivity()?.showMessageDialog(message)
                 }
             })
     }
@@ -147,12 +147,12 @@ class ResetPasswordFragment : BaseFragment() {
                     if (res.code == 0) {
                         showResetSuccess()
                     } else {
-                        res.message?.let { getBaseActivity()?.showTip(it) }
+                        res.message?.let { getBaseActivity()?.showMessageDialog(it) }
                     }
                 }
 
                 override fun onFailRes(code: Int, message: String) {
-                    getBaseActivity()?.showTip(message)
+                    getBaseActivity()?.showMessageDialog(message)
                 }
 
             })
@@ -163,7 +163,7 @@ class ResetPasswordFragment : BaseFragment() {
      * screen.
      */
     private fun showResetSuccess() {
-        getBaseActivity()?.showInfoDialog(
+        getBaseActivity()?.showInfoContent(
             getString(R.string.xhsb_reset_pwd_success),
             object : ConfirmDialogCallback {
                 override fun onCancel() {

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.common.ActivityManager;
 
-import data.DataList;
-import data.DataObject;
+import round.establishment.loose.safe.EstablishmentOccupy;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
@@ -34,10 +34,11 @@ import adapter.BaseRecyclerAdapter;
 import text.StringDecoder;
 
 import util.AppHelper;
+import event.bus.EventBus;
 
 public class ActionListAdapter extends BaseRecyclerAdapter {
 
-    public DataList items = new DataList();
+    public EstablishmentOccupy items = new EstablishmentOccupy();
 
     public ApiClient requester;
     public View emptyView;
@@ -74,7 +75,7 @@ public class ActionListAdapter extends BaseRecyclerAdapter {
     /**
      * 追加items到末尾
      */
-    public void appendItems(DataList v) {
+    public void appendItems(EstablishmentOccupy v) {
         items.addAll(v);
         this.notifyDataSetChanged();
     }
@@ -82,8 +83,8 @@ public class ActionListAdapter extends BaseRecyclerAdapter {
     /**
      * 根据索引获取item
      */
-    public DataObject getItem(int position) {
-        DataObject item = null;
+    public LapWorried getItem(int position) {
+        LapWorried item = null;
         if (items != null && position >= 0 && position < this.items.size()) {
             item = items.get(position);
         }
@@ -92,7 +93,7 @@ public class ActionListAdapter extends BaseRecyclerAdapter {
 
     public void removeItem(String orderId) {
         for (int i = 0; i < items.size(); i++) {
-            DataObject o = items.get(i);
+            LapWorried o = items.get(i);
             if (o != null) {
                 if (o.getString(StringDecoder.decode("", "")).equals(orderId)) {
                     items.remove(i);
@@ -111,7 +112,7 @@ public class ActionListAdapter extends BaseRecyclerAdapter {
     /**
      * 先清空再赇items
      */
-    public void setItems(DataList v) {
+    public void setItems(EstablishmentOccupy v) {
         this.items.clear();
         items.addAll(v);
         this.notifyDataSetChanged();
@@ -150,12 +151,12 @@ public class ActionListAdapter extends BaseRecyclerAdapter {
 
         }
 
-        public final void deleteItem(final DataObject item) {
+        public final void deleteItem(final LapWorried item) {
             activity.showLoading();
             requester.queryDetail(activity, item.getString(StringDecoder.decode("", "")), new ResultCallback() {
                 @Override
                 public void onSuccess(Object t) {
-                    a9.a_2.a().b(StringDecoder.decode("", ""), new Bundle());
+                    EventBus.getInstance().postEvent(StringDecoder.decode("", ""), new Bundle());
                     activity.showToastPopWindow(AppHelper.getAppString(R.string.delete_success));
                     removeItem(item.getString(StringDecoder.decode("", "")));
                     activity.hideLoading();
@@ -174,7 +175,7 @@ public class ActionListAdapter extends BaseRecyclerAdapter {
                 return;
             }
             int index = (int) itemView.getTag();
-            DataObject item = getItem(index);
+            LapWorried item = getItem(index);
             if (item != null) {
                 if (view.getId() == R.id.tvItemMore) {
                     showMoreMenu(item);
@@ -190,14 +191,14 @@ public class ActionListAdapter extends BaseRecyclerAdapter {
         /**
          * 弹出更多菜单：第一项查看详情，其余删除
          */
-        public final void showMoreMenu(final DataObject order) {
+        public final void showMoreMenu(final LapWorried order) {
 
 
             menuItems = AppHelper.getAppArrayString(R.array.item_more_menu);
             popupMenu = new MenuPopup(activity, moreButton, "", -1, menuItems,
                     new ItemActionListener() {
                         @Override
-                        public void onItemAction(final int action, DataObject any) {
+                        public void onItemAction(final int action, LapWorried any) {
                             if (0 == action)//查看详情
                             {
                                 ActivityManager.startDetailActivity(activity, order.getString(StringDecoder.decode("", "")),
@@ -239,7 +240,7 @@ public class ActionListAdapter extends BaseRecyclerAdapter {
 
     public final void bindItem(RecyclerView.ViewHolder viewHolder, int position) {
         ActionViewHolder holder = (ActionViewHolder) viewHolder;
-        DataObject item = getItem(position);
+        LapWorried item = getItem(position);
         if (item != null) {
             holder.itemView.setTag(position);
 

@@ -18,7 +18,7 @@ import com.base.common.ActivityManager;
 import com.base.common.CommonDialog2;
 import com.libs.base.AppActivities;
 
-import cookie.self.association.remaining.ProductInfo;
+import cookie.self.association.remaining.LapWorried;
 
 import event.bus.EventBus;
 
@@ -28,7 +28,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import supposed.character.couch.behind.AppResources;
+import supposed.character.couch.behind.ImageName;
 import supposed.relate.honor.enhance.AssistantListResponse;
 
 import text.StringDecoder;
@@ -156,10 +156,10 @@ public class AssistantAdapter extends BaseRecyclerAdapter {
 
         CommonDialog2.DialogBuilder builder = new CommonDialog2.DialogBuilder();
         builder.setIcon(R.mipmap.derivefront);
-        builder.setTitle(AppResources.getAppString(R.string.televisionfire));
+        builder.setTitle(ImageName.getAppString(R.string.televisionfire));
         builder.setMessage(str);
-        builder.setPositiveText(AppResources.getAppString(R.string.accidentwhole));
-        builder.setNegativeText(AppResources.getAppString(R.string.strangegaze));
+        builder.setPositiveText(ImageName.getAppString(R.string.accidentwhole));
+        builder.setNegativeText(ImageName.getAppString(R.string.strangegaze));
         final CommonDialog2 dialog = builder.build(context);
 
         dialog.setOnButtonClickListener(new ButtonClickListener() {
@@ -187,7 +187,7 @@ public class AssistantAdapter extends BaseRecyclerAdapter {
 
     public void showPopupDialog(final AssistantListResponse.DataBeanX.DataBean item) {
         PopupDialog.PopupDialogBuilder popupDialogBuilder = new PopupDialog.PopupDialogBuilder();
-        popupDialogBuilder.setContent(AppResources.getAppString(R.string.interestingexpress));
+        popupDialogBuilder.setContent(ImageName.getAppString(R.string.interestingexpress));
         BaseActivity activity = (BaseActivity) AppActivities.getSingleton().currentActivity();
         if (activity != null) {
             AssisDialog = popupDialogBuilder.build(activity);
@@ -200,7 +200,7 @@ public class AssistantAdapter extends BaseRecyclerAdapter {
         mHolder.itemTitle.setText(item.getTitle());
         mHolder.itemSubmoney.setText(item.getSubMoney());
         if (item.getType().equals(StringDecoder.decode("",""))){
-            mHolder.itemType.setText(AppResources.getAppString(R.string.throwwheel, AppResources.getAppString(R.string.grandfathereuropean)));
+            mHolder.itemType.setText(ImageName.getAppString(R.string.throwwheel, ImageName.getAppString(R.string.grandfathereuropean)));
             if (item.getAmountType().equals(StringDecoder.decode("",""))){
                 String str = item.getAmount();
                 mHolder.itemMoney.setText(StringDecoder.decode("","")+str);
@@ -209,24 +209,24 @@ public class AssistantAdapter extends BaseRecyclerAdapter {
                 mHolder.itemMoney.setText(str+StringDecoder.decode("",""));
             }
         }else if (item.getType().equals(StringDecoder.decode("",""))){
-            mHolder.itemType.setText(AppResources.getAppString(R.string.throwwheel, AppResources.getAppString(R.string.switchagree)));
+            mHolder.itemType.setText(ImageName.getAppString(R.string.throwwheel, ImageName.getAppString(R.string.switchagree)));
             String str = item.getAmount();
             mHolder.itemMoney.setText(StringDecoder.decode("","")+str);
         }
 
         if (type != mode){
             mHolder.itemButton.setTextColor(context.getResources().getColor(R.color.floorsleep));
-            mHolder.itemButton.setText(AppResources.getAppString(R.string.audienceby));
+            mHolder.itemButton.setText(ImageName.getAppString(R.string.audienceby));
             mHolder.itemButton.setBackgroundResource(R.mipmap.galleryactivity);
 
         }else {
             if (item.getStatus().equals(StringDecoder.decode("",""))){
                 mHolder.itemButton.setTextColor(context.getResources().getColor(R.color.rapidlyoven));
-                mHolder.itemButton.setText(AppResources.getAppString(R.string.victorysir));
+                mHolder.itemButton.setText(ImageName.getAppString(R.string.victorysir));
                 mHolder.itemButton.setBackgroundColor(context.getResources().getColor(R.color.newswear));
             }else {
                 mHolder.itemButton.setTextColor(context.getResources().getColor(R.color.nationalwhisper));
-                mHolder.itemButton.setText(AppResources.getAppString(R.string.groupvote));
+                mHolder.itemButton.setText(ImageName.getAppString(R.string.groupvote));
                 mHolder.itemButton.setBackgroundResource(R.mipmap.significancewindow);
             }
         }
@@ -257,10 +257,10 @@ public class AssistantAdapter extends BaseRecyclerAdapter {
                                 String data = item.getAmount();
                                 str = StringDecoder.decode("","")+data;
                             }    
-                            showErrorDialog(AppResources.getAppString(R.string.awardaids, str));
-                            EventBus.getInstance().postEvent(StringDecoder.decode("",""),new ProductInfo());
+                            showErrorDialog(ImageName.getAppString(R.string.awardaids, str));
+                            EventBus.getInstance().postEvent(StringDecoder.decode("",""),new LapWorried());
                         } else {
-                            ToastUtil.showToast(mContext,AppResources.getAppString(R.string.playermajority));
+                            ToastUtil.showToast(mContext,ImageName.getAppString(R.string.playermajority));
                         }
                     } catch (Exception e) {
 
@@ -270,7 +270,7 @@ public class AssistantAdapter extends BaseRecyclerAdapter {
 
             @Override
             public void onFailure(String errorCode, String e) {
-                ToastUtil.showToast(mContext,AppResources.getAppString(R.string.playermajority));
+                ToastUtil.showToast(mContext,ImageName.getAppString(R.string.playermajority));
             }
         });
     }

@@ -32,7 +32,7 @@ import app.ui2.ButtonClickListener;
 import callback2.ThrowingConsumer;
 import calendarview.CalendarHeader;
 import event.bus.EventBus;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import text.StringDecoder;
 
 import com.base.common.CommonDialog2;
@@ -303,7 +303,7 @@ public class CalendarReminderFragment extends BaseFragment {
             no_permission = builder.build(context);
             no_permission.setOnButtonClickListener(new ButtonClickListener() {
                 @Override
-                public void onClick(int btnId) {
+                public void onButtonClick(int btnId) {
                     if (btnId == R.id.tv_dialog_btn1){
                         no_permission.dismiss();
                         CalendarReminderFragment.onRationaleConfirmed(CalendarReminderFragment.this);
@@ -331,7 +331,7 @@ public class CalendarReminderFragment extends BaseFragment {
             statu_Explain = builder.build(context);
             statu_Explain.setOnButtonClickListener(new ButtonClickListener() {
                 @Override
-                public void onClick(int btnId) {
+                public void onButtonClick(int btnId) {
                     if (btnId == R.id.tv_dialog_btn1){
                         CalendarReminderFragment.onSettingsConfirmed(CalendarReminderFragment.this);
                         statu_Explain.dismiss();

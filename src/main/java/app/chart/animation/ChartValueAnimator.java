@@ -3,10 +3,10 @@ package app.chart.animation;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import chart.ChartContext;
+import viewport.ChartContext;
 import chart.ViewPortAnimator;
 
-import sf.a_2;
+import transform.Transformer;
 
 public class ChartValueAnimator extends ViewPortAnimator {
 
@@ -15,11 +15,11 @@ public class ChartValueAnimator extends ViewPortAnimator {
 
         pts[0] = xOrigin + (xValue - xOrigin) * phase;
         pts[1] = yOrigin + (yValue - yOrigin) * phase;
-        mTrans.k(pts);
+        mTrans.pointValuesToPixel(pts);
         mViewPortHandler.moveViewPort(pts, view);
     }
 
-    public ChartValueAnimator(ChartContext chartAnimator, float xValue, float yValue, a_2 trans,
+    public ChartValueAnimator(ChartContext chartAnimator, float xValue, float yValue, Transformer trans,
         View view, float xOrigin, float yOrigin, long duration) {
         super(chartAnimator, xValue, yValue, trans, view, xOrigin, yOrigin, duration);
     }

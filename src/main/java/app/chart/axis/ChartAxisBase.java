@@ -5,7 +5,7 @@ import android.graphics.DashPathEffect;
 
 import app.text3.ViewUtil;
 import app.style.TextStyle;
-import limits.LimitLine;
+import chart.axis.LimitLine;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -55,7 +55,7 @@ public class BubbleChartRenderer extends AbstractChartRenderer {
     }
 
     @Override
-    public void initBuffers() {
+    public void refresh() {
 
     }
 }

@@ -2,7 +2,7 @@ package app.chart.data;
 
 import android.graphics.Typeface;
 
-import app.easing.AnimationEasing;
+import chart.axis.AnimationEasing;
 import app.holder.Holder;
 import app.model.Sample;
 import app.text.format.ValueFormatter;
@@ -44,6 +44,8 @@ public interface DataSet<T extends Sample> {
     int getValueTextColor();
 
     AnimationEasing.AxisAlignment getFillFormatter();
+
+    AnimationEasing.AxisAlignment getAxisAlignment();
 
     boolean isDrawCircles();
 

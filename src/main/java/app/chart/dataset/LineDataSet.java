@@ -2,8 +2,8 @@ package app.chart.dataset;
 
 import android.graphics.Paint;
 
-import app.chart.entry.CandleEntry;
-import app.chart.entry.ChartEntry;
+import dataset.CandleEntry;
+import chart.data2.ChartEntry;
 import app.text3.ViewUtil;
 
 import chart.dataset.AbstractLineDataSet;
@@ -27,6 +27,9 @@ public class LineDataSet extends AbstractLineDataSet<ChartEntry> implements Cand
     public boolean drawValues = true;
     public float fillAlpha = 0.05f;
     public boolean drawFilled = false;
+    public boolean drawCircles = true;
+    public float barSpace = 0.1f;
+    public boolean showCandleBar = true;
 
     public LineDataSet(List<ChartEntry> yValues, String label) {
         super(yValues, label);
@@ -133,5 +136,75 @@ public class LineDataSet extends AbstractLineDataSet<ChartEntry> implements Cand
     @Override
     public int getLineColor() {
         return lineColor;
+    }
+
+    public void setDrawCircles(boolean drawCircles) {
+        this.drawCircles = drawCircles;
+    }
+
+    public void setHighlightColor(int highlightColor) {
+        this.highlightColor = highlightColor;
+    }
+
+    // 蜡烛图样式: 涨用线色与线样式, 跌用圆点色与填充样式, 影线宽度为线宽
+
+    @Override
+    public float getBarSpace() {
+        return barSpace;
+    }
+
+    @Override
+    public boolean getShowCandleBar() {
+        return showCandleBar;
+    }
+
+    @Override
+    public float getShadowWidth() {
+        return lineWidth;
+    }
+
+    @Override
+    public int getShadowColor() {
+        return lineColor;
+    }
+
+    @Override
+    public boolean getShadowColorSameAsCandle() {
+        return drawFilled;
+    }
+
+    @Override
+    public int getIncreasingColor() {
+        return lineColor;
+    }
+
+    @Override
+    public int getDecreasingColor() {
+        return circleColor;
+    }
+
+    @Override
+    public int getNeutralColor() {
+        return lineColor;
+    }
+
+    @Override
+    public Paint.Style getIncreasingPaintStyle() {
+        return lineStyle;
+    }
+
+    @Override
+    public Paint.Style getDecreasingPaintStyle() {
+        return fillStyle;
+    }
+
+    @Override
+    public int getValueTextColor(int index) {
+        return valueTextColor;
+    }
+
+    @Override
+    public boolean isDrawValuesEnabled() {
+        return drawValues;
     }
 }

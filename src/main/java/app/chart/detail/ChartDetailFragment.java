@@ -1,5 +1,7 @@
 package app.chart.detail;
 
+import round.establishment.loose.safe.EstablishmentOccupy;
+import cookie.self.association.remaining.LapWorried;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,10 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.OrderCache;
-import app.data.list.DataRecordList;
-import app.data.record.DataRecord;
 import app.fragment.base.BaseFragment;
-import app.strings.StringDecoder;
+import text.StringDecoder;
 import app.text2.AppStringCatalog;
 import app.theme.ThemeManager;
 import app.time.DateFormatter;
@@ -31,8 +31,8 @@ import java.util.Collections;
 public class ChartDetailFragment extends BaseFragment {
     public RecyclerView listView;
     public ChartAdapter adapter;
-    public DataRecordList displayList;
-    public DataRecordList recentList;
+    public EstablishmentOccupy displayList;
+    public EstablishmentOccupy recentList;
     public LinearLayout chartRoot;
     public int selectedId;
     public int initialPeriod;
@@ -43,7 +43,7 @@ public class ChartDetailFragment extends BaseFragment {
         public ChartAdapter(Activity cxt) {
             inflater = LayoutInflater.from(cxt);
         }
-        public DataRecord getItem(int position) {
+        public LapWorried getItem(int position) {
             if (position >= 0 && position < displayList
                     .size()) {
                 return displayList.get(position);
@@ -80,7 +80,7 @@ public class ChartDetailFragment extends BaseFragment {
                     itemHolder.itemView.setBackgroundColor(ThemeManager.getInstance().backgroundColor);
                 }
             }
-            DataRecord data = getItem(position);
+            LapWorried data = getItem(position);
             if (data == null || axisScale == null) return;
             float priceVal = NumberUtils.roundFloat(axisScale.decimalPlaces,
                     NumberUtils.parseFloat(data.getString(StringDecoder.decode("", ""))));
@@ -118,18 +118,18 @@ public class ChartDetailFragment extends BaseFragment {
         chartRoot = (LinearLayout) rootView.findViewById(R.id.chart_detail_root);
         listView = (RecyclerView) rootView.findViewById(R.id.list_view);
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        displayList = new DataRecordList();
-        recentList = new DataRecordList();
+        displayList = new EstablishmentOccupy();
+        recentList = new EstablishmentOccupy();
         adapter = new ChartAdapter(getActivity());
         listView.setAdapter(adapter);
     }
     @Override
     public void initData() {
-        DataRecord currentItem = OrderCache.getInstance().getById(selectedId);
+        LapWorried currentItem = OrderCache.getInstance().getById(selectedId);
         if (currentItem != null) {
             axisScale = new NumberFormatter(
                     currentItem.getInt(StringDecoder.decode("", "")));
-            DataRecord firstItem = new DataRecord();
+            LapWorried firstItem = new LapWorried();
             copyItem(firstItem, currentItem);
             recentList.add(firstItem);
             displayList.add(firstItem);
@@ -160,7 +160,7 @@ public class ChartDetailFragment extends BaseFragment {
         if (recentList != null) recentList.clear();
         if (displayList != null) displayList.clear();
     }
-    public final void copyItem(DataRecord dest, DataRecord src) {
+    public final void copyItem(LapWorried dest, LapWorried src) {
         dest.putString(
                 StringDecoder.decode("", ""),
                 src.getString(StringDecoder.decode("", "")));
@@ -171,14 +171,14 @@ public class ChartDetailFragment extends BaseFragment {
                 src.getInt(StringDecoder.decode("", "")));
     }
     // Marks each item's price direction against the item before it.
-    public final void computeTrend(DataRecordList list) {
+    public final void computeTrend(EstablishmentOccupy list) {
         for (int k = 0; k < list.size(); k++) {
-            DataRecord current = list.get(k);
+            LapWorried current = list.get(k);
             if (k == 0) {
                 current.putInt(StringDecoder.decode("", ""), 1);
                 continue;
             }
-            DataRecord previous = list.get(k - 1);
+            LapWorried previous = list.get(k - 1);
             float currentVal = NumberUtils.roundFloat(axisScale.decimalPlaces,
                     NumberUtils.parseFloat(
                             current.getString(StringDecoder.decode("", ""))));
@@ -209,13 +209,13 @@ public class ChartDetailFragment extends BaseFragment {
             adapter.setNightMode(isNightModeOn);
         }
     }
-    public void addRealtimeItem(DataRecord msg) {
+    public void addRealtimeItem(LapWorried msg) {
         if (recentList == null) return;
         if (recentList.size() > 0 && msg != null
                 && adapter != null
                 && msg.getInt(
                         StringDecoder.decode("", "")) == selectedId) {
-            DataRecord newItem = new DataRecord();
+            LapWorried newItem = new LapWorried();
             copyItem(newItem, msg);
             recentList.add(newItem);
             if (recentList.size() > 50) {
@@ -228,7 +228,7 @@ public class ChartDetailFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
         }
     }
-    public void rebuildWithScale(DataRecord newScaleRef) {
+    public void rebuildWithScale(LapWorried newScaleRef) {
         if (newScaleRef != null) {
             axisScale = new NumberFormatter(
                     newScaleRef.getInt(StringDecoder.decode("", "")));
@@ -239,7 +239,7 @@ public class ChartDetailFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
         }
     }
-    public void updateBaseScale(DataRecord refItem) {
+    public void updateBaseScale(LapWorried refItem) {
         if (refItem != null) {
             axisScale = new NumberFormatter(
                     refItem.getInt(StringDecoder.decode("", "")));

@@ -1,11 +1,11 @@
 package app.chart.entry;
 
-import app.chart.bar.BarData;
-import app.chart.combined.CombinedChartData;
+import chartdata.BarData;
+import map.layers.LayerList;
 import app.chart.data.DataSet;
 import app.chart.highlight.ChartHighlighter;
 import app.chart.layout.PositionedItem;
-import app.chart.provider.ChartDataProvider;
+import chart.ChartDataProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,14 +21,14 @@ public class ChartEntryBuilder extends ChartHighlighter<ChartDataProvider> {
     public List<PositionedItem> getSelectionDetails(int gridX, int gridY) {
         List<PositionedItem> selectionDetails = new ArrayList<>();
         float[] values = new float[2];
-        List<BarData> sources = ((CombinedChartData) chart.getData()).getSources();
+        List<BarData> sources = ((LayerList) chart.getData()).getSources();
         for (int i = 0; i < sources.size(); i++) {
             for (int i2 = 0; i2 < sources.get(i).getDataSetCount(); i2++) {
-                DataSet dataSet = sources.get(i).getDataSetByIndex(i2);
+                DataSet dataSet = (DataSet) sources.get(i).getDataSetByIndex(i2);
                 if (dataSet.isDrawCircles()) {
                     for (float value : dataSet.getTransformedValues(gridX)) {
                         values[1] = value;
-                        chart.getTransformer(dataSet.getFillFormatter()).toPixels(values);
+                        chart.getTransformer(dataSet.getFillFormatter()).pointValuesToPixel(values);
                         if (!Float.isNaN(values[1])) {
                             selectionDetails.add(new PositionedItem(values[1], value, i, i2, dataSet));
                         }

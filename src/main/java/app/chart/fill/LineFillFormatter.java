@@ -1,8 +1,8 @@
 package app.chart.fill;
 
 import app.chart.transform.ValueTransformer;
-import app.chart.viewport.ViewPortRect;
-import app.chart.bar.BarData;
+import chart.viewport.ViewPortRect;
+import chartdata.BarData;
 import chart.data.ChartDataProvider;
 
 public class LineFillFormatter implements ValueTransformer {

@@ -2,14 +2,16 @@ package app.chart.highlight;
 
 import android.util.Log;
 
-import app.chart.axis.ChartAxis.AxisAlignment;
-import app.chart.base.ChartDataProvider;
+import chart.axis.AnimationEasing.AxisAlignment;
+import chart.ChartDataProvider;
+import chart.data2.ChartEntry;
 import app.chart.data.DataSet;
 import app.chart.full.FullRangeChart;
 import app.chart.layout.PositionedItem;
-import app.chart.selection.Highlight;
+import highlight.Highlight;
 import app.chart.visible.VisibleRangeChart;
 import app.text3.ViewUtil;
+import settings.Settings2;
 import text.StringDecoder;
 
 import java.util.ArrayList;
@@ -52,8 +54,8 @@ public class ChartHighlighter<T extends ChartDataProvider>  {
                 final int lowestVisible = 0  ;
                 if(x<lowestVisible){
                     xIndex = lowestVisible;
-                }else if(xIndex>=chart.getData().getDataSetByIndex(0).getEntryCount()- 1){
-                    xIndex=chart.getData().getDataSetByIndex(0).getEntryCount()- 1;
+                }else if(xIndex>=((DataSet) chart.getData().getDataSetByIndex(0)).getEntryCount()- 1){
+                    xIndex=((DataSet) chart.getData().getDataSetByIndex(0)).getEntryCount()- 1;
                 }
                 if (getTransformedY(y) >= verticalAxisMaximum) {
                     return new Highlight(xIndex, verticalAxisMaximum, 0, 0);
@@ -129,7 +131,7 @@ public class ChartHighlighter<T extends ChartDataProvider>  {
 
         float[] pts = new float[2];
         pts[0] = x;
-        chart.getTransformer(AxisAlignment.LEFT).pointToPixel(pts);
+        chart.getTransformer(AxisAlignment.LEFT).pixelsToValues(pts);
         return Math.round(pts[0]);
     }
 
@@ -171,7 +173,7 @@ public class ChartHighlighter<T extends ChartDataProvider>  {
                 continue;
             }
 
-            DataSet dataSet = chart.getData().getDataSetByIndex(i);
+            DataSet dataSet = (DataSet) chart.getData().getDataSetByIndex(i);
 
             if (!dataSet.isDrawCircles()) {
                 continue;
@@ -182,7 +184,7 @@ public class ChartHighlighter<T extends ChartDataProvider>  {
                     continue;
                 }
                 pts[1] = yVal;
-                chart.getTransformer(dataSet.getFillFormatter()).pointsToPixel(pts);
+                chart.getTransformer(dataSet.getFillFormatter()).pointValuesToPixel(pts);
 
                 if (!Float.isNaN(pts[1])) {
                     PositionedItem p = new PositionedItem(pts[1], yVal, i, dataSet);
@@ -194,12 +196,57 @@ public class ChartHighlighter<T extends ChartDataProvider>  {
     }
 
     /**
+     * Returns the x index (bar) for the given x-coord.
+     */
+    public int getBarIndex(float x) {
+        return getXValIndex(x);
+    }
+
+    /**
+     * Returns the x-value for the given x-coord.
+     */
+    public float getRelativeX(float x) {
+        float[] pts = new float[]{x, 0f};
+        chart.getTransformer(AxisAlignment.LEFT).pixelsToValues(pts);
+        return pts[0];
+    }
+
+    /**
+     * Returns the highlight of the stack part of the entry at the given x index that contains the touched value.
+     */
+    public Highlight resolveHighlight(PositionedItem item, Settings2 set, int xIndex, float yValue) {
+        List<ChartEntry> entries = set.getEntriesForXValue(xIndex);
+        float[] vals = entries.isEmpty() ? null : entries.get(0).getYVals();
+        int stackIndex = -1;
+        if (vals != null) {
+            float negY = -entries.get(0).getNegativeSum();
+            float posY = 0f;
+            for (int i = 0; i < vals.length && stackIndex < 0; i++) {
+                float from = vals[i] < 0 ? negY : posY;
+                float to = from + Math.abs(vals[i]);
+                if (vals[i] < 0) {
+                    negY = to;
+                } else {
+                    posY = to;
+                }
+                if (yValue >= from && yValue <= to) {
+                    stackIndex = i;
+                }
+            }
+            if (stackIndex < 0) {
+                stackIndex = yValue < 0 ? 0 : vals.length - 1;
+            }
+        }
+        return new Highlight(xIndex, item.startY, item.width, item.height, stackIndex);
+    }
+
+    /**
      * Returns the touched y-value for the given y-coord.
      */
     public float getTransformedY(float yVal) {
         float[] pts = new float[2];
         pts[1] = yVal;
-        chart.getTransformer(AxisAlignment.LEFT).pointToPixel(pts);
+        chart.getTransformer(AxisAlignment.LEFT).pixelsToValues(pts);
         return pts[1];
     }
 }

@@ -8,14 +8,14 @@ import app.text3.ViewUtil;
 import java.util.List;
 
 import chart.animation.PhaseAnimator;
-import chart.context.ChartContext;
-import chart.dataset.CandleEntry;
-import chart.entry.ChartEntry;
-import chart.highlight.Highlight;
-import chart.model.BarData;
+import viewport.ChartContext;
+import dataset.CandleEntry;
+import chart.data2.ChartEntry;
+import highlight.Highlight;
+import chartdata.BarData;
 import chart.provider.CandleData;
-import chart.renderer.BaseRenderer;
-import chart.transform.Transformer;
+import renderer.BaseRenderer;
+import transform.Transformer;
 
 public class CandleStickRenderer extends BaseRenderer {
 
@@ -59,8 +59,8 @@ public class CandleStickRenderer extends BaseRenderer {
         float barSpace = stick.getBarSpace();
         boolean showStartCap = stick.getShowCandleBar();
 
-        int minx = Math.max(minXIndex, 0);
-        int maxx = Math.min(maxXIndex + 1, stick.getEntryCount());
+        int minx = Math.max(lowestVisibleX, 0);
+        int maxx = Math.min(highestVisibleX + 1, stick.getEntryCount());
 
         renderPaint.setStrokeWidth(stick.getShadowWidth());
 
@@ -218,7 +218,7 @@ public class CandleStickRenderer extends BaseRenderer {
     public void drawValues(Canvas c) {
 
         // only draw values when few enough entries are visible
-        if (candleData.getStickData().getEntryCount() < candleData.getMaxVisibleCount() * chartContext.getScaleX()) {
+        if (candleData.getStickData().getEntryCount() < candleData.getMaxVisibleCount() * viewPortHandler.getScaleX()) {
 
             List<CandleEntry> dataSets = candleData.getStickData().getDataSets();
 
@@ -233,8 +233,8 @@ public class CandleStickRenderer extends BaseRenderer {
 
                 Transformer trans = candleData.getTransformer(rs.getAxisDependency());
 
-                int minx = Math.max(minXIndex, 0);
-                int maxx = Math.min(maxXIndex + 1, rs.getEntryCount());
+                int minx = Math.max(lowestVisibleX, 0);
+                int maxx = Math.min(highestVisibleX + 1, rs.getEntryCount());
 
                 float[] valuePoints = trans.generateTransformedValues(rs, animator.getPhaseX(), animator.getPhaseY(), minx, maxx);
 
@@ -247,15 +247,15 @@ public class CandleStickRenderer extends BaseRenderer {
                     float x = valuePoints[j];
                     float y = val;
 
-                    if (!chartContext.isInBoundsRight(x))
+                    if (!viewPortHandler.isInBoundsRight(x))
                         break;
 
-                    if (!chartContext.isInBoundsLeft(x) || !chartContext.isInBoundsY(y))
+                    if (!viewPortHandler.isInBoundsLeft(x) || !viewPortHandler.isInBoundsY(y))
                         continue;
 
                     ChartEntry entry = rs.getEntryForIndex(j / 2 + minx);
 
-                    drawValue(
+                    drawLabel(
 
                             c,
                             rs.getValueFormatter(),

@@ -13,8 +13,8 @@ import hyh.ph.bn.R;
 
 import java.util.List;
 
-import screen.ScreenUtil;
-import supposed.character.couch.behind.AppResources;
+import app.common2.ScreenUtil;
+import supposed.character.couch.behind.ImageName;
 import supposed.relate.honor.enhance.CouponResponse;
 import text.StringDecoder;
 
@@ -97,7 +97,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
                 dpIconWidth = ScreenUtil.getInstance().dpToPx(20, context);
-                String price = AppResources.getAppString(R.string.butterleading, item.getExpireDate());
+                String price = ImageName.getAppString(R.string.butterleading, item.getExpireDate());
 
                 couponHolder.couponTimeText.setText(price);
             } else if (type.equals(StringDecoder.decode("",""))) {
@@ -113,7 +113,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             couponHolder.couponNameText.setText(item.getName() + "");
             if (item.getType().equals(StringDecoder.decode("",""))) {
 
-                couponHolder.couponTypeText.setText(AppResources.getAppString(R.string.failurehowever));
+                couponHolder.couponTypeText.setText(ImageName.getAppString(R.string.failurehowever));
                 if (item.getDiscountType().equals(StringDecoder.decode("",""))) {
 
                         String s = item.getAmount();
@@ -134,7 +134,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
             } else if (item.getType().equals(StringDecoder.decode("",""))) {
-                couponHolder.couponTypeText.setText(AppResources.getAppString(R.string.guidelineher));
+                couponHolder.couponTypeText.setText(ImageName.getAppString(R.string.guidelineher));
 
 
                     String s = item.getAmount();

@@ -11,17 +11,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.api.ApiClient;
 import app.fragment.base.BaseFragment;
 import callback2.ThrowingConsumer;
-import decoder.StringDecoder;
+import text.StringDecoder;
 import event.bus.EventBus;
-import json.JsonHelper;
+import app.json.JsonHelper;
 import app.list7.EstablishmentAdapter;
 import app.loading2.LoadingDialog;
 import app.network.NetworkUtils;
 import app.net2.RemoteConfigManager;
 import app.net2.ResultCallback;
-import request.RequestCenter;
+import request.RequestManager2;
 import app.scheduler.MainScheduler;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import app.ui2.ButtonClickListener;
 
 import com.base.common.GTConfig;
@@ -86,7 +86,7 @@ public class CurrentListFragment extends BaseFragment implements HouseFun.Loadin
     @Override
     public void onVisible() {
         if (adapter != null) {
-            RequestCenter.getInstance().subscribe(adapter.getRelatedIds());
+            RequestManager2.getInstance().subscribe(adapter.getRelatedIds());
         }
     }
 
@@ -398,7 +398,7 @@ public class CurrentListFragment extends BaseFragment implements HouseFun.Loadin
             tipPopup.showAtModeOffset(target, ImageName.getAppString(R.string.sherelease), LoadingDialog.modeLeft, ScreenUtil.getInstance().dpToPx(40.0F, getActivity()));
             tipPopup.setDismissListener(new ButtonClickListener() {
                 @Override
-                public void onClick(int index) {
+                public void onButtonClick(int index) {
                     tipPopup.dismiss();
                     tipPopup = null;
                 }

@@ -26,11 +26,11 @@ import app.ui.RateDetailDialog;
 import callback2.ThrowingConsumer;
 import event.bus.EventBus;
 import log.buffer.LogBuffer;
-import core.BaseApi;
-import decoder.StringDecoder;
+import api.BaseApi;
+import text.StringDecoder;
 import homepage.ClickGuard;
 import popup.WhichPassPopup;
-import recycler.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;

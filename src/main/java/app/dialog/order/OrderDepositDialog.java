@@ -1,5 +1,7 @@
 package app.dialog.order;
 
+import round.establishment.loose.safe.EstablishmentOccupy;
+import cookie.self.association.remaining.LapWorried;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -9,11 +11,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.data.list.DataRecordList;
-import app.data.record.DataRecord;
 import app.listener.DismissClickListener;
 import app.resources.AppResources;
-import app.strings.StringDecoder;
+import text.StringDecoder;
 import app.util.number.NumberUtils;
 
 import hyh.ph.bn.R;
@@ -98,10 +98,10 @@ public class OrderDepositDialog extends Dialog {
         }
     }
 
-    public void bindOrderInfo(DataRecordList orderInfo, DataRecord currentTrade) {
+    public void bindOrderInfo(EstablishmentOccupy orderInfo, LapWorried currentTrade) {
         if (orderInfo != null) {
             String record = null, theTime = null, state = null, result = null;
-            for (DataRecord info : orderInfo.getItems()) {
+            for (LapWorried info : orderInfo.getItems()) {
                 if (info.getString(StringDecoder.decode("", "")).equals(
                         AppResources.getAppString(R.string.secretmuscle))) {
                     record = info.getString(StringDecoder.decode("", ""));

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import callback.CallbackRegistry;
-import callback.Disposable;
+import reactive.Disposable;
 
-import log.Logger;
+import logging.Logger;
 
 import text.StringDecoder;
 
@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment {
     public String tag = getClass().getSimpleName();
     public ToastMessage progressDialog;
     public FragmentManager childManager = null;
-    public t_2 pendingTransaction = null;
+    public FragmentTransaction pendingTransaction = null;
     public boolean visibleFlag = true;
     public FragmentActivity hostActivity;
     public View rootView;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.common.GTConfig;
 
-import cookie.self.association.remaining.RecordItem;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
@@ -17,16 +17,16 @@ import java.util.List;
 
 import app.date.DateConverter;
 import app.util.number.NumberUtils;
-import base.BaseRecyclerAdapter;
-import round.establishment.loose.safe.RecordList;
-import supposed.character.couch.behind.AppResources;
+import adapter.BaseRecyclerAdapter;
+import round.establishment.loose.safe.EstablishmentOccupy;
+import supposed.character.couch.behind.ImageName;
 import text.StringDecoder;
 
 public class RecordAdapter extends BaseRecyclerAdapter {
 
     // 1 and 2 select which of the two record kinds is shown
     public int mode = 0;
-    public RecordList records = new RecordList();
+    public EstablishmentOccupy records = new EstablishmentOccupy();
 
 
     public RecordAdapter(Activity context, RecyclerView recyclerView, int mode) {
@@ -46,18 +46,18 @@ public class RecordAdapter extends BaseRecyclerAdapter {
      *
      * @param _orders
      */
-    public void addRecords(RecordList _orders) {
+    public void addRecords(EstablishmentOccupy _orders) {
         records.addAll(_orders);
         notifyDataSetChanged();
     }
 
-    public RecordItem getRecord(int position) {
+    public LapWorried getRecord(int position) {
         if (records != null && position >= 0 && position < records.size()) {
             return records.get(position);
         } else return null;
     }
 
-    public void setRecords(RecordList charges) {
+    public void setRecords(EstablishmentOccupy charges) {
         records.clear();
         records.addAll(charges);
         notifyDataSetChanged();
@@ -95,7 +95,7 @@ public class RecordAdapter extends BaseRecyclerAdapter {
 
     public final void bindRecord(RecyclerView.ViewHolder holder, int position) {
         RecordHolder recordHolder = (RecordHolder) holder;
-        RecordItem record = getRecord(position);
+        LapWorried record = getRecord(position);
         if (record != null) {
             recordHolder.itemView.setTag(position);
             recordHolder.typeText.setText(record.getString(StringDecoder.decode("","")));
@@ -114,19 +114,19 @@ public class RecordAdapter extends BaseRecyclerAdapter {
             String status = record.getString(StringDecoder.decode("",""));
             if (!TextUtils.isEmpty(status)) {
                 if (status.equals(StringDecoder.decode("",""))) {
-                    recordHolder.statusText.setText(AppResources.getAppString(R.string.dimensionanymore));
+                    recordHolder.statusText.setText(ImageName.getAppString(R.string.dimensionanymore));
 
                 } else if (status.equals(StringDecoder.decode("",""))) {
-                    recordHolder.statusText.setText(AppResources.getAppString(R.string.develophi));
+                    recordHolder.statusText.setText(ImageName.getAppString(R.string.develophi));
 
                 } else if (status.equals(StringDecoder.decode("",""))) {
-                    recordHolder.statusText.setText(AppResources.getAppString(R.string.creationnut));
+                    recordHolder.statusText.setText(ImageName.getAppString(R.string.creationnut));
 
                 } else if (status.equals(StringDecoder.decode("",""))) {
-                    recordHolder.statusText.setText(AppResources.getAppString(R.string.povertyagricultural));
+                    recordHolder.statusText.setText(ImageName.getAppString(R.string.povertyagricultural));
                 } else if (status.equals(StringDecoder.decode("",""))) {
 
-                    recordHolder.statusText.setText(AppResources.getAppString(R.string.propertybig));
+                    recordHolder.statusText.setText(ImageName.getAppString(R.string.propertybig));
                 }
             }
         }
@@ -151,10 +151,10 @@ public class RecordAdapter extends BaseRecyclerAdapter {
             statusText = itemView.findViewById(R.id.tvItemStatus);
             titleText = itemView.findViewById(R.id.tvItem_title1);
             if (mode == 1) {
-                titleText.setText(AppResources.getAppString(R.string.easternmad));
+                titleText.setText(ImageName.getAppString(R.string.easternmad));
 
             } else if (mode == 2) {
-                titleText.setText(AppResources.getAppString(R.string.ropeconsiderable));
+                titleText.setText(ImageName.getAppString(R.string.ropeconsiderable));
 
             }
             if (GTConfig.instance().fontRegular != null) {

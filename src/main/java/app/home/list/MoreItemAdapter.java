@@ -17,11 +17,11 @@ import app.api.ApiClient;
 
 import app.callback3.ItemActionListener;
 
-import codec.StringDecoder;
+import text.StringDecoder;
 
 import hyh.ph.bn.R;
 
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.common.GTConfig;
 
-import data.DataList;
-import data.DataObject;
+import round.establishment.loose.safe.EstablishmentOccupy;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
@@ -22,11 +22,11 @@ import util.AppHelper;
 
 public class MoneyAdapter extends RecyclerView.Adapter {
     public LayoutInflater inflater = null;
-    public DataList items;
+    public EstablishmentOccupy items;
     public String type;
     public int layoutId = 0;
 
-    public MoneyAdapter(Activity context, DataList items, String type) {
+    public MoneyAdapter(Activity context, EstablishmentOccupy items, String type) {
         // Cache the LayoutInflate to avoid asking for a new one each time.
         inflater = context.getLayoutInflater();
 
@@ -39,8 +39,8 @@ public class MoneyAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public DataObject getItem(int position) {
-        DataObject item = null;
+    public LapWorried getItem(int position) {
+        LapWorried item = null;
         if (items != null && position >= 0 && position < this.items.size()) {
             item = items.get(position);
         }
@@ -65,7 +65,7 @@ public class MoneyAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         MoneyViewHolder holder = (MoneyViewHolder) viewHolder;
-        DataObject item = getItem(position);
+        LapWorried item = getItem(position);
         if (item != null) {
             holder.itemView.setTag(position);
 

@@ -3,16 +3,16 @@ package app.network.constraint;
 import android.content.Context;
 import android.os.Build;
 
-import app.work.Logger;
-import app.work.NetworkType;
+import androidx.work.Logger;
+import androidx.work.NetworkType;
 
-import app.work.executor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-import app.work.model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import app.work.state.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
-import app.work.tracker.Trackers;
+import androidx.work.impl.constraints.trackers.Trackers;
 
 public class NetworkMeteredController
       extends ConstraintController<NetworkState> {

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.common.ActivityManager;
 
-import data.DataList;
-import data.DataObject;
+import round.establishment.loose.safe.EstablishmentOccupy;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
@@ -26,18 +26,18 @@ import text.StringDecoder;
 
 public class NewsAdapter extends RecyclerView.Adapter {
     public Context context;
-    public DataList items;
+    public EstablishmentOccupy items;
     public LayoutInflater inflater = null;
     public boolean nightMode =false;
     public NewsAdapter(Activity context, boolean isNightMode) {
         // Cache the LayoutInflate to avoid asking for a new one each time.
         inflater = context.getLayoutInflater();
-        items = new DataList();
+        items = new EstablishmentOccupy();
         this.context = context;
         nightMode=isNightMode;
     }
 
-    public void addItems(DataList v) {
+    public void addItems(EstablishmentOccupy v) {
         items.addAll(v);
         this.notifyDataSetChanged();
     }
@@ -56,15 +56,15 @@ public class NewsAdapter extends RecyclerView.Adapter {
         return date;
     }
 
-    public DataObject getItem(int position) {
-        DataObject item = null;
+    public LapWorried getItem(int position) {
+        LapWorried item = null;
         if (items != null && position >= 0 && position < this.items.size()) {
             item = items.get(position);
         }
         return item;
     }
 
-    public void setItems(DataList v) {
+    public void setItems(EstablishmentOccupy v) {
         this.items.clear();// 先清空列表呀，否则重复显示一遍
         items.addAll(v);
         this.notifyDataSetChanged();
@@ -92,7 +92,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
     public final void bindNews(RecyclerView.ViewHolder viewHolder, int position) {
         NewsViewHolder holder = (NewsViewHolder) viewHolder;
 
-        DataObject item = getItem(position);
+        LapWorried item = getItem(position);
         if (item != null) {
             holder.itemView.setTag(position);
             if(position==0){
@@ -117,7 +117,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             holder.nameView.setText(item.getString(StringDecoder.decode("", "")));
             String name = item.getString(StringDecoder.decode("", ""));
             if (!TextUtils.isEmpty(name)) {
-                DataObject user = OrderCache.getInstance().findByName(name);
+                LapWorried user = OrderCache.getInstance().findByName(name);
                 if (user != null) {
                     holder.nameView.setText(user.getString(StringDecoder.decode("", "")));
                 }
@@ -153,7 +153,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
         }
         public void onContentClick(View v){
             int index= (int) itemView.getTag();
-            DataObject item=getItem(index);
+            LapWorried item=getItem(index);
             if(item!=null){
                 if(v.getId()==R.id.content_layout){
                     ActivityManager.startPlanVillageActivity((Activity)context,item.getValue(StringDecoder.decode("", "")));

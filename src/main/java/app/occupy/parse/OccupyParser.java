@@ -5,7 +5,7 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import round.establishment.loose.safe.ItemList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
 import app.json.JsonHelper;
 import text.StringDecoder;
@@ -30,8 +30,8 @@ public class OccupyParser {
     /**
      * 从JSON构建列表数据
      */
-    public static ItemList buildOccupy(String jsonStr, int targetIndex) {
-        ItemList itemList = new ItemList();
+    public static EstablishmentOccupy buildOccupy(String jsonStr, int targetIndex) {
+        EstablishmentOccupy itemList = new EstablishmentOccupy();
         JSONObject dataObj = parseJson(jsonStr);
         if (dataObj == null) return itemList;
         

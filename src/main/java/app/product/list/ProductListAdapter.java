@@ -19,8 +19,8 @@ import app.network.NetworkUtils;
 import app.task5.TaskHelper;
 import app.theme.ThemeManager;
 import app.ui.util.ActionHelper;
-import event.EventDispatcher;
-import executor.BackgroundExecutor;
+import event.bus.EventBus;
+import executor.TaskExecutor;
 import text.StringDecoder;
 
 import com.base.common.ActivityManager;
@@ -314,7 +314,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
     }
 
     public void loadProducts(final int postion, final boolean refresh, final Handler handler, final DryShock hintView, final View listView){
-        BackgroundExecutor.getInstance().execute(new ProductLoadTask(this, postion, handler, refresh, hintView, listView));
+        TaskExecutor.getInstance().execute(new ProductLoadTask(this, postion, handler, refresh, hintView, listView));
     }
 
 
@@ -416,7 +416,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
                     ids.add(item.getInt(StringDecoder.decode("","")));
                     productActions.reportIds(ids);
                 }
-                EventDispatcher.getInstance().postEvent(StringDecoder.decode("",""), item);
+                EventBus.getInstance().postEvent(StringDecoder.decode("",""), item);
                 notifyDataSetChanged();
             }
         }

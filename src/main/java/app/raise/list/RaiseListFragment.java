@@ -13,13 +13,13 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import app.api.ApiClient;
 import app.fragment.base.BaseFragment;
-import baseapi.BaseApi;
+import api.BaseApi;
 import callback2.ThrowingConsumer;
-import decoder.StringDecoder;
+import text.StringDecoder;
 import event.bus.EventBus;
 import flags.AppFlags;
 import homepage.ClickGuard;
-import log.Logger;
+import logging.Logger;
 import app.network.NetworkUtils;
 import app.net2.RemoteConfigManager;
 import app.net2.ResultCallback;

@@ -27,15 +27,15 @@ import round.establishment.loose.safe.EstablishmentOccupy;
 
 import supposed.character.couch.behind.ImageName;
 
-import app.account.AccountHelper;
-import app.base.BasePresenter;
+import account.AccountHelper;
+import presenter.BasePresenter;
 import app.boot.IdentifierLoader;
 import channel.ChannelReader;
 import app.core.OrderCache;
 import app.device2.DeviceIdHelper;
-import app.log.Logger;
+import logging.Logger;
 import app.menu.MenuDispatcher;
-import app.screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import app.session.UserSession;
 import text.StringDecoder;
 
@@ -267,6 +267,36 @@ public class ApiClient
                 }
             }
         });
+    }
+
+    public void fetchFeedbackTypes(Activity activity, ResultCallback callback)
+    {
+        fetchInfo(activity, callback);
+    }
+
+    public void requestBadgeCount(Activity activity, ResultCallback callback)
+    {
+        fetchHistory(activity, callback);
+    }
+
+    public void uploadImages(Activity activity, String content, int type, String contact, List<File> files, ResultCallback callback)
+    {
+        uploadFiles(activity, content, type, contact, files, callback);
+    }
+
+    public void submitCredentials(Activity activity, String phone, String code, ResultCallback callback)
+    {
+        submitCode(activity, phone, code, callback);
+    }
+
+    public void updateProfile(Activity activity, String phone, String type, ResultCallback callback)
+    {
+        fetchStatus(activity, phone, type, callback);
+    }
+
+    public void submitLogin(Activity activity, String phone, String code, String areaCode, ResultCallback callback)
+    {
+        submitReport(activity, phone, code, areaCode, callback);
     }
 
     public void fetchFirstPage(Activity activity, int page, ResultCallback callback)

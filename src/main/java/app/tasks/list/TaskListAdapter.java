@@ -13,7 +13,7 @@ import app.history.BaseActivity;
 import app.task5.TaskHelper;
 import app.ui.util.ActionHelper;
 import app.ui2.ButtonClickListener;
-import base.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 import data.session.ObjectCache;
 import text.StringDecoder;
 

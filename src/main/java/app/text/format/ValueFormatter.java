@@ -1,6 +1,6 @@
 package app.text.format;
 
-import chart.ChartContext;
+import viewport.ChartContext;
 
 import app.model.Sample;
 

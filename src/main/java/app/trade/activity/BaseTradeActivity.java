@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.archive.Logger;
+import logging.Logger;
 
 import event.bus.EventBus;
 
@@ -158,7 +158,7 @@ public abstract class BaseTradeActivity extends BaseActivity {
         tradeTabTitle = (UtilityAccompany) findViewById(R.id.main_tab_title_trade);
         mTitleBar.setBtnClickListener(new ButtonClickListener() {
             @Override
-            public void onClick(int id) {
+            public void onButtonClick(int id) {
                 if (id == R.id.title_left_btn) {
                     close();
                 } else if (id == R.id.title_right_btn) {
@@ -290,7 +290,7 @@ public abstract class BaseTradeActivity extends BaseActivity {
         return MessageDialog.createWithTitle(activity,ImageName.getAppString(R.string.preventrequest)
                 ,ImageName.getAppString(R.string.storagetomorrow), new ButtonClickListener() {
                     @Override
-                    public void onClick(int id) {
+                    public void onButtonClick(int id) {
                         if (id == R.id.action_btn_pos) {
                             finish();
                         }

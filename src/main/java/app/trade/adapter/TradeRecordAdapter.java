@@ -14,7 +14,7 @@ import app.webview.DateUtils;
 
 import com.base.common.GTConfig;
 
-import cookie.self.association.remaining.ProductInfo;
+import cookie.self.association.remaining.LapWorried;
 
 import establishment.pop.association.virus.TradeRecordResponse;
 
@@ -23,7 +23,7 @@ import hyh.ph.bn.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import supposed.character.couch.behind.AppResources;
+import supposed.character.couch.behind.ImageName;
 
 import text.StringDecoder;
 
@@ -79,13 +79,13 @@ public class TradeRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             mHolder.direction.setTextColor(context.getResources().getColor(R.color.liftventure));
                         else
                             mHolder.direction.setTextColor(context.getResources().getColor(R.color.objectivecustomer));
-                        mHolder.direction.setText(AppResources.getAppString(R.string.onlineinvest )+" "+AppResources.getAppString(R.string.assistanceformula));
+                        mHolder.direction.setText(ImageName.getAppString(R.string.onlineinvest )+" "+ImageName.getAppString(R.string.assistanceformula));
                     } else {
                         if (GTConfig.instance().getAvatarUrl().equals(StringDecoder.decode("","")))
                             mHolder.direction.setTextColor(context.getResources().getColor(R.color.objectivecustomer));
                         else
                             mHolder.direction.setTextColor(context.getResources().getColor(R.color.liftventure));
-                        mHolder.direction.setText(AppResources.getAppString(R.string.onlineinvest )+" "+AppResources.getAppString(R.string.interestedmention));
+                        mHolder.direction.setText(ImageName.getAppString(R.string.onlineinvest )+" "+ImageName.getAppString(R.string.interestedmention));
                     }
                     break;
                 }
@@ -96,13 +96,13 @@ public class TradeRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             mHolder.direction.setTextColor(context.getResources().getColor(R.color.liftventure));
                         else
                             mHolder.direction.setTextColor(context.getResources().getColor(R.color.objectivecustomer));
-                        mHolder.direction.setText(AppResources.getAppString(R.string.expensetoward )+" "+AppResources.getAppString(R.string.assistanceformula));
+                        mHolder.direction.setText(ImageName.getAppString(R.string.expensetoward )+" "+ImageName.getAppString(R.string.assistanceformula));
                     } else {
                         if (GTConfig.instance().getAvatarUrl().equals(StringDecoder.decode("","")))
                             mHolder.direction.setTextColor(context.getResources().getColor(R.color.objectivecustomer));
                         else
                             mHolder.direction.setTextColor(context.getResources().getColor(R.color.liftventure));
-                        mHolder.direction.setText(AppResources.getAppString(R.string.expensetoward )+" "+AppResources.getAppString(R.string.interestedmention));
+                        mHolder.direction.setText(ImageName.getAppString(R.string.expensetoward )+" "+ImageName.getAppString(R.string.interestedmention));
                     }
                     break;
                 }
@@ -113,13 +113,13 @@ public class TradeRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             mHolder.direction.setTextColor(context.getResources().getColor(R.color.liftventure));
                         else
                             mHolder.direction.setTextColor(context.getResources().getColor(R.color.objectivecustomer));
-                        mHolder.direction.setText(AppResources.getAppString(R.string.oldlaugh )+" "+AppResources.getAppString(R.string.assistanceformula));
+                        mHolder.direction.setText(ImageName.getAppString(R.string.oldlaugh )+" "+ImageName.getAppString(R.string.assistanceformula));
                     } else {
                         if (GTConfig.instance().getAvatarUrl().equals(StringDecoder.decode("","")))
                             mHolder.direction.setTextColor(context.getResources().getColor(R.color.objectivecustomer));
                         else
                             mHolder.direction.setTextColor(context.getResources().getColor(R.color.liftventure));
-                        mHolder.direction.setText(AppResources.getAppString(R.string.oldlaugh )+" "+AppResources.getAppString(R.string.interestedmention));
+                        mHolder.direction.setText(ImageName.getAppString(R.string.oldlaugh )+" "+ImageName.getAppString(R.string.interestedmention));
                     }
                     break;
                 }
@@ -130,13 +130,13 @@ public class TradeRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             mHolder.direction.setTextColor(context.getResources().getColor(R.color.liftventure));
                         else
                             mHolder.direction.setTextColor(context.getResources().getColor(R.color.objectivecustomer));
-                        mHolder.direction.setText(AppResources.getAppString(R.string.visionliterally )+" "+AppResources.getAppString(R.string.assistanceformula));
+                        mHolder.direction.setText(ImageName.getAppString(R.string.visionliterally )+" "+ImageName.getAppString(R.string.assistanceformula));
                     } else {
                         if (GTConfig.instance().getAvatarUrl().equals(StringDecoder.decode("","")))
                             mHolder.direction.setTextColor(context.getResources().getColor(R.color.objectivecustomer));
                         else
                             mHolder.direction.setTextColor(context.getResources().getColor(R.color.liftventure));
-                        mHolder.direction.setText(AppResources.getAppString(R.string.visionliterally )+" "+AppResources.getAppString(R.string.interestedmention));
+                        mHolder.direction.setText(ImageName.getAppString(R.string.visionliterally )+" "+ImageName.getAppString(R.string.interestedmention));
                     }
                     break;
                 }
@@ -147,19 +147,19 @@ public class TradeRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             mHolder.direction.setTextColor(context.getResources().getColor(R.color.liftventure));
                         else
                             mHolder.direction.setTextColor(context.getResources().getColor(R.color.objectivecustomer));
-                        mHolder.direction.setText(AppResources.getAppString(R.string.eliteaccomplish )+" "+AppResources.getAppString(R.string.assistanceformula));
+                        mHolder.direction.setText(ImageName.getAppString(R.string.eliteaccomplish )+" "+ImageName.getAppString(R.string.assistanceformula));
                     } else {
                         if (GTConfig.instance().getAvatarUrl().equals(StringDecoder.decode("","")))
                             mHolder.direction.setTextColor(context.getResources().getColor(R.color.objectivecustomer));
                         else
                             mHolder.direction.setTextColor(context.getResources().getColor(R.color.liftventure));
-                        mHolder.direction.setText(AppResources.getAppString(R.string.eliteaccomplish)+" "+AppResources.getAppString(R.string.interestedmention));
+                        mHolder.direction.setText(ImageName.getAppString(R.string.eliteaccomplish)+" "+ImageName.getAppString(R.string.interestedmention));
                     }
                     break;
                 }
             }
 
-            ProductInfo product = OrderCache.getInstance().findProduct(item.getTickNo());
+            LapWorried product = OrderCache.getInstance().findProduct(item.getTickNo());
 
             if (product != null) {
                 String displayName = product.getLocalizedName(StringDecoder.decode("",""));

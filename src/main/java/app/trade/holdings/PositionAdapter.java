@@ -18,33 +18,32 @@ import app.ui.util.ActionHelper;
 import com.base.common.ActivityManager;
 import com.base.common.ConfigUtil;
 import com.base.common.GTConfig;
-import confirm.ConfirmDialog;
-import cookie.self.association.remaining.OrderRecord;
+import cookie.self.association.remaining.LapWorried;
 import event.bus.EventBus;
-import gemini.its.RequestSequence;
-import image.ImageLoader;
+import gemini.its.TubeCouncil;
+import app.image.loader.ImageLoader;
 import java.util.Timer;
 import java.util.TimerTask;
 import app.ui2.ButtonClickListener;
 import app.common.LoadingDialog;
 import log.buffer.LogBuffer;
-import message.MessageDialog;
+import app.dialog3.MessageDialog;
 import app.network.NetworkUtils;
 import app.core.OrderCache;
 import reactive.Disposable;
 import request.RequestManager2;
-import round.establishment.loose.safe.OrderList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 import app.scheduler.MainScheduler;
-import supposed.character.couch.behind.ResourceHelper;
+import supposed.character.couch.behind.ImageName;
 import text.StringDecoder;
 import app.theme.ThemeManager;
 import app.trade.util.TradeUtil;
 import trading.mobile.app.R;
-import yesterday.fate.ideal.lab.ChartIcons;
+import yesterday.fate.ideal.lab.PmDeputy;
 
 public class PositionAdapter extends BaseAdapter {
     public Activity activity;
-    public OrderList holdings = new OrderList();
+    public EstablishmentOccupy holdings = new EstablishmentOccupy();
     public boolean highlight = false;
     public int selectedIndex = -1;
     public int displayMode = 1;
@@ -67,14 +66,14 @@ public class PositionAdapter extends BaseAdapter {
 
         loader = new DataCache();
 
-        buy1Icon = ImageLoader.loadBitmap(a, ChartIcons.a_chart_position_buy1);
-        buy2Icon = ImageLoader.loadBitmap(a, ChartIcons.a_chart_position_buy2);
-        sell1Icon = ImageLoader.loadBitmap(a, ChartIcons.a_chart_position_sell1);
-        sell2Icon = ImageLoader.loadBitmap(a, ChartIcons.a_chart_position_sell2);
-        lossIcon =  ImageLoader.loadBitmap(a, ChartIcons.a_chart_position_loss);
+        buy1Icon = ImageLoader.loadBitmap(a, PmDeputy.a_chart_position_buy1);
+        buy2Icon = ImageLoader.loadBitmap(a, PmDeputy.a_chart_position_buy2);
+        sell1Icon = ImageLoader.loadBitmap(a, PmDeputy.a_chart_position_sell1);
+        sell2Icon = ImageLoader.loadBitmap(a, PmDeputy.a_chart_position_sell2);
+        lossIcon =  ImageLoader.loadBitmap(a, PmDeputy.a_chart_position_loss);
     }
 
-    public void setHoldings(OrderList holdings) {
+    public void setHoldings(EstablishmentOccupy holdings) {
         if (this.holdings != null)
             this.holdings.release();
         this.holdings = holdings;
@@ -188,7 +187,7 @@ public class PositionAdapter extends BaseAdapter {
 
         holder.shadowView.setVisibility(View.GONE);
 
-        final OrderRecord order = holdings.get(position);
+        final LapWorried order = holdings.get(position);
         if (selectedIndex == order.getInt(StringDecoder.decode("", ""))) {
             holder.collapsedLayout.setVisibility(View.VISIBLE);
             holder.expandIcon.setImageResource(R.mipmap.ic_position_collapse);
@@ -269,22 +268,22 @@ public class PositionAdapter extends BaseAdapter {
             }
         }
 
-        holder.lotsText.setText(ResourceHelper.getAppString(R.string.position_lots_format, order.getString(StringDecoder.decode("", ""))));
+        holder.lotsText.setText(ImageName.getAppString(R.string.position_lots_format, order.getString(StringDecoder.decode("", ""))));
         holder.lossImage.setVisibility(View.GONE);
         if (order.getString(StringDecoder.decode("", "")) != null && order.getString(StringDecoder.decode("", "")).length() > 0 && !order.getString(StringDecoder.decode("", "")).equals(StringDecoder.decode("", ""))) {
-            holder.lossLimitText.setText(ResourceHelper.getAppString(R.string.position_loss_limit_label) + order.getString(StringDecoder.decode("", "")));
+            holder.lossLimitText.setText(ImageName.getAppString(R.string.position_loss_limit_label) + order.getString(StringDecoder.decode("", "")));
             holder.lossLimitText.setVisibility(View.VISIBLE);
             holder.lossImage.setVisibility(View.VISIBLE);
         } else {
-            holder.lossLimitText.setText(ResourceHelper.getAppString(R.string.position_loss_limit_label) + "0");
+            holder.lossLimitText.setText(ImageName.getAppString(R.string.position_loss_limit_label) + "0");
             holder.lossLimitText.setVisibility(View.VISIBLE);
         }
         if (order.getString(StringDecoder.decode("", "")) != null && order.getString(StringDecoder.decode("", "")).length() > 0 && !order.getString(StringDecoder.decode("", "")).equals(StringDecoder.decode("", ""))) {
-            holder.winLimitText.setText(ResourceHelper.getAppString(R.string.position_win_limit_label) + order.getString(StringDecoder.decode("", "")));
+            holder.winLimitText.setText(ImageName.getAppString(R.string.position_win_limit_label) + order.getString(StringDecoder.decode("", "")));
             holder.winLimitText.setVisibility(View.VISIBLE);
             holder.lossImage.setVisibility(View.VISIBLE);
         } else {
-            holder.winLimitText.setText(ResourceHelper.getAppString(R.string.position_win_limit_label) + "0");
+            holder.winLimitText.setText(ImageName.getAppString(R.string.position_win_limit_label) + "0");
             holder.winLimitText.setVisibility(View.VISIBLE);
         }
 
@@ -293,26 +292,26 @@ public class PositionAdapter extends BaseAdapter {
             holder.profitText.setText(order.getString(StringDecoder.decode("", "")));
             ThemeManager.getInstance().setTrendTextColor(holder.profitText, order.getInt(StringDecoder.decode("", "")));
             holder.profitText.setVisibility(View.VISIBLE);
-            holder.closeText.setText(ResourceHelper.getAppString(R.string.position_close));
-            holder.wlLimitText.setText(ResourceHelper.getAppString(R.string.position_set_limits));
+            holder.closeText.setText(ImageName.getAppString(R.string.position_close));
+            holder.wlLimitText.setText(ImageName.getAppString(R.string.position_set_limits));
         } else {
             holder.priceText.setText(order.getString(StringDecoder.decode("", "")));
             holder.profitText.setText("");
             holder.profitText.setVisibility(View.GONE);
-            holder.closeText.setText(ResourceHelper.getAppString(R.string.position_close_alt));
-            holder.wlLimitText.setText(ResourceHelper.getAppString(R.string.position_set_limits_alt));
+            holder.closeText.setText(ImageName.getAppString(R.string.position_close_alt));
+            holder.wlLimitText.setText(ImageName.getAppString(R.string.position_set_limits_alt));
         }
 
         return convertView;
     }
 
-    public static boolean isTradeAllowed(PositionAdapter adapter, OrderRecord order) {
+    public static boolean isTradeAllowed(PositionAdapter adapter, LapWorried order) {
         return adapter.canTrade(order);
     }
 
-    public final boolean canTrade(OrderRecord order) {
+    public final boolean canTrade(LapWorried order) {
         if (!NetworkUtils.isConnected()) {
-            ((BaseActivity) activity).showToastPopWindow(ResourceHelper.getAppString(R.string.network_unavailable));
+            ((BaseActivity) activity).showToastPopWindow(ImageName.getAppString(R.string.network_unavailable));
             return false;
         }
 
@@ -321,7 +320,7 @@ public class PositionAdapter extends BaseAdapter {
         return TradeUtil.canOperate(activity, nFilled, nDemoId, false);
     }
 
-    public void closePosition(final OrderRecord order) {
+    public void closePosition(final LapWorried order) {
         try {
             // The previous closing position of the same order has not been completed
             if (pendingSeq == order.getInt(StringDecoder.decode("", ""))) {
@@ -332,8 +331,8 @@ public class PositionAdapter extends BaseAdapter {
             if (!canTrade(order))
                 return;
 
-            String msg = StringDecoder.decode("", "") + order.getInt(StringDecoder.decode("", "")) + ResourceHelper.getAppString(R.string.close_position_confirm_suffix);
-            final LoadingDialog dialog = ConfirmDialog.createWithTitle(activity, msg, ConfigUtil.instance().getLocalConfig().optString(StringDecoder.decode("", "")), new ButtonClickListener() {
+            String msg = StringDecoder.decode("", "") + order.getInt(StringDecoder.decode("", "")) + ImageName.getAppString(R.string.close_position_confirm_suffix);
+            final LoadingDialog dialog = app.dialog5.MessageDialog.createWithTitle(activity, msg, ConfigUtil.instance().getLocalConfig().optString(StringDecoder.decode("", "")), new ButtonClickListener() {
                 @Override
                 public void onButtonClick(int id) {
                     if (id == R.id.action_btn_pos) {
@@ -356,8 +355,8 @@ public class PositionAdapter extends BaseAdapter {
                         }, 5000);
                         // True pending, set pending code to current order id
                         pendingSeq = order.getInt(StringDecoder.decode("", ""));
-                        final int seq = RequestSequence.curSeq++;
-                        RequestSequence.instance().addSeqList("" + seq, StringDecoder.decode("", ""));
+                        final int seq = TubeCouncil.curSeq++;
+                        TubeCouncil.instance().addSeqList("" + seq, StringDecoder.decode("", ""));
                         subscription = EventBus.getInstance()
                                 .observe(StringDecoder.decode("", ""), Bundle.class)
                                 .observeOn(MainScheduler.getScheduler())

@@ -23,7 +23,7 @@ import app.text4.StringUtils;
 
 import app.core.OrderCache;
 
-import codec.StringDecoder;
+import text.StringDecoder;
 
 import supposed.character.couch.behind.ImageName;
 

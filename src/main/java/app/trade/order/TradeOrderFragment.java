@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.archive.Logger;
+import logging.Logger;
 import app.core.OrderCache;
 import app.history.BaseActivity;
 import app.storage2.RankCache;
@@ -21,21 +21,21 @@ import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
 import com.libs.base.AppActivities;
 
-import cookie.self.association.remaining.DataRecord;
+import cookie.self.association.remaining.LapWorried;
 
-import cotton.budget.bring.possibly.InputEditText;
+import cotton.budget.bring.possibly.GrabFrench;
 
 import data.session.ObjectCache;
 
 import settings2.DecimalSettings;
 
-import dialog.DialogBuilder;
+import com.base.common.CommonDialog2;
 
-import establishment.pop.roughly.visible.MainTabActivity;
+import establishment.pop.roughly.visible.TroopWaitActivity;
 
 import fragment.FragmentCallbacks;
 
-import gemini.its.AppGlobals;
+import gemini.its.TubeCouncil;
 
 import homepage.KeyboardHeightWatcher;
 
@@ -45,9 +45,9 @@ import log.buffer.LogBuffer;
 
 import morning.prevent.cite.StopLossLayout;
 
-import round.establishment.loose.safe.OrderPayload;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
-import supposed.character.couch.behind.AppResources;
+import supposed.character.couch.behind.ImageName;
 
 import text.StringDecoder;
 
@@ -70,7 +70,7 @@ public class TradeOrderFragment extends FragmentCallbacks {
 
 	public TextView expirePriceView, expirePointView;
 
-	public OrderPayload occupation;
+	public EstablishmentOccupy occupation;
 
 	public String orderTitle;
 	public String orderCode = "";
@@ -94,9 +94,9 @@ public class TradeOrderFragment extends FragmentCallbacks {
 		}
 	};
 
-	public DialogBuilder dialog;
+	public CommonDialog2 dialog;
 
-	public final InputEditText.TextEditListener inputWatcher = new InputEditText.TextEditListener() {
+	public final GrabFrench.TextEditListener inputWatcher = new GrabFrench.TextEditListener() {
 		@Override
 		public void onTextEdited(EditText inputEdit, Editable s) {
 			if (messageHandler != null) {
@@ -130,13 +130,13 @@ public class TradeOrderFragment extends FragmentCallbacks {
 
 		actionButton.setBackgroundResource(R.drawable.technicalperception);
 		if (GTConfig.instance().getState() == 1) {
-			actionButton.setText(AppResources.getAppString(
+			actionButton.setText(ImageName.getAppString(
 					R.string.electricityvary,
-					AppResources.getAppString(R.string.killquote)));
+					ImageName.getAppString(R.string.killquote)));
 		} else {
-			actionButton.setText(AppResources.getAppString(
+			actionButton.setText(ImageName.getAppString(
 					R.string.firmcontrast,
-					AppResources.getAppString(R.string.killquote)));
+					ImageName.getAppString(R.string.killquote)));
 		}
 
 		bottomLayout.setFocusChange(this);
@@ -243,14 +243,14 @@ public class TradeOrderFragment extends FragmentCallbacks {
 								.currentActivity().finish();
 					}
 				} catch (Exception e) {
-					MainTabActivity activity = (MainTabActivity) ObjectCache
-							.get(MainTabActivity.class
-									.getSimpleName() + AppGlobals.mainNum);
+					TroopWaitActivity activity = (TroopWaitActivity) ObjectCache
+							.get(TroopWaitActivity.class
+									.getSimpleName() + TubeCouncil.mainNum);
 					if (activity != null) {
 						activity.switchTab(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 					}
 					AppActivities.getSingleton().popAllActivityExceptOne(
-							MainTabActivity.class.getName());
+							TroopWaitActivity.class.getName());
 				}
 			}
 		}
@@ -264,7 +264,7 @@ public class TradeOrderFragment extends FragmentCallbacks {
 				.findItem(orderId, orderType).getOrder();
 		liveOrder = OrderCache.getInstance()
 				.getById(orderId);
-		occupation = new OrderPayload();
+		occupation = new EstablishmentOccupy();
 		occupation.load(OrderCache
 				.getInstance().buildOrderPayload(orderId, orderType));
 		if (occupation != null && occupation.content != null) {
@@ -305,12 +305,12 @@ public class TradeOrderFragment extends FragmentCallbacks {
 
 	public void showConfirmDialog() {
 		if (dialog == null) {
-			String oksubtitle = AppResources.getAppString(R.string.subsequenthorror);
-			String cancelsubtitle = AppResources.getAppString(R.string.freeliberal);
+			String oksubtitle = ImageName.getAppString(R.string.subsequenthorror);
+			String cancelsubtitle = ImageName.getAppString(R.string.freeliberal);
 
-			DialogBuilder.AlertDialogParams params = new DialogBuilder.AlertDialogParams();
+			CommonDialog2.DialogBuilder params = new CommonDialog2.DialogBuilder();
 			params.setTitle(
-					AppResources.getAppString(R.string.increasinglygirlfriend));
+					ImageName.getAppString(R.string.increasinglygirlfriend));
 			params.setConfirmText(oksubtitle);
 			params.setCancelText(cancelsubtitle);
 
@@ -320,7 +320,7 @@ public class TradeOrderFragment extends FragmentCallbacks {
 				dialog = params.create(context);
 				dialog.setClickListener(new ButtonClickListener() {
 					@Override
-					public void onClick(int buttonID) {
+					public void onButtonClick(int buttonID) {
 						hostActivity
 								.setResult(120);
 						hostActivity.finish();
@@ -337,13 +337,13 @@ public class TradeOrderFragment extends FragmentCallbacks {
 	public void updateActionText() {
 		super.updateActionText();
 		if (GTConfig.instance().getState() == 1) {
-			actionButton.setText(AppResources.getAppString(
+			actionButton.setText(ImageName.getAppString(
 					R.string.electricityvary,
-					AppResources.getAppString(R.string.killquote)));
+					ImageName.getAppString(R.string.killquote)));
 		} else {
-			actionButton.setText(AppResources.getAppString(
+			actionButton.setText(ImageName.getAppString(
 					R.string.firmcontrast,
-					AppResources.getAppString(R.string.killquote)));
+					ImageName.getAppString(R.string.killquote)));
 		}
 	}
 
@@ -366,12 +366,12 @@ public class TradeOrderFragment extends FragmentCallbacks {
 	}
 
 	@Override
-	public void onOrderResult(int requestCode, int resultCode, DataRecord resultOrder) {
+	public void onOrderResult(int requestCode, int resultCode, LapWorried resultOrder) {
 
 	}
 
 	@Override
-	public void onOrderChanged(DataRecord item) {
+	public void onOrderChanged(LapWorried item) {
 		super.onOrderChanged(item);
 		if (item == null) {
 			return;

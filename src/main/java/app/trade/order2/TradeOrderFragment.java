@@ -32,7 +32,7 @@ import base.FragmentCallbacks;
 import text.StringDecoder;
 import data.session.ObjectCache;
 import log.buffer.LogBuffer;
-import app.archive.Logger;
+import logging.Logger;
 import settings2.DecimalSettings;
 import app.callback3.ItemActionListener;
 import app.core.OrderCache;

@@ -18,14 +18,14 @@ import com.libs.base.AppActivities;
 
 import complicated.pause.evaluation.rely.TitleRangeView;
 
-import cookie.climate.vessel.NumericInputView;
-import cookie.self.association.remaining.DataRecord;
+import cookie.climate.vessel.OperateTourist;
+import cookie.self.association.remaining.LapWorried;
 
-import cotton.budget.bring.possibly.InputEditText;
+import cotton.budget.bring.possibly.GrabFrench;
 
-import establishment.pop.roughly.visible.HomeActivity;
+import establishment.pop.roughly.visible.TroopWaitActivity;
 
-import gemini.its.TradeSession;
+import gemini.its.TubeCouncil;
 
 import hyh.ph.bn.R;
 
@@ -33,17 +33,17 @@ import java.util.HashMap;
 
 import callback2.ThrowingConsumer;
 
-import partly.option.anger.design.SeekBarLayout;
+import partly.option.anger.design.StartOther;
 
-import round.establishment.loose.safe.OrderInfo;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
-import supposed.character.couch.behind.ResourceUtil;
+import supposed.character.couch.behind.ImageName;
 
 import fragment.FragmentCallbacks;
-import event.EventHub;
+import event.bus.EventBus;
 import data.session.ObjectCache;
 import log.buffer.LogBuffer;
-import log.LogUtil;
+import logging.Logger;
 import text.StringDecoder;
 import number.NumberFormatUtil;
 import app.trade.activity.BaseTradeActivity;
@@ -52,7 +52,7 @@ import app.scheduler.MainScheduler;
 import app.receipt.ReceiptDetail;
 import app.dialog3.MessageDialog;
 import app.dialog.order.OrderDepositDialog;
-import alert.DialogBuilder;
+import com.base.common.CommonDialog2;
 import settings2.DecimalSettings;
 import format.TextFormatter;
 import app.theme.ThemeManager;
@@ -64,11 +64,11 @@ import homepage.KeyboardHeightWatcher;
 
 public class OrderPlaceFragment extends FragmentCallbacks {
 
-    public SeekBarLayout seekBarLayout; // 滑动控件
+    public StartOther seekBarLayout; // 滑动控件
     public String seekValue; // 滑动到哪里了
     public CheckBox offsetCheckBox; // 是否平仓
     // 手数编辑框
-    public NumericInputView lotInput;
+    public OperateTourist lotInput;
     // 手数标题
     public TitleRangeView lotTitle;
     public TextView productNameView; // 商品名称
@@ -77,11 +77,11 @@ public class OrderPlaceFragment extends FragmentCallbacks {
     public TextView openIdView; // 开仓编号
     public TextView closePriceView; // 平仓价格
     public TextView directionView; // 买卖方向
-    public static HashMap<Integer, DataRecord> positionCache = new HashMap<>(); // 持仓缓存
+    public static HashMap<Integer, LapWorried> positionCache = new HashMap<>(); // 持仓缓存
     public ReceiptDetail tradeStore;
     public OrderDepositDialog confirmDialog;
-    public DialogBuilder tipDialog;  // 提示对话框
-    public OrderInfo cachedOccupy; // 缓存的订单信息
+    public CommonDialog2 tipDialog;  // 提示对话框
+    public EstablishmentOccupy cachedOccupy; // 缓存的订单信息
     public String accountName;
     public int positionId = 0; // 持仓id
     public String savedValue = StringDecoder.decode("", ""); // 保存值
@@ -108,7 +108,7 @@ public class OrderPlaceFragment extends FragmentCallbacks {
     };
 
     // 监听edittext的文本改变
-    public final InputEditText.TextEditListener textWatcher = new InputEditText.TextEditListener() {
+    public final GrabFrench.TextEditListener textWatcher = new GrabFrench.TextEditListener() {
         @Override
         public void onTextEdited(EditText editText, Editable result) {
             if (editText == lotInput.getNumericInput()) {
@@ -140,7 +140,7 @@ public class OrderPlaceFragment extends FragmentCallbacks {
         KeyboardHeightWatcher.observe(getActivity(), new KeyboardHeightWatcher.KeyboardListener() {
             @Override
             public void onKeyboardShown(int height) {
-                LogUtil.info(logTag, StringDecoder.decode("", "") + focusedField);
+                Logger.info(logTag, StringDecoder.decode("", "") + focusedField);
                 if (focusedField == 2) { // 哪个输入框焦点
                     TradeUtil.clampInputText(true, lowerBound, upperBound, lotInput);
                 }
@@ -188,14 +188,14 @@ public class OrderPlaceFragment extends FragmentCallbacks {
 
     public final void setupHelpers() {
         // seekbar值变化回调
-        seekBarLayout.setOnValueChangedListener(new SeekBarLayout.ValueChangedListener() {
+        seekBarLayout.setOnValueChangedListener(new StartOther.ValueChangedListener() {
             @Override
             public void onValueChanged(String value) {
                 seekValue = value;
             }
         });
         tradeStore = new ReceiptDetail(targetId, receiptSource);
-        confirmDialog = new OrderDepositDialog(activityContext, ResourceUtil.getAppString(R.string.noiseobligation), productName, accountName);
+        confirmDialog = new OrderDepositDialog(activityContext, ImageName.getAppString(R.string.noiseobligation), productName, accountName);
     }
 
     /**
@@ -207,7 +207,7 @@ public class OrderPlaceFragment extends FragmentCallbacks {
                 tradeStore = new ReceiptDetail(targetId, receiptSource);
             }
             // 获取新的信息
-            OrderInfo order = tradeStore.buildDetails();
+            EstablishmentOccupy order = tradeStore.buildDetails();
             if (order != null) {
                 cachedOccupy = order;
             }
@@ -224,10 +224,10 @@ public class OrderPlaceFragment extends FragmentCallbacks {
      */
     public void showTipDialog() {
         if (tipDialog == null) {
-            DialogBuilder.AlertDialogParams params = new DialogBuilder.AlertDialogParams();
-            params.setTitle(ResourceUtil.getAppString(R.string.similarlyattach));
-            params.setMessage(ResourceUtil.getAppString(R.string.similardepth));
-            params.setButtonText(ResourceUtil.getAppString(R.string.staketop));
+            CommonDialog2.DialogBuilder params = new CommonDialog2.DialogBuilder();
+            params.setTitle(ImageName.getAppString(R.string.similarlyattach));
+            params.setMessage(ImageName.getAppString(R.string.similardepth));
+            params.setButtonText(ImageName.getAppString(R.string.staketop));
             tipDialog = params.create(this.getActivity());
         }
         tipDialog.show();
@@ -240,18 +240,18 @@ public class OrderPlaceFragment extends FragmentCallbacks {
     public final void refreshRange(boolean seekbarDefault) {
         if (NumberFormatUtil.toFloat(orderRecord.getString(StringDecoder.decode("", "")))
                 >= NumberFormatUtil.toFloat(currentRecord.getString(StringDecoder.decode("", "")))) {
-            LogUtil.info(logTag, StringDecoder.decode("", "") + NumberFormatUtil.toDouble(orderRecord.getString(StringDecoder.decode("", ""))));
+            Logger.info(logTag, StringDecoder.decode("", "") + NumberFormatUtil.toDouble(orderRecord.getString(StringDecoder.decode("", ""))));
             lowerBound = currentRecord.getString(StringDecoder.decode("", ""));
             upperBound = currentRecord.getString(StringDecoder.decode("", ""));
             lotInput.setMax(NumberFormatUtil.toDouble(lowerBound));
             lotInput.setMin(NumberFormatUtil.toDouble(upperBound));
             lotInput.setMinSteps(0.0);
             lotInput.setDigits(currentRecord.getString(StringDecoder.decode("", "")));
-            lotTitle.setRangeViewNoBracket(ResourceUtil.getAppString(R.string.universityviolate),
-                    ResourceUtil.getAppString(R.string.measurementlisten, currentRecord.getString(StringDecoder.decode("", ""))),
-                    ResourceUtil.getAppString(R.string.measurementlisten, currentRecord.getString(StringDecoder.decode("", ""))));
+            lotTitle.setRangeViewNoBracket(ImageName.getAppString(R.string.universityviolate),
+                    ImageName.getAppString(R.string.measurementlisten, currentRecord.getString(StringDecoder.decode("", ""))),
+                    ImageName.getAppString(R.string.measurementlisten, currentRecord.getString(StringDecoder.decode("", ""))));
         } else {
-            LogUtil.info(logTag, StringDecoder.decode("", "") + NumberFormatUtil.toDouble(orderRecord.getString(StringDecoder.decode("", ""))));
+            Logger.info(logTag, StringDecoder.decode("", "") + NumberFormatUtil.toDouble(orderRecord.getString(StringDecoder.decode("", ""))));
             lowerBound = orderRecord.getString(StringDecoder.decode("", ""));
             upperBound = currentRecord.getString(StringDecoder.decode("", ""));
             lotInput.setMax(NumberFormatUtil.toDouble(upperBound));
@@ -259,9 +259,9 @@ public class OrderPlaceFragment extends FragmentCallbacks {
             lotInput.setMinSteps(NumberFormatUtil.toDouble(orderRecord.getString(StringDecoder.decode("", ""))));
             lotInput.setDigits(currentRecord.getString(StringDecoder.decode("", "")).length() + 3,
                     currentRecord.getString(StringDecoder.decode("", "")).length(), 2);
-            lotTitle.setRangeViewNoBracket(ResourceUtil.getAppString(R.string.universityviolate),
-                    ResourceUtil.getAppString(R.string.measurementlisten, NumberFormatUtil.format(orderRecord.getString(StringDecoder.decode("", "")), NumberFormatUtil.DEFAULT_DIGITS)),
-                    ResourceUtil.getAppString(R.string.measurementlisten, NumberFormatUtil.format(currentRecord.getString(StringDecoder.decode("", "")), NumberFormatUtil.DEFAULT_DIGITS)));
+            lotTitle.setRangeViewNoBracket(ImageName.getAppString(R.string.universityviolate),
+                    ImageName.getAppString(R.string.measurementlisten, NumberFormatUtil.format(orderRecord.getString(StringDecoder.decode("", "")), NumberFormatUtil.DEFAULT_DIGITS)),
+                    ImageName.getAppString(R.string.measurementlisten, NumberFormatUtil.format(currentRecord.getString(StringDecoder.decode("", "")), NumberFormatUtil.DEFAULT_DIGITS)));
         }
         // 设置seekbar数据
         int data = NumberFormatUtil.toInt(orderRecord
@@ -319,7 +319,7 @@ public class OrderPlaceFragment extends FragmentCallbacks {
     public void initViews() {
         super.initViews();
         productNameView = (TextView) rootView.findViewById(R.id.proNameView);
-        lotInput = (NumericInputView) rootView.findViewById(R.id.morder_input_lot); // 手数
+        lotInput = (OperateTourist) rootView.findViewById(R.id.morder_input_lot); // 手数
         lotTitle = (TitleRangeView) rootView.findViewById(R.id.morder_title_lot); // 手数标题
         openPriceView = (TextView) rootView.findViewById(R.id.open_price); // 开仓价
         profitLossView = (TextView) rootView.findViewById(R.id.profit_loss); // 浮动盈亏
@@ -327,7 +327,7 @@ public class OrderPlaceFragment extends FragmentCallbacks {
         offsetCheckBox = (CheckBox) rootView.findViewById(R.id.offset_checkbox); // 是否平仓
         closePriceView = (TextView) rootView.findViewById(R.id.order_close_price); // 平仓价
         directionView = (TextView) rootView.findViewById(R.id.open_direction); // 买卖方向
-        seekBarLayout = (SeekBarLayout) rootView.findViewById(R.id.seekbar_layout); // 滑动控件
+        seekBarLayout = (StartOther) rootView.findViewById(R.id.seekbar_layout); // 滑动控件
 
         // 手的按钮
         rootView.findViewById(R.id.morder_input_lot_left_text).setOnClickListener(this);
@@ -375,7 +375,7 @@ public class OrderPlaceFragment extends FragmentCallbacks {
         refreshRange(true);
         // 买卖方向
         if (currentRecord.getInt(StringDecoder.decode("", "")) == 1) {
-            directionView.setText(ResourceUtil.getAppString(R.string.poetryglobal));
+            directionView.setText(ImageName.getAppString(R.string.poetryglobal));
             directionView.setTextColor(ThemeManager.getInstance().primaryColor);
             if (GTConfig.instance().getColorScheme().equals(StringDecoder.decode("", ""))) {
                 statusView.setBackgroundResource(R.drawable.hungryproperly);
@@ -383,7 +383,7 @@ public class OrderPlaceFragment extends FragmentCallbacks {
                 statusView.setBackgroundResource(R.drawable.subjectjust);
             }
         } else {
-            directionView.setText(ResourceUtil.getAppString(R.string.gentlyus));
+            directionView.setText(ImageName.getAppString(R.string.gentlyus));
             directionView.setTextColor(ThemeManager.getInstance().secondaryColor);
             if (GTConfig.instance().getColorScheme().equals(StringDecoder.decode("", ""))) {
                 statusView.setBackgroundResource(R.drawable.subjectjust);
@@ -392,9 +392,9 @@ public class OrderPlaceFragment extends FragmentCallbacks {
             }
         }
         if (GTConfig.instance().getOrderMode() == 1) {
-            statusView.setText(ResourceUtil.getAppString(R.string.electricityvary, ResourceUtil.getAppString(R.string.publiclyspeaker)));
+            statusView.setText(ImageName.getAppString(R.string.electricityvary, ImageName.getAppString(R.string.publiclyspeaker)));
         } else {
-            statusView.setText(ResourceUtil.getAppString(R.string.firmcontrast, ResourceUtil.getAppString(R.string.publiclyspeaker)));
+            statusView.setText(ImageName.getAppString(R.string.firmcontrast, ImageName.getAppString(R.string.publiclyspeaker)));
         }
         registerKeyboardListener();
     }
@@ -416,7 +416,7 @@ public class OrderPlaceFragment extends FragmentCallbacks {
 
     @Override
     public void registerEvents() {
-        addDisposable(EventHub.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
+        addDisposable(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
                 .observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
@@ -425,7 +425,7 @@ public class OrderPlaceFragment extends FragmentCallbacks {
                                 int id = bundle.getInt(StringDecoder.decode("", ""));
                                 // 等于当前合约id时刷新持仓
                                 if (targetId == id) {
-                                    final DataRecord position = OrderCache.getInstance().findInPrimary(positionId);
+                                    final LapWorried position = OrderCache.getInstance().findInPrimary(positionId);
                                     if (null != position) {
                                         currentRecord = position;
                                         uiHandler.sendEmptyMessage(2005);
@@ -467,11 +467,11 @@ public class OrderPlaceFragment extends FragmentCallbacks {
                 if (getActivity() != null) {
                     getActivity().finish();
                 } else { // 从缓存中找到主页面Activity
-                    HomeActivity activity = (HomeActivity) ObjectCache.get(HomeActivity.class.getSimpleName() + TradeSession.mainNum);
+                    TroopWaitActivity activity = (TroopWaitActivity) ObjectCache.get(TroopWaitActivity.class.getSimpleName() + TubeCouncil.mainNum);
                     if (activity != null) {
                         activity.switchTab(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                     }
-                    AppActivities.getSingleton().popAllActivityExceptOne(HomeActivity.class.getName());
+                    AppActivities.getSingleton().popAllActivityExceptOne(TroopWaitActivity.class.getName());
                 }
             }
 
@@ -543,8 +543,8 @@ public class OrderPlaceFragment extends FragmentCallbacks {
             }
 
             // 生成seq，并记录发起的操作类型
-            this.pendingRequestId = TradeSession.curSeq++;
-            TradeSession.instance().addSeqList("" + pendingRequestId, "" + requestCode);
+            this.pendingRequestId = TubeCouncil.curSeq++;
+            TubeCouncil.instance().addSeqList("" + pendingRequestId, "" + requestCode);
             payload.put(StringDecoder.decode("", ""),
                     NumberFormatUtil.format(lotInput.getText(), 2));
             payload.put(StringDecoder.decode("", ""), seekValue);
@@ -568,14 +568,14 @@ public class OrderPlaceFragment extends FragmentCallbacks {
     public void resetStatusView() {
         super.resetStatusView();
         if (GTConfig.instance().getOrderMode() == 1) {
-            statusView.setText(ResourceUtil.getAppString(R.string.electricityvary, ResourceUtil.getAppString(R.string.publiclyspeaker)));
+            statusView.setText(ImageName.getAppString(R.string.electricityvary, ImageName.getAppString(R.string.publiclyspeaker)));
         } else {
-            statusView.setText(ResourceUtil.getAppString(R.string.firmcontrast, ResourceUtil.getAppString(R.string.publiclyspeaker)));
+            statusView.setText(ImageName.getAppString(R.string.firmcontrast, ImageName.getAppString(R.string.publiclyspeaker)));
         }
     }
 
     @Override
-    public void onOrderResult(int requestSeq, int resultCode, DataRecord order) {
+    public void onOrderResult(int requestSeq, int resultCode, LapWorried order) {
         if (pendingRequestId == requestSeq) { // 确保是自己的回调
             if (order != null) {
                 requestParams.putInt(StringDecoder.decode("", ""), positionId);
@@ -598,7 +598,7 @@ public class OrderPlaceFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void onRecordUpdated(DataRecord record) {
+    public void onRecordUpdated(LapWorried record) {
         super.onRecordUpdated(record);
         if (record != null
                 && targetId == record.getInt(StringDecoder.decode("", ""))) {

@@ -13,21 +13,20 @@ import com.base.common.ActivityManager;
 import com.base.common.ConfigUtil;
 import com.base.common.GTConfig;
 import app.common.LoadingDialog;
-import confirm.ConfirmDialog;
-import cookie.self.association.remaining.TradeOrder;
+import cookie.self.association.remaining.LapWorried;
 import app.core.OrderCache;
-import dialog3.MessageDialog;
-import gemini.its.SeqRegistry;
+import app.dialog3.MessageDialog;
+import gemini.its.TubeCouncil;
 import hyh.ph.bn.R;
 import log.buffer.LogBuffer;
 import app.network.NetworkUtils;
 import reactive.Disposable;
-import recycler.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 import request.RequestManager2;
-import round.establishment.loose.safe.OrderList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 import app.scheduler.MainScheduler;
 import session.idle.IdleMonitor;
-import supposed.character.couch.behind.AppStrings;
+import supposed.character.couch.behind.ImageName;
 import text.StringDecoder;
 import app.theme.ThemeManager;
 import app.time.DateFormatter;
@@ -93,7 +92,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
             // 这里处理集合中的点击事件
             try {
                 int pos = (int) itemView.getTag();
-                TradeOrder order = getItem(pos);
+                LapWorried order = getItem(pos);
                 if (pendingTicket == order.getInt(StringDecoder.decode("", ""))){
                     MessageDialog.createWithMessage(activity,"", ConfigUtil.instance().getLocalConfig().optString(StringDecoder.decode("","")))
                             .show();
@@ -109,8 +108,8 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
 
 
 
-                String title = StringDecoder.decode("","") + order.getInt(StringDecoder.decode("", ""))+ AppStrings.getAppString(R.string.routeabsence);
-                LoadingDialog dlg = ConfirmDialog.createWithTitle(activity,
+                String title = StringDecoder.decode("","") + order.getInt(StringDecoder.decode("", ""))+ ImageName.getAppString(R.string.routeabsence);
+                LoadingDialog dlg = app.dialog5.MessageDialog.createWithTitle(activity,
                         title,
                         ConfigUtil.instance().getLocalConfig().optString(StringDecoder.decode("","")),
                         new ButtonClickListener() {
@@ -141,9 +140,9 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
                                         }
                                     }, 5000);
                                     pendingTicket = order.getInt(StringDecoder.decode("", ""));
-                                    int seqNo = SeqRegistry.curSeq;
-                                    SeqRegistry.curSeq = SeqRegistry.curSeq + 1;
-                                    SeqRegistry.instance().addSeqList(
+                                    int seqNo = TubeCouncil.curSeq;
+                                    TubeCouncil.curSeq = TubeCouncil.curSeq + 1;
+                                    TubeCouncil.instance().addSeqList(
                                             ""+seqNo,
                                             StringDecoder.decode("",""));
                                     subscription = EventBus.getInstance()
@@ -205,7 +204,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
                 return;
             }
             int pos = (int) itemView.getTag();
-            TradeOrder order = getItem(pos);
+            LapWorried order = getItem(pos);
 
 
             if (!NetworkUtils.checkActivityNetwork()) {
@@ -239,7 +238,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
                     return;
                 }
                 int pos = (int) itemView.getTag();
-                TradeOrder order = getItem(pos);
+                LapWorried order = getItem(pos);
                 if (order == null) {
                     return;
                 }
@@ -255,7 +254,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
                 return;
             }
             int pos = (int) itemView.getTag();
-            TradeOrder order = getItem(pos);
+            LapWorried order = getItem(pos);
             if(!isTradeAllowed(TradeListAdapter.this,order,true))
             {
                 return;
@@ -286,7 +285,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
 
 
     public Disposable subscription;
-    public OrderList items = new OrderList();
+    public EstablishmentOccupy items = new EstablishmentOccupy();
     public int pendingTicket = 0;
 
     @Override
@@ -298,7 +297,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public TradeOrder getItem(int position) {
+    public LapWorried getItem(int position) {
         if (position >= 0 && position < items.size() && items != null
                 && items.get(position) != null) {
 
@@ -316,7 +315,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindItem(RecyclerView.ViewHolder holder, int position) {
 
-        TradeOrder order = getItem(position);
+        LapWorried order = getItem(position);
         TradeViewHolder viewHolder = (TradeViewHolder) holder;
         viewHolder.itemView.setTag(position);
         if (order != null) {
@@ -333,9 +332,9 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
 
             String szBuyType = "";
             if (order.getInt(StringDecoder.decode("", "")) == 1) {
-                szBuyType = AppStrings.getAppString(R.string.poetryglobal);
+                szBuyType = ImageName.getAppString(R.string.poetryglobal);
             } else {
-                szBuyType = AppStrings.getAppString(R.string.gentlyus);
+                szBuyType = ImageName.getAppString(R.string.gentlyus);
             }
             viewHolder.buyTypeView.setText(szBuyType);
             viewHolder.buyTypeNumView.setText(order.getString(StringDecoder.decode("", "")));
@@ -347,7 +346,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
     public void onBindItemPayloads(RecyclerView.ViewHolder viewHolder, List payloads) {
 
 
-        TradeOrder order = (TradeOrder) payloads.get(0);
+        LapWorried order = (LapWorried) payloads.get(0);
         TradeViewHolder itemViewHolder = (TradeViewHolder) viewHolder;
         if (order != null) {
             bindItem(itemViewHolder, order);
@@ -392,8 +391,8 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
         int type = GTConfig.instance().getIntFor(StringDecoder.decode(
                 "",""),
                 2);
-        List<TradeOrder> list = OrderCache.getInstance().sortByRank(
-                OrderCache.getInstance().orders, type);
+        List<LapWorried> list = OrderCache.getInstance().sortByRank(
+                OrderCache.getInstance().orders, type).getList();
 
         items.addAll(list);
 
@@ -401,7 +400,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
         notifyDataChanged();
     }
 
-    public void bindPrice(TextView view, TradeOrder order, int indexId) {
+    public void bindPrice(TextView view, LapWorried order, int indexId) {
         if (indexId == 1) {
             view.setText(order.getString(StringDecoder.decode("", "")));
             ThemeManager.getInstance().appendTrendSuffix(view,
@@ -425,7 +424,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
     }
 
     public final synchronized void bindItem(TradeViewHolder viewHolder,
-                                       TradeOrder order) {
+                                       LapWorried order) {
 
         // 开仓价格
         viewHolder.openPriceView.setText(order.getString(StringDecoder.decode("", "")));
@@ -434,7 +433,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
         bindPrice(viewHolder.profitView, order, order.getInt(StringDecoder.decode("", "")));
     }
 
-    public final boolean checkTradeAllowed(TradeOrder order, boolean checkOrder) {
+    public final boolean checkTradeAllowed(LapWorried order, boolean checkOrder) {
         if (!NetworkUtils.checkActivityNetwork()) {
             return false;
         }
@@ -446,7 +445,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
 
     }
 
-    public static boolean isTradeAllowed(TradeListAdapter adapter, TradeOrder order, boolean checkOrder) {
+    public static boolean isTradeAllowed(TradeListAdapter adapter, LapWorried order, boolean checkOrder) {
         return adapter.checkTradeAllowed(order, checkOrder);
     }
 

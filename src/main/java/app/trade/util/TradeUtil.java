@@ -1,5 +1,6 @@
 package app.trade.util;
 
+import cookie.self.association.remaining.LapWorried;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -8,8 +9,7 @@ import com.libs.base.AppActivities;
 
 import java.math.BigDecimal;
 
-import app.archive.Logger;
-import app.data.DataRecord;
+import logging.Logger;
 import app.dialog3.MessageDialog;
 import app.network.NetworkUtils;
 import app.util.number.NumberUtils;
@@ -62,7 +62,7 @@ public class TradeUtil {
         MessageDialog.createWithMessage(activity, "", key).show();
         return false;
     }
-    public static void fillOrderPrices(DataRecord contract, DataRecord ext, DecimalSettings settings, int oprter) {
+    public static void fillOrderPrices(LapWorried contract, LapWorried ext, DecimalSettings settings, int oprter) {
         if (contract != null && ext != null) {
             settings.groupingSize = oprter;
             settings.label = contract.getString(StringDecoder.decode("", ""));
@@ -88,7 +88,7 @@ public class TradeUtil {
 
     }
 
-    public static void fillOrderPricesAlt(DataRecord contract, DataRecord ext, DecimalSettings settings, int oprator) {
+    public static void fillOrderPricesAlt(LapWorried contract, LapWorried ext, DecimalSettings settings, int oprator) {
         if (contract != null && ext != null) {
             settings.groupingSize = oprator;
             settings.label = contract.getString(StringDecoder.decode("", ""));
@@ -112,7 +112,7 @@ public class TradeUtil {
             }
         }
     }
-    public static void fillOrderPricesWithInput(DataRecord contract, DataRecord ext, DecimalSettings numerical, String pointer, int integers, int generics) {
+    public static void fillOrderPricesWithInput(LapWorried contract, LapWorried ext, DecimalSettings numerical, String pointer, int integers, int generics) {
         if (contract != null && ext != null) {
             numerical.groupingSize = integers;
             numerical.separator = pointer;

@@ -10,7 +10,7 @@ import com.base.common.GTConfig;
 
 import app.fragment.base.BaseFragment;
 import callback2.ThrowingConsumer;
-import codec.StringDecoder;
+import text.StringDecoder;
 import app.core.OrderCache;
 import app.empty.EmptyStateFragment;
 import event.bus.EventBus;
@@ -83,7 +83,7 @@ public class ProductOrderFragment extends  BaseFragment {
     public void showDetailFragment() {
         fragmentTag = StringDecoder.decode("", "");
 
-        detailFragment = (PointsFragment) childManager.j0(fragmentTag);
+        detailFragment = (PointsFragment) childManager.findFragmentByTag(fragmentTag);
         if (detailFragment == null) {
             detailFragment = PointsFragment.newInstance(currentType);
         } else {
@@ -374,16 +374,16 @@ public class ProductOrderFragment extends  BaseFragment {
     @Override
     public void onReload() {
 
-        pendingTransaction = childManager.m();
+        pendingTransaction = childManager.beginTransaction();
         if (listFragment != null){
-            pendingTransaction.s(listFragment);
+            pendingTransaction.remove(listFragment);
             listFragment = null;
         }
         if (detailFragment != null) {
-            pendingTransaction.s(detailFragment);
+            pendingTransaction.remove(detailFragment);
             detailFragment = null;
         }
-        pendingTransaction.k();
+        pendingTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -438,21 +438,21 @@ public class ProductOrderFragment extends  BaseFragment {
         if (childManager == null) {
             childManager = getChildFragmentManager();
         }
-        pendingTransaction = childManager.m();
+        pendingTransaction = childManager.beginTransaction();
         // add only when the fragment is not attached yet
-        if (null == childManager.j0(fragmentTag)
+        if (null == childManager.findFragmentByTag(fragmentTag)
                 && !fragment.isAdded()) {
             try {
-                pendingTransaction.c(R.id.positionFragment, fragment, fragmentTag);
+                pendingTransaction.add(R.id.positionFragment, fragment, fragmentTag);
             } catch (IllegalStateException ex) {
 
             }
         }
         if (this.contentFragment != null) {
-            pendingTransaction.q(this.contentFragment);
+            pendingTransaction.hide(this.contentFragment);
         }
-        pendingTransaction.z(fragment);
-        pendingTransaction.k();
+        pendingTransaction.show(fragment);
+        pendingTransaction.commitAllowingStateLoss();
 
         this.contentFragment = fragment;
     }
@@ -460,7 +460,7 @@ public class ProductOrderFragment extends  BaseFragment {
     public void showListFragment() {
         fragmentTag = StringDecoder.decode("", "");
 
-        listFragment = (PageFragment) childManager.j0(fragmentTag);
+        listFragment = (PageFragment) childManager.findFragmentByTag(fragmentTag);
         if (listFragment == null) {
             listFragment = PageFragment.newInstance(currentType);
         } else {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.BaseRecyclerAdapter;
-import codec.StringDecoder;
+import text.StringDecoder;
 import app.core.OrderCache;
 import app.text4.StringUtils;
 import app.theme.ThemeManager;
@@ -38,7 +38,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
     @Override
     public void loadData() {
         dataSet.clear();
-        EstablishmentOccupy dataTmp = OrderCache.getInstance().sortByRank(OrderCache.getInstance().orderIds, 2);
+        EstablishmentOccupy dataTmp = OrderCache.getInstance().sortByRank(OrderCache.getInstance().orders, 2);
         dataSet.addAll(dataTmp);
         notifyDataChanged();
     }

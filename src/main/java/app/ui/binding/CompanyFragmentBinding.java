@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.fbappxau.android.R;
 import com.melnorix.mktapp.ui.view.FBHJCustomHeader;
@@ -57,14 +57,14 @@ public final class CompanyFragmentBinding {
     // Lookups run in order and stop at the first null. If both views are absent, only company_list
     // is reported.
     missingId: {
-      id = R.id_2.company_list;
-      RecyclerView companyList = (RecyclerView) a_2.a(rootView, id);
+      id = R.id.company_list;
+      RecyclerView companyList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (companyList == null) {
         break missingId;
       }
 
-      id = R.id_2.ytoujs_default_header;
-      FBHJCustomHeader defaultHeader = (FBHJCustomHeader) a_2.a(rootView, id);
+      id = R.id.ytoujs_default_header;
+      FBHJCustomHeader defaultHeader = (FBHJCustomHeader) ViewBindings.findChildViewById(rootView, id);
       if (defaultHeader == null) {
         break missingId;
       }

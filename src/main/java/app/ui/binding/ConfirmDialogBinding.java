@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.fbappxau.android.R;
 
@@ -59,26 +59,26 @@ public final class ConfirmDialogBinding {
     // The four lookups run in order and stop at the first null. id keeps that view's id for the
     // message.
     missingId: {
-      id = R.id_2.btAgree;
-      Button agreeButton = (Button) a_2.a(rootView, id);
+      id = R.id.btAgree;
+      Button agreeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (agreeButton == null) {
         break missingId;
       }
 
-      id = R.id_2.btnCancel;
-      Button cancelButton = (Button) a_2.a(rootView, id);
+      id = R.id.btnCancel;
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.id_2.dialog_layout;
-      RelativeLayout dialogLayout = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.dialog_layout;
+      RelativeLayout dialogLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_content;
-      TextView content = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_content;
+      TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.fbappxau.android.R;
 
@@ -48,8 +48,8 @@ public final class DefaultHeaderBinding {
   public static DefaultHeaderBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.id_2.zldg_default_back;
-      ImageView defaultBack = (ImageView) a_2.a(rootView, id);
+      id = R.id.zldg_default_back;
+      ImageView defaultBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (defaultBack == null) {
         break missingId;
       }
@@ -59,14 +59,14 @@ public final class DefaultHeaderBinding {
 
       // container needed no lookup, so only back, icon and title can be reported missing. A root
       // that is not a LinearLayout fails at the cast above, before these lookups.
-      id = R.id_2.zldg_default_icon;
-      ImageView icon = (ImageView) a_2.a(rootView, id);
+      id = R.id.zldg_default_icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id_2.zldg_default_title;
-      TextView title = (TextView) a_2.a(rootView, id);
+      id = R.id.zldg_default_title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.fbappxau.android.R;
 
@@ -72,47 +72,47 @@ public final class ForgetPasswordFragmentBinding {
     // The seven lookups run in order and stop at the first null. id then names that view in the
     // exception.
     missingId: {
-      id = R.id_2.modify_password_btn;
-      Button modifyPasswordButton = (Button) a_2.a(rootView, id);
+      id = R.id.modify_password_btn;
+      Button modifyPasswordButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (modifyPasswordButton == null) {
         break missingId;
       }
 
-      id = R.id_2.xhsb_forget_mobile_input;
-      AppCompatEditText mobileInput = (AppCompatEditText) a_2.a(rootView, id);
+      id = R.id.xhsb_forget_mobile_input;
+      AppCompatEditText mobileInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (mobileInput == null) {
         break missingId;
       }
 
-      id = R.id_2.xhsb_forget_mobile_part;
+      id = R.id.xhsb_forget_mobile_part;
       // This cast requires xhsb_forget_mobile_part to be a LinearLayout in this layout.
-      LinearLayout mobilePart = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout mobilePart = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mobilePart == null) {
         break missingId;
       }
 
-      id = R.id_2.xhsb_forget_pin_input;
-      AppCompatEditText pinInput = (AppCompatEditText) a_2.a(rootView, id);
+      id = R.id.xhsb_forget_pin_input;
+      AppCompatEditText pinInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (pinInput == null) {
         break missingId;
       }
 
-      id = R.id_2.xhsb_forget_send_pin;
-      TextView sendPin = (TextView) a_2.a(rootView, id);
+      id = R.id.xhsb_forget_send_pin;
+      TextView sendPin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sendPin == null) {
         break missingId;
       }
 
       // The divider and pin part use the xhsb_register_ ids shared with RegisterFragmentBinding.
       // This layout must define them under those names.
-      id = R.id_2.xhsb_register_pin_divider;
-      View pinDivider = a_2.a(rootView, id);
+      id = R.id.xhsb_register_pin_divider;
+      View pinDivider = ViewBindings.findChildViewById(rootView, id);
       if (pinDivider == null) {
         break missingId;
       }
 
-      id = R.id_2.xhsb_register_pin_part;
-      RelativeLayout pinPart = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.xhsb_register_pin_part;
+      RelativeLayout pinPart = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (pinPart == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.fbappxau.android.R;
 import com.melnorix.mktapp.ui.view.FBHJCustomHeader;
@@ -57,22 +57,22 @@ public final class GiveOpinionFragmentBinding {
     int id;
     // Lookups stop at the first null, leaving id set to that view's id.
     missingId: {
-      id = R.id_2.cahj_give_opinion_input;
-      AppCompatEditText opinionInput = (AppCompatEditText) a_2.a(rootView, id);
+      id = R.id.cahj_give_opinion_input;
+      AppCompatEditText opinionInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (opinionInput == null) {
         break missingId;
       }
 
-      id = R.id_2.give_opinion_submit;
-      Button submitButton = (Button) a_2.a(rootView, id);
+      id = R.id.give_opinion_submit;
+      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       // This header uses the id xhsb_default_header, while CompanyFragmentBinding finds its header
       // under ytoujs_default_header.
-      id = R.id_2.xhsb_default_header;
-      FBHJCustomHeader header = (FBHJCustomHeader) a_2.a(rootView, id);
+      id = R.id.xhsb_default_header;
+      FBHJCustomHeader header = (FBHJCustomHeader) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.fbappxau.android.R;
 
@@ -79,51 +79,51 @@ public final class LoginActivityBinding {
     // Each lookup assigns id before it runs, so a break leaves id naming the view that was null.
     // When several views are absent, this order decides which one is reported.
     missingId: {
-      id = R.id_2.contentFragment;
-      FrameLayout contentFragment = (FrameLayout) a_2.a(rootView, id);
+      id = R.id.contentFragment;
+      FrameLayout contentFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFragment == null) {
         break missingId;
       }
 
-      id = R.id_2.fbhj_login_header;
-      ImageView loginHeader = (ImageView) a_2.a(rootView, id);
+      id = R.id.fbhj_login_header;
+      ImageView loginHeader = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loginHeader == null) {
         break missingId;
       }
 
-      id = R.id_2.login_click_area;
-      RelativeLayout loginClickArea = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.login_click_area;
+      RelativeLayout loginClickArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginClickArea == null) {
         break missingId;
       }
 
-      id = R.id_2.login_divider;
+      id = R.id.login_divider;
       // Dividers are typed as plain View, so no cast can fail on them.
-      View loginDivider = a_2.a(rootView, id);
+      View loginDivider = ViewBindings.findChildViewById(rootView, id);
       if (loginDivider == null) {
         break missingId;
       }
 
-      id = R.id_2.login_title;
-      TextView loginTitle = (TextView) a_2.a(rootView, id);
+      id = R.id.login_title;
+      TextView loginTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.register_click_area;
-      RelativeLayout registerClickArea = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.register_click_area;
+      RelativeLayout registerClickArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (registerClickArea == null) {
         break missingId;
       }
 
-      id = R.id_2.register_divider;
-      View registerDivider = a_2.a(rootView, id);
+      id = R.id.register_divider;
+      View registerDivider = ViewBindings.findChildViewById(rootView, id);
       if (registerDivider == null) {
         break missingId;
       }
 
-      id = R.id_2.register_title;
-      TextView registerTitle = (TextView) a_2.a(rootView, id);
+      id = R.id.register_title;
+      TextView registerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (registerTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.fbappxau.android.R;
 
@@ -87,56 +87,56 @@ public final class LoginFragmentBinding {
     missingId: {
       // These first two ids lack the xhsb_login_ prefix that the remaining ids use. The layout
       // must keep these exact names.
-      id = R.id_2.login_agreement_checkbox_content;
-      TextView agreementContent = (TextView) a_2.a(rootView, id);
+      id = R.id.login_agreement_checkbox_content;
+      TextView agreementContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (agreementContent == null) {
         break missingId;
       }
 
-      id = R.id_2.privacy_area;
-      RelativeLayout privacyArea = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.privacy_area;
+      RelativeLayout privacyArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (privacyArea == null) {
         break missingId;
       }
 
-      id = R.id_2.xhsb_login_agreement_checkbox;
-      CheckBox agreementCheckbox = (CheckBox) a_2.a(rootView, id);
+      id = R.id.xhsb_login_agreement_checkbox;
+      CheckBox agreementCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (agreementCheckbox == null) {
         break missingId;
       }
 
-      id = R.id_2.xhsb_login_mobile_input;
-      AppCompatEditText mobileInput = (AppCompatEditText) a_2.a(rootView, id);
+      id = R.id.xhsb_login_mobile_input;
+      AppCompatEditText mobileInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (mobileInput == null) {
         break missingId;
       }
 
-      id = R.id_2.xhsb_login_mobile_part;
-      RelativeLayout mobilePart = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.xhsb_login_mobile_part;
+      RelativeLayout mobilePart = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mobilePart == null) {
         break missingId;
       }
 
-      id = R.id_2.xhsb_login_password_input;
-      AppCompatEditText passwordInput = (AppCompatEditText) a_2.a(rootView, id);
+      id = R.id.xhsb_login_password_input;
+      AppCompatEditText passwordInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
-      id = R.id_2.xhsb_login_password_part;
-      RelativeLayout passwordPart = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.xhsb_login_password_part;
+      RelativeLayout passwordPart = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordPart == null) {
         break missingId;
       }
 
-      id = R.id_2.xhsb_login_password_show;
-      ImageView passwordShow = (ImageView) a_2.a(rootView, id);
+      id = R.id.xhsb_login_password_show;
+      ImageView passwordShow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (passwordShow == null) {
         break missingId;
       }
 
-      id = R.id_2.xhsb_login_submit_btn;
-      Button submitButton = (Button) a_2.a(rootView, id);
+      id = R.id.xhsb_login_submit_btn;
+      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.fbappxau.android.R;
 
@@ -99,83 +99,83 @@ public final class RegisterFragmentBinding {
     // Lookups run top to bottom and stop at the first null. Reordering them changes which id is
     // reported when several views are absent.
     missingId: {
-      id = R.id_2.register_agreement_checkbox_content;
-      TextView agreementContent = (TextView) a_2.a(rootView, id);
+      id = R.id.register_agreement_checkbox_content;
+      TextView agreementContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (agreementContent == null) {
         break missingId;
       }
 
-      id = R.id_2.register_privacy_area;
-      RelativeLayout privacyArea = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.register_privacy_area;
+      RelativeLayout privacyArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (privacyArea == null) {
         break missingId;
       }
 
-      id = R.id_2.xhsb_register_agreement_checkbox;
-      CheckBox agreementCheckbox = (CheckBox) a_2.a(rootView, id);
+      id = R.id.xhsb_register_agreement_checkbox;
+      CheckBox agreementCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (agreementCheckbox == null) {
         break missingId;
       }
 
-      id = R.id_2.xhsb_register_mobile_input;
-      AppCompatEditText mobileInput = (AppCompatEditText) a_2.a(rootView, id);
+      id = R.id.xhsb_register_mobile_input;
+      AppCompatEditText mobileInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (mobileInput == null) {
         break missingId;
       }
 
-      id = R.id_2.xhsb_register_mobile_part;
-      RelativeLayout mobilePart = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.xhsb_register_mobile_part;
+      RelativeLayout mobilePart = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mobilePart == null) {
         break missingId;
       }
 
-      id = R.id_2.xhsb_register_password_input;
-      AppCompatEditText passwordInput = (AppCompatEditText) a_2.a(rootView, id);
+      id = R.id.xhsb_register_password_input;
+      AppCompatEditText passwordInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
-      id = R.id_2.xhsb_register_password_part;
-      RelativeLayout passwordPart = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.xhsb_register_password_part;
+      RelativeLayout passwordPart = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordPart == null) {
         break missingId;
       }
 
-      id = R.id_2.xhsb_register_password_show;
-      ImageView passwordShow = (ImageView) a_2.a(rootView, id);
+      id = R.id.xhsb_register_password_show;
+      ImageView passwordShow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (passwordShow == null) {
         break missingId;
       }
 
       // The divider is kept as a plain View, so no cast is involved.
-      id = R.id_2.xhsb_register_pin_divider;
-      View pinDivider = a_2.a(rootView, id);
+      id = R.id.xhsb_register_pin_divider;
+      View pinDivider = ViewBindings.findChildViewById(rootView, id);
       if (pinDivider == null) {
         break missingId;
       }
 
-      id = R.id_2.xhsb_register_pin_input;
-      AppCompatEditText pinInput = (AppCompatEditText) a_2.a(rootView, id);
+      id = R.id.xhsb_register_pin_input;
+      AppCompatEditText pinInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (pinInput == null) {
         break missingId;
       }
 
       // The pin divider and pin part ids are also used by ForgetPasswordFragmentBinding. Renaming
       // them affects both bindings.
-      id = R.id_2.xhsb_register_pin_part;
-      RelativeLayout pinPart = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.xhsb_register_pin_part;
+      RelativeLayout pinPart = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (pinPart == null) {
         break missingId;
       }
 
-      id = R.id_2.xhsb_register_send_pin;
-      TextView sendPin = (TextView) a_2.a(rootView, id);
+      id = R.id.xhsb_register_send_pin;
+      TextView sendPin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sendPin == null) {
         break missingId;
       }
 
-      id = R.id_2.xhsb_register_submit_btn;
-      Button submitButton = (Button) a_2.a(rootView, id);
+      id = R.id.xhsb_register_submit_btn;
+      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }

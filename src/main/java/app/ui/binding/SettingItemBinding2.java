@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.fbappxau.android.R;
 
@@ -41,26 +41,26 @@ public final class SettingItemBinding2 {
     int id;
     missingId: {
       // Lookups stop at the first null, and id then names that view in the exception.
-      id = R.id_2.setting_icon;
-      ImageView icon = (ImageView) a_2.a(rootView, id);
+      id = R.id.setting_icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id_2.setting_image;
-      ImageView image = (ImageView) a_2.a(rootView, id);
+      id = R.id.setting_image;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id_2.setting_info;
-      TextView info = (TextView) a_2.a(rootView, id);
+      id = R.id.setting_info;
+      TextView info = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
 
-      id = R.id_2.setting_text;
-      TextView text = (TextView) a_2.a(rootView, id);
+      id = R.id.setting_text;
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

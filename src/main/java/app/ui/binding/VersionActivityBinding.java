@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.fbappxau.android.R;
 
@@ -51,8 +51,8 @@ public final class VersionActivityBinding {
   public static VersionActivityBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.id_2.version_list;
-      RecyclerView versionList = (RecyclerView) a_2.a(rootView, id);
+      id = R.id.version_list;
+      RecyclerView versionList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (versionList == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.api.ApiClient;
@@ -147,7 +147,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    public class TabPagerAdapter extends o_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
 		public FragmentManager fragmentManager;
 		public TabPagerAdapter(FragmentManager fm) {
@@ -156,7 +156,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 		}
 
 		@Override
-		public Fragment a(int pos) {
+		public Fragment getItem(int pos) {
 			return fragmentOf(CommunityFragment.this, tabKeyOf(CommunityFragment.this, pos));
 		}
 

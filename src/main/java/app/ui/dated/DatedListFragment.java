@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.history.BaseActivity;
 import app.fragment.base.BaseFragment;
-import bus.RxBus;
+import event.bus.EventBus;
 import callback2.ThrowingConsumer;
 import complicated.championship.wooden.primary.ApplicationAlmost;
 import app.net2.RemoteConfigManager;
@@ -21,7 +21,7 @@ import app.net2.ResultCallback;
 import app.network.NetworkUtils;
 import app.request2.ReportManager;
 import app.scheduler.MainScheduler;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import text.StringDecoder;
 import timeline.TimelineAdapter;
 
@@ -174,7 +174,7 @@ public class DatedListFragment extends BaseFragment implements HouseFun.RefreshL
 
     @Override
     public void initListener() {
-        addCallback(RxBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
+        addCallback(EventBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Boolean>() {
                     @Override
@@ -194,7 +194,7 @@ public class DatedListFragment extends BaseFragment implements HouseFun.RefreshL
                 }));
 
 
-        addCallback(RxBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
+        addCallback(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override

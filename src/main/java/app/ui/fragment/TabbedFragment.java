@@ -12,7 +12,7 @@ import app.core.OrderCache;
 import app.fragment.base.BaseFragment;
 import app.menu.MenuDispatcher;
 import app.reader.ReaderFragment;
-import app.request.RequestManager2;
+import request.RequestManager2;
 import app.ui.adapter.TabPagerAdapter;
 import app.ui.dated.DatedListFragment;
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import subscription.Disposable;
+import reactive.Disposable;
 
 import network.ApiClient;
 import app.net2.RemoteConfigManager;
@@ -42,9 +42,9 @@ import supposed.character.couch.behind.ImageName;
 
 import auth.TokenStore;
 import base.BaseService;
-import loading.LoadCallback;
+import app.load.LoadCallback;
 import app.history.BaseActivity;
-import strings.StringDecoder;
+import text.StringDecoder;
 import channel.ChannelReader;
 import app.ui.upgrade.UpgradeDialog;
 import build.flags.BuildFlags;

@@ -21,9 +21,9 @@ import ui.countdown.TaskCountdownAdapter;
 import callback2.ThrowingConsumer;
 import cookie.assistance.narrow.HouseFun;
 import event.bus.EventBus;
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 import log.buffer.LogBuffer;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import text.StringDecoder;
 
 import hyh.ph.bn.R;
@@ -137,7 +137,7 @@ public class ListPageFragment extends BaseFragment implements HouseFun.LoadingLi
             public void onClick(View v) {
                 MessageDialog.createByResIds(hostActivity, R.string.extensionprefer, R.string.worriedwatch, R.string.appearancelay, new ButtonClickListener() {
                             @Override
-                            public void onClick(int id) {
+                            public void onButtonClick(int id) {
                                 if (id == R.id.action_btn_pos) {
                                     LogBuffer.getInstance().append(StringDecoder.decode("", ""), true, false);
                                     if (!NetworkUtils.checkActivityNetwork()) {

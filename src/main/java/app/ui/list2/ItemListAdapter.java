@@ -7,17 +7,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import actiondialog.ActionDialog;
+import dialog.ActionDialog;
 
 import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 
 import round.establishment.loose.safe.EstablishmentOccupy;
 

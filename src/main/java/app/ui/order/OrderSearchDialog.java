@@ -10,14 +10,14 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppResources;
-import app.decoration.GridSpaceDecoration;
+import app.resources.AppResources;
+import decoration.GridSpaceDecoration;
 import app.dialog.BaseDialog;
 import app.history.BaseActivity;
 import app.network.NetworkUtils;
 import app.search.SearchInputWatcher;
 import app.ui.util.ActionHelper;
-import app.util.ScreenUtil;
+import app.common2.ScreenUtil;
 import lists.StringLists;
 import hyh.ph.bn.R;
 import java.util.List;

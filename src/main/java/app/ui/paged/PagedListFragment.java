@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.fragment.base.BaseFragment;
-import bus.RxBus;
+import event.bus.EventBus;
 import app.core.OrderCache;
 import callback2.ThrowingConsumer;
 import app.text2.AppStringCatalog;
@@ -179,7 +179,7 @@ public class PagedListFragment extends BaseFragment implements HouseFun.RefreshL
 
     @Override
     public void initListener() {
-        addCallback(RxBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
+        addCallback(EventBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Boolean>() {
                     @Override
@@ -199,7 +199,7 @@ public class PagedListFragment extends BaseFragment implements HouseFun.RefreshL
                 }));
 
 
-        addCallback(RxBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
+        addCallback(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override

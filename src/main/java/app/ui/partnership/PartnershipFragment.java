@@ -11,13 +11,13 @@ import app.trade.view.TradeListAdapter;
 
 import callback2.ThrowingConsumer;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import event.bus.EventBus;
 
 import hyh.ph.bn.R;
 
-import resources.ResourceUtils;
+import util.ResourceUtils;
 
 import supposed.character.couch.behind.ImageName;
 

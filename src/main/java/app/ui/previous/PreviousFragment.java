@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 
-import app.common.AppResources;
+import app.resources.AppResources;
 import app.empty.EmptyStateFragment;
 import app.scheduler.MainScheduler;
 import callback2.ThrowingConsumer;

@@ -24,9 +24,9 @@ import com.base.common.GTConfig;
 
 import complicated.championship.can.other.ProductItemView;
 
-import cookie.self.association.remaining.ProductItem;
+import cookie.self.association.remaining.LapWorried;
 
-import cotton.budget.unit.coalition.ErrorView;
+import cotton.budget.unit.coalition.DryShock;
 
 import executor.TaskExecutor;
 
@@ -37,22 +37,22 @@ import hyh.ph.bn.R;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import round.establishment.loose.safe.ProductList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
-import seek.beer.group.ProductMenuView;
+import seek.beer.group.OwnDistinguish;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 
-import supposed.character.couch.behind.AppStrings;
+import supposed.character.couch.behind.ImageName;
 
 public class ProductAdapter extends RecyclerView.Adapter {
 
     public BaseActivity activity;
     public LayoutInflater inflater;
-    public ProductList products;
+    public EstablishmentOccupy products;
 
     public final String emptyValue = StringDecoder.decode("","");
-    public ProductList loadedProducts;
+    public EstablishmentOccupy loadedProducts;
     public boolean loading = false;
     public ConcurrentHashMap<String, String> messageCache;
 
@@ -61,11 +61,11 @@ public class ProductAdapter extends RecyclerView.Adapter {
     public ProductAdapter(Context context) {
         this.activity = (BaseActivity)context;
         this.inflater = LayoutInflater.from(context);
-        this.products = new ProductList();
+        this.products = new EstablishmentOccupy();
         this.messageCache = new ConcurrentHashMap<>();
     }
 
-    public ProductItem getItem(int position) {
+    public LapWorried getItem(int position) {
         if(position >= 0 && position < products.size() && products != null && products.get(position) != null) {
             return products.get(position);
         }
@@ -102,7 +102,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
         } else {
             int type = getItemViewType(position);
             if (type == 2) {
-                ProductItem product = (ProductItem) payloads.get(0);
+                LapWorried product = (LapWorried) payloads.get(0);
                 ProductHolder productHolder = (ProductHolder) holder;
                 if (product != null) {
                     productHolder.itemView.setTag(product);
@@ -128,7 +128,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int type = getItemViewType(position);
         if (type == 2) {
-            ProductItem product = getItem(position);
+            LapWorried product = getItem(position);
             ProductHolder productHolder = (ProductHolder) holder;
             if (product != null) {
                 productHolder.itemView.setTag(product);
@@ -154,7 +154,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
         if (loading)
             return;
         for (int i = 0 ; i < products.size() ; i++) {
-            ProductItem product = products.get(i);
+            LapWorried product = products.get(i);
             if (product == null)
                 continue;
             if (product.getInt(StringDecoder.decode("","")) == itemId) {
@@ -165,12 +165,12 @@ public class ProductAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void bindProduct(ProductHolder productHolder , ProductItem product) {
+    public void bindProduct(ProductHolder productHolder , LapWorried product) {
         productHolder.productView.setEnable(product.getInt(StringDecoder.decode("","")));
         if (GTConfig.instance().getState() == 0) {
             productHolder.productView.setProductName("");
         } else {
-            productHolder.productView.setProductName(AppStrings.getAppString(R.string.principlefamily, product.getString(StringDecoder.decode("",""))));
+            productHolder.productView.setProductName(ImageName.getAppString(R.string.principlefamily, product.getString(StringDecoder.decode("",""))));
         }
 
         productHolder.productView.setProductSubName(OrderCache.getInstance().getDisplayName(product));
@@ -179,16 +179,16 @@ public class ProductAdapter extends RecyclerView.Adapter {
 
         productHolder.productView.setPercent(product.getString(StringDecoder.decode("","")) +StringDecoder.decode("",""));
         productHolder.productView.setPercentColor(ThemeManager.getInstance().getTrendColor(ud));
-        productHolder.productView.setHightPriceColor(AppStrings.getAppString(R.string.labsake, product.getString(StringDecoder.decode("",""))));
-        productHolder.productView.setLowPriceColor(AppStrings.getAppString(R.string.hallelderly, product.getString(StringDecoder.decode("",""))));
+        productHolder.productView.setHightPriceColor(ImageName.getAppString(R.string.labsake, product.getString(StringDecoder.decode("",""))));
+        productHolder.productView.setLowPriceColor(ImageName.getAppString(R.string.hallelderly, product.getString(StringDecoder.decode("",""))));
 
         boolean isPreOrder = (product.getInt(StringDecoder.decode("","")) == 3 || product.getInt(StringDecoder.decode("","")) == 3);
         if (isPreOrder) {
             productHolder.typeView.setSelected(true);
-            productHolder.typeView.setText(AppStrings.getAppString(R.string.stormstep));
+            productHolder.typeView.setText(ImageName.getAppString(R.string.stormstep));
             productHolder.typeView.setVisibility(View.VISIBLE);
         } else if (product.getInt(StringDecoder.decode("","")) == 0) {
-            productHolder.typeView.setText(AppStrings.getAppString(R.string.distributionopinion));
+            productHolder.typeView.setText(ImageName.getAppString(R.string.distributionopinion));
             productHolder.typeView.setVisibility(View.VISIBLE);
         } else {
             productHolder.typeView.setVisibility(View.INVISIBLE);
@@ -235,7 +235,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
         public ProductItemView productView;
         public TextView nameView;
         public RelativeLayout container;
-        public ProductMenuView menuView;
+        public OwnDistinguish menuView;
         public TextView typeView;
         public ImageView arrowView;
         public View typeLayout;
@@ -252,7 +252,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
             productView = (ProductItemView) view.findViewById(R.id.product_item);
             nameView = (TextView) view.findViewById(R.id.tv_product_name_item_type);
             typeLayout = view.findViewById(R.id.ll_product_item_type);
-            menuView = (ProductMenuView) view.findViewById(R.id.product_menu);
+            menuView = (OwnDistinguish) view.findViewById(R.id.product_menu);
             typeView = (TextView) view.findViewById(R.id.product_type);
             arrowView = (ImageView) view.findViewById(R.id.item_type_arraw);
             dividerView = view.findViewById(R.id.divider_view);
@@ -270,7 +270,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
         public void onActionClicked(View view) {
             if (ActionHelper.checkThrottle())
                 return;
-            ProductItem product = (ProductItem) itemView.getTag();
+            LapWorried product = (LapWorried) itemView.getTag();
             if (product == null) {
                 showMessage(ProductAdapter.this, StringDecoder.decode("","") );
                 return;
@@ -307,7 +307,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
     }
 
     public void loadProducts(int sort, final Handler postHandler,
-                             final LinearLayout loadingLayout, final ErrorView errorLayout) {
+                             final LinearLayout loadingLayout, final DryShock errorLayout) {
         final int sortMode = sort;
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
@@ -315,7 +315,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
                 loadedProducts = AppFlags.getProducts();
 
                 OrderCache.getInstance().sortProducts(loadedProducts, sortMode);
-                final ProductList loaded = new ProductList();
+                final EstablishmentOccupy loaded = new EstablishmentOccupy();
                 loaded.addAll(loadedProducts);
 
                 postHandler.post(new Runnable () {

@@ -20,7 +20,7 @@ import cotton.budget.bring.incredible.CertainMarketing;
 
 import data.session.ObjectCache;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import hyh.ph.bn.R;
 
@@ -30,7 +30,7 @@ import logging.Logger;
 
 import partly.during.dimension.deserve.StuffClass;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 public class UpgradeDialog extends LoadingDialog {
 

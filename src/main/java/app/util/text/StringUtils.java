@@ -1,6 +1,6 @@
 package app.util.text;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;

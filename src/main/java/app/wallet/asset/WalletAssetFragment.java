@@ -25,7 +25,7 @@ import app.ui.util.ActionHelper;
 import app.ui2.LoadingDialog;
 import app.util.number.NumberUtils;
 
-import dd.StringDecoder;
+import text.StringDecoder;
 
 import event.bus.EventBus;
 
@@ -100,8 +100,8 @@ public class WalletAssetFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void initListener() {
         addCallback(EventBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
-                .q(MainScheduler.getScheduler())
-                .u((Boolean visible) -> {
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe((Boolean visible) -> {
                     try {
                         loadAssetInfo();
                     } catch (Exception e) {

@@ -17,8 +17,8 @@ import supposed.character.couch.behind.ImageName;
 import supposed.character.drive.composition.HelpVehicle;
 
 import app.ui.util.ActionHelper;
-import decoder.StringDecoder;
-import dialogs.BaseDialog;
+import text.StringDecoder;
+import dialog.BaseDialog;
 
 public class ResultDialog extends BaseDialog implements View.OnClickListener {
 

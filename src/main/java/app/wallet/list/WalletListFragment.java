@@ -8,7 +8,7 @@ import app.filter.TradeOrderAdapter;
 
 import cotton.budget.unit.coalition.DryShock;
 
-import dd.StringDecoder;
+import text.StringDecoder;
 
 import event.bus.EventBus;
 
@@ -18,7 +18,7 @@ import hyh.ph.bn.R;
 
 import supposed.character.couch.behind.ImageName;
 
-import yl.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 
 public class WalletListFragment extends EmptyStateFragment {
     public int spanCount = 0;
@@ -53,7 +53,7 @@ public class WalletListFragment extends EmptyStateFragment {
 
     @Override
     public void initListener() {
-        addCallback(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class).q(MainScheduler.getScheduler()).u((Bundle t) -> {
+        addCallback(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class).observeOn(MainScheduler.getScheduler()).subscribe((Bundle t) -> {
             try {
                 if (isActuallyVisible()) {
                     refreshEmptyState();
@@ -63,7 +63,7 @@ public class WalletListFragment extends EmptyStateFragment {
             }
         }));
         addCallback(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
-                .q(MainScheduler.getScheduler()).u((Bundle ID) -> {
+                .observeOn(MainScheduler.getScheduler()).subscribe((Bundle ID) -> {
                     try {
                         if (ID != null && isActuallyVisible()) {
                             DryShock rv = this.recyclerView;
@@ -78,7 +78,7 @@ public class WalletListFragment extends EmptyStateFragment {
                         e.printStackTrace();
                     }
                 }));
-        addCallback(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class).q(MainScheduler.getScheduler()).u((Bundle ID) -> {
+        addCallback(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class).observeOn(MainScheduler.getScheduler()).subscribe((Bundle ID) -> {
             try {
                 if (ID != null && isActuallyVisible()) {
                     refreshItem(ID.getInt(StringDecoder.decode("", "")));

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.base.common.ActivityManager;
 import com.base.common.CommonDialog2;
 
-import cookie.self.association.remaining.DataMap;
+import cookie.self.association.remaining.LapWorried;
 
-import cotton.budget.bring.possibly.AmountEditText;
+import cotton.budget.bring.possibly.GrabFrench;
 
 import hyh.ph.bn.R;
 
@@ -31,10 +31,10 @@ import app.fragment.base.BaseFragment;
 
 import org.json.JSONObject;
 
-import round.inside.pop.EncodeTextView;
+import round.inside.pop.ExecutiveFlesh;
 
-import supposed.character.couch.behind.AppStrings;
-import supposed.character.drive.composition.Wallet;
+import supposed.character.couch.behind.ImageName;
+import supposed.character.drive.composition.HelpVehicle;
 
 import adapter.AmountAdapter;
 import app.api.ApiClient;
@@ -47,20 +47,20 @@ import app.ui.util.ActionHelper;
 import app.wallet.dialog.ResultDialog;
 import app.scheduler.MainScheduler;
 import app.net2.ResultCallback;
-import bus.MessageBus;
-import decoder.StringDecoder;
+import event.bus.EventBus;
+import text.StringDecoder;
 
 public class TransferFragment extends BaseFragment implements View.OnClickListener {
 
     public TextView availableValue, availableUnit;//可转数额，单位
 
-    public AmountEditText amountInput;
+    public GrabFrench amountInput;
     // 价额列表 四个按钮 板块  25%  50%  75%  100%
     public RecyclerView amountList;
     // 转出钱包、转入钱包
-    public EncodeTextView fromWallet, toWallet;
+    public ExecutiveFlesh fromWallet, toWallet;
 
-    public EncodeTextView autoSetView;
+    public ExecutiveFlesh autoSetView;
 
     public ApiClient transferService;
 
@@ -73,8 +73,8 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     //合约钱包的比例
     public String utRate = "";
 
-    public DataMap fromWalletInfo = null;
-    public DataMap toWalletInfo = null;
+    public LapWorried fromWalletInfo = null;
+    public LapWorried toWalletInfo = null;
 
     public double maxAmount = 0;
 
@@ -83,7 +83,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     //全部 tv_input_all
     public TextView allButton;
     //去转账
-    public EncodeTextView goTransferButton;
+    public ExecutiveFlesh goTransferButton;
     //转换
     public View switchView;
 
@@ -97,14 +97,14 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
 
     public boolean transferDone = false;
     //from
-    public Wallet.WalletType walletType = Wallet.WalletType.NORMAL;
+    public HelpVehicle.WalletType walletType = HelpVehicle.WalletType.NORMAL;
 
     @Override
     public int getLayoutId() {
         return R.layout.actuallyconsensus;
     }
 
-    public static TransferFragment newInstance(Wallet.WalletType walletType) {
+    public static TransferFragment newInstance(HelpVehicle.WalletType walletType) {
         TransferFragment fragment = new TransferFragment();
         Bundle args = new Bundle();
         args.putSerializable(StringDecoder.decode("", ""), walletType);
@@ -116,23 +116,23 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            walletType = (Wallet.WalletType) getArguments().getSerializable(StringDecoder.decode("", ""));
+            walletType = (HelpVehicle.WalletType) getArguments().getSerializable(StringDecoder.decode("", ""));
         }
     }
 
     @Override
     public void initView() {
-        fromWallet = (EncodeTextView) rootView.findViewById(R.id.tv_wallet_from);
-        toWallet = (EncodeTextView) rootView.findViewById(R.id.tv_wallet_to);
-        amountInput = (AmountEditText) rootView.findViewById(R.id.et_amount_input);
+        fromWallet = (ExecutiveFlesh) rootView.findViewById(R.id.tv_wallet_from);
+        toWallet = (ExecutiveFlesh) rootView.findViewById(R.id.tv_wallet_to);
+        amountInput = (GrabFrench) rootView.findViewById(R.id.et_amount_input);
         amountList = (RecyclerView) rootView.findViewById(R.id.rv_amount);
         allButton = (TextView) rootView.findViewById(R.id.tv_input_all);
         availableValue = (TextView) rootView.findViewById(R.id.tv_available_value);
         availableUnit = (TextView) rootView.findViewById(R.id.tv_available_unit);
-        goTransferButton = (EncodeTextView) rootView.findViewById(R.id.tv_go_transfer);
+        goTransferButton = (ExecutiveFlesh) rootView.findViewById(R.id.tv_go_transfer);
 
         switchView = rootView.findViewById(R.id.iv_switch);
-        autoSetView = (EncodeTextView) rootView.findViewById(R.id.tv_wallet_auto_set);
+        autoSetView = (ExecutiveFlesh) rootView.findViewById(R.id.tv_wallet_auto_set);
 
         allButton.setOnClickListener(this);
         goTransferButton.setOnClickListener(this);
@@ -155,7 +155,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void initListener() {
-        addCallback(MessageBus.getInstance().observeSticky(StringDecoder.decode("", ""), DataMap.class).observeOn(MainScheduler.getScheduler())
+        addCallback(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), LapWorried.class).observeOn(MainScheduler.getScheduler())
                 .subscribe(data -> {
                     onDataRefresh();
                 }));
@@ -172,11 +172,11 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
                 if (data != null && resultCode == 215) {
                     autoSetMode = data.getIntExtra(StringDecoder.decode("", ""), 0);
                     if (autoSetMode == 0) {
-                        autoSetView.setText(AppStrings.getAppString((R.string.smartstudent)));
+                        autoSetView.setText(ImageName.getAppString((R.string.smartstudent)));
                     } else if (autoSetMode == 1) {
-                        autoSetView.setText(AppStrings.getAppString((R.string.freedomcircumstance)));
+                        autoSetView.setText(ImageName.getAppString((R.string.freedomcircumstance)));
                     } else {
-                        autoSetView.setText(AppStrings.getAppString((R.string.powermajor)));
+                        autoSetView.setText(ImageName.getAppString((R.string.powermajor)));
                     }
                 }
                 break;
@@ -196,7 +196,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
                 switch (msg.what) {
                     case 100302:
                         if (parseAmount(TransferFragment.this, String.valueOf(amountInput.getText()), 0.000000) > parseAmount(TransferFragment.this, String.valueOf(availableValue.getText()), 0.000000)) {
-                            TransferFragment.this.showLoading2((AppStrings.getAppString(R.string.awarenesschanging)));
+                            TransferFragment.this.showLoading2((ImageName.getAppString(R.string.awarenesschanging)));
                         }
                         break;
                 }
@@ -251,16 +251,16 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
             amountInput.setFocusable(true);
             amountInput.requestFocus();
         } else if (id == R.id.tv_go_transfer) { //去转账
-            if (walletType == Wallet.WalletType.NORMAL && OrderCache.getInstance().orders.count() > 0) {
+            if (walletType == HelpVehicle.WalletType.NORMAL && OrderCache.getInstance().orders.count() > 0) {
                 showTipDialog(hostActivity);
                 return;
             }
             submitTransfer();
         } else if (id == R.id.iv_switch) { //转换板块
-            if (walletType == Wallet.WalletType.NORMAL) {
-                walletType = Wallet.WalletType.UT;
+            if (walletType == HelpVehicle.WalletType.NORMAL) {
+                walletType = HelpVehicle.WalletType.UT;
             } else {
-                walletType = Wallet.WalletType.NORMAL;
+                walletType = HelpVehicle.WalletType.NORMAL;
             }
             refreshWalletViews();
         } else if (id == R.id.tv_wallet_auto_set) { //自动设置
@@ -271,7 +271,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     public final void submitTransfer() {
         if (validateAmount()) {
             String str = amountInput.getText().toString();
-            Double rate = walletType == Wallet.WalletType.UT ? parseDouble(utRate, 1.0000000) : parseDouble(normalRate, 1.0000000);
+            Double rate = walletType == HelpVehicle.WalletType.UT ? parseDouble(utRate, 1.0000000) : parseDouble(normalRate, 1.0000000);
             Double quoteQuantity = parseDouble(str, 1.0000000) * rate;
             showConfirmDialog(hostActivity, walletType, str, NumberUtils.formatDecimals(2, quoteQuantity));
         }
@@ -279,9 +279,9 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
 
     public final void showTipDialog(Activity activity) {
         CommonDialog2.DialogBuilder dialogBuilder = new CommonDialog2.DialogBuilder();
-        dialogBuilder.setTitle(AppStrings.getAppString((R.string.enterprisedefinitely)));
-        dialogBuilder.setMessage(AppStrings.getAppString((R.string.seniorsuper)));
-        dialogBuilder.setConfirmText(AppStrings.getAppString((R.string.spaceanticipate)));
+        dialogBuilder.setTitle(ImageName.getAppString((R.string.enterprisedefinitely)));
+        dialogBuilder.setMessage(ImageName.getAppString((R.string.seniorsuper)));
+        dialogBuilder.setConfirmText(ImageName.getAppString((R.string.spaceanticipate)));
         CommonDialog2 dialog = dialogBuilder.build(activity);
         dialog.setOnButtonClickListener(pos -> onTipButtonClicked(dialog, pos));
         dialog.show();
@@ -299,7 +299,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     /**
      * 显示确认对话框
      */
-    public final void showConfirmDialog(Activity activity, Wallet.WalletType walletType, String amount, String quoteQuantity) {
+    public final void showConfirmDialog(Activity activity, HelpVehicle.WalletType walletType, String amount, String quoteQuantity) {
         transferService.reportStatus(24);
         confirmDialog = new ResultDialog(activity, toWalletInfo, walletType, amount, quoteQuantity,
                 status -> onVerified(status));
@@ -321,11 +321,11 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     public void requestTransfer() {
         String direction;
         int left;
-        if (walletType == Wallet.WalletType.UT) {
-            direction = AppStrings.getAppString((R.string.perfectlylong));
+        if (walletType == HelpVehicle.WalletType.UT) {
+            direction = ImageName.getAppString((R.string.perfectlylong));
             left = 2;
         } else {
-            direction = AppStrings.getAppString((R.string.perfectlylong));
+            direction = ImageName.getAppString((R.string.perfectlylong));
             left = 1;
         }
         String amount = amountInput.getText().toString();
@@ -336,7 +336,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
                 if (confirmDialog != null) {
                     confirmDialog.showResult();
                 }
-                MessageBus.getInstance().postEvent(StringDecoder.decode("", ""), true);
+                EventBus.getInstance().postEvent(StringDecoder.decode("", ""), true);
                 loadDetail();
             }
 
@@ -362,11 +362,11 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
      */
     public final boolean validateAmount() {
         if (parseDouble(String.valueOf(amountInput.getText()), 0.00000) > parseDouble(String.valueOf(availableValue.getText()), 0.00000)) {
-            showLoading2(AppStrings.getAppString((R.string.awarenesschanging)));
+            showLoading2(ImageName.getAppString((R.string.awarenesschanging)));
             return false;
         }
         if (String.valueOf(amountInput.getText()).isEmpty() || (parseDouble(String.valueOf(amountInput.getText()), 0.000000) == 0)) {
-            showLoading2(AppStrings.getAppString((R.string.emotiontrain)));
+            showLoading2(ImageName.getAppString((R.string.emotiontrain)));
             return false;
         }
         return true;
@@ -379,31 +379,31 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
         JSONObject data = (JSONObject) arg;
         if (data != null) {
             if (data.optJSONObject(StringDecoder.decode("", "")) != null) {
-                if (!TextUtils.isEmpty(data.optJSONObject(StringDecoder.decode("", "")).optString(AppStrings.getAppString((R.string.boatjourney))))) {
-                    normalRate = data.optJSONObject(StringDecoder.decode("", "")).optString(AppStrings.getAppString((R.string.boatjourney)));
+                if (!TextUtils.isEmpty(data.optJSONObject(StringDecoder.decode("", "")).optString(ImageName.getAppString((R.string.boatjourney))))) {
+                    normalRate = data.optJSONObject(StringDecoder.decode("", "")).optString(ImageName.getAppString((R.string.boatjourney)));
                 }
             }
             if (data.optJSONObject(StringDecoder.decode("", "")) != null) {
-                if (!TextUtils.isEmpty(data.optJSONObject(StringDecoder.decode("", "")).optString(AppStrings.getAppString((R.string.rubreligion))))) {
-                    utRate = data.optJSONObject(StringDecoder.decode("", "")).optString(AppStrings.getAppString((R.string.rubreligion)));
+                if (!TextUtils.isEmpty(data.optJSONObject(StringDecoder.decode("", "")).optString(ImageName.getAppString((R.string.rubreligion))))) {
+                    utRate = data.optJSONObject(StringDecoder.decode("", "")).optString(ImageName.getAppString((R.string.rubreligion)));
                 }
             }
             maxAmount = data.optDouble(StringDecoder.decode("", ""));
             autoSetMode = data.optInt(StringDecoder.decode("", ""));
             if (autoSetMode == 0) {
-                autoSetView.setText(AppStrings.getAppString((R.string.smartstudent)));
+                autoSetView.setText(ImageName.getAppString((R.string.smartstudent)));
             } else if (autoSetMode == 1) {
-                autoSetView.setText(AppStrings.getAppString((R.string.freedomcircumstance)));
+                autoSetView.setText(ImageName.getAppString((R.string.freedomcircumstance)));
             } else {
-                autoSetView.setText(AppStrings.getAppString((R.string.powermajor)));
+                autoSetView.setText(ImageName.getAppString((R.string.powermajor)));
             }
             if (!data.isNull(StringDecoder.decode("", ""))) {
-                fromWalletInfo = new DataMap();
+                fromWalletInfo = new LapWorried();
                 JsonHelper.fillNested(fromWalletInfo, data.optJSONObject(StringDecoder.decode("", "")));
                 fromWalletId = fromWalletInfo.getInt(StringDecoder.decode("", ""));
             }
             if (!data.isNull(StringDecoder.decode("", ""))) {
-                toWalletInfo = new DataMap();
+                toWalletInfo = new LapWorried();
                 JsonHelper.fillNested(toWalletInfo, data.optJSONObject(StringDecoder.decode("", "")));
             }
             if (!data.isNull(StringDecoder.decode("", ""))) {
@@ -433,7 +433,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
         if (percentAdapter != null) {
             percentAdapter.setSelectedPosition(-1);
         }
-        if (walletType == Wallet.WalletType.NORMAL) {
+        if (walletType == HelpVehicle.WalletType.NORMAL) {
             fromWallet.setEncodeText(R.string.lawsuitcreation);
             toWallet.setEncodeText(R.string.everslightly);
             goTransferButton.setEncodeText(R.string.connectionegg);
@@ -444,18 +444,18 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
             goTransferButton.setEncodeText(R.string.marketingsilence);
             amountInput.setEncodeHint(R.string.initialelectric);
         }
-        if (walletType == Wallet.WalletType.NORMAL) {
+        if (walletType == HelpVehicle.WalletType.NORMAL) {
             if (TextUtils.isEmpty(availableOther))
                 availableValue.setText(StringDecoder.decode("", ""));
             else
                 availableValue.setText(availableOther);
-            availableUnit.setText(AppStrings.getAppString((R.string.priorityspiritual)));
+            availableUnit.setText(ImageName.getAppString((R.string.priorityspiritual)));
         } else {
             if (TextUtils.isEmpty(availableNormal))
                 availableValue.setText(StringDecoder.decode("", ""));
             else
                 availableValue.setText(availableUt);
-            availableUnit.setText(AppStrings.getAppString((R.string.perfectlylong)));
+            availableUnit.setText(ImageName.getAppString((R.string.perfectlylong)));
         }
     }
 

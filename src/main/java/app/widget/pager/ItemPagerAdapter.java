@@ -1,10 +1,10 @@
 package app.widget.pager;
 
-import base.BaseRequest;
+import chartdata.BarData;
 
 import settings.Settings2;
 
-public class ItemPagerAdapter extends BaseRequest<Settings2> {
+public class ItemPagerAdapter extends BarData<Settings2> {
     public float ratio = 0.8f;
 
     /**

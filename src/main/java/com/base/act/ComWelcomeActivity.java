@@ -23,8 +23,8 @@ import app.ui2.LoadingDialog;
 import build.flags.BuildFlags;
 import event.bus.EventBus;
 import callback2.ThrowingConsumer;
-import config.LoadCallback;
-import log.Logger;
+import app.load.LoadCallback;
+import logging.Logger;
 import executor.TaskExecutor;
 import text.StringDecoder;
 
@@ -186,6 +186,7 @@ public class ComWelcomeActivity extends BaseActivity {
                 getAssets(), StringDecoder.decode("", ""));
         GTConfig.instance().fontBold = Typeface.createFromAsset(getAssets(),
                 StringDecoder.decode("", ""));
+        GTConfig.instance().typeface = GTConfig.instance().fontBold;
 
         LoadingDialog.indeterminateDrawable = getDrawable(R.drawable.menufunction);
         MerelyGiant.progressDrawable = getDrawable(R.drawable.testingcognitive);

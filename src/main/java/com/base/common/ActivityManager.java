@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.SpannableString;
@@ -63,6 +64,7 @@ import establishment.vs.psychology.reporter.MonthSavingActivity;
 
 import hyh.ph.bn.R;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Timer;
@@ -84,7 +86,7 @@ import morning.strike.odd.FlavorEstateActivity;
 import morning.strike.sheet.ColumnFarmActivity;
 
 import app.api.ApiClient;
-import base.BaseActivity;
+import app.history.BaseActivity;
 import app.core.OrderCache;
 import callback.LoginCallback;
 import app.net2.BankInfoDialog;
@@ -92,18 +94,18 @@ import app.net2.BindDialog;
 import app.net2.InstructionDialog;
 import build.flags.BuildFlags;
 import app.json.JsonHelper;
-import listener.LoadCallback;
+import app.load.LoadCallback;
 import log.buffer.LogBuffer;
 import logging.Logger;
 import app.menu2.ConfigMenuRouter;
-import message.MessageDialog;
+import app.dialog3.MessageDialog;
 import notice.NoticeDialog;
 import popup.PopupMessage;
 import presenter.BasePresenter;
 import app.remote.RemoteConfigLoader;
 import request.RequestManager2;
 import app.settings.AppSettings;
-import strings.StringHelper;
+import text.StringDecoder;
 import app.ui2.ButtonClickListener;
 import widget.LoadingDialog;
 
@@ -149,7 +151,6 @@ import supposed.relate.ethics.safe.BecauseFiberActivity;
 import supposed.relate.suppose.psychologist.TreatyCelebrityActivity;
 
 import yesterday.accept.counselor.but.BotherProvideActivity;
-import yesterday.age.NetRecordingActivity;
 import yesterday.capable.chocolate.corporation.DinnerUnableActivity;
 import yesterday.complete.theory.BallApparentlyActivity;
 import yesterday.historic.being.adapt.DetailedOrangeActivity;
@@ -158,17 +159,17 @@ import yesterday.odd.soul.MentionIngredientActivity;
 
 public class ActivityManager {
 
-    public static String logTag = StringHelper.decode("", "");
+    public static String logTag = StringDecoder.decode("", "");
 
     public static void startRegionalHolyActivity(Activity context, HelpVehicle.WalletType walletType) {
         Intent intent = new Intent(context, RegionalHolyActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), walletType);
+        intent.putExtra(StringDecoder.decode("", ""), walletType);
         context.startActivityForResult(intent, 212);
     }
 
     public static void startBallApparentlyActivity(Activity context, HelpVehicle.WalletType walletType) {
         Intent intent = new Intent(context, BallApparentlyActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), walletType);
+        intent.putExtra(StringDecoder.decode("", ""), walletType);
         context.startActivityForResult(intent, 212);
     }
 
@@ -179,10 +180,10 @@ public class ActivityManager {
     public static void startBeyondLocationActivity(Activity context, int regionId, int gameType, int betRegionId, int pageType) {
         AppSettings.getInstance().selectedTab = 1;
         Intent intent = new Intent(context, BeyondLocationActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), regionId);
-        intent.putExtra(StringHelper.decode("", ""), gameType);
-        intent.putExtra(StringHelper.decode("", ""), betRegionId);
-        intent.putExtra(StringHelper.decode("", ""), pageType);
+        intent.putExtra(StringDecoder.decode("", ""), regionId);
+        intent.putExtra(StringDecoder.decode("", ""), gameType);
+        intent.putExtra(StringDecoder.decode("", ""), betRegionId);
+        intent.putExtra(StringDecoder.decode("", ""), pageType);
         context.startActivityForResult(intent, 101);
     }
 
@@ -190,12 +191,12 @@ public class ActivityManager {
                                                      String text, int pageType, boolean flag) {
         AppSettings.getInstance().selectedTab = 1;
         Intent intent = new Intent(context, BeyondLocationActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), regionId);
-        intent.putExtra(StringHelper.decode("", ""), gameType);
-        intent.putExtra(StringHelper.decode("", ""), betRegionId);
-        intent.putExtra(StringHelper.decode("", ""), pageType);
-        intent.putExtra(StringHelper.decode("", ""), text);
-        intent.putExtra(StringHelper.decode("", ""), flag);
+        intent.putExtra(StringDecoder.decode("", ""), regionId);
+        intent.putExtra(StringDecoder.decode("", ""), gameType);
+        intent.putExtra(StringDecoder.decode("", ""), betRegionId);
+        intent.putExtra(StringDecoder.decode("", ""), pageType);
+        intent.putExtra(StringDecoder.decode("", ""), text);
+        intent.putExtra(StringDecoder.decode("", ""), flag);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivityForResult(intent, 101);
     }
@@ -204,9 +205,9 @@ public class ActivityManager {
                                                    EstablishmentOccupy occupy) {
         AppSettings.getInstance().selectedTab = 1;
         Intent intent = new Intent(context, BeyondLocationActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), regionId);
-        intent.putExtra(StringHelper.decode("", ""), gameType);
-        intent.putExtra(StringHelper.decode("", ""), betRegionId);
+        intent.putExtra(StringDecoder.decode("", ""), regionId);
+        intent.putExtra(StringDecoder.decode("", ""), gameType);
+        intent.putExtra(StringDecoder.decode("", ""), betRegionId);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivityForResult(intent, 101);
     }
@@ -215,13 +216,13 @@ public class ActivityManager {
                                                     EstablishmentOccupy occupy) {
         AppSettings.getInstance().selectedTab = 1;
         Intent intent = new Intent(context, BeyondLocationActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), regionId);
-        intent.putExtra(StringHelper.decode("", ""), gameType);
-        intent.putExtra(StringHelper.decode("", ""), betRegionId);
+        intent.putExtra(StringDecoder.decode("", ""), regionId);
+        intent.putExtra(StringDecoder.decode("", ""), gameType);
+        intent.putExtra(StringDecoder.decode("", ""), betRegionId);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivityForResult(intent, 101);
-        Logger.info(StringHelper.decode("", ""),
-                StringHelper.decode("", "") + regionId);
+        Logger.info(StringDecoder.decode("", ""),
+                StringDecoder.decode("", "") + regionId);
     }
 
     public static void openConfigNameDialog(final Activity activity, boolean isNeedRequest) {
@@ -234,12 +235,12 @@ public class ActivityManager {
                     LoadingDialog.dismissCurrent();
                     LapWorried object = new LapWorried();
                     String configText = ConfigUtil.instance().mConfigObject
-                            .optString(StringHelper.decode("", ""));
+                            .optString(StringDecoder.decode("", ""));
                     String callcenter = TextUtils.isEmpty(configText)
                             ? ImageName.getAppString(R.string.editionshock) : configText;
-                    object.setString(StringHelper.decode("", ""), StringHelper.decode("", ""));
-                    object.setString(StringHelper.decode("", ""), callcenter);
-                    object.setBoolean(StringHelper.decode("", ""), Boolean.TRUE);
+                    object.setString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                    object.setString(StringDecoder.decode("", ""), callcenter);
+                    object.setBoolean(StringDecoder.decode("", ""), Boolean.TRUE);
                     ActivityManager.startNetRecordingWithDefault(activity, object);
                 }
 
@@ -250,19 +251,19 @@ public class ActivityManager {
             });
         } else {
             LapWorried object = new LapWorried();
-            String configText = ConfigUtil.instance().mConfigObject.optString(StringHelper.decode("", ""));
+            String configText = ConfigUtil.instance().mConfigObject.optString(StringDecoder.decode("", ""));
             String callcenter = TextUtils.isEmpty(configText)
                     ? ImageName.getAppString(R.string.editionshock) : configText;
-            object.setString(StringHelper.decode("", ""), StringHelper.decode("", ""));
-            object.setString(StringHelper.decode("", ""), callcenter);
-            object.setBoolean(StringHelper.decode("", ""), Boolean.TRUE);
+            object.setString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+            object.setString(StringDecoder.decode("", ""), callcenter);
+            object.setBoolean(StringDecoder.decode("", ""), Boolean.TRUE);
             ActivityManager.startNetRecordingWithDefault(activity, object);
         }
     }
 
     public static void startCornJoinActivity(Activity activity, boolean z) {
         Intent intent = new Intent(activity, CornJoinActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), z);
+        intent.putExtra(StringDecoder.decode("", ""), z);
 
         activity.startActivity(intent);
     }
@@ -271,17 +272,17 @@ public class ActivityManager {
         if (activity != null && !activity.isFinishing()) {
             Intent intent = new Intent(activity, TroopWaitActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra(StringHelper.decode("", ""), index);
-            if (viewName.equals(StringHelper.decode("", ""))) {
+            intent.putExtra(StringDecoder.decode("", ""), index);
+            if (viewName.equals(StringDecoder.decode("", ""))) {
                 if (ConfigUtil.instance().getSwitchValue() != 0) {
-                    intent.putExtra(StringHelper.decode("", ""),
-                            StringHelper.decode("", ""));
+                    intent.putExtra(StringDecoder.decode("", ""),
+                            StringDecoder.decode("", ""));
                 } else {
-                    intent.putExtra(StringHelper.decode("", ""),
-                            StringHelper.decode("", ""));
+                    intent.putExtra(StringDecoder.decode("", ""),
+                            StringDecoder.decode("", ""));
                 }
             } else {
-                intent.putExtra(StringHelper.decode("", ""), viewName);
+                intent.putExtra(StringDecoder.decode("", ""), viewName);
             }
             activity.startActivity(intent);
         }
@@ -291,17 +292,17 @@ public class ActivityManager {
         if (activity != null && !activity.isFinishing()) {
             Intent intent = new Intent(activity, TroopWaitActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-            intent.putExtra(StringHelper.decode("", ""), index);
-            if (viewName.equals(StringHelper.decode("", ""))) {
+            intent.putExtra(StringDecoder.decode("", ""), index);
+            if (viewName.equals(StringDecoder.decode("", ""))) {
                 if (ConfigUtil.instance().getSwitchValue() != 0) {
-                    intent.putExtra(StringHelper.decode("", ""),
-                            StringHelper.decode("", ""));
+                    intent.putExtra(StringDecoder.decode("", ""),
+                            StringDecoder.decode("", ""));
                 } else {
-                    intent.putExtra(StringHelper.decode("", ""),
-                            StringHelper.decode("", ""));
+                    intent.putExtra(StringDecoder.decode("", ""),
+                            StringDecoder.decode("", ""));
                 }
             } else {
-                intent.putExtra(StringHelper.decode("", ""), viewName);
+                intent.putExtra(StringDecoder.decode("", ""), viewName);
             }
             activity.startActivity(intent);
         }
@@ -312,17 +313,17 @@ public class ActivityManager {
             Intent intent = new Intent(activity, TroopWaitActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.putExtra(StringHelper.decode("", ""), index);
-            if (viewName.equals(StringHelper.decode("", ""))) {
+            intent.putExtra(StringDecoder.decode("", ""), index);
+            if (viewName.equals(StringDecoder.decode("", ""))) {
                 if (ConfigUtil.instance().getSwitchValue() != 0) {
-                    intent.putExtra(StringHelper.decode("", ""),
-                            StringHelper.decode("", ""));
+                    intent.putExtra(StringDecoder.decode("", ""),
+                            StringDecoder.decode("", ""));
                 } else {
-                    intent.putExtra(StringHelper.decode("", ""),
-                            StringHelper.decode("", ""));
+                    intent.putExtra(StringDecoder.decode("", ""),
+                            StringDecoder.decode("", ""));
                 }
             } else {
-                intent.putExtra(StringHelper.decode("", ""), viewName);
+                intent.putExtra(StringDecoder.decode("", ""), viewName);
             }
             activity.startActivity(intent);
         }
@@ -332,14 +333,14 @@ public class ActivityManager {
         {
             Intent intent = new Intent(activity, TroopWaitActivity.class);
             intent.putExtras(bundle);
-            if (viewName.equals(StringHelper.decode("", ""))) {
+            if (viewName.equals(StringDecoder.decode("", ""))) {
                 if (ConfigUtil.instance().getSwitchValue() != 0) {
-                    intent.putExtra(StringHelper.decode("", ""), StringHelper.decode("", ""));
+                    intent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 } else {
-                    intent.putExtra(StringHelper.decode("", ""), StringHelper.decode("", ""));
+                    intent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 }
             } else {
-                intent.putExtra(StringHelper.decode("", ""), viewName);
+                intent.putExtra(StringDecoder.decode("", ""), viewName);
             }
             activity.startActivity(intent);
         }
@@ -347,7 +348,7 @@ public class ActivityManager {
 
     public static void startAnywhereMarketActivity(Activity activity, int tianyuanid, int requestCode) {
         Intent intent = new Intent(activity, AnywhereMarketActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), tianyuanid);
+        intent.putExtra(StringDecoder.decode("", ""), tianyuanid);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -357,7 +358,7 @@ public class ActivityManager {
 
     public static void startGiftedProcedureActivity(Activity activity, int eventId) {
         Intent intent = new Intent(activity, GiftedProcedureActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), eventId);
+        intent.putExtra(StringDecoder.decode("", ""), eventId);
         activity.startActivity(intent);
     }
 
@@ -367,13 +368,13 @@ public class ActivityManager {
 
     public static void startShiftRangeActivity(Context context, int currentTab) {
         Intent intent = new Intent(context, ShiftRangeActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), currentTab);
+        intent.putExtra(StringDecoder.decode("", ""), currentTab);
         context.startActivity(intent);
     }
 
     public static void startDisplayKnowActivity(Context context, int type) {
         Intent intent = new Intent(context, DisplayKnowActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), type);
+        intent.putExtra(StringDecoder.decode("", ""), type);
         context.startActivity(intent);
     }
 
@@ -382,10 +383,10 @@ public class ActivityManager {
         intent2.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
         Bundle bundle = new Bundle();
-        bundle.putInt(StringHelper.decode("", ""), intent.readInt(StringHelper.decode("", "")));
-        bundle.putInt(StringHelper.decode("", ""), intent.readInt(StringHelper.decode("", "")));
-        bundle.putInt(StringHelper.decode("", ""), initFlag);
-        intent2.putExtra(StringHelper.decode("", ""), bundle);
+        bundle.putInt(StringDecoder.decode("", ""), intent.readInt(StringDecoder.decode("", "")));
+        bundle.putInt(StringDecoder.decode("", ""), intent.readInt(StringDecoder.decode("", "")));
+        bundle.putInt(StringDecoder.decode("", ""), initFlag);
+        intent2.putExtra(StringDecoder.decode("", ""), bundle);
         activity.startActivityForResult(intent2, 102);
     }
 
@@ -396,12 +397,12 @@ public class ActivityManager {
     public static void startBuildingHiActivity(Activity context, LapWorried ticketInfo, int initFlag, int type) {
         Intent intent = new Intent(context, BuildingHiActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt(StringHelper.decode("", ""), type);
-        bundle.putInt(StringHelper.decode("", ""), ticketInfo.readInt(StringHelper.decode("", "")));
-        bundle.putInt(StringHelper.decode("", ""), ticketInfo.readInt(StringHelper.decode("", "")));
-        bundle.putInt(StringHelper.decode("", ""), initFlag);
-        bundle.putBoolean(StringHelper.decode("", ""), true);
-        intent.putExtra(StringHelper.decode("", ""), bundle);
+        bundle.putInt(StringDecoder.decode("", ""), type);
+        bundle.putInt(StringDecoder.decode("", ""), ticketInfo.readInt(StringDecoder.decode("", "")));
+        bundle.putInt(StringDecoder.decode("", ""), ticketInfo.readInt(StringDecoder.decode("", "")));
+        bundle.putInt(StringDecoder.decode("", ""), initFlag);
+        bundle.putBoolean(StringDecoder.decode("", ""), true);
+        intent.putExtra(StringDecoder.decode("", ""), bundle);
         context.startActivityForResult(intent, 102);
     }
 
@@ -409,25 +410,25 @@ public class ActivityManager {
                                                        int initFlag, int type) {
         Intent intent = new Intent(context, BuildingHiActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt(StringHelper.decode("", ""), type);
-        bundle.putInt(StringHelper.decode("", ""), ticketInfo.readInt(StringHelper.decode("", "")));
-        bundle.putInt(StringHelper.decode("", ""), ticketInfo.readInt(StringHelper.decode("", "")));
-        bundle.putInt(StringHelper.decode("", ""), initFlag);
-        bundle.putString(StringHelper.decode("", ""), text);
-        bundle.putBoolean(StringHelper.decode("", ""), true);
-        intent.putExtra(StringHelper.decode("", ""), bundle);
+        bundle.putInt(StringDecoder.decode("", ""), type);
+        bundle.putInt(StringDecoder.decode("", ""), ticketInfo.readInt(StringDecoder.decode("", "")));
+        bundle.putInt(StringDecoder.decode("", ""), ticketInfo.readInt(StringDecoder.decode("", "")));
+        bundle.putInt(StringDecoder.decode("", ""), initFlag);
+        bundle.putString(StringDecoder.decode("", ""), text);
+        bundle.putBoolean(StringDecoder.decode("", ""), true);
+        intent.putExtra(StringDecoder.decode("", ""), bundle);
         context.startActivityForResult(intent, 102);
     }
 
     public static void startStockMachineActivity(Activity context, LapWorried ticketInfo, int initFlag, int type) {
         Intent intent = new Intent(context, StockMachineActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt(StringHelper.decode("", ""), type);
-        bundle.putInt(StringHelper.decode("", ""), ticketInfo.readInt(StringHelper.decode("", "")));
-        bundle.putInt(StringHelper.decode("", ""), ticketInfo.readInt(StringHelper.decode("", "")));
-        bundle.putInt(StringHelper.decode("", ""), initFlag);
-        bundle.putBoolean(StringHelper.decode("", ""), false);
-        intent.putExtra(StringHelper.decode("", ""), bundle);
+        bundle.putInt(StringDecoder.decode("", ""), type);
+        bundle.putInt(StringDecoder.decode("", ""), ticketInfo.readInt(StringDecoder.decode("", "")));
+        bundle.putInt(StringDecoder.decode("", ""), ticketInfo.readInt(StringDecoder.decode("", "")));
+        bundle.putInt(StringDecoder.decode("", ""), initFlag);
+        bundle.putBoolean(StringDecoder.decode("", ""), false);
+        intent.putExtra(StringDecoder.decode("", ""), bundle);
         context.startActivityForResult(intent, 102);
     }
 
@@ -437,18 +438,18 @@ public class ActivityManager {
 
     public static void startNetRecordingWithFlags(Activity activity, LapWorried ticketInfo,
                                                   boolean needMergeConfig, boolean setPostBody) {
-        Intent intent = new Intent(activity, NetRecordingActivity.class);
-        ticketInfo.setBoolean(StringHelper.decode("", ""), needMergeConfig);
-        ticketInfo.setBoolean(StringHelper.decode("", ""), setPostBody);
-        intent.putExtra(StringHelper.decode("", ""), ticketInfo);
+        Intent intent = new Intent(activity, OnionRuralActivity.class);
+        ticketInfo.setBoolean(StringDecoder.decode("", ""), needMergeConfig);
+        ticketInfo.setBoolean(StringDecoder.decode("", ""), setPostBody);
+        intent.putExtra(StringDecoder.decode("", ""), ticketInfo);
         activity.startActivityForResult(intent, 107);
     }
 
     public static void startNetRecordingActivity(Activity activity, LapWorried ticketInfo,
                                                  boolean setPostBody) {
-        Intent intent = new Intent(activity, NetRecordingActivity.class);
-        ticketInfo.setBoolean(StringHelper.decode("", ""), setPostBody);
-        intent.putExtra(StringHelper.decode("", ""), ticketInfo);
+        Intent intent = new Intent(activity, OnionRuralActivity.class);
+        ticketInfo.setBoolean(StringDecoder.decode("", ""), setPostBody);
+        intent.putExtra(StringDecoder.decode("", ""), ticketInfo);
         activity.startActivityForResult(intent, 107);
     }
 
@@ -459,32 +460,32 @@ public class ActivityManager {
 
     public static void startPlanVillageActivity(Activity activity, int mode) {
         Intent intent = new Intent(activity, PlanVillageActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), mode);
+        intent.putExtra(StringDecoder.decode("", ""), mode);
         activity.startActivityForResult(intent, 101);
     }
 
     public static void startImpressionConsequenceActivity(Activity activity, LapWorried ticketInfo) {
         Intent intent = new Intent(activity, ImpressionConsequenceActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), ticketInfo);
+        intent.putExtra(StringDecoder.decode("", ""), ticketInfo);
         activity.startActivity(intent);
     }
 
     public static void startReporterIndexActivity(Activity activity, String first, String second) {
         Intent intent = new Intent(activity, ReporterIndexActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), first);
-        intent.putExtra(StringHelper.decode("", ""), second);
+        intent.putExtra(StringDecoder.decode("", ""), first);
+        intent.putExtra(StringDecoder.decode("", ""), second);
         activity.startActivityForResult(intent, 310);
     }
 
     public static void startFlavorEstateActivity(Activity context) {
         Intent intent = new Intent(context, FlavorEstateActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), "");
+        intent.putExtra(StringDecoder.decode("", ""), "");
         context.startActivityForResult(intent, 310);
     }
 
     public static void startFlavorEstateWithValue(Activity activity, String recmcode) {
         Intent intent = new Intent(activity, FlavorEstateActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), recmcode);
+        intent.putExtra(StringDecoder.decode("", ""), recmcode);
         activity.startActivityForResult(intent, 310);
     }
 
@@ -494,21 +495,21 @@ public class ActivityManager {
 
     public static void startFantasyMonthActivity(Activity activity, int isMaJia, String title) {
         Intent intent = new Intent(activity, FantasyMonthActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), isMaJia);
+        intent.putExtra(StringDecoder.decode("", ""), isMaJia);
 
-        intent.putExtra(StringHelper.decode("", ""), title);
+        intent.putExtra(StringDecoder.decode("", ""), title);
         activity.startActivityForResult(intent, 312);
     }
 
     public static void startWaterMasterActivity(Activity activity, LapWorried ticketInfo) {
-        if (!OrderCache.getInstance().isFlagSet(StringHelper.decode("", ""))) {
+        if (!OrderCache.getInstance().isFlagSet(StringDecoder.decode("", ""))) {
             MessageDialog
                     .createWithMessage(activity, "",
-                            ConfigUtil.instance().getLocalConfig().optString(StringHelper.decode("", ""))).show();
+                            ConfigUtil.instance().getLocalConfig().optString(StringDecoder.decode("", ""))).show();
             return;
         }
         Intent intent = new Intent(activity, WaterMasterActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), ticketInfo);
+        intent.putExtra(StringDecoder.decode("", ""), ticketInfo);
         activity.startActivity(intent);
 
     }
@@ -518,10 +519,10 @@ public class ActivityManager {
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
         Bundle bundle = new Bundle();
-        bundle.putInt(StringHelper.decode("", ""), ticketInfo.readInt(StringHelper.decode("", "")));
-        bundle.putInt(StringHelper.decode("", ""), ticketInfo.readInt(StringHelper.decode("", "")));
-        bundle.putInt(StringHelper.decode("", ""), tianyuanid);
-        intent.putExtra(StringHelper.decode("", ""), bundle);
+        bundle.putInt(StringDecoder.decode("", ""), ticketInfo.readInt(StringDecoder.decode("", "")));
+        bundle.putInt(StringDecoder.decode("", ""), ticketInfo.readInt(StringDecoder.decode("", "")));
+        bundle.putInt(StringDecoder.decode("", ""), tianyuanid);
+        intent.putExtra(StringDecoder.decode("", ""), bundle);
         activity.startActivityForResult(intent, 102);
     }
 
@@ -530,9 +531,9 @@ public class ActivityManager {
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
         Bundle bundle = new Bundle();
-        bundle.putInt(StringHelper.decode("", ""), ticketInfo.readInt(StringHelper.decode("", "")));
-        bundle.putInt(StringHelper.decode("", ""), ticketInfo.readInt(StringHelper.decode("", "")));
-        intent.putExtra(StringHelper.decode("", ""), bundle);
+        bundle.putInt(StringDecoder.decode("", ""), ticketInfo.readInt(StringDecoder.decode("", "")));
+        bundle.putInt(StringDecoder.decode("", ""), ticketInfo.readInt(StringDecoder.decode("", "")));
+        intent.putExtra(StringDecoder.decode("", ""), bundle);
         activity.startActivityForResult(intent, 102);
     }
 
@@ -551,40 +552,40 @@ public class ActivityManager {
     }
 
     public static void startAidSettlementActivity(final Activity activity, final boolean rechargeFlag, int rechargeUsage, int formFlag, Object transfer) {
-        boolean flag = OrderCache.getInstance().isFlagSet(StringHelper.decode("", ""));
+        boolean flag = OrderCache.getInstance().isFlagSet(StringDecoder.decode("", ""));
         if (!flag) {
             MessageDialog
                     .createWithMessage(activity, "",
-                            ConfigUtil.instance().getLocalConfig().optString(StringHelper.decode("", ""))).show();
+                            ConfigUtil.instance().getLocalConfig().optString(StringDecoder.decode("", ""))).show();
             return;
         }
 
         Intent intent = new Intent(activity, AidSettlementActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), formFlag);
-        intent.putExtra(StringHelper.decode("", ""), rechargeFlag);
-        intent.putExtra(StringHelper.decode("", ""), rechargeUsage);
+        intent.putExtra(StringDecoder.decode("", ""), formFlag);
+        intent.putExtra(StringDecoder.decode("", ""), rechargeFlag);
+        intent.putExtra(StringDecoder.decode("", ""), rechargeUsage);
         intent.setExtrasClassLoader(activity.getClassLoader());
-        intent.putExtra(StringHelper.decode("", ""), (Parcelable) transfer);
+        intent.putExtra(StringDecoder.decode("", ""), (Parcelable) transfer);
 
         activity.startActivityForResult(intent, 11);
     }
 
     public static void startReflectAgainActivity(Activity activity, String name) {
         Intent intent = new Intent(activity, ReflectAgainActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), name);
+        intent.putExtra(StringDecoder.decode("", ""), name);
         activity.startActivity(intent);
     }
 
     public static void startPrayEvenActivity(Activity context, int refreshSetting, EstablishmentOccupy refreshSettingScanQuantity) {
         Intent intent = new Intent(context, PrayEvenActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), refreshSetting);
-        intent.putExtra(StringHelper.decode("", ""), refreshSettingScanQuantity);
+        intent.putExtra(StringDecoder.decode("", ""), refreshSetting);
+        intent.putExtra(StringDecoder.decode("", ""), refreshSettingScanQuantity);
         context.startActivity(intent);
     }
 
     public static void startPassengerMeterActivity(Context context, DifficultyExperience.DataBeanX.DataBean bean) {
         Intent intent = new Intent(context, PassengerMeterActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), bean);
+        intent.putExtra(StringDecoder.decode("", ""), bean);
         context.startActivity(intent);
     }
 
@@ -595,10 +596,10 @@ public class ActivityManager {
 
     public static void startBalanceAlbumActivity(Activity activity, int type, int position, String betResultType, String betStopTime) {
         Intent intent = new Intent(activity, BalanceAlbumActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), type);
-        intent.putExtra(StringHelper.decode("", ""), position);
-        intent.putExtra(StringHelper.decode("", ""), betResultType);
-        intent.putExtra(StringHelper.decode("", ""), betStopTime);
+        intent.putExtra(StringDecoder.decode("", ""), type);
+        intent.putExtra(StringDecoder.decode("", ""), position);
+        intent.putExtra(StringDecoder.decode("", ""), betResultType);
+        intent.putExtra(StringDecoder.decode("", ""), betStopTime);
 
         activity.startActivityForResult(intent, 101);
     }
@@ -610,15 +611,15 @@ public class ActivityManager {
 
     public static void openAboutPage(final Activity context) {
         String temp = ImageName.getApp().mSystemSettingConfig.getAboutWe();
-        if (temp != null && temp.contains(StringHelper.decode("", ""))) {
+        if (temp != null && temp.contains(StringDecoder.decode("", ""))) {
             LapWorried object = new LapWorried();
-            String address = temp.replace(StringHelper.decode("", ""), "");
-            object.setString(StringHelper.decode("", ""), StringHelper.decode("", ""));
-            object.setString(StringHelper.decode("", ""), address);
-            object.setBoolean(StringHelper.decode("", ""), Boolean.TRUE);
+            String address = temp.replace(StringDecoder.decode("", ""), "");
+            object.setString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+            object.setString(StringDecoder.decode("", ""), address);
+            object.setBoolean(StringDecoder.decode("", ""), Boolean.TRUE);
             startNetRecordingWithDefault(context, object);
 
-        } else if (temp != null && temp.contains(StringHelper.decode("", ""))) {
+        } else if (temp != null && temp.contains(StringDecoder.decode("", ""))) {
             Intent intent = new Intent(context, MonthSavingActivity.class);
             context.startActivity(intent);
         } else {
@@ -629,7 +630,7 @@ public class ActivityManager {
 
     public static void startHereMilkActivity(Activity activity, String json) {
         Intent intent = new Intent(activity, HereMilkActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), json);
+        intent.putExtra(StringDecoder.decode("", ""), json);
         activity.startActivityForResult(intent, 212);
     }
 
@@ -648,32 +649,32 @@ public class ActivityManager {
 
     public static void startAppendIslandActivity(Activity activity, String currentUid) {
         Intent intent = new Intent(activity, AppendIslandActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), currentUid);
+        intent.putExtra(StringDecoder.decode("", ""), currentUid);
         activity.startActivity(intent);
     }
 
     public static void startJetNegotiateActivity(Context context, int chatMode) {
         Intent intent = new Intent(context, JetNegotiateActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), chatMode);
+        intent.putExtra(StringDecoder.decode("", ""), chatMode);
         context.startActivity(intent);
     }
 
     public static void startScreamLanguageActivity(Context context, int index, int sum) {
         Intent intent = new Intent(context, ScreamLanguageActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), index);
-        intent.putExtra(StringHelper.decode("", ""), sum);
+        intent.putExtra(StringDecoder.decode("", ""), index);
+        intent.putExtra(StringDecoder.decode("", ""), sum);
         context.startActivity(intent);
     }
 
     public static void startColumnFarmActivity(Context context, int index) {
         Intent intent = new Intent(context, ColumnFarmActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), index);
+        intent.putExtra(StringDecoder.decode("", ""), index);
         context.startActivity(intent);
     }
 
     public static void startOpponentPayActivity(Activity activity,String from) {
         Intent intent = new Intent(activity, OpponentPayActivity.class);
-        intent.putExtra(StringHelper.decode("","") ,from);
+        intent.putExtra(StringDecoder.decode("","") ,from);
         activity.startActivity(intent);
     }
 
@@ -684,80 +685,80 @@ public class ActivityManager {
 
     public static void startEthicsCompanyActivity(Activity activity, AroundLong.Data info,String url,String title) {
         Intent intent = new Intent(activity, EthicsCompanyActivity.class);
-        intent.putExtra(StringHelper.decode("",""),info);
-        intent.putExtra(StringHelper.decode("",""),url);
-        intent.putExtra(StringHelper.decode("",""),title);
+        intent.putExtra(StringDecoder.decode("",""),info);
+        intent.putExtra(StringDecoder.decode("",""),url);
+        intent.putExtra(StringDecoder.decode("",""),title);
         activity.startActivityForResult(intent,212);
     }
 
     public static void startCellTrainingActivity(Activity activity,String title) {
         Intent intent = new Intent(activity, CellTrainingActivity.class);
-        intent.putExtra(StringHelper.decode("",""),title);
+        intent.putExtra(StringDecoder.decode("",""),title);
         activity.startActivityForResult(intent, 212);
     }
 
     public static void startConstantlyRemoveActivity(Activity activity,String title,String url) {
         Intent intent = new Intent(activity, ConstantlyRemoveActivity.class);
-        intent.putExtra(StringHelper.decode("",""),title);
-        intent.putExtra(StringHelper.decode("",""),url);
+        intent.putExtra(StringDecoder.decode("",""),title);
+        intent.putExtra(StringDecoder.decode("",""),url);
         activity.startActivity(intent);
     }
 
     public static void startDieCookingActivity(Activity activity,String msg,String url,String channelName,String title) {
         Intent intent = new Intent(activity, DieCookingActivity.class);
-        intent.putExtra(StringHelper.decode("",""),msg);
-        intent.putExtra(StringHelper.decode("",""),url);
-        intent.putExtra(StringHelper.decode("",""),channelName);
-        intent.putExtra(StringHelper.decode("",""),title);
+        intent.putExtra(StringDecoder.decode("",""),msg);
+        intent.putExtra(StringDecoder.decode("",""),url);
+        intent.putExtra(StringDecoder.decode("",""),channelName);
+        intent.putExtra(StringDecoder.decode("",""),title);
         activity.startActivity(intent);
     }
 
     public static void startDetailedOrangeActivity(Activity activity,String channelName) {
         Intent intent = new Intent(activity, DetailedOrangeActivity.class);
-        intent.putExtra(StringHelper.decode("",""),channelName);
+        intent.putExtra(StringDecoder.decode("",""),channelName);
         activity.startActivity(intent);
     }
 
     public static void startExtremeOughtActivity(Activity activity,String from) {
         Intent intent = new Intent(activity, ExtremeOughtActivity.class);
-        intent.putExtra(StringHelper.decode("",""),from);
+        intent.putExtra(StringDecoder.decode("",""),from);
         activity.startActivityForResult(intent,212);
     }
 
     public static void startYeahFeeActivity(Activity activity, String title, String url) {
         Intent intent = new Intent(activity, YeahFeeActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), title);
-        intent.putExtra(StringHelper.decode("", ""), url);
+        intent.putExtra(StringDecoder.decode("", ""), title);
+        intent.putExtra(StringDecoder.decode("", ""), url);
         activity.startActivityForResult(intent, 212);
     }
 
     public static void startActiveBibleActivity(Activity activity, String title) {
         Intent intent = new Intent(activity, ActiveBibleActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), title);
+        intent.putExtra(StringDecoder.decode("", ""), title);
         activity.startActivity(intent);
     }
 
     public static void startContentFlatActivity(Activity activity, String title, String url) {
         Intent intent = new Intent(activity, ContentFlatActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), url);
-        intent.putExtra(StringHelper.decode("", ""), title);
+        intent.putExtra(StringDecoder.decode("", ""), url);
+        intent.putExtra(StringDecoder.decode("", ""), title);
         activity.startActivity(intent);
     }
 
     public static void startPreviousWayActivity(Activity activity, String current, String merchantID, String type) {
         Intent intent = new Intent(activity, PreviousWayActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), current);
-        intent.putExtra(StringHelper.decode("", ""), merchantID);
-        intent.putExtra(StringHelper.decode("", ""), type);
+        intent.putExtra(StringDecoder.decode("", ""), current);
+        intent.putExtra(StringDecoder.decode("", ""), merchantID);
+        intent.putExtra(StringDecoder.decode("", ""), type);
         activity.startActivityForResult(intent, 100);
     }
 
     public static void startServeEncourageActivity(Activity activity, boolean needFinish, String title, String msg) {
         Intent intent = new Intent();
         intent.setClass(activity, ServeEncourageActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), needFinish);
-        intent.putExtra(StringHelper.decode("", ""), title);
-        intent.putExtra(StringHelper.decode("", ""),msg);
+        intent.putExtra(StringDecoder.decode("", ""), needFinish);
+        intent.putExtra(StringDecoder.decode("", ""), title);
+        intent.putExtra(StringDecoder.decode("", ""),msg);
         activity.startActivity(intent);
         if (needFinish) {
             activity.finish();
@@ -766,9 +767,9 @@ public class ActivityManager {
 
     public static void startTreatyCelebrityActivity(Activity activity, String eventName, LapWorried ticketInfo, String url) {
         Intent intent = new Intent(activity, TreatyCelebrityActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), ticketInfo);
-        intent.putExtra(StringHelper.decode("", ""), eventName);
-        intent.putExtra(StringHelper.decode("", ""), url);
+        intent.putExtra(StringDecoder.decode("", ""), ticketInfo);
+        intent.putExtra(StringDecoder.decode("", ""), eventName);
+        intent.putExtra(StringDecoder.decode("", ""), url);
         activity.startActivityForResult(intent,212);
     }
 
@@ -795,43 +796,43 @@ public class ActivityManager {
 
     public static void startSymptomCertainlyActivity(Activity activity, String title) {
         Intent intent = new Intent(activity, SymptomCertainlyActivity.class);
-        intent.putExtra(StringHelper.decode("", ""),title);
+        intent.putExtra(StringDecoder.decode("", ""),title);
         activity.startActivityForResult(intent, 101);
     }
 
     public static void startMarketingClinicalActivity(Activity activity, LapWorried ticketInfo) {
         Intent intent = new Intent(activity, MarketingClinicalActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), ticketInfo);
+        intent.putExtra(StringDecoder.decode("", ""), ticketInfo);
         activity.startActivityForResult(intent, 313);
     }
 
     public static void startSlaveEngageActivity(Activity activity, String title) {
         Intent intent = new Intent(activity, SlaveEngageActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), title);
+        intent.putExtra(StringDecoder.decode("", ""), title);
         activity.startActivityForResult(intent, 313);
     }
 
     public static void startMindSelectActivity(Activity activity, String url, int type, String title) {
         Intent intent = new Intent(activity, MindSelectActivity.class);
-        intent.putExtra(StringHelper.decode("",""),url);
-        intent.putExtra(StringHelper.decode("",""),title);
+        intent.putExtra(StringDecoder.decode("",""),url);
+        intent.putExtra(StringDecoder.decode("",""),title);
         activity.startActivityForResult(intent,type);
     }
 
     public static void startPoetPhilosophyActivity(Activity activity,String title,LapWorried ticker,String eventId) {
         Intent intent = new Intent(activity, PoetPhilosophyActivity.class);
-        intent.putExtra(StringHelper.decode("",""),title);
-        intent.putExtra(StringHelper.decode("",""),ticker);
-        intent.putExtra(StringHelper.decode("",""),eventId);
+        intent.putExtra(StringDecoder.decode("",""),title);
+        intent.putExtra(StringDecoder.decode("",""),ticker);
+        intent.putExtra(StringDecoder.decode("",""),eventId);
         activity.startActivityForResult(intent, 100);
     }
 
     @Keep
     public static void showPrivacyActivity(Activity activity, String title, String content, int forwardSpendCallback) {
         Intent intent = new Intent(activity, MeterAlbumActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), title);
-        intent.putExtra(StringHelper.decode("", ""), content);
-        intent.putExtra(StringHelper.decode("", ""), forwardSpendCallback);
+        intent.putExtra(StringDecoder.decode("", ""), title);
+        intent.putExtra(StringDecoder.decode("", ""), content);
+        intent.putExtra(StringDecoder.decode("", ""), forwardSpendCallback);
         activity.startActivity(intent);
     }
 
@@ -841,20 +842,20 @@ public class ActivityManager {
 
     public static void startMayHimselfActivity(Activity activity, int type) {
         Intent intent = new Intent(activity, MayHimselfActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), type);
+        intent.putExtra(StringDecoder.decode("", ""), type);
         activity.startActivityForResult(intent, 215);
     }
 
     public static void startGarageRegulateActivity(Activity activity, int type) {
         Intent intent = new Intent(activity, GarageRegulateActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), type);
+        intent.putExtra(StringDecoder.decode("", ""), type);
         activity.startActivity(intent);
     }
 
     public static void startEarlyStirActivity(Activity activity, HelpVehicle.WalletType walletType) {
         if (GTConfig.instance().flagF) {
             Intent intent = new Intent(activity, EarlyStirActivity.class);
-            intent.putExtra(StringHelper.decode("", ""), walletType);
+            intent.putExtra(StringDecoder.decode("", ""), walletType);
             activity.startActivityForResult(intent, 215);
         } else {
             new NoticeDialog(activity).show();
@@ -878,13 +879,13 @@ public class ActivityManager {
     }
 
     public static void openWalletDialogFlow(final Context context, final double amount, boolean shouldLoadMonitor, final boolean toCharge, final String from, final HelpVehicle.WalletType wallet_type) {
-        LogBuffer.getInstance().append(StringHelper.decode("", "") + RemoteConfigLoader.loaded
-                + StringHelper.decode("", "") + RemoteConfigLoader.firstState + StringHelper.decode("", "") + RemoteConfigLoader.secondState
-                + StringHelper.decode("", "") + RemoteConfigLoader.thirdState, false, true);
+        LogBuffer.getInstance().append(StringDecoder.decode("", "") + RemoteConfigLoader.loaded
+                + StringDecoder.decode("", "") + RemoteConfigLoader.firstState + StringDecoder.decode("", "") + RemoteConfigLoader.secondState
+                + StringDecoder.decode("", "") + RemoteConfigLoader.thirdState, false, true);
         if (RemoteConfigLoader.loaded && RemoteConfigLoader.getEnabledCount() >= 1) {
             showDialog(context, amount, toCharge, from, wallet_type);
         } else {
-            LogBuffer.getInstance().append(StringHelper.decode("", ""), false, true);
+            LogBuffer.getInstance().append(StringDecoder.decode("", ""), false, true);
             final Activity activity = (Activity) context;
             BasePresenter loaderTemp = new RemoteConfigLoader(activity, GTConfig.instance().valueP);
             LoadingDialog.showNonCancelable(activity);
@@ -892,14 +893,14 @@ public class ActivityManager {
                 @Override
                 public void onSuccess(Object o) {
                     LoadingDialog.dismissCurrent();
-                    LogBuffer.getInstance().append(StringHelper.decode("", ""), false, true);
+                    LogBuffer.getInstance().append(StringDecoder.decode("", ""), false, true);
                     ActivityManager.showWalletDialog(context, amount, toCharge, from, wallet_type);
                 }
 
                 @Override
                 public void onError(int i, String content) {
                     LoadingDialog.dismissCurrent();
-                    LogBuffer.getInstance().append(StringHelper.decode("", "") + content, false, true);
+                    LogBuffer.getInstance().append(StringDecoder.decode("", "") + content, false, true);
                     ActivityManager.showErrorMessage(activity, ImageName.getAppString(R.string.speakerwhite) + content);
                 }
             });
@@ -925,15 +926,15 @@ public class ActivityManager {
 
         if (wallet_type == HelpVehicle.WalletType.NORMAL || wallet_type == HelpVehicle.WalletType.NONE) {
             mApiClient.reportStatus(1);
-        } else if (from.equals(StringHelper.decode("",""))) {
+        } else if (from.equals(StringDecoder.decode("",""))) {
             mApiClient.reportStatus(22);
-        } else if (from.equals(StringHelper.decode("",""))) {
+        } else if (from.equals(StringDecoder.decode("",""))) {
             mApiClient.reportStatus(27);
         }
 
         int firstState = RemoteConfigLoader.firstState;
         if (firstState == 1) {
-            LogBuffer.getInstance().append(StringHelper.decode("", ""), false, true);
+            LogBuffer.getInstance().append(StringDecoder.decode("", ""), false, true);
             Activity activity = (Activity) context;
             startAnywhereMarketActivity(activity, 0, 10);
 
@@ -943,8 +944,8 @@ public class ActivityManager {
                 }
             }
         } else if (firstState == 2) {
-            LogBuffer.getInstance().append(StringHelper.decode("", ""), false, true);
-            if (from.equals(StringHelper.decode("",""))) {
+            LogBuffer.getInstance().append(StringDecoder.decode("", ""), false, true);
+            if (from.equals(StringDecoder.decode("",""))) {
                 showSettingAthleteDialog(context, amount, from);
             } else {
                 startRegionalHolyActivity((Activity) context, wallet_type);
@@ -957,7 +958,7 @@ public class ActivityManager {
                 }
             }
         } else {
-            LogBuffer.getInstance().append(StringHelper.decode("", "") + RemoteConfigLoader.firstState, false, true);
+            LogBuffer.getInstance().append(StringDecoder.decode("", "") + RemoteConfigLoader.firstState, false, true);
 
             CommonDialog2.DialogBuilder builder = new CommonDialog2.DialogBuilder();
             builder.setImage(R.mipmap.crisisdamage);
@@ -1002,16 +1003,16 @@ public class ActivityManager {
     }
 
     public static void openWalletWithLoading(final Activity activity, final TextView tvLoading, final ProgressBar pbLoading, final HelpVehicle.WalletType wallet_type, final String from) {
-        LogBuffer.getInstance().append(StringHelper.decode("", "") + RemoteConfigLoader.loaded
-                + StringHelper.decode("", "") + RemoteConfigLoader.firstState + StringHelper.decode("", "") + RemoteConfigLoader.secondState
-                + StringHelper.decode("", "") + RemoteConfigLoader.thirdState, false, true);
+        LogBuffer.getInstance().append(StringDecoder.decode("", "") + RemoteConfigLoader.loaded
+                + StringDecoder.decode("", "") + RemoteConfigLoader.firstState + StringDecoder.decode("", "") + RemoteConfigLoader.secondState
+                + StringDecoder.decode("", "") + RemoteConfigLoader.thirdState, false, true);
         try {
             final ApiClient mApiClient = new ApiClient(activity);
             if (RemoteConfigLoader.loaded && RemoteConfigLoader.getEnabledCount() == 4) {
                 mApiClient.reportStatus(5);
                 showWalletDialogWithProgress(activity, tvLoading, pbLoading, wallet_type, from);
             } else {
-                LogBuffer.getInstance().append(StringHelper.decode("", ""), false, true);
+                LogBuffer.getInstance().append(StringDecoder.decode("", ""), false, true);
                 showProgressHideText(tvLoading, pbLoading);
                 RemoteConfigLoader loaderTemp = new RemoteConfigLoader(activity, GTConfig.instance().valueP);
                 loaderTemp.load(new LoginCallback() {
@@ -1019,22 +1020,22 @@ public class ActivityManager {
                     public void onSuccess(Object o) {
                         ActivityManager.showTextHideProgress(tvLoading, pbLoading);
                         mApiClient.reportStatus(5);
-                        LogBuffer.getInstance().append(StringHelper.decode("", ""), false, true);
+                        LogBuffer.getInstance().append(StringDecoder.decode("", ""), false, true);
                         ActivityManager.showWalletDialogWithProgressBar(activity, tvLoading, pbLoading, wallet_type, from);
                     }
 
                     @Override
                     public void onError(int i, String content) {
                         ActivityManager.showTextHideProgress(tvLoading, pbLoading);
-                        LogBuffer.getInstance().append(StringHelper.decode("", "") + content, false, true);
+                        LogBuffer.getInstance().append(StringDecoder.decode("", "") + content, false, true);
                         ActivityManager.showErrorMessage(activity, ImageName.getAppString(R.string.recentheaven) + content);
                     }
                 });
             }
         } catch (Exception e) {
             showTextHideProgress(tvLoading, pbLoading);
-            LogBuffer.getInstance().append(StringHelper.decode("", "") + e.getMessage(), false, true);
-            PopupMessage.show((BaseActivity) activity, ImageName.getAppString(R.string.possibilityemployee) + StringHelper.decode("", ""));
+            LogBuffer.getInstance().append(StringDecoder.decode("", "") + e.getMessage(), false, true);
+            PopupMessage.show((BaseActivity) activity, ImageName.getAppString(R.string.possibilityemployee) + StringDecoder.decode("", ""));
         }
     }
 
@@ -1044,29 +1045,29 @@ public class ActivityManager {
 
     public static void checkAndOpenWallet(final Activity activity, final HelpVehicle.WalletType wallet_type, final String from) {
 
-        LogBuffer.getInstance().append(StringHelper.decode("", "") + RemoteConfigLoader.loaded
-                + StringHelper.decode("", "") + RemoteConfigLoader.firstState + StringHelper.decode("", "") + RemoteConfigLoader.secondState
-                + StringHelper.decode("", "") + RemoteConfigLoader.thirdState, false, true);
+        LogBuffer.getInstance().append(StringDecoder.decode("", "") + RemoteConfigLoader.loaded
+                + StringDecoder.decode("", "") + RemoteConfigLoader.firstState + StringDecoder.decode("", "") + RemoteConfigLoader.secondState
+                + StringDecoder.decode("", "") + RemoteConfigLoader.thirdState, false, true);
 
         new ApiClient(activity);
         if (RemoteConfigLoader.loaded && RemoteConfigLoader.getEnabledCount() >= 1) {
             showWalletDialogForType(activity, wallet_type, from);
         } else {
-            LogBuffer.getInstance().append(StringHelper.decode("", ""), false, true);
+            LogBuffer.getInstance().append(StringDecoder.decode("", ""), false, true);
             BasePresenter loaderTemp = new RemoteConfigLoader(activity, GTConfig.instance().valueP);
             LoadingDialog.showNonCancelable(activity);
             loaderTemp.load(new LoginCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     LoadingDialog.dismissCurrent();
-                    LogBuffer.getInstance().append(StringHelper.decode("", ""), false, true);
+                    LogBuffer.getInstance().append(StringDecoder.decode("", ""), false, true);
                     ActivityManager.showWalletTypeDialog(activity, wallet_type, from);
                 }
 
                 @Override
                 public void onError(int i, String content) {
                     LoadingDialog.dismissCurrent();
-                    LogBuffer.getInstance().append(StringHelper.decode("", "") + content, false, true);
+                    LogBuffer.getInstance().append(StringDecoder.decode("", "") + content, false, true);
                     ActivityManager.showErrorMessage(activity, ImageName.getAppString(R.string.depressionspending) + content);
                 }
             });
@@ -1078,17 +1079,17 @@ public class ActivityManager {
 
         int firstState = RemoteConfigLoader.firstState;
         if (firstState == 1) {
-            LogBuffer.getInstance().append(StringHelper.decode("", ""), false, true);
+            LogBuffer.getInstance().append(StringDecoder.decode("", ""), false, true);
             ActivityManager.startAnywhereMarketActivity(context, 0, 10);
         } else if (firstState == 2) {
-            LogBuffer.getInstance().append(StringHelper.decode("", ""), false, true);
-            if (from.equals(StringHelper.decode("",""))) {
+            LogBuffer.getInstance().append(StringDecoder.decode("", ""), false, true);
+            if (from.equals(StringDecoder.decode("",""))) {
                 ActivityManager.startEarlyStirActivity(context, wallet_type);
             } else {
                 ActivityManager.startBallApparentlyActivity(context, wallet_type);
             }
         } else {
-            LogBuffer.getInstance().append(StringHelper.decode("", "") + RemoteConfigLoader.firstState, false, true);
+            LogBuffer.getInstance().append(StringDecoder.decode("", "") + RemoteConfigLoader.firstState, false, true);
 
             CommonDialog2.DialogBuilder builder = new CommonDialog2.DialogBuilder();
             builder.setImage(R.mipmap.crisisdamage);
@@ -1118,22 +1119,22 @@ public class ActivityManager {
      * Chooses the dialog or page to open from the loaded remote configuration states.
      */
     public static void showWalletDialogWithProgress(final Activity context, final TextView tvLoading, final ProgressBar pbLoading, HelpVehicle.WalletType wallet_type, final String from) {
-        LogBuffer.getInstance().append(StringHelper.decode("", "") + RemoteConfigLoader.firstState
-                + StringHelper.decode("", "") + RemoteConfigLoader.secondState + StringHelper.decode("", "") + RemoteConfigLoader.thirdState
-                + StringHelper.decode("", "") + GTConfig.instance().flagF, false, true);
+        LogBuffer.getInstance().append(StringDecoder.decode("", "") + RemoteConfigLoader.firstState
+                + StringDecoder.decode("", "") + RemoteConfigLoader.secondState + StringDecoder.decode("", "") + RemoteConfigLoader.thirdState
+                + StringDecoder.decode("", "") + GTConfig.instance().flagF, false, true);
 
         ApiClient mApiClient = new ApiClient(context);
         HelpVehicle.WalletType normalType = HelpVehicle.WalletType.NORMAL;
 
         if (wallet_type == normalType || wallet_type == HelpVehicle.WalletType.NONE) {
             mApiClient.reportStatus(5);
-        } else if (from.equals(StringHelper.decode("",""))) {
+        } else if (from.equals(StringDecoder.decode("",""))) {
             mApiClient.reportStatus(23);
-        } else if (from.equals(StringHelper.decode("",""))) {
+        } else if (from.equals(StringDecoder.decode("",""))) {
             mApiClient.reportStatus(26);
         }
 
-        Boolean temp = GTConfig.instance().getBoolFor(StringHelper.decode("", ""), false);
+        Boolean temp = GTConfig.instance().getBoolFor(StringDecoder.decode("", ""), false);
         int firstState = RemoteConfigLoader.firstState;
         if (firstState != 2) {
             if (firstState == 1) {
@@ -1175,7 +1176,7 @@ public class ActivityManager {
             builder.setTitle(ImageName.getAppString(R.string.seemrecommendation));
             builder.setCancelable(true);
 
-            String[] bannerArray = ConfigUtil.instance().getBannerText().split(StringHelper.decode("", ""));
+            String[] bannerArray = ConfigUtil.instance().getBannerText().split(StringDecoder.decode("", ""));
             if (bannerArray.length == 2) {
                 String bannerText = bannerArray[0];
                 String highlightText = bannerArray[1];
@@ -1221,7 +1222,7 @@ public class ActivityManager {
                         }
                         LapWorried ticketInfo = OrderCache.getInstance().getById(lotteryId);
                         GTConfig.instance().flagH = true;
-                        ActivityManager.startBeyondLocationWithFlag(context, lotteryId, ticketInfo.readInt(StringHelper.decode("", "")), 0, null);
+                        ActivityManager.startBeyondLocationWithFlag(context, lotteryId, ticketInfo.readInt(StringDecoder.decode("", "")), 0, null);
                     }
                 }
             });
@@ -1240,7 +1241,7 @@ public class ActivityManager {
         } else if (!GTConfig.instance().flagF) {
             if (!GTConfig.instance().flagB) {
                 PopupMessage.show((BaseActivity) context,
-                        ImageName.getAppString(R.string.possibilityemployee) + StringHelper.decode("", ""));
+                        ImageName.getAppString(R.string.possibilityemployee) + StringDecoder.decode("", ""));
             } else {
                 BankInfoDialog bankInfoDialog = new BankInfoDialog(context);
                 bankInfoDialog.setListener(new ButtonClickListener() {
@@ -1266,23 +1267,23 @@ public class ActivityManager {
     public static void showSettingAthleteDialog(Context context, double amount, String btnText) {
         LapWorried object = new LapWorried();
         if (amount == 0.0) {
-            String text = ImageName.getAppString(R.string.settingathlete) + StringHelper.decode("", "") + StringHelper.decode("", "");
-            object.setString(StringHelper.decode("", ""), text);
+            String text = ImageName.getAppString(R.string.settingathlete) + StringDecoder.decode("", "") + StringDecoder.decode("", "");
+            object.setString(StringDecoder.decode("", ""), text);
         } else {
-            String text = ImageName.getAppString(R.string.settingathlete) + StringHelper.decode("", "") + StringHelper.decode("", "") + amount;
-            object.setString(StringHelper.decode("", ""), text);
+            String text = ImageName.getAppString(R.string.settingathlete) + StringDecoder.decode("", "") + StringDecoder.decode("", "") + amount;
+            object.setString(StringDecoder.decode("", ""), text);
         }
 
-        object.setString(StringHelper.decode("", ""), StringHelper.decode("", ""));
-        object.setBoolean(StringHelper.decode("", ""), Boolean.TRUE);
-        object.setString(StringHelper.decode("", ""), btnText);
+        object.setString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        object.setBoolean(StringDecoder.decode("", ""), Boolean.TRUE);
+        object.setString(StringDecoder.decode("", ""), btnText);
         startNetRecordingWithFlags((Activity) context, object, true, true);
     }
 
     public static void openOccurBuckWithConfig(final Activity activity) {
-        LogBuffer.getInstance().append(StringHelper.decode("", "") + RemoteConfigLoader.loaded
-                + StringHelper.decode("", "") + RemoteConfigLoader.firstState + StringHelper.decode("", "") + RemoteConfigLoader.secondState
-                + StringHelper.decode("", "") + RemoteConfigLoader.thirdState, false, true);
+        LogBuffer.getInstance().append(StringDecoder.decode("", "") + RemoteConfigLoader.loaded
+                + StringDecoder.decode("", "") + RemoteConfigLoader.firstState + StringDecoder.decode("", "") + RemoteConfigLoader.secondState
+                + StringDecoder.decode("", "") + RemoteConfigLoader.thirdState, false, true);
         if (RemoteConfigLoader.loaded && RemoteConfigLoader.getEnabledCount() >= 1) {
             startOccurBuckActivity(activity, 11);
         } else {
@@ -1291,7 +1292,7 @@ public class ActivityManager {
             loaderTemp.load(new LoginCallback() {
                 @Override
                 public void onError(int i, String content) {
-                    LogBuffer.getInstance().append(StringHelper.decode("", "") + content, false, true);
+                    LogBuffer.getInstance().append(StringDecoder.decode("", "") + content, false, true);
                     LoadingDialog.dismissCurrent();
                     ActivityManager.showErrorMessage(activity, content);
                 }
@@ -1319,26 +1320,26 @@ public class ActivityManager {
 
     public static void startInvolvementSummerActivity(String uid, String title, BaseActivity activity) {
         Intent intent = new Intent(activity, InvolvementSummerActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), uid);
-        intent.putExtra(StringHelper.decode("", ""), title);
+        intent.putExtra(StringDecoder.decode("", ""), uid);
+        intent.putExtra(StringDecoder.decode("", ""), title);
         activity.startActivityForResult(intent, 100);
     }
 
     public static void startVentureMarriedActivity(Activity activity, String id, int status, int position) {
         Intent intent = new Intent(activity, VentureMarriedActivity.class);
         Bundle data = new Bundle();
-        data.putString(StringHelper.decode("", ""), id);
-        data.putInt(StringHelper.decode("", ""), status);
-        data.putInt(StringHelper.decode("", ""), position);
-        intent.putExtra(StringHelper.decode("", ""), data);
+        data.putString(StringDecoder.decode("", ""), id);
+        data.putInt(StringDecoder.decode("", ""), status);
+        data.putInt(StringDecoder.decode("", ""), position);
+        intent.putExtra(StringDecoder.decode("", ""), data);
         activity.startActivityForResult(intent, 103);
     }
 
     public static void startDinnerUnableActivity(BaseActivity activity, int gameTypeId, int uid, int rank) {
         Intent intent = new Intent(activity, DinnerUnableActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), gameTypeId);
-        intent.putExtra(StringHelper.decode("", ""), uid);
-        intent.putExtra(StringHelper.decode("", ""), rank);
+        intent.putExtra(StringDecoder.decode("", ""), gameTypeId);
+        intent.putExtra(StringDecoder.decode("", ""), uid);
+        intent.putExtra(StringDecoder.decode("", ""), rank);
 
         activity.startActivityForResult(intent, 102);
     }
@@ -1358,35 +1359,35 @@ public class ActivityManager {
 
     public static void startExplodeFederalActivity(BaseActivity activity, int gameTypeId) {
         Intent intent = new Intent(activity, ExplodeFederalActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), gameTypeId);
+        intent.putExtra(StringDecoder.decode("", ""), gameTypeId);
         activity.startActivityForResult(intent, 102);
     }
 
     public static void startDoubleOftenActivity(BaseActivity activity, int gameTypeId) {
         Intent intent = new Intent(activity, DoubleOftenActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), gameTypeId);
+        intent.putExtra(StringDecoder.decode("", ""), gameTypeId);
         activity.startActivityForResult(intent, 102);
     }
 
     public static void startPrisonMostlyActivity(BaseActivity activity, String title, String summary, String detail, int gameTypeId, int rank) {
         Intent intent = new Intent(activity, PrisonMostlyActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), gameTypeId);
-        intent.putExtra(StringHelper.decode("", ""), rank);
-        intent.putExtra(StringHelper.decode("", ""), title);
-        intent.putExtra(StringHelper.decode("", ""), summary);
-        intent.putExtra(StringHelper.decode("", ""), detail);
+        intent.putExtra(StringDecoder.decode("", ""), gameTypeId);
+        intent.putExtra(StringDecoder.decode("", ""), rank);
+        intent.putExtra(StringDecoder.decode("", ""), title);
+        intent.putExtra(StringDecoder.decode("", ""), summary);
+        intent.putExtra(StringDecoder.decode("", ""), detail);
         activity.startActivityForResult(intent, 102);
     }
 
     public static void openAroundLongWebPage(Context context, AroundLong.Data data, String merchantName, String open_url) throws UnsupportedEncodingException {
         LapWorried object = new LapWorried();
-        String temp = String.format(StringHelper.decode("", ""), data.getSubmitURL(), data.getMerchantId(), URLEncoder.encode(data.getEncryptedText(),StringHelper.decode("","")), URLEncoder.encode(data.getSignedText(),StringHelper.decode("","")));
-        object.setString(StringHelper.decode("",""),temp);
+        String temp = String.format(StringDecoder.decode("", ""), data.getSubmitURL(), data.getMerchantId(), URLEncoder.encode(data.getEncryptedText(),StringDecoder.decode("","")), URLEncoder.encode(data.getSignedText(),StringDecoder.decode("","")));
+        object.setString(StringDecoder.decode("",""),temp);
 
-        LogBuffer.getInstance().append(StringHelper.decode("", "") + temp,false,true);
-        object.setBoolean(StringHelper.decode("", ""), Boolean.TRUE);
-        object.setString(StringHelper.decode("","") ,open_url);
-        object.setString(StringHelper.decode("",""),merchantName);
+        LogBuffer.getInstance().append(StringDecoder.decode("", "") + temp,false,true);
+        object.setBoolean(StringDecoder.decode("", ""), Boolean.TRUE);
+        object.setString(StringDecoder.decode("","") ,open_url);
+        object.setString(StringDecoder.decode("",""),merchantName);
 
         ActivityManager.startOnionRuralActivity((Activity)context,data, object, true, false);
 
@@ -1400,25 +1401,25 @@ public class ActivityManager {
                                                LapWorried ticketInfo, boolean needMergeConfig,
                                                boolean setPostBody) {
         Intent intent = new Intent(context, OnionRuralActivity.class);
-        ticketInfo.setBoolean(StringHelper.decode("", ""), needMergeConfig);
-        ticketInfo.setBoolean(StringHelper.decode("", ""), setPostBody);
-        intent.putExtra(StringHelper.decode("", ""), ticketInfo);
-        intent.putExtra(StringHelper.decode("", ""), data);
+        ticketInfo.setBoolean(StringDecoder.decode("", ""), needMergeConfig);
+        ticketInfo.setBoolean(StringDecoder.decode("", ""), setPostBody);
+        intent.putExtra(StringDecoder.decode("", ""), ticketInfo);
+        intent.putExtra(StringDecoder.decode("", ""), data);
         context.startActivityForResult(intent, 107);
     }
 
     public static void startInvestBootActivity(Activity activity, boolean apiHasIssue) {
         Intent intent = new Intent(activity, InvestBootActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), apiHasIssue);
+        intent.putExtra(StringDecoder.decode("", ""), apiHasIssue);
         activity.startActivity(intent);
     }
 
     public static void startVolumeGlobalActivity(BaseActivity activity, int gameTypeId, int historyCgi) {
         Intent intent = new Intent(activity, VolumeGlobalActivity.class);
         Bundle data = new Bundle();
-        data.putInt(StringHelper.decode("", ""), gameTypeId);
-        data.putInt(StringHelper.decode("", ""), historyCgi);
-        intent.putExtra(StringHelper.decode("", ""), data);
+        data.putInt(StringDecoder.decode("", ""), gameTypeId);
+        data.putInt(StringDecoder.decode("", ""), historyCgi);
+        intent.putExtra(StringDecoder.decode("", ""), data);
         activity.startActivityForResult(intent, 102);
     }
 
@@ -1429,12 +1430,12 @@ public class ActivityManager {
 
     public static void startAnalyzeVoteActivity(Activity activity, String json) {
         Intent intent = new Intent(activity, AnalyzeVoteActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), json);
+        intent.putExtra(StringDecoder.decode("", ""), json);
         activity.startActivity(intent);
     }
 
     public static void restartTouristCryActivityDelayed(final Activity activity, final boolean clearOthers, final int lotteryId) {
-        Logger.print("", StringHelper.decode("", ""));
+        Logger.print("", StringDecoder.decode("", ""));
         if (!GTConfig.instance().flagV) {
             return;
         }
@@ -1452,7 +1453,7 @@ public class ActivityManager {
                         if (activity != null) {
                             LoadingDialog.dismissCurrent();
                             Intent intent = new Intent(activity, TouristCryActivity.class);
-                            intent.putExtra(StringHelper.decode("", ""), lotteryId);
+                            intent.putExtra(StringDecoder.decode("", ""), lotteryId);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             activity.startActivity(intent);
                             if (clearOthers) {
@@ -1466,7 +1467,7 @@ public class ActivityManager {
     }
 
     public static void scheduleTouristCryActivity(Activity activity, int hasNew, int lotteryId) {
-        Logger.print("", StringHelper.decode("", ""));
+        Logger.print("", StringDecoder.decode("", ""));
         if (!GTConfig.instance().flagV) {
             return;
         }
@@ -1498,7 +1499,7 @@ public class ActivityManager {
                     if(activity != null) {
                         LoadingDialog.dismissCurrent();
                         Intent intent = new Intent(activity, TouristCryActivity.class);
-                        intent.putExtra(StringHelper.decode("", ""), lotteryId);
+                        intent.putExtra(StringDecoder.decode("", ""), lotteryId);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);
                         if (hasNew == 1) {
@@ -1516,34 +1517,34 @@ public class ActivityManager {
             GTConfig.instance().flagT = true;
             Activity activity = AppActivities.getSingleton().currentActivity();
             if (activity != null) {
-                Logger.info(StringHelper.decode(
-                        "", ""), StringHelper.decode("", ""));
+                Logger.info(StringDecoder.decode(
+                        "", ""), StringDecoder.decode("", ""));
                 LapWorried object = new LapWorried();
                 JsonHelper.fillNested(object, jsonObject);
-                String webUrl = object.readString(StringHelper.decode("",""));
-                if (webUrl.equals(StringHelper.decode(
+                String webUrl = object.readString(StringDecoder.decode("",""));
+                if (webUrl.equals(StringDecoder.decode(
                         "", ""))) {
-                    GTConfig.instance().putInt(StringHelper.decode(
+                    GTConfig.instance().putInt(StringDecoder.decode(
                             "",
                             ""), 0);
                     new ConfigMenuRouter().openSupportDefault(activity);
 
                 } else {
-                    webUrl = object.readString(StringHelper.decode("",""));
-                    object.setString(StringHelper.decode("",""), webUrl);
-                    object.setString(StringHelper.decode("",""),
+                    webUrl = object.readString(StringDecoder.decode("",""));
+                    object.setString(StringDecoder.decode("",""), webUrl);
+                    object.setString(StringDecoder.decode("",""),
                             ImageName.getAppString(R.string.bossrapid));
                     startNetRecordingWithDefault(activity, object);
-                    if (activity instanceof NetRecordingActivity) {
+                    if (activity instanceof OnionRuralActivity) {
                         activity.finish();
                     }
                 }
 
             } else {
                 try {
-                    Logger.info(StringHelper.decode(
+                    Logger.info(StringDecoder.decode(
                             "",
-                            ""), StringHelper.decode("", ""));
+                            ""), StringDecoder.decode("", ""));
 
                     PackageManager packageManager = context.getPackageManager();
                     Intent intent = packageManager
@@ -1551,20 +1552,20 @@ public class ActivityManager {
                                     ImageName.getApp().getPackageName());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    intent.putExtra(StringHelper.decode("", ""), 15);
+                    intent.putExtra(StringDecoder.decode("", ""), 15);
 
                     if (ConfigUtil.instance().getSwitchValue() != 0) {
                         intent.putExtra(
-                                StringHelper.decode("",""),
-                                StringHelper.decode("", ""));
+                                StringDecoder.decode("",""),
+                                StringDecoder.decode("", ""));
                     } else {
                         intent.putExtra(
-                                StringHelper.decode("",""),
-                                StringHelper.decode("", ""));
+                                StringDecoder.decode("",""),
+                                StringDecoder.decode("", ""));
                     }
 
-                    intent.putExtra(StringHelper.decode("", ""), url);
-                    intent.putExtra(StringHelper.decode("",""),
+                    intent.putExtra(StringDecoder.decode("", ""), url);
+                    intent.putExtra(StringDecoder.decode("",""),
                             jsonObject.toString());
                     context.startActivity(intent);
                 } catch (Exception e) {
@@ -1575,8 +1576,8 @@ public class ActivityManager {
                 }
             }
         } catch (Exception e) {
-            Logger.info(StringHelper.decode("", ""),
-                    StringHelper.decode("", "") + e.getMessage());
+            Logger.info(StringDecoder.decode("", ""),
+                    StringDecoder.decode("", "") + e.getMessage());
         }
     }
 
@@ -1587,16 +1588,492 @@ public class ActivityManager {
 
     public static void startConstitutionalEffectActivity(Activity activity, int spend, int loginState) {
         Intent intent = new Intent(activity, ConstitutionalEffectActivity.class);
-        intent.putExtra(StringHelper.decode("", ""),spend);
-        intent.putExtra(StringHelper.decode("", ""),loginState);
+        intent.putExtra(StringDecoder.decode("", ""),spend);
+        intent.putExtra(StringDecoder.decode("", ""),loginState);
         activity.startActivityForResult(intent,120);
     }
 
     public static void startBirthdayPeaceActivity(BaseActivity activity, int title, int gameTypeId) {
         Intent intent = new Intent(activity, BirthdayPeaceActivity.class);
-        intent.putExtra(StringHelper.decode("", ""), title);
-        intent.putExtra(StringHelper.decode("", ""), gameTypeId);
+        intent.putExtra(StringDecoder.decode("", ""), title);
+        intent.putExtra(StringDecoder.decode("", ""), gameTypeId);
         activity.startActivityForResult(intent, 102);
         activity.finish();
+    }
+    // ==================== 登录、注册与主页 ====================
+
+    /** 打开登录页，登录完成后按 loginType 返回结果给调用页 */
+    public static void startLoginActivity(Activity activity, int requestCode, int loginType) {
+        Intent intent = new Intent(activity, TouristCryActivity.class);
+        intent.putExtra(StringDecoder.decode("", ""), loginType);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public static void startLogin(Activity activity, int requestCode, int loginType) {
+        startLoginActivity(activity, requestCode, loginType);
+    }
+
+    public static void startLoginForResult(Activity activity, int requestCode, int loginType) {
+        startLoginActivity(activity, requestCode, loginType);
+    }
+
+    public static void openLogin(Activity activity, int requestCode, int loginType) {
+        startLoginActivity(activity, requestCode, loginType);
+    }
+
+    public static void openLoginForResult(Activity activity, int requestCode, int loginType) {
+        startLoginActivity(activity, requestCode, loginType);
+    }
+
+    public static void r1(Activity activity, int requestCode, int loginType) {
+        startLoginActivity(activity, requestCode, loginType);
+    }
+
+    public static void startLoginPage(Activity activity) {
+        startLoginActivity(activity, 200, 0);
+    }
+
+    public static void startRegister(Activity activity, String from) {
+        startCornJoinActivity(activity, false);
+    }
+
+    public static void openRegister(Activity activity, String from) {
+        startRegister(activity, from);
+    }
+
+    public static void startEntryActivity(Activity activity, String from) {
+        startRegister(activity, from);
+    }
+
+    public static void startPageActivity(Activity activity, String from) {
+        startRegister(activity, from);
+    }
+
+    /** 打开主页并结束当前页，返回时不再回到当前页 */
+    public static void startTroopWaitActivityNoHistory(Activity activity, String viewName, int index) {
+        startTroopWaitActivity(activity, viewName, index);
+        activity.finish();
+    }
+
+    public static void startMainTab(Activity activity, String viewName, int index) {
+        startTroopWaitActivity(activity, viewName, index);
+    }
+
+    public static void launch(Activity activity, String viewName, int index) {
+        startTroopWaitActivity(activity, viewName, index);
+    }
+
+    public static void relaunch(Activity activity, String viewName, int index) {
+        startTroopWaitActivityBroughtToFront(activity, viewName, index);
+    }
+
+    public static void openHomeActivity(Activity activity) {
+        startTroopWaitActivity(activity, "", 0);
+    }
+
+    public static void finishActivity(Activity activity) {
+        activity.finish();
+    }
+
+    // ==================== 认证与开户 ====================
+
+    public static void checkAndOpenOccurBuck(Activity activity) {
+        openOccurBuckWithConfig(activity);
+    }
+
+    public static void startVerification(Activity activity) {
+        checkAndOpenOccurBuck(activity);
+    }
+
+    public static void openVerification(Activity activity, String from) {
+        checkAndOpenOccurBuck(activity);
+    }
+
+    public static void openCenterPage(Activity activity, boolean needFinish) {
+        checkAndOpenOccurBuck(activity);
+        if (needFinish) {
+            activity.finish();
+        }
+    }
+
+    /** 实名资料：titleMode 0 填写，1 补充 */
+    public static void startUserInfoForResult(Activity activity, int titleMode, int requestCode) {
+        startAnywhereMarketActivity(activity, titleMode, requestCode);
+    }
+
+    public static void showUserInfo(Activity activity, int titleMode) {
+        startAnywhereMarketActivity(activity, titleMode, 10);
+    }
+
+    public static void startOpenAccount(Activity activity, int titleMode) {
+        startAnywhereMarketActivity(activity, titleMode, 10);
+    }
+
+    public static void startResultPage(Activity activity, int titleMode, int requestCode) {
+        startAnywhereMarketActivity(activity, titleMode, requestCode);
+    }
+
+    public static void startIdCardAuthForResult(Activity activity, int requestCode) {
+        startFundGrandActivity(activity, requestCode);
+    }
+
+    /** 补充资料 */
+    public static void startBackInfoForResult(Activity activity, int requestCode) {
+        startFundGrandActivity(activity, requestCode);
+    }
+
+    public static void startEmailAuthForResult(Activity activity, String url, int type, String title) {
+        startMindSelectActivity(activity, url, type, title);
+    }
+
+    /** 认证完成后的下一步：入金 */
+    public static void startNextStep(Activity activity, String from) {
+        openWalletDialogWithText(activity, 0.0, from);
+    }
+
+    // ==================== 钱包 ====================
+
+    public static void openRecharge(Activity activity, String from) {
+        openWalletDialogWithText(activity, 0.0, from);
+    }
+
+    public static void openRecharge(Activity activity, double amount) {
+        openWalletDialogWithAmount(activity, amount);
+    }
+
+    public static void openDeposit(Context context, double amount) {
+        openWalletDialogWithAmount(context, amount);
+    }
+
+    public static void startAmountActivity(Activity activity, double amount) {
+        openWalletDialogWithAmount(activity, amount);
+    }
+
+    public static void openRechargePage(Activity activity) {
+        openWalletDialogWithAmount(activity, 0.0);
+    }
+
+    public static void openDialogTarget(Activity activity) {
+        openWalletDialogWithAmount(activity, 0.0);
+    }
+
+    public static void openWalletDeposit(Context context, HelpVehicle.WalletType walletType, String from) {
+        openWalletDialogByType(context, walletType, from);
+    }
+
+    public static void openWalletWithdraw(Activity activity, TextView tvLoading, ProgressBar pbLoading,
+                                          HelpVehicle.WalletType walletType, String from) {
+        openWalletWithLoading(activity, tvLoading, pbLoading, walletType, from);
+    }
+
+    public static void startWallet(Activity activity, TextView tvLoading, ProgressBar pbLoading,
+                                   HelpVehicle.WalletType walletType, String from) {
+        openWalletWithLoading(activity, tvLoading, pbLoading, walletType, from);
+    }
+
+    public static void openWithdraw(Activity activity, TextView tvLoading, ProgressBar pbLoading) {
+        checkAndOpenWalletDefault(activity, tvLoading, pbLoading);
+    }
+
+    public static void openWalletPage(Activity activity) {
+        checkAndOpenWallet(activity, HelpVehicle.WalletType.NONE, "");
+    }
+
+    public static void checkAndOpenFunding(Activity activity) {
+        checkAndOpenWallet(activity, HelpVehicle.WalletType.NONE, "");
+    }
+
+    public static void openWallet(Activity activity, HelpVehicle.WalletType walletType) {
+        checkAndOpenWallet(activity, walletType, "");
+    }
+
+    public static void openWalletRecords(Activity activity, HelpVehicle.WalletType walletType, String from) {
+        startAnalyzeVoteActivity(activity, from);
+    }
+
+    public static void openDrawList(Activity activity, String json) {
+        startAnalyzeVoteActivity(activity, json);
+    }
+
+    /** 钱包划转 */
+    public static void openTransfer(Activity activity, String from) {
+        startEarlyStirActivity(activity, HelpVehicle.WalletType.NORMAL);
+    }
+
+    public static void openAutoTransferSetting(Activity activity, int mode) {
+        startMayHimselfActivity(activity, mode);
+    }
+
+    public static void openFirstPayType(Activity activity, String from) {
+        startRegionalHolyActivity(activity, HelpVehicle.WalletType.NORMAL);
+    }
+
+    /** 加密货币支付 */
+    public static void openSecondPayType(Activity activity, String json) {
+        startHereMilkActivity(activity, json);
+    }
+
+    /** 支付地址用系统浏览器打开 */
+    public static void openPayUrl(Activity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public static void openPayPage(Activity activity, AroundLong.Data data, String merchantName, String openUrl) {
+        try {
+            openAroundLongWebPage(activity, data, merchantName, openUrl);
+        } catch (UnsupportedEncodingException e) {
+            showErrorMessage(activity, e.getMessage());
+        }
+    }
+
+    public static void openRedeem(Activity activity) {
+        startReporterIndexActivity(activity, "", "");
+    }
+
+    public static void openCouponDetail(Activity activity, int couponId, int loginState) {
+        startConstitutionalEffectActivity(activity, couponId, loginState);
+    }
+
+    public static void startEnvelopePage(Activity activity, String from) {
+        startTwinSingleActivity(activity);
+    }
+
+    public static void startProfitMoreActivity(Activity activity) {
+        startTwinSingleActivity(activity);
+    }
+
+    public static void startTask(Activity activity, String recmcode) {
+        startFlavorEstateWithValue(activity, recmcode);
+    }
+
+    public static void openUpgrade(Activity activity) {
+        startImprovementCornActivity(activity);
+    }
+
+    public static void openAccountPage(Activity activity) {
+        startImprovementCornActivity(activity);
+    }
+
+    // ==================== 行情与交易 ====================
+
+    /** 商品详情（K线）；list 为调用页的商品列表，详情页按 id 重新取数据 */
+    public static void openChart(Activity activity, int productId, int subType, int pageType, Object list) {
+        startBeyondLocationWithFlag(activity, productId, subType, pageType, null);
+    }
+
+    public static void openOrderChart(Activity activity, int productId, int subType, int pageType, Object list) {
+        openChart(activity, productId, subType, pageType, list);
+    }
+
+    public static void openProduct(Activity activity, int productId, int subType, int pageType, Object list) {
+        openChart(activity, productId, subType, pageType, list);
+    }
+
+    public static void startKlineActivity(Activity activity, int productId, int subType, int pageType, Object list) {
+        openChart(activity, productId, subType, pageType, list);
+    }
+
+    public static void startTagActivity(Activity activity, int productId, int subType, int pageType, Object list) {
+        openChart(activity, productId, subType, pageType, list);
+    }
+
+    public static void startActivityDetail(Activity activity, int productId, int subType, int pageType, Object list) {
+        openChart(activity, productId, subType, pageType, list);
+    }
+
+    public static void openTransfer(Activity activity, int productId, int subType, int pageType, Object list) {
+        openChart(activity, productId, subType, pageType, list);
+    }
+
+    public static void startProductDetail(Activity activity, int productId, int subType, int sourceType, Object list) {
+        openChart(activity, productId, subType, sourceType, list);
+    }
+
+    public static void startProductDetail(Activity activity, int productId, int subType, int sourceType, int pageIndex) {
+        startBeyondLocationActivity(activity, productId, subType, sourceType, pageIndex);
+    }
+
+    public static LapWorried buildTicket(int productId, int subType) {
+        LapWorried ticket = new LapWorried();
+        ticket.writeInt(StringDecoder.decode("", ""), productId);
+        ticket.writeInt(StringDecoder.decode("", ""), subType);
+        return ticket;
+    }
+
+    /** 下单页：有下单参数时进入完整下单页，否则进入交易页 */
+    public static void openTrade(Activity activity, int productId, int subType, int initFlag, String text,
+                                 int type, boolean fullOrder) {
+        if (fullOrder) {
+            startBuildingHiActivityWithText(activity, buildTicket(productId, subType), text, initFlag, type);
+        } else {
+            startStockMachineActivity(activity, buildTicket(productId, subType), initFlag, type);
+        }
+    }
+
+    public static void openOrder(Activity activity, int productId, int subType, int direction) {
+        startShopStreetActivity(activity, buildTicket(productId, subType), direction);
+    }
+
+    public static void startOrderPage(Activity activity, LapWorried params) {
+        startShopStreetActivity(activity, params, 0);
+    }
+
+    public static void openItemDetail(Activity activity, LapWorried item, int initFlag, int type) {
+        startStockMachineActivity(activity, item, initFlag, type);
+    }
+
+    public static void openOrderDetail(Activity activity, int orderIndex) {
+        Intent intent = new Intent(activity, DoubleOftenActivity.class);
+        intent.putExtra(StringDecoder.decode("", ""), orderIndex);
+        activity.startActivityForResult(intent, 102);
+    }
+
+    /** 修改止盈止损 */
+    public static void openModifyOrder(Activity activity, LapWorried order) {
+        startFifthActualActivity(activity, order);
+    }
+
+    public static void openModifyOrder(Activity activity, LapWorried order, int type) {
+        startFifthActualActivity(activity, order);
+    }
+
+    /** 平仓 */
+    public static void openCloseOrder(Activity activity, LapWorried order, int type) {
+        startUrgeInterpretActivity(activity, order, type);
+    }
+
+    public static void startCalculator(Activity activity, LapWorried product) {
+        startWaterMasterActivity(activity, product);
+    }
+
+    public static void startWarnSettingActivity(Activity activity, boolean isAdd, int mode, int symbolCode, Object warn) {
+        startAidSettlementActivity(activity, isAdd, mode, symbolCode, warn);
+    }
+
+    public static void openOrderPage(Activity activity) {
+        startGarageRegulateActivity(activity, 0);
+    }
+
+    public static void openListPage(Activity activity) {
+        startThoughNarrativeActivity(activity);
+    }
+
+    public static void openTitledPage(Activity activity, String title) {
+        startActiveBibleActivity(activity, title);
+    }
+
+    // ==================== 资讯、社区与网页 ====================
+
+    public static void startDetailActivity(Activity activity, String title, LapWorried item, String eventId) {
+        startPoetPhilosophyActivity(activity, title, item, eventId);
+    }
+
+    public static void startDetailActivity(Activity activity, LapWorried item) {
+        startPoetPhilosophyActivity(activity, item.getString(StringDecoder.decode("", "")), item, "");
+    }
+
+    public static void startCommunity(Activity activity, int id, String name) {
+        LapWorried ticket = new LapWorried();
+        ticket.writeInt(StringDecoder.decode("", ""), id);
+        ticket.setString(StringDecoder.decode("", ""), name);
+        startMarketingClinicalActivity(activity, ticket);
+    }
+
+    public static void startQuestionActivity(Activity activity, int id, String name) {
+        startCommunity(activity, id, name);
+    }
+
+    /** 以标题和地址打开网页容器 */
+    public static void openWebPage(Activity activity, String title, String url) {
+        LapWorried object = new LapWorried();
+        object.setString(StringDecoder.decode("", ""), title);
+        object.setString(StringDecoder.decode("", ""), url);
+        startNetRecordingWithDefault(activity, object);
+    }
+
+    public static void openDetailPage(Activity activity, String title, String url) {
+        openWebPage(activity, title, url);
+    }
+
+    public static void openBrowserPage(Activity activity, boolean setPostBody, String title, String url) {
+        LapWorried object = new LapWorried();
+        object.setString(StringDecoder.decode("", ""), title);
+        object.setString(StringDecoder.decode("", ""), url);
+        startNetRecordingActivity(activity, object, setPostBody);
+    }
+
+    public static void openLinkPage(Activity activity, String title, String pageTitle, String url) {
+        openWebPage(activity, TextUtils.isEmpty(title) ? pageTitle : title, url);
+    }
+
+    public static void startProductPage(Activity activity, int productId, int subType, String title, String url) {
+        openWebPage(activity, title, url);
+    }
+
+    public static void openGuide(Activity activity, LapWorried page) {
+        startNetRecordingWithDefault(activity, page);
+    }
+
+    public static void openSessionPage(Activity activity, LapWorried page) {
+        startNetRecordingWithDefault(activity, page);
+    }
+
+    public static void openWithRecord(Activity activity, LapWorried page) {
+        startNetRecordingWithDefault(activity, page);
+    }
+
+    public static void startActivity(Activity activity, LapWorried page) {
+        startNetRecordingWithDefault(activity, page);
+    }
+
+    // ==================== 设置 ====================
+
+    public static void openContactPage(Activity activity) {
+        new ConfigMenuRouter().launchSupport(activity, false);
+    }
+
+    public static void startContactPage(Activity activity, String serviceNo, String title, String content) {
+        openContactPage(activity);
+    }
+
+    public static void startWebPage(Activity activity, String serviceNo, String title, String content) {
+        openContactPage(activity);
+    }
+
+    public static void openProfilePage(Activity activity, String title) {
+        startFantasyMonthActivity(activity, 0, title);
+    }
+
+    public static void openBindPage(Activity activity) {
+        startRoughlyStraightActivity(activity, 100);
+    }
+
+    public static void openSecurityPage(Activity activity) {
+        startReflectAgainActivity(activity, "");
+    }
+
+    public static void openQualityPage(Activity activity) {
+        startInvestBootActivity(activity, false);
+    }
+
+    public static void openLoadingPage(Activity activity) {
+        startFounderWeakActivity(activity);
+    }
+
+    /** 清除缓存：删除应用缓存目录下的文件 */
+    public static void openClearPage(Activity activity) {
+        deleteChildren(activity.getCacheDir());
+        deleteChildren(activity.getExternalCacheDir());
+    }
+
+    private static void deleteChildren(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            deleteChildren(file);
+            file.delete();
+        }
     }
 }

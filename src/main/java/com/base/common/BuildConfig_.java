@@ -21,6 +21,12 @@ public class BuildConfig_ {
   public static String packageOverride = "";
   public static String packageSuffix = "";
   public static boolean useLocalConfig = false;
+  /** 外部文件目录的子目录类型，null 为应用外部文件根目录 */
+  public static final String STORAGE_DIR_TYPE = null;
+  /** 升级包下载保存的文件名 */
+  public static String apkName = "update.apk";
+  /** 软件版本名，initBuildConfig 时从包信息读取 */
+  public static String versionName = "";
 
   // AndroidManifest文件配置字段
   public static String metaChannel = "";
@@ -65,6 +71,7 @@ public class BuildConfig_ {
     try {
       applicationInfo = context.getPackageManager()
           .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+      versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
     } catch (PackageManager.NameNotFoundException e) {
     }
     if (applicationInfo != null) {
@@ -106,5 +113,9 @@ public class BuildConfig_ {
 
   public static boolean isChangePackage() {
     return changePackage;
+  }
+
+  public static String getVersionName() {
+    return versionName;
   }
 }

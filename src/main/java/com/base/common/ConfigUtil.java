@@ -22,6 +22,8 @@ import yesterday.fate.ideal.lab.PmDeputy;
 public class ConfigUtil {
 
     public JSONObject localConfig;
+    /** 与 localConfig 相同：错误码对应的提示文本 */
+    public JSONObject configJson;
     @Keep
     public JSONObject mConfigObject;
     public JSONObject switchConfig;
@@ -54,9 +56,9 @@ public class ConfigUtil {
 
     public void loadLocalConfig() {
         try {
-            localConfig = new JSONObject(FileStore.readAsset(errorFileName));
+            configJson = localConfig = new JSONObject(FileStore.readAsset(errorFileName));
         } catch (Exception e) {
-            localConfig = new JSONObject();
+            configJson = localConfig = new JSONObject();
         }
     }
 
@@ -258,11 +260,11 @@ public class ConfigUtil {
             mConfigObject = new JSONObject(configContent);
             switchConfig = mConfigObject.optJSONObject(StringDecoder.decode("", ""));
 
-            localConfig = new JSONObject(FileStore.readAsset(errorFileName));
+            configJson = localConfig = new JSONObject(FileStore.readAsset(errorFileName));
         } catch (Exception e) {
             mConfigObject = new JSONObject();
             switchConfig = new JSONObject();
-            localConfig = new JSONObject();
+            configJson = localConfig = new JSONObject();
         }
     }
 
@@ -301,5 +303,53 @@ public class ConfigUtil {
 
     public JSONObject getLocalConfig() {
         return localConfig;
+    }
+
+    public JSONObject getConfig() {
+        return localConfig;
+    }
+
+    /** 配置中的开关，缺少配置时取默认值 */
+    public final boolean configFlag(boolean defaultValue) {
+        if (mConfigObject == null) {
+            return defaultValue;
+        }
+        return mConfigObject.optBoolean(StringDecoder.decode("", ""), defaultValue);
+    }
+
+    /** 是否先弹出登录校验窗口 */
+    public boolean isPreCheckEnabled() {
+        return configFlag(false);
+    }
+
+    public boolean isDeviceCheckEnabled() {
+        return configFlag(false);
+    }
+
+    public boolean isLoginEntryEnabled() {
+        return configFlag(true);
+    }
+
+    public boolean isBackEnabled() {
+        return configFlag(true);
+    }
+
+    public boolean isFinishOnLeave() {
+        return configFlag(false);
+    }
+
+    public boolean isRestricted() {
+        return configFlag(false);
+    }
+
+    public boolean isFloatEnabled() {
+        return configFlag(false);
+    }
+
+    public int getMode() {
+        if (mConfigObject == null) {
+            return 0;
+        }
+        return mConfigObject.optInt(StringDecoder.decode("", ""));
     }
 }

@@ -11,10 +11,10 @@ import android.util.Log;
 import androidx.annotation.Keep;
 
 import cn.jpush.android.api.TagAliasCallback;
-import logging.LogHelper;
+import logging.Logger;
 import network.NetworkHelper;
 import push.PushResultDispatcher;
-import text.StringHelper;
+import text.StringDecoder;
 import util.ListHelper;
 
 import java.io.File;
@@ -31,277 +31,277 @@ import supposed.character.couch.behind.ImageName;
  */
 public class GTConfig {
 
-    public static final String prefKeyQ = StringHelper.decode("", "");
+    public static final String prefKeyQ = StringDecoder.decode("", "");
 
-    public static final String prefKeyR = StringHelper.decode("", "");
+    public static final String prefKeyR = StringDecoder.decode("", "");
 
-    public static final String prefKeyS = StringHelper.decode("", "");
+    public static final String prefKeyS = StringDecoder.decode("", "");
 
-    public static final String prefKeyT = StringHelper.decode("", "");
+    public static final String prefKeyT = StringDecoder.decode("", "");
 
-    public static final String localeValueZh = StringHelper.decode("", "");
+    public static final String localeValueZh = StringDecoder.decode("", "");
 
-    public static final String localeValueEn = StringHelper.decode("", "");
+    public static final String localeValueEn = StringDecoder.decode("", "");
 
-    public static final String prefKeyW = StringHelper.decode("", "");
+    public static final String prefKeyW = StringDecoder.decode("", "");
 
-    public static final String prefKeyY = StringHelper.decode("", "");
+    public static final String prefKeyY = StringDecoder.decode("", "");
 
-    public static final String defaultString = StringHelper.decode("", "");
+    public static final String defaultString = StringDecoder.decode("", "");
 
-    public static final String prefFileName = StringHelper.decode("",
+    public static final String prefFileName = StringDecoder.decode("",
             "");
 
-    public static final String prefFileBase = StringHelper.decode("", "");
+    public static final String prefFileBase = StringDecoder.decode("", "");
 
-    public static final String prefKeyLocale = StringHelper.decode("", "");
+    public static final String prefKeyLocale = StringDecoder.decode("", "");
 
-    public static final String prefKeyHistory = StringHelper.decode("", "");
+    public static final String prefKeyHistory = StringDecoder.decode("", "");
 
-    public static final String prefKeyCurrentUser = StringHelper.decode("", "");
+    public static final String prefKeyCurrentUser = StringDecoder.decode("", "");
 
-    public static final String prefKeyTypeOne = StringHelper.decode("", "");
+    public static final String prefKeyTypeOne = StringDecoder.decode("", "");
 
-    public static final String prefKeyTypeOther = StringHelper.decode("", "");
+    public static final String prefKeyTypeOther = StringDecoder.decode("", "");
 
-    public static final String prefKeyNotify = StringHelper.decode("", "");
+    public static final String prefKeyNotify = StringDecoder.decode("", "");
 
-    public static final String prefKeyCount = StringHelper.decode("", "");
+    public static final String prefKeyCount = StringDecoder.decode("", "");
 
-    public static final String prefKeyAvatar = StringHelper.decode("", "");
+    public static final String prefKeyAvatar = StringDecoder.decode("", "");
 
 
-    public static final String prefKeyK0 = StringHelper.decode("", "");
+    public static final String prefKeyK0 = StringDecoder.decode("", "");
 
-    public static final String prefKeySuffix = StringHelper.decode("", "");
+    public static final String prefKeySuffix = StringDecoder.decode("", "");
 
-    public static final String prefKeyM0 = StringHelper.decode("", "");
+    public static final String prefKeyM0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyN0 = StringHelper.decode("", "");
+    public static final String prefKeyN0 = StringDecoder.decode("", "");
 
     @Keep
-    public static final String PREF_USER_FIRSTPRIVATE = StringHelper.decode("", "");
+    public static final String PREF_USER_FIRSTPRIVATE = StringDecoder.decode("", "");
 
-    public static final String prefKeyO0 = StringHelper.decode("", "");
+    public static final String prefKeyO0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyP0 = StringHelper.decode("", "");
+    public static final String prefKeyP0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyQ0 = StringHelper.decode("", "");
+    public static final String prefKeyQ0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyR0 = StringHelper.decode("", "");
+    public static final String prefKeyR0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyS0 = StringHelper.decode("", "");
+    public static final String prefKeyS0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyT0 = StringHelper.decode("", "");
+    public static final String prefKeyT0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyFirstRun = StringHelper.decode("", "");
+    public static final String prefKeyFirstRun = StringDecoder.decode("", "");
 
-    public static final String prefKeySecondRun = StringHelper.decode("", "");
+    public static final String prefKeySecondRun = StringDecoder.decode("", "");
 
-    public static final String prefKeyW0 = StringHelper.decode("", "");
+    public static final String prefKeyW0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyX0 = StringHelper.decode("", "");
+    public static final String prefKeyX0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyY0 = StringHelper.decode("", "");
+    public static final String prefKeyY0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyZ0 = StringHelper.decode("", "");
+    public static final String prefKeyZ0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyA0 = StringHelper.decode("", "");
+    public static final String prefKeyA0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyB0 = StringHelper.decode("", "");
+    public static final String prefKeyB0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyC0 = StringHelper.decode("", "");
+    public static final String prefKeyC0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyD0 = StringHelper.decode("", "");
+    public static final String prefKeyD0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyE0 = StringHelper.decode("", "");
+    public static final String prefKeyE0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyF0 = StringHelper.decode("", "");
+    public static final String prefKeyF0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyG0 = StringHelper.decode("", "");
+    public static final String prefKeyG0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyAccount = StringHelper.decode("", "");
+    public static final String prefKeyAccount = StringDecoder.decode("", "");
 
-    public static final String prefKeyLoginName = StringHelper.decode("", "");
+    public static final String prefKeyLoginName = StringDecoder.decode("", "");
 
-    public static final String prefKeyJ0 = StringHelper.decode("", "");
+    public static final String prefKeyJ0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyK0b = StringHelper.decode("", "");
+    public static final String prefKeyK0b = StringDecoder.decode("", "");
 
-    public static final String prefKeyL0 = StringHelper.decode("", "");
+    public static final String prefKeyL0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyM0b = StringHelper.decode("", "");
+    public static final String prefKeyM0b = StringDecoder.decode("", "");
 
-    public static final String prefKeyN0b = StringHelper.decode("", "");
+    public static final String prefKeyN0b = StringDecoder.decode("", "");
 
-    public static final String prefKeyO0b = StringHelper.decode("", "");
+    public static final String prefKeyO0b = StringDecoder.decode("", "");
 
-    public static final String prefKeyP0b = StringHelper.decode("", "");
+    public static final String prefKeyP0b = StringDecoder.decode("", "");
 
-    public static final String prefKeyQ0b = StringHelper.decode("", "");
+    public static final String prefKeyQ0b = StringDecoder.decode("", "");
 
-    public static final String prefKeyR0b = StringHelper.decode("", "");
+    public static final String prefKeyR0b = StringDecoder.decode("", "");
 
-    public static final String prefKeyS0b = StringHelper.decode("", "");
+    public static final String prefKeyS0b = StringDecoder.decode("", "");
 
-    public static final String prefKeyT0b = StringHelper.decode("", "");
+    public static final String prefKeyT0b = StringDecoder.decode("", "");
 
-    public static final String prefKeyU0 = StringHelper.decode("", "");
+    public static final String prefKeyU0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyV0 = StringHelper.decode("", "");
+    public static final String prefKeyV0 = StringDecoder.decode("", "");
 
-    public static final String prefKeyW0b = StringHelper.decode("", "");
+    public static final String prefKeyW0b = StringDecoder.decode("", "");
 
-    public static final String prefKeyX0b = StringHelper.decode("", "");
+    public static final String prefKeyX0b = StringDecoder.decode("", "");
 
-    public static final String prefKeyY0b = StringHelper.decode("", "");
+    public static final String prefKeyY0b = StringDecoder.decode("", "");
 
-    public static final String prefKeyZ0b = StringHelper.decode("", "");
+    public static final String prefKeyZ0b = StringDecoder.decode("", "");
 
-    public static final String prefKeyA1 = StringHelper.decode("", "");
+    public static final String prefKeyA1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyB1 = StringHelper.decode("", "");
+    public static final String prefKeyB1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyC1 = StringHelper.decode("", "");
+    public static final String prefKeyC1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyD1 = StringHelper.decode("", "");
+    public static final String prefKeyD1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyE1 = StringHelper.decode("", "");
+    public static final String prefKeyE1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyF1 = StringHelper.decode("", "");
+    public static final String prefKeyF1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyG1 = StringHelper.decode("", "");
+    public static final String prefKeyG1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyH1 = StringHelper.decode("", "");
+    public static final String prefKeyH1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyI1 = StringHelper.decode("", "");
+    public static final String prefKeyI1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyJ1 = StringHelper.decode("", "");
+    public static final String prefKeyJ1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyK1 = StringHelper.decode("", "");
+    public static final String prefKeyK1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyL1 = StringHelper.decode("", "");
+    public static final String prefKeyL1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyM1 = StringHelper.decode("", "");
+    public static final String prefKeyM1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyN1 = StringHelper.decode("", "");
+    public static final String prefKeyN1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyO1 = StringHelper.decode("", "");
+    public static final String prefKeyO1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyP1 = StringHelper.decode("", "");
+    public static final String prefKeyP1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyQ1 = StringHelper.decode("", "");
+    public static final String prefKeyQ1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyR1 = StringHelper.decode("", "");
+    public static final String prefKeyR1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyS1 = StringHelper.decode("", "");
+    public static final String prefKeyS1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyT1 = StringHelper.decode("", "");
+    public static final String prefKeyT1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyU1 = StringHelper.decode("", "");
+    public static final String prefKeyU1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyV1 = StringHelper.decode("", "");
+    public static final String prefKeyV1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyW1 = StringHelper.decode("", "");
+    public static final String prefKeyW1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyX1 = StringHelper.decode("", "");
+    public static final String prefKeyX1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyY1 = StringHelper.decode("", "");
+    public static final String prefKeyY1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyZ1 = StringHelper.decode("", "");
+    public static final String prefKeyZ1 = StringDecoder.decode("", "");
 
-    public static final String prefKeyA1b = StringHelper.decode("", "");
+    public static final String prefKeyA1b = StringDecoder.decode("", "");
 
-    public static final String prefKeyB1b = StringHelper.decode("", "");
+    public static final String prefKeyB1b = StringDecoder.decode("", "");
 
-    public static final String prefKeyC1b = StringHelper.decode("", "");
+    public static final String prefKeyC1b = StringDecoder.decode("", "");
 
-    public static final String prefKeyVersion = StringHelper.decode("", "");
+    public static final String prefKeyVersion = StringDecoder.decode("", "");
 
-    public static final String prefKeySlotCount = StringHelper.decode("", "");
+    public static final String prefKeySlotCount = StringDecoder.decode("", "");
 
-    public static final String prefKeyAltSlot = StringHelper.decode("", "");
+    public static final String prefKeyAltSlot = StringDecoder.decode("", "");
 
-    public static final String prefKeySlot = StringHelper.decode("", "");
+    public static final String prefKeySlot = StringDecoder.decode("", "");
 
-    public static final String prefKeyH1b = StringHelper.decode("", "");
+    public static final String prefKeyH1b = StringDecoder.decode("", "");
 
-    public static final String prefKeyI1b = StringHelper.decode("", "");
+    public static final String prefKeyI1b = StringDecoder.decode("", "");
 
-    public static final String prefKeyJ1b = StringHelper.decode("", "");
+    public static final String prefKeyJ1b = StringDecoder.decode("", "");
 
-    public static final String prefKeyK1b = StringHelper.decode("", "");
+    public static final String prefKeyK1b = StringDecoder.decode("", "");
 
-    public static final String prefKeyL1b = StringHelper.decode("", "");
+    public static final String prefKeyL1b = StringDecoder.decode("", "");
 
-    public static final String prefKeyM1b = StringHelper.decode("", "");
+    public static final String prefKeyM1b = StringDecoder.decode("", "");
 
-    public static final String prefKeyN1b = StringHelper.decode("", "");
+    public static final String prefKeyN1b = StringDecoder.decode("", "");
 
-    public static final String prefKeyO1b = StringHelper.decode("", "");
+    public static final String prefKeyO1b = StringDecoder.decode("", "");
 
-    public static final String prefKeyToken = StringHelper.decode("", "");
+    public static final String prefKeyToken = StringDecoder.decode("", "");
 
-    public static final String prefKeyQ1b = StringHelper.decode("", "");
+    public static final String prefKeyQ1b = StringDecoder.decode("", "");
 
-    public static final String prefKeyR1b = StringHelper.decode("", "");
+    public static final String prefKeyR1b = StringDecoder.decode("", "");
 
-    public static final String prefKeyS1b = StringHelper.decode("", "");
+    public static final String prefKeyS1b = StringDecoder.decode("", "");
 
-    public static final String prefKeyT1b = StringHelper.decode("", "");
+    public static final String prefKeyT1b = StringDecoder.decode("", "");
 
-    public static final String prefKeyU1b = StringHelper.decode("", "");
+    public static final String prefKeyU1b = StringDecoder.decode("", "");
 
-    public static final String prefKeyV1b = StringHelper.decode("", "");
+    public static final String prefKeyV1b = StringDecoder.decode("", "");
 
-    public static final String prefKeySearchList = StringHelper.decode("", "");
+    public static final String prefKeySearchList = StringDecoder.decode("", "");
 
-    public static final String prefKeyZ1b = StringHelper.decode("", "");
+    public static final String prefKeyZ1b = StringDecoder.decode("", "");
 
-    public static final String prefKeyA2 = StringHelper.decode("", "");
+    public static final String prefKeyA2 = StringDecoder.decode("", "");
 
-    public static final String prefKeyB2 = StringHelper.decode("", "");
+    public static final String prefKeyB2 = StringDecoder.decode("", "");
 
-    public static final String prefKeyC2 = StringHelper.decode("", "");
+    public static final String prefKeyC2 = StringDecoder.decode("", "");
 
-    public static final String prefKeyD2 = StringHelper.decode("", "");
+    public static final String prefKeyD2 = StringDecoder.decode("", "");
 
-    public static final String prefKeyE2 = StringHelper.decode("", "");
+    public static final String prefKeyE2 = StringDecoder.decode("", "");
 
-    public static final String prefKeyF2 = StringHelper.decode("", "");
+    public static final String prefKeyF2 = StringDecoder.decode("", "");
 
-    public static final String prefKeyG2 = StringHelper.decode("", "");
+    public static final String prefKeyG2 = StringDecoder.decode("", "");
 
-    public static final String prefKeyH2 = StringHelper.decode("", "");
+    public static final String prefKeyH2 = StringDecoder.decode("", "");
 
-    public static final String prefKeyI2 = StringHelper.decode("", "");
+    public static final String prefKeyI2 = StringDecoder.decode("", "");
 
-    public static final String prefKeyJ2 = StringHelper.decode("", "");
+    public static final String prefKeyJ2 = StringDecoder.decode("", "");
 
-    public static final String prefKeyK2 = StringHelper.decode("", "");
+    public static final String prefKeyK2 = StringDecoder.decode("", "");
 
-    public static final String prefKeyL2 = StringHelper.decode("", "");
+    public static final String prefKeyL2 = StringDecoder.decode("", "");
 
-    public static final String prefKeyM2 = StringHelper.decode("", "");
+    public static final String prefKeyM2 = StringDecoder.decode("", "");
 
-    public static final String prefKeyN2 = StringHelper.decode("", "");
+    public static final String prefKeyN2 = StringDecoder.decode("", "");
 
-    public static final String prefKeyO2 = StringHelper.decode("", "");
+    public static final String prefKeyO2 = StringDecoder.decode("", "");
 
-    public static final String prefKeyP2 = StringHelper.decode("", "");
+    public static final String prefKeyP2 = StringDecoder.decode("", "");
 
-    public static final String prefKeyQ2 = StringHelper.decode("", "");
+    public static final String prefKeyQ2 = StringDecoder.decode("", "");
 
-    public static final String prefKeyS2 = StringHelper.decode("", "");
+    public static final String prefKeyS2 = StringDecoder.decode("", "");
 
-    public static final String prefKeyT2 = StringHelper.decode("", "");
+    public static final String prefKeyT2 = StringDecoder.decode("", "");
 
-    public static final String prefKeyU2 = StringHelper.decode("", "");
+    public static final String prefKeyU2 = StringDecoder.decode("", "");
 
     /**
      * 默认语言
      */
-    public static String defaultLocale = StringHelper.decode("", "");
+    public static String defaultLocale = StringDecoder.decode("", "");
 
     public static boolean circlePrivacyMode = false;
 
@@ -312,7 +312,7 @@ public class GTConfig {
      */
     public static GTConfig sInstance = new GTConfig();
 
-    public String logTag = StringHelper.decode("", "");
+    public String logTag = StringDecoder.decode("", "");
 
     public boolean pushEnabled = false;
 
@@ -386,9 +386,12 @@ public class GTConfig {
 
     public String imageState = "";
 
-    public Typeface quoteTypeface = null;
+    public Typeface fontBold = null;
 
-    public Typeface secondaryTypeface = null;
+    public Typeface fontRegular = null;
+
+    /** 计算器等价格数字的字体 */
+    public Typeface typeface = null;
 
     public int quoteNavIndex = -1;
 
@@ -397,6 +400,38 @@ public class GTConfig {
     public boolean firstLineRefresh = false;
 
     public boolean trendChartSelected = false;
+
+    /** 注册接口返回的表示无客户号的状态值（整数与浮点两种形式） */
+    public static final String ZERO_STATUS_PRIMARY = "0";
+
+    public static final String ZERO_STATUS_SECONDARY = "0.0";
+
+    public static boolean envelopeDismissed = false, floatDismissed = false, flagX1 = false, flagY1 = false;
+
+    public boolean flagB, flagD, flagD2, flagE, flagE2, flagF, flagG, flagGreaterZero, flagH, flagI, flagJ,
+            flagK, flagM, flagO, flagS, flagT, flagTouAssets, flagV, flagW, flagX;
+
+    public boolean accountLogin, advancedEnabled, allowNormalGrade, clearStack, confirmMode, dataLoaded,
+            depositTipsClosed, disabled, guidePending, homeLoaded, infoLoaded, integralEnabled, integralMode,
+            listLoaded, loggedIn, loginEnded, loginFinished, loginPending, loginStarted, menuRedDot,
+            needServerResponse, newPageEnabled, orderFlag, orderPending, orderTipsBlocked, orderTipsEnabled,
+            pendingSceneLaunch, profileLoaded, quoteLogin, rankEnabled, rechargeFromExchange, reloadContacts,
+            restrictedMode, serverDepositSwitch, sessionReady, shareEnabled, skipExitConfirm, skipRecharge,
+            startMainInit, statusFlag, taskClaimed, taskLoaded, tokenLogin, tokenLoginError, tradeLogin,
+            useProductLot, userDataLoaded;
+
+    /** 一次性的提示与入口，显示后置为 false */
+    public boolean showTeachGuide = true, showTaskEntry = true, needTradeTip = true;
+
+    public String defaultName = "", keyPrefix = "", kycConfig = "", latestMessage = "", latestMessageTime = "",
+            latestNotice = "", latestNoticeTime = "", loginInfo = "", pendingValues = "", referralCode = "",
+            savedAccount = "", savedToken = "", token = "", touAssets = "", txtvaies = "", userId = "",
+            valueF = "", valueG = "", valueH = "", valueI = "", valueM = "", valueO = "", valueP = "", valueQ = "";
+
+    /** 行情分类筛选，-1 为全部 */
+    public int indexL = -1, typeFilter = -1;
+
+    public int authStatus, loginStage, siteIndex, sortMode, valueC, valueR, valueU;
 
     public ConcurrentHashMap<String, String> valueCache = new ConcurrentHashMap<>();
 
@@ -412,7 +447,7 @@ public class GTConfig {
     public static GTConfig instance() {
         if (sInstance == null) {
             sInstance = new GTConfig();
-            LogHelper.log(StringHelper.decode("", ""));
+            Logger.log(StringDecoder.decode("", ""));
         }
         if (sInstance.mPreferences == null) {
             sInstance.initPreferences(ImageName.getApp());
@@ -423,8 +458,8 @@ public class GTConfig {
     public String getStorageDir() {
         if (storageDir == null || "".equals(storageDir)) {
             String state = Environment.getExternalStorageState();
-            LogHelper.info(logTag, StringHelper.decode("", "") + state);
-            if (StringHelper.decode("", "").equals(state)) {
+            Logger.info(logTag, StringDecoder.decode("", "") + state);
+            if (StringDecoder.decode("", "").equals(state)) {
                 File externalCacheDir = ImageName.getApp().getExternalFilesDir(BuildConfig_.STORAGE_DIR_TYPE);
                 if (externalCacheDir != null) {
                     if (!externalCacheDir.exists()) {
@@ -442,7 +477,7 @@ public class GTConfig {
         if (!storeDir.exists()) {
             storeDir.mkdirs();
         }
-        LogHelper.log(StringHelper.decode("", "") + storageDir + StringHelper.decode("", "") + new File(storageDir).exists());
+        Logger.log(StringDecoder.decode("", "") + storageDir + StringDecoder.decode("", "") + new File(storageDir).exists());
         return storageDir;
     }
 
@@ -461,7 +496,7 @@ public class GTConfig {
         for (String entry : history) {
             if (i < threshold) {
                 if (entry.equals(account)) {
-                    result += entry + StringHelper.decode("", "");
+                    result += entry + StringDecoder.decode("", "");
                     threshold++;
                 } else {
                     clearPreferencesFor(entry);
@@ -470,7 +505,7 @@ public class GTConfig {
                 if (entry.equals(account)) {
                     contains = true;
                 }
-                result += entry + StringHelper.decode("", "");
+                result += entry + StringDecoder.decode("", "");
             }
             i++;
         }
@@ -484,7 +519,7 @@ public class GTConfig {
         mPreferences = context.getSharedPreferences(prefFileBase, Context.MODE_PRIVATE);
         migratePreferences();
         getHistoryList();
-        if (context.getResources().getConfiguration().locale.getLanguage().equals(StringHelper.decode("", ""))) {
+        if (context.getResources().getConfiguration().locale.getLanguage().equals(StringDecoder.decode("", ""))) {
             defaultLocale = localeValueZh;
         } else {
             defaultLocale = localeValueEn;
@@ -540,7 +575,7 @@ public class GTConfig {
         setUserCredential(account, password);
         String newHistory = addHistoryEntry(account);
         SharedPreferences.Editor editor = mPreferences.edit();
-        LogHelper.debug(StringHelper.decode("", "") + getState() + StringHelper.decode("", "") + newHistory);
+        Logger.debug(StringDecoder.decode("", "") + getState() + StringDecoder.decode("", "") + newHistory);
         editor.putString(prefKeyHistory, newHistory);
         editor.apply();
         getHistoryList();
@@ -595,11 +630,11 @@ public class GTConfig {
         if (!searchList.contains(item)) {
             if (searchList.size() > 0) {
                 for (int i = 0; i < searchList.size(); i++) {
-                    item += StringHelper.decode("", "") + searchList.get(i);
+                    item += StringDecoder.decode("", "") + searchList.get(i);
                 }
             }
             SharedPreferences.Editor editor = mPreferences.edit();
-            LogHelper.debug(StringHelper.decode("", "") + item);
+            Logger.debug(StringDecoder.decode("", "") + item);
             editor.putString(prefKeySearchList, item);
             editor.apply();
         }
@@ -631,8 +666,8 @@ public class GTConfig {
     }
 
     public void setMode(int mode) {
-        String logMessage = StringHelper.decode("", "");
-        LogHelper.info(logTag, logMessage + mode);
+        String logMessage = StringDecoder.decode("", "");
+        Logger.info(logTag, logMessage + mode);
         state = mode;
     }
 
@@ -669,11 +704,11 @@ public class GTConfig {
 
     public void applyLocale(Context context) {
         String localeStr = getLocale();
-        LogHelper.debug(StringHelper.decode("", "") + localeStr);
+        Logger.debug(StringDecoder.decode("", "") + localeStr);
         if (localeStr == null || localeStr.isEmpty()) {
             return;
         }
-        String[] localeParts = localeStr.split(StringHelper.decode("", ""));
+        String[] localeParts = localeStr.split(StringDecoder.decode("", ""));
         Locale locale;
         if (localeParts.length < 2) {
             locale = new Locale(localeParts[0]);
@@ -706,11 +741,11 @@ public class GTConfig {
 
     public void migratePreferences() {
         StringBuilder builder = new StringBuilder();
-        String kLineValue = mPreferences.getString(StringHelper.decode("", ""), null);
-        String userPrefs = mPreferences.getString(StringHelper.decode("", ""), null);
+        String kLineValue = mPreferences.getString(StringDecoder.decode("", ""), null);
+        String userPrefs = mPreferences.getString(StringDecoder.decode("", ""), null);
         if (userPrefs != null && !"".equals(userPrefs)) {
             builder.append(userPrefs);
-            builder.append(StringHelper.decode("", ""));
+            builder.append(StringDecoder.decode("", ""));
         }
         if (kLineValue != null && !"".equals(kLineValue)) {
             builder.append(kLineValue);
@@ -722,8 +757,8 @@ public class GTConfig {
         String searchHistory = builder.toString();
         if (searchHistory != null && !"".equals(searchHistory)) {
             SharedPreferences.Editor editor = mPreferences.edit();
-            editor.putString(StringHelper.decode("", ""), "");
-            editor.putString(StringHelper.decode("", ""), "");
+            editor.putString(StringDecoder.decode("", ""), "");
+            editor.putString(StringDecoder.decode("", ""), "");
             editor.putString(prefKeyHistory, searchHistory);
             editor.apply();
         }
@@ -783,7 +818,7 @@ public class GTConfig {
             if (TextUtils.isEmpty(indices)) {
                 indices = index + "";
             } else {
-                indices = indices + StringHelper.decode("", "") + index;
+                indices = indices + StringDecoder.decode("", "") + index;
             }
         }
         sessionEditor.putString(keySuffix + listKey, indices);
@@ -804,9 +839,9 @@ public class GTConfig {
         if (!userSuffix.equals("") && state != 0) {
             tags.add("" + userSuffix);
         }
-        tags.add(StringHelper.decode("", "") + NetworkHelper.getTagValue());
-        tags.add(StringHelper.decode("", ""));
-        Log.i(StringHelper.decode("", ""), PushResultDispatcher.sequence + StringHelper.decode("", "") + tags.toString());
+        tags.add(StringDecoder.decode("", "") + NetworkHelper.getTagValue());
+        tags.add(StringDecoder.decode("", ""));
+        Log.i(StringDecoder.decode("", ""), PushResultDispatcher.sequence + StringDecoder.decode("", "") + tags.toString());
         return tags;
     }
 
@@ -829,7 +864,7 @@ public class GTConfig {
         String history = mPreferences.getString(prefKeyHistory, null);
         String[] accounts = null;
         if (history != null && !"".equals(history)) {
-            accounts = history.split(StringHelper.decode("", ""));
+            accounts = history.split(StringDecoder.decode("", ""));
         }
         return ListHelper.nonEmptyList(accounts);
     }
@@ -838,9 +873,9 @@ public class GTConfig {
         String currentAccount = mPreferences.getString(prefKeyCurrentUser, "");
         if ("".equals(currentAccount)) {
             if (getState() == 1) {
-                currentAccount = mPreferences.getString(StringHelper.decode("", ""), "");
+                currentAccount = mPreferences.getString(StringDecoder.decode("", ""), "");
             } else {
-                currentAccount = mPreferences.getString(StringHelper.decode("", ""), "");
+                currentAccount = mPreferences.getString(StringDecoder.decode("", ""), "");
             }
         }
         return currentAccount;
@@ -849,10 +884,10 @@ public class GTConfig {
     public String getStringOrFallback(String key) {
         String value = mPreferences.getString(key, "");
         if ("".equals(value)) {
-            value = mPreferences.getString(key + StringHelper.decode("", ""), "");
+            value = mPreferences.getString(key + StringDecoder.decode("", ""), "");
         }
         if ("".equals(value)) {
-            value = mPreferences.getString(key + StringHelper.decode("", ""), "");
+            value = mPreferences.getString(key + StringDecoder.decode("", ""), "");
         }
         return value;
     }
@@ -868,7 +903,7 @@ public class GTConfig {
         String keys = mPreferences.getString(prefKeySearchList, null);
         String[] keyList = null;
         if (keys != null && !"".equals(keys)) {
-            keyList = keys.split(StringHelper.decode("", ""));
+            keyList = keys.split(StringDecoder.decode("", ""));
         }
         return ListHelper.nonEmptyList(keyList);
     }
@@ -889,7 +924,7 @@ public class GTConfig {
 
     public String getUserString(int index, String defaultValue) {
         if (userPrefs != null) {
-            String value = userPrefs.getString(index + StringHelper.decode("", ""), defaultValue);
+            String value = userPrefs.getString(index + StringDecoder.decode("", ""), defaultValue);
             if (value.length() < 1) {
                 return defaultValue;
             }
@@ -899,7 +934,7 @@ public class GTConfig {
     }
 
     public String getStorageFilePath() {
-        return getStorageDir() + File.separator + StringHelper.decode("", "");
+        return getStorageDir() + File.separator + StringDecoder.decode("", "");
     }
 
     public String getStringFor(String key) {
@@ -957,5 +992,116 @@ public class GTConfig {
 
     public int getDataVersion() {
         return mPreferences.getInt(prefKeyVersion, 0);
+    }
+
+    public int getAccountStatus() {
+        return getState();
+    }
+
+    public int getAccountType() {
+        return getState();
+    }
+
+    public int getLoginState() {
+        return getState();
+    }
+
+    public int getStatus() {
+        return getState();
+    }
+
+    public int getUserType() {
+        return getState();
+    }
+
+    /** 登录前选定的账户模式 */
+    public void setPromptState(int mode) {
+        setMode(mode);
+    }
+
+    /** 涨跌颜色方案 */
+    public String getColorMode() {
+        return mPreferences.getString(prefKeyQ, defaultString);
+    }
+
+    public String getColorScheme() {
+        return getColorMode();
+    }
+
+    public String getColorStyle() {
+        return getColorMode();
+    }
+
+    public String getThemeMode() {
+        return mPreferences.getString(prefKeyR, defaultString);
+    }
+
+    public String getDisplayMode() {
+        return mPreferences.getString(prefKeyS, defaultString);
+    }
+
+    /** 下单确认方式 */
+    public int getOrderMode() {
+        return mPreferences.getInt(prefKeyT, 0);
+    }
+
+    public int getTradeMode() {
+        return getOrderMode();
+    }
+
+    public int getProfitHintFlag() {
+        return getIntFor(prefKeyW, 1);
+    }
+
+    public int getCollectCount() {
+        return getIntFor(prefKeyY, 0);
+    }
+
+    public SharedPreferences loadUserPreferences() {
+        return getUserPreferences();
+    }
+
+    public String getStringFromC(int index, String defaultValue) {
+        return getSlotValue(index, defaultValue);
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return getBool(key, defaultValue);
+    }
+
+    public boolean getBooleanValue(String key, boolean defaultValue) {
+        return getBool(key, defaultValue);
+    }
+
+    public boolean isSwitchOn(String key, boolean defaultValue) {
+        return getBool(key, defaultValue);
+    }
+
+    public void setBoolean(String key, boolean value) {
+        setBooleanValue(key, value);
+    }
+
+    public void putIntValue(String key, int value) {
+        setIntValue(key, value);
+    }
+
+    public void setCount(String key, int value) {
+        commitInt(key, value);
+    }
+
+    public void putInt(String key, int value) {
+        commitInt(key, value);
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return getIntRaw(key, defaultValue);
+    }
+
+    public int getInt(String key) {
+        return getIntDefaultZero(key);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        setBooleanValue(key, value);
     }
 }

@@ -182,6 +182,14 @@ public class TightLife extends UnitedDefensive {
             public void setMinAmount(float minAmount) {
                 this.minAmount = minAmount;
             }
+            public int getGatewayId() { return id; }
+            public String getName() { return paymentGatewayName; }
+            public String getChannelKey() { return code; }
+            public String getCurrency() { return depositCurrency; }
+            public String getNotice() { return warmReminder; }
+            public int getAmountType() { return recommendAmountSource; }
+            public int getRecommendAmount() { return recommendAmountSource; }
+            public int getTipType() { return type; }
         }
 
         public static class PaySwitchBankMap {
@@ -191,5 +199,9 @@ public class TightLife extends UnitedDefensive {
         }
 
 
+        public int getFirstMinAmount() { return minFirstDepositAmount; }
+        public int getMinAmount() { return currMinAmount; }
+        public List<PayMap> getPayMaps() { return payMap; }
+        public JsonObject getRates() { return depositRate; }
     }
 }

@@ -189,7 +189,11 @@ public class GrandfatherExpand extends UnitedDefensive {
 
                 public static class EncoderBean {
                 }
+                public String getNumber() { return value; }
             }
+            public String getName() { return chineseName; }
+            public IdDocumentNumberBean getCard() { return idDocumentNumber; }
         }
+        public CustInfoBean getUser() { return custInfo; }
     }
 }

@@ -48,6 +48,10 @@ public class SpecificSurprise extends UnitedDefensive {
 
 
 
+        public List<DataBean> getDataList() {
+            return data;
+        }
+
         public List<DataBean> getData() {
             return data;
         }

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import app.history.BaseActivity;
 
-import bus.MessageBus;
+import event.bus.EventBus;
 
 import app.core.OrderCache;
 
-import callback.LoadCallback;
+import app.load.LoadCallback;
 
 import app.adapters.AccountBannerAdapter;
 
@@ -33,11 +33,10 @@ import callback2.ThrowingConsumer;
 
 import cookie.self.association.remaining.LapWorried;
 
-import dialog.DialogBuilder;
+import com.base.common.CommonDialog2;
 
 import app.grade.GradeAdapter;
 
-import host.HostActivity;
 
 import hyh.ph.bn.R;
 
@@ -58,7 +57,7 @@ import round.inside.pop.ExecutiveFlesh;
 
 import app.scheduler.MainScheduler;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import statusbar.StatusBarStyler;
 
@@ -90,7 +89,7 @@ public class ImprovementCornActivity extends BaseActivity {
     public View animLayout;
     public LoveHerself errorLayout;
     public View loadingProgress;
-    public DialogBuilder dialog;
+    public CommonDialog2 dialog;
 
     public String primaryValue;
     public String secondaryValue;
@@ -752,11 +751,11 @@ public class ImprovementCornActivity extends BaseActivity {
 
     public void showDialog() {
         if (dialog == null) {
-            DialogBuilder.AlertDialogParams dp = new DialogBuilder.AlertDialogParams();
+            CommonDialog2.DialogBuilder dp = new CommonDialog2.DialogBuilder();
             dp.setTitle(ImageName.getAppString(R.string.tapecollege));
             dp.setMessage(ImageName.getAppString(R.string.staketop));
 
-            HostActivity activity = (HostActivity) AppActivities.getSingleton().currentActivity();
+            BaseActivity activity = (BaseActivity) AppActivities.getSingleton().currentActivity();
             if (activity != null) {
                 dialog = dp.create(activity);
             }
@@ -795,7 +794,7 @@ public class ImprovementCornActivity extends BaseActivity {
 
     @Override
     public void registerRxBus() {
-        bindSubscription(MessageBus.getDefault().toObservable(StringDecoder.decode("", ""), Bundle.class)
+        bindSubscription(EventBus.getDefault().toObservable(StringDecoder.decode("", ""), Bundle.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override
@@ -807,7 +806,7 @@ public class ImprovementCornActivity extends BaseActivity {
                 }));
 
 
-        bindSubscription(MessageBus.getDefault().toObservable(StringDecoder.decode("", ""), LapWorried.class)
+        bindSubscription(EventBus.getDefault().toObservable(StringDecoder.decode("", ""), LapWorried.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<LapWorried>() {
                     @Override

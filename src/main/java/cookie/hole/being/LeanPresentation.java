@@ -21,7 +21,7 @@ import hyh.ph.bn.R;
 
 import app.history.BaseActivity;
 import app.core.OrderCache;
-import dialog.DialogBuilder;
+import com.base.common.CommonDialog2;
 import app.util.number.NumberUtils;
 import app.session.AuthFlow;
 import app.text4.StringUtils;
@@ -33,8 +33,8 @@ import supposed.character.couch.behind.ImageName;
 
 public class LeanPresentation extends RelativeLayout implements View.OnClickListener {
 	public LapWorried account;
-	public DialogBuilder dialog;
-	public DialogBuilder blindDialog;
+	public CommonDialog2 dialog;
+	public CommonDialog2 blindDialog;
 	public Context context;
 	public TextView equityText;
 	public TextView balanceText;
@@ -181,7 +181,7 @@ public class LeanPresentation extends RelativeLayout implements View.OnClickList
 		}
 		String content = ImageName.getAppString(R.string.increasinglyhappy) + stopProfitPrice;
 		content += "\n" + ImageName.getAppString(R.string.hangearn);
-		DialogBuilder.AlertDialogParams dialogParam = new DialogBuilder.AlertDialogParams();
+		CommonDialog2.DialogBuilder dialogParam = new CommonDialog2.DialogBuilder();
 		dialogParam.setTitle(ImageName.getAppString(R.string.alwaysfollowing));
 		dialogParam.setMessage(content);
 		dialogParam.setButtonText(ImageName.getAppString(R.string.staketop));
@@ -198,7 +198,7 @@ public class LeanPresentation extends RelativeLayout implements View.OnClickList
 		if (blindDialog == null) {
 			String content = ImageName.getAppString(R.string.blindgovernment);
 
-			DialogBuilder.AlertDialogParams dialogParam = new DialogBuilder.AlertDialogParams();
+			CommonDialog2.DialogBuilder dialogParam = new CommonDialog2.DialogBuilder();
 			dialogParam.setTitle(ImageName.getAppString(R.string.innocentactive));
 			dialogParam.setMessage(content);
 			dialogParam.setButtonText(ImageName.getAppString(R.string.staketop));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.history.BaseActivity;
 import cache.DataCache;
 import app.net2.RemoteConfigManager;
-import decode.StringDecoder;
+import text.StringDecoder;
 import app.webview.DateUtils;
 
 import com.base.common.GTConfig;

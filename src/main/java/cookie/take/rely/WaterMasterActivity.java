@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import security.f_2;
+import statusbar.StatusBarHelper;
 
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
@@ -22,7 +22,7 @@ import com.base.common.GTConfig;
 import complicated.championship.wooden.primary.ApplicationAlmost;
 
 import cookie.prayer.bunch.eventually.VisitRetain;
-import cookie.self.association.remaining.DataBean;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
@@ -40,7 +40,7 @@ import app.network.NetworkUtils;
 import app.callback3.ItemActionListener;
 import input.range.RangeInputFilter;
 import event.bus.EventBus;
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 import request.RequestManager2;
 import popup.MoreMenuPopup;
 import text.StringDecoder;
@@ -49,12 +49,14 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import round.establishment.loose.safe.DataBeanList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 import round.inside.pop.ExecutiveFlesh;
 
-import supposed.character.couch.behind.App;
+import supposed.character.couch.behind.ImageName;
 
-import yesterday.fate.ideal.lab.ThemeAttrs;
+import yesterday.fate.ideal.lab.PmDeputy;
+import app.scheduler.MainScheduler;
+import callback2.ThrowingConsumer;
 
 public class WaterMasterActivity extends BaseActivity {
     public EditText et_open_price_value;
@@ -89,19 +91,19 @@ public class WaterMasterActivity extends BaseActivity {
     public EditText et_point_value;
     public int direction = 1;/*1买*/
     public TextView tv_win_loss;/*盈亏文字*/
-    public String currencySymbol = App.getAppString(R.string.systempoet);/*默认单位*/
+    public String currencySymbol = ImageName.getAppString(R.string.systempoet);/*默认单位*/
     public ExecutiveFlesh tv_pl_point;
-    public DataBeanList pointOptions = new DataBeanList();
+    public EstablishmentOccupy pointOptions = new EstablishmentOccupy();
     public int selectedPointIndex = 0;//pointOptions 中选中的下标
-    public DataBean currentProduct = null;
-    public DataBean precisionConfig = new DataBean();//小数位
+    public LapWorried currentProduct = null;
+    public LapWorried precisionConfig = new LapWorried();//小数位
     public String quoteTopic = StringDecoder.decode("", "");//订阅事件的 key 后缀
     public int productType = 0;
 
     public int marginMode = 0;//mode 1：百分比，0：实际金额
 
     public int secondaryId = 0;
-    public DataBean secondaryProduct = null;
+    public LapWorried secondaryProduct = null;
 
     @Override
     public int getLayoutView() {
@@ -147,7 +149,7 @@ public class WaterMasterActivity extends BaseActivity {
 
     @Override
     public void initViewData() {
-        currentProduct = (DataBean) getIntent().getParcelableExtra(StringDecoder.decode("", ""));
+        currentProduct = (LapWorried) getIntent().getParcelableExtra(StringDecoder.decode("", ""));
         if (currentProduct == null) {
             currentProduct = OrderCache.getInstance().findNextTarget();
         }
@@ -166,7 +168,7 @@ public class WaterMasterActivity extends BaseActivity {
         calculator = new ValueHelper();
         registerKeyboardListener();
         refreshSubmitState();
-        f_2.f0(this).X(R.color.organizewet).Z(true).K(true).F();
+        StatusBarHelper.with(this).statusBarColor(R.color.organizewet).statusBarDarkFont(true).fitsSystemWindows(true).init();
         rg_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -203,7 +205,7 @@ public class WaterMasterActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
-    public final void applyProduct(DataBean contract) {//切换合约时用
+    public final void applyProduct(LapWorried contract) {//切换合约时用
         if (contract != null) {
             currentProduct = contract;
             productId = contract.getInt(StringDecoder.decode("", ""));
@@ -234,44 +236,44 @@ public class WaterMasterActivity extends BaseActivity {
             return;
         }
         if (tradeMode == 2) {
-            if (unitName.endsWith(App.getAppString( R.string.systempoet))) {
+            if (unitName.endsWith(ImageName.getAppString( R.string.systempoet))) {
                 if (direction == 1) {
-                    tv_win_loss_hint.setText(App.getAppString( R.string.directcare));
+                    tv_win_loss_hint.setText(ImageName.getAppString( R.string.directcare));
                 } else {
-                    tv_win_loss_hint.setText(App.getAppString(R.string.sisterefficiency));
+                    tv_win_loss_hint.setText(ImageName.getAppString(R.string.sisterefficiency));
                 }
             } else {
-                if (unitName.startsWith(App.getAppString(R.string.systempoet))) {
+                if (unitName.startsWith(ImageName.getAppString(R.string.systempoet))) {
                     if (direction == 1) {
-                        tv_win_loss_hint.setText(App.getAppString( R.string.directcare) + StringDecoder.decode("", "") + categoryName + App.getAppString( R.string.refugeelike));
+                        tv_win_loss_hint.setText(ImageName.getAppString( R.string.directcare) + StringDecoder.decode("", "") + categoryName + ImageName.getAppString( R.string.refugeelike));
                     } else {
-                        tv_win_loss_hint.setText(App.getAppString( R.string.sisterefficiency) + StringDecoder.decode("", "") + categoryName + App.getAppString( R.string.refugeelike));
+                        tv_win_loss_hint.setText(ImageName.getAppString( R.string.sisterefficiency) + StringDecoder.decode("", "") + categoryName + ImageName.getAppString( R.string.refugeelike));
                     }
                 } else {
                     int pid = currentProduct.getInt(StringDecoder.decode("", ""));
-                    DataBean contract = OrderCache.getInstance().getById(pid);
+                    LapWorried contract = OrderCache.getInstance().getById(pid);
                     String rateName = getUnitName(contract);
                     String rateCate = getCategoryName(contract);
-                    if (rateCate.endsWith(App.getAppString( R.string.systempoet))) {
+                    if (rateCate.endsWith(ImageName.getAppString( R.string.systempoet))) {
                         if (direction == 1) {
-                            tv_win_loss_hint.setText(App.getAppString( R.string.directcare) + StringDecoder.decode("", "") + rateName + App.getAppString( R.string.refugeelike));
+                            tv_win_loss_hint.setText(ImageName.getAppString( R.string.directcare) + StringDecoder.decode("", "") + rateName + ImageName.getAppString( R.string.refugeelike));
                         } else {
-                            tv_win_loss_hint.setText(App.getAppString( R.string.sisterefficiency) + StringDecoder.decode("", "") + rateName + App.getAppString( R.string.refugeelike));
+                            tv_win_loss_hint.setText(ImageName.getAppString( R.string.sisterefficiency) + StringDecoder.decode("", "") + rateName + ImageName.getAppString( R.string.refugeelike));
                         }
                     } else {
                         if (direction == 1) {
-                            tv_win_loss_hint.setText(App.getAppString( R.string.directcare) + StringDecoder.decode("", "") + rateName + App.getAppString( R.string.refugeelike));
+                            tv_win_loss_hint.setText(ImageName.getAppString( R.string.directcare) + StringDecoder.decode("", "") + rateName + ImageName.getAppString( R.string.refugeelike));
                         } else {
-                            tv_win_loss_hint.setText(App.getAppString( R.string.sisterefficiency) + StringDecoder.decode("", "") + rateName + App.getAppString( R.string.refugeelike));
+                            tv_win_loss_hint.setText(ImageName.getAppString( R.string.sisterefficiency) + StringDecoder.decode("", "") + rateName + ImageName.getAppString( R.string.refugeelike));
                         }
                     }
                 }
             }
         } else {
             if (direction == 1) {
-                tv_win_loss_hint.setText(App.getAppString( R.string.directcare));
+                tv_win_loss_hint.setText(ImageName.getAppString( R.string.directcare));
             } else {
-                tv_win_loss_hint.setText(App.getAppString( R.string.sisterefficiency));
+                tv_win_loss_hint.setText(ImageName.getAppString( R.string.sisterefficiency));
             }
         }
     }
@@ -311,10 +313,10 @@ public class WaterMasterActivity extends BaseActivity {
         tv_pl_point.setOnClickListener(this);
         sign_in_button.setOnClickListener(this);
 
-        tv_calculator_chart.setImageResource(ImageLoader.resolveResId(this, ThemeAttrs.a_icon_kline));
-        DataBean item1 = new DataBean();
+        tv_calculator_chart.setImageResource(ImageLoader.resolveResId(this, PmDeputy.a_icon_kline));
+        LapWorried item1 = new LapWorried();
         item1.put(StringDecoder.decode("", ""), R.string.electricityphenomenon);
-        DataBean item2 = new DataBean();
+        LapWorried item2 = new LapWorried();
         item2.put(StringDecoder.decode("", ""), R.string.tenniscriticize);
         pointOptions.add(item1);
         pointOptions.add(item2);
@@ -333,7 +335,7 @@ public class WaterMasterActivity extends BaseActivity {
         }
     }
 
-    public void setCurrentProduct(DataBean item) {
+    public void setCurrentProduct(LapWorried item) {
         if (item != null) {
             currentProduct = item;
             refreshPriceLabels();
@@ -347,7 +349,7 @@ public class WaterMasterActivity extends BaseActivity {
                 return;
             }
             if (!NetworkUtils.checkActivityNetwork()) {
-                showToastPopWindow(App.getAppString(R.string.knowledgeappoint));
+                showToastPopWindow(ImageName.getAppString(R.string.knowledgeappoint));
                 return;
             }
             double openPrice = calculator.readDouble(et_open_price_value);
@@ -396,12 +398,12 @@ public class WaterMasterActivity extends BaseActivity {
             }
             String deposit = "", result ="";
             if (tradeMode == 2) {
-                if (unitName.endsWith(App.getAppString( R.string.systempoet))) {
+                if (unitName.endsWith(ImageName.getAppString( R.string.systempoet))) {
                     HashMap<String, String> profitMap = calculator.calculateProfit(openPrice, closePrice, lot, direction, depositValue, unitValue, 1);
                     deposit = profitMap.get(StringDecoder.decode("", ""));
                     result = profitMap.get(StringDecoder.decode("", ""));
                 } else {
-                    if (unitName.startsWith(App.getAppString( R.string.systempoet))) {
+                    if (unitName.startsWith(ImageName.getAppString( R.string.systempoet))) {
                         float currentRate = StringUtils.toFloat(currentProduct.getString(StringDecoder.decode("", "")));
                         HashMap<String, String> profitMap = calculator.calculateProfit(openPrice, closePrice, lot, direction, depositValue, unitValue, currentRate);
                         deposit = profitMap.get(StringDecoder.decode("", ""));
@@ -409,7 +411,7 @@ public class WaterMasterActivity extends BaseActivity {
                     } else {
                         String category = getCategoryName(secondaryProduct);
                         double rateValue = Double.parseDouble(secondaryProduct.getString(StringDecoder.decode("", "")));
-                        if (category.endsWith(App.getAppString( R.string.systempoet))) {
+                        if (category.endsWith(ImageName.getAppString( R.string.systempoet))) {
                             HashMap<String, String> profitMap = calculator.calculateProfitInverse(openPrice, closePrice, lot, direction, depositValue, unitValue, rateValue);
                             deposit = profitMap.get(StringDecoder.decode("", ""));
                             result = profitMap.get(StringDecoder.decode("", ""));
@@ -431,11 +433,11 @@ public class WaterMasterActivity extends BaseActivity {
         }
     }
 
-    public final String getUnitName(DataBean pro) {
+    public final String getUnitName(LapWorried pro) {
         return OrderCache.getInstance().getDisplayName(pro);
     }
 
-    public final String getCategoryName(DataBean pro) {
+    public final String getCategoryName(LapWorried pro) {
         return OrderCache.getInstance().getNameOf(pro);
     }
 
@@ -448,11 +450,11 @@ public class WaterMasterActivity extends BaseActivity {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), DataBean.class)
-                .q(jd.a_2.a())
-                .u(new md.d_2<DataBean>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), LapWorried.class)
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<LapWorried>() {
                     @Override
-                    public void a(DataBean item) {
+                    public void accept(LapWorried item) {
                         try {
                             int pid = item.getInt(StringDecoder.decode("", ""));
                             if (pid == productId) {
@@ -468,11 +470,11 @@ public class WaterMasterActivity extends BaseActivity {
                         }
                     }
                 }));
-        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", "") + quoteTopic, DataBean.class)
-                .q(jd.a_2.a())
-                .u(new md.d_2<DataBean>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", "") + quoteTopic, LapWorried.class)
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<LapWorried>() {
                     @Override
-                    public void a(DataBean item) {
+                    public void accept(LapWorried item) {
                         try {
                             if (item != null) {
                                 productType = item.getInt(StringDecoder.decode("", ""));
@@ -489,9 +491,9 @@ public class WaterMasterActivity extends BaseActivity {
 
 
     public final void showPointPicker(View v) {
-        MoreMenuPopup pop = new MoreMenuPopup(this, tv_pl_point, R.drawable.soundmean, App.getAppString(pointOptions.get(selectedPointIndex).getInt(StringDecoder.decode("", ""))), pointOptions, new ItemActionListener() {
+        MoreMenuPopup pop = new MoreMenuPopup(this, tv_pl_point, R.drawable.soundmean, ImageName.getAppString(pointOptions.get(selectedPointIndex).getInt(StringDecoder.decode("", ""))), pointOptions, new ItemActionListener() {
             @Override
-            public void onItemAction(int position, DataBean item) {
+            public void onItemAction(int position, LapWorried item) {
                 selectedPointIndex = position;
                 tv_pl_point.setEncodeText(item.getInt(StringDecoder.decode("", "")));
                 showResultFrom(WaterMasterActivity.this, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
@@ -523,7 +525,7 @@ public class WaterMasterActivity extends BaseActivity {
     }
 
     public final void loadSecondaryProduct() {
-        if (tradeMode == 2 && !unitName.endsWith(App.getAppString(R.string.systempoet)) && !unitName.startsWith(App.getAppString(R.string.systempoet))) {
+        if (tradeMode == 2 && !unitName.endsWith(ImageName.getAppString(R.string.systempoet)) && !unitName.startsWith(ImageName.getAppString(R.string.systempoet))) {
             secondaryId = currentProduct.getInt(StringDecoder.decode("", ""));
             secondaryProduct = OrderCache.getInstance().getById(secondaryId);
             RequestManager2.getInstance().sendQuote(OrderCache.getInstance().collectIds(secondaryId));
@@ -532,21 +534,21 @@ public class WaterMasterActivity extends BaseActivity {
 
     public final void loadMarginInfo() {
         ReceiptDetail detailEvaluator = new ReceiptDetail(productId, tradeMode);
-        DataBeanList items = detailEvaluator.buildDetails();
+        EstablishmentOccupy items = detailEvaluator.buildDetails();
         marginMode = detailEvaluator.mode;
         for (int i = items.size() - 1; i >= 0; i--) {/*遍历 遇到符合的改变数据 保证金、合约单位、货币单位*/
-            DataBean item = items.get(i);
+            LapWorried item = items.get(i);
             String key = item.getString(StringDecoder.decode("", ""));
             String value = item.getString(StringDecoder.decode("", ""));
-            if (key.equals(App.getAppString(R.string.comfortsettlement))) {/*保证金*/
+            if (key.equals(ImageName.getAppString(R.string.comfortsettlement))) {/*保证金*/
                 tv_initial_margin_value.setText(value.replace(" ", "").replace(StringDecoder.decode("", ""), "").replace(StringDecoder.decode("", ""), ""));
                 tv_initial_margin_value.setTag(value);
             }
-            if (key.equals(App.getAppString(R.string.secretmuscle))) {/*合约单位*/
+            if (key.equals(ImageName.getAppString(R.string.secretmuscle))) {/*合约单位*/
                 tv_contract_unit_value.setText(value);
                 tv_contract_unit_value.setTag(value);
             }
-            if (key.equals(App.getAppString(R.string.throughoutblack))) {/*货币单位*/
+            if (key.equals(ImageName.getAppString(R.string.throughoutblack))) {/*货币单位*/
                 currencySymbol = value;
             }
         }
@@ -588,7 +590,7 @@ public class WaterMasterActivity extends BaseActivity {
         }
     }
 
-    public static void applyProductFrom(WaterMasterActivity page, DataBean item) {
+    public static void applyProductFrom(WaterMasterActivity page, LapWorried item) {
         page.applyProduct(item);
     }
 

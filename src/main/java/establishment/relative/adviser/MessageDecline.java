@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import codec.StringDecoder;
+import text.StringDecoder;
 
 import hyh.ph.bn.R;
 
 import java.util.Locale;
 
-import imaging.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import supposed.character.couch.behind.ImageName;
 

@@ -14,10 +14,9 @@ import complicated.ought.generally.deliver.HabitatReally;
 
 import cookie.climate.BarelyEntirely;
 
-import event.EventDispatcher;
+import event.bus.EventBus;
 
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
+import hyh.ph.bn.R;
 
 import app.ui2.ButtonClickListener;
 
@@ -33,10 +32,10 @@ public class CornJoinActivity extends BaseActivity {
         if (mFragmentManager == null) {
             mFragmentManager = getSupportFragmentManager();
         }
-        mFragmentTransaction = mFragmentManager.m();
-        mFragmentTransaction.q(forgetFragment);
-        mFragmentTransaction.z(resetFragment);
-        mFragmentTransaction.k();
+        mFragmentTransaction = mFragmentManager.beginTransaction();
+        mFragmentTransaction.hide(forgetFragment);
+        mFragmentTransaction.show(resetFragment);
+        mFragmentTransaction.commitAllowingStateLoss();
     }
     
     public BarelyEntirely forgetFragment;
@@ -44,14 +43,14 @@ public class CornJoinActivity extends BaseActivity {
     
     @Override
     public int getLayoutView() {
-        return R$layout.professorgolf;
+        return R.layout.professorgolf;
     }
     
     @Override
     public void initLayoutView() {
         mTitleBar.setDividerView(false);
-        forgetFragment = (BarelyEntirely) mFragmentManager.i0(R$id.forgetFragment);
-        resetFragment = (HabitatReally) mFragmentManager.i0(R$id.resetFragment);
+        forgetFragment = (BarelyEntirely) mFragmentManager.findFragmentById(R.id.forgetFragment);
+        resetFragment = (HabitatReally) mFragmentManager.findFragmentById(R.id.resetFragment);
         forgetFragment.setResultCallback(new NextStepListener() {
             @Override
             public void onNext(Object object) {
@@ -75,7 +74,7 @@ public class CornJoinActivity extends BaseActivity {
         mTitleBar.setBtnClickListener(new ButtonClickListener() {
             @Override
             public void onClick(int viewId) {
-                if (viewId == R$id.title_left_btn) {
+                if (viewId == R.id.title_left_btn) {
                     if (getIntent().getBooleanExtra(StringDecoder.decode(
                             "", ""), false)) {
                         if (ConfigUtil.instance().isFlagThreeOn()) {
@@ -83,7 +82,7 @@ public class CornJoinActivity extends BaseActivity {
                                     StringDecoder.decode("", ""),
                                     17);
                         } else {
-                            EventDispatcher.getInstance().postEvent(StringDecoder.decode(
+                            EventBus.getInstance().postEvent(StringDecoder.decode(
                                     "", ""), "");
                             finish();
                         }

@@ -27,15 +27,13 @@ import com.base.common.GTConfig;
 
 import complicated.ought.edge.anger.CollectNegative;
 
-import hyh.ph.bn.R$color;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
-import image.IconLoader;
+import app.image.loader.ImageLoader;
 
 import app.ui2.ButtonClickListener;
 
-import load.LoadCallback;
+import app.load.LoadCallback;
 
 import network.BaseApi;
 
@@ -43,7 +41,7 @@ import org.json.JSONObject;
 
 import ui.ads.AdDialog;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import supposed.character.couch.behind.ImageName;
 import supposed.relate.bunch.budget.SubPlus;
@@ -133,7 +131,7 @@ public class GuiltyPassenger extends RelativeLayout implements View.OnClickListe
                         "", ""));
                 if (!accountId.equals(StringDecoder.decode(
                         "", ""))) {
-                    titleView.setCompoundDrawablesWithIntrinsicBounds(IconLoader.loadDrawable(
+                    titleView.setCompoundDrawablesWithIntrinsicBounds(ImageLoader.loadDrawable(
                             ImageName.getApp(), PmDeputy.a_icon_statu1, iconSize), null, null,
                             null);
                 }
@@ -147,7 +145,7 @@ public class GuiltyPassenger extends RelativeLayout implements View.OnClickListe
                         configJson.optJSONObject(StringDecoder.decode("", ""));
                 if (!accountId.equals(StringDecoder.decode(
                         "", ""))) {
-                    titleView.setCompoundDrawablesWithIntrinsicBounds(IconLoader.loadDrawable(
+                    titleView.setCompoundDrawablesWithIntrinsicBounds(ImageLoader.loadDrawable(
                             ImageName.getApp(), PmDeputy.a_icon_statu1, iconSize), null, null, null);
                 }
                 setStatusView(state1Obj);
@@ -158,7 +156,7 @@ public class GuiltyPassenger extends RelativeLayout implements View.OnClickListe
                         configJson.optJSONObject(StringDecoder.decode("", ""));
                 if (!accountId.equals(StringDecoder.decode(
                         "", ""))) {
-                    titleView.setCompoundDrawablesWithIntrinsicBounds(IconLoader.loadDrawable(
+                    titleView.setCompoundDrawablesWithIntrinsicBounds(ImageLoader.loadDrawable(
                             ImageName.getApp(), PmDeputy.a_icon_statu2, iconSize), null, null, null);
                 }
                 refreshStatus(state2Obj);
@@ -184,20 +182,20 @@ public class GuiltyPassenger extends RelativeLayout implements View.OnClickListe
                             "", ""))) {
                         state3Obj = configJson.optJSONObject(StringDecoder.decode(
                                 "", ""));
-                        titleView.setCompoundDrawablesWithIntrinsicBounds(IconLoader.loadDrawable(
+                        titleView.setCompoundDrawablesWithIntrinsicBounds(ImageLoader.loadDrawable(
                                 ImageName.getApp(), PmDeputy.a_icon_statu4, iconSize), null, null,
                                 null);
                     } else if (cachedValue.contains(StringDecoder.decode(
                             "", ""))) {
                         state3Obj = configJson.optJSONObject(StringDecoder.decode(
                                 "", ""));
-                        titleView.setCompoundDrawablesWithIntrinsicBounds(IconLoader.loadDrawable(
+                        titleView.setCompoundDrawablesWithIntrinsicBounds(ImageLoader.loadDrawable(
                                 ImageName.getApp(), PmDeputy.a_icon_statu3, iconSize), null, null,
                                 null);
                     } else {
                         state3Obj = configJson.optJSONObject(StringDecoder.decode(
                                 "", ""));
-                        titleView.setCompoundDrawablesWithIntrinsicBounds(IconLoader.loadDrawable(
+                        titleView.setCompoundDrawablesWithIntrinsicBounds(ImageLoader.loadDrawable(
                                 ImageName.getApp(), PmDeputy.a_icon_statu3, iconSize), null, null,
                                 null);
                     }
@@ -268,8 +266,8 @@ public class GuiltyPassenger extends RelativeLayout implements View.OnClickListe
                         long tenSec = parsedData.getData().getSeconds() * 1000L;
                         countdownView.startHmsCountdown(tenSec);
                         
-                        titleView.setText(ImageName.getAppString(R$string.compareyear));
-                        buttonView.setText(ImageName.getAppString(R$string.periodlabor));
+                        titleView.setText(ImageName.getAppString(R.string.compareyear));
+                        buttonView.setText(ImageName.getAppString(R.string.periodlabor));
                         countdownView.setVisibility(VISIBLE);
                         buttonView.setVisibility(VISIBLE);
                         statusAnimView.setVisibility(GONE);
@@ -308,7 +306,7 @@ public class GuiltyPassenger extends RelativeLayout implements View.OnClickListe
                 spanString.setSpan(new RelativeSizeSpan(1.3f), index,
                         index + orderStatus[i].length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 spanString.setSpan(new ForegroundColorSpan(context.getResources().
-                        getColor(R$color.assistancetruly)), index,
+                        getColor(R.color.assistancetruly)), index,
                         index + orderStatus[i].length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             titleView.setText(spanString);
@@ -328,7 +326,7 @@ public class GuiltyPassenger extends RelativeLayout implements View.OnClickListe
                     continue;
                 }
                 spanString.setSpan(new ForegroundColorSpan(context.getResources().
-                        getColor(R$color.assistancetruly)), index,
+                        getColor(R.color.assistancetruly)), index,
                         index + orderStatus[i].length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             titleView.setText(spanString);
@@ -341,12 +339,12 @@ public class GuiltyPassenger extends RelativeLayout implements View.OnClickListe
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        View rootLayout = findViewById(R$id.root_layout);
-        statusAnimView = (SubPlus) findViewById(R$id.status_anim);
-        titleView = (TextView) findViewById(R$id.statu_title_view);
-        subView = (TextView) findViewById(R$id.statu_sub_view);
-        buttonView = (TextView) findViewById(R$id.statu_btn_view);
-        countdownView = (CompanyPer) findViewById(R$id.v_count_time);
+        View rootLayout = findViewById(R.id.root_layout);
+        statusAnimView = (SubPlus) findViewById(R.id.status_anim);
+        titleView = (TextView) findViewById(R.id.statu_title_view);
+        subView = (TextView) findViewById(R.id.statu_sub_view);
+        buttonView = (TextView) findViewById(R.id.statu_btn_view);
+        countdownView = (CompanyPer) findViewById(R.id.v_count_time);
         rootLayout.setOnClickListener(this);
         buttonView.setOnClickListener(this);
     }
@@ -357,7 +355,7 @@ public class GuiltyPassenger extends RelativeLayout implements View.OnClickListe
             return;
         }
         int id = v.getId();
-        if (id == R$id.statu_btn_view || id == R$id.root_layout) {
+        if (id == R.id.statu_btn_view || id == R.id.root_layout) {
             switch (statusType) {
                 case 0:
                     ActivityManager.startAppendIslandActivity((Activity) getContext(), accountId);

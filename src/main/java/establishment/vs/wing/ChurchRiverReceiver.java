@@ -19,7 +19,7 @@ import com.libs.base.PermissionUtil;
 
 import app.history.BaseActivity;
 import app.login2.LoginPresenter;
-import event.bus.EventCenter;
+import event.bus.EventBus;
 import permission.settings.PermissionUtil2;
 import push.PushResultDispatcher;
 import text.StringDecoder;
@@ -148,7 +148,7 @@ public class ChurchRiverReceiver extends JPushMessageReceiver {
                 if (!json.isNull(StringDecoder.decode("", ""))) {
                     final String str = json.optString(StringDecoder.decode("", ""));
                     if (str.equals(StringDecoder.decode("", ""))) {
-                        EventCenter.getInstance().postEvent(StringDecoder.decode("", ""), new Bundle());
+                        EventBus.getInstance().postEvent(StringDecoder.decode("", ""), new Bundle());
                     }
                 }
             } catch (JSONException e) {

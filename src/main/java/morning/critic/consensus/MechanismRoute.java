@@ -42,16 +42,16 @@ import executor.TaskExecutor;
 
 import morning.strike.basket.FarHost;
 
-import base.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import supposed.character.couch.behind.ImageName;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import yesterday.fate.able.NeedConstruct;
 import yesterday.fate.ideal.lab.PmDeputy;
 
-import imageload.OnImageLoadListener;
+import callback.OnImageLoadListener;
 
 public class MechanismRoute extends BaseFragment implements View.OnClickListener {
     public TextView signInButton;

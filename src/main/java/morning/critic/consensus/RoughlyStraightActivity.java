@@ -27,11 +27,11 @@ import app.ui2.ButtonClickListener;
 
 import homepage.ClickGuard;
 
-import base.BaseActivity;
+import app.history.BaseActivity;
 
 import supposed.character.couch.behind.ImageName;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class RoughlyStraightActivity extends BaseActivity {
     public View userInfoLayout;

@@ -14,13 +14,11 @@ import android.widget.TextView;
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
 
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import java.lang.ref.WeakReference;
 
-import pb.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import supposed.character.couch.behind.ImageName;
 
@@ -65,11 +63,11 @@ public class CommonBack extends LinearLayout {
 
     public final void initView(final Context context){
         activity = (Activity)context;
-        View view = LayoutInflater.from(context).inflate(R$layout.impressiveconclude, this, true);
-        countDownImage = view.findViewById(R$id.count_down_image);
-        countDownTitle = view.findViewById(R$id.count_down_title);
-        countDownSeek = view.findViewById(R$id.count_down_seek);
-        countDownButton = view.findViewById(R$id.count_down_btn);
+        View view = LayoutInflater.from(context).inflate(R.layout.impressiveconclude, this, true);
+        countDownImage = view.findViewById(R.id.count_down_image);
+        countDownTitle = view.findViewById(R.id.count_down_title);
+        countDownSeek = view.findViewById(R.id.count_down_seek);
+        countDownButton = view.findViewById(R.id.count_down_btn);
 
         countDownImage.setImageBitmap(ImageLoader.loadBitmap(ImageName.getApp(), PmDeputy.thf_count_down1));
         countDownButton.setOnClickListener(new OnClickListener() {
@@ -125,7 +123,7 @@ public class CommonBack extends LinearLayout {
 
             l /= 1000;
             seekBarRef.get().setProgress((int) ((10 - l)*10));
-            countDownTitle.setText(ImageName.getAppString(R$string.coldcelebrate, l + 1 + ""));
+            countDownTitle.setText(ImageName.getAppString(R.string.coldcelebrate, l + 1 + ""));
         }
 
         @Override
@@ -136,7 +134,7 @@ public class CommonBack extends LinearLayout {
             }
             if (countDownImage != null){
                 countDownImage.setImageBitmap(ImageLoader.loadBitmap(ImageName.getApp(), PmDeputy.thf_count_down2));
-                countDownTitle.setText(ImageName.getAppString(R$string.tensalt));
+                countDownTitle.setText(ImageName.getAppString(R.string.tensalt));
                 countDownSeek.setVisibility(View.GONE);
                 countDownButton.setVisibility(View.VISIBLE);
             }

@@ -11,10 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import hyh.ph.bn.R$color;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import supposed.character.couch.behind.ImageName;
 
@@ -37,17 +34,17 @@ public class PortCorner extends LinearLayout {
     }
 
     public final void initView(Context context){
-        View view = LayoutInflater.from(context).inflate(R$layout.editioncabinet, this,true);
-        TextView tvTip1 = view.findViewById(R$id.tv_tip1);
-        TextView tvTip2 = view.findViewById(R$id.tv_tip2);
+        View view = LayoutInflater.from(context).inflate(R.layout.editioncabinet, this,true);
+        TextView tvTip1 = view.findViewById(R.id.tv_tip1);
+        TextView tvTip2 = view.findViewById(R.id.tv_tip2);
 
-        SpannableString spannableString1 = new SpannableString(ImageName.getAppString(R$string.plantdefinition));
-        SpannableString spannableString2 = new SpannableString(ImageName.getAppString(R$string.aliveplatform));
+        SpannableString spannableString1 = new SpannableString(ImageName.getAppString(R.string.plantdefinition));
+        SpannableString spannableString2 = new SpannableString(ImageName.getAppString(R.string.aliveplatform));
         spannableString1.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(getResources().getColor(R$color.lessonbelong));
+                ds.setColor(getResources().getColor(R.color.lessonbelong));
                 ds.setUnderlineText(false);
             }
 
@@ -60,7 +57,7 @@ public class PortCorner extends LinearLayout {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(getResources().getColor(R$color.lessonbelong));
+                ds.setColor(getResources().getColor(R.color.lessonbelong));
                 ds.setUnderlineText(false);
             }
 

@@ -10,9 +10,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import security.f_2;
+import statusbar.StatusBarHelper;
 
 import com.base.common.ActivityManager;
 
@@ -20,21 +21,19 @@ import cookie.prayer.deal.gaze.ContextDiscrimination;
 
 import app.history.BaseActivity;
 
-import dd.StringDecoder;
+import text.StringDecoder;
 
 import app.ui.util.ActionHelper;
 
-import hyh.ph.bn.R$drawable;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
+import hyh.ph.bn.R;
 
 import java.util.ArrayList;
 
-import m5.AccountHelper;
+import account.AccountHelper;
 
 import org.json.JSONObject;
 
-import x8.ScreenUtil;
+import app.common2.ScreenUtil;
 
 public class ServeEncourageActivity extends BaseActivity {
 	public GuidePagerAdapter pagerAdapter = null;
@@ -58,16 +57,16 @@ public class ServeEncourageActivity extends BaseActivity {
 
 	@Override
 	public void initImmersionBar() {
-		f_2.f0(mContext).Z(false).d0().F();
+		StatusBarHelper.with(mContext).statusBarDarkFont(false).transparentNavigationBar().init();
 	}
 
 	@Override
 	public void initLayoutView() {
-		statusView = findViewById(R$id.statu_view_height);
-		pointsIndicator = (ContextDiscrimination) findViewById(R$id.scrollPoints);
-		userHelpPager = (ViewPager) findViewById(R$id.userhelp_page);
-		tipsView = findViewById(R$id.tips_view);
-		rootLayout = findViewById(R$id.page_root_layout);
+		statusView = findViewById(R.id.statu_view_height);
+		pointsIndicator = (ContextDiscrimination) findViewById(R.id.scrollPoints);
+		userHelpPager = (ViewPager) findViewById(R.id.userhelp_page);
+		tipsView = findViewById(R.id.tips_view);
+		rootLayout = findViewById(R.id.page_root_layout);
 		tipsView.setOnClickListener(this);
 		AccountHelper accountManage = new AccountHelper();
 		configJson = accountManage.fetchAccount();
@@ -89,8 +88,8 @@ public class ServeEncourageActivity extends BaseActivity {
 		pageCount = imageNames.length;
 		adjustStatusBarHeight();
 		pointsIndicator.setVisibility(View.VISIBLE);
-		pointsIndicator.setup(this, pageCount, 0, R$drawable.turncheek,
-				R$drawable.fairlygreate, false);
+		pointsIndicator.setPoints(this, pageCount, 0, R.drawable.turncheek,
+				R.drawable.fairlygreate, false);
 		userHelpPager.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -129,10 +128,10 @@ public class ServeEncourageActivity extends BaseActivity {
 			LayoutInflater mInflater = getLayoutInflater();
 	
 			for (int i = 0; i < pageCount; i++) {
-				View view = mInflater.inflate(R$layout.elementarynew, null);
-				ImageView image = (ImageView) view.findViewById(R$id.imageview);
-				start = (ImageView) view.findViewById(R$id.tv_start);
-				startHint = (TextView) view.findViewById(R$id.tv_start_hint);
+				View view = mInflater.inflate(R.layout.elementarynew, null);
+				ImageView image = (ImageView) view.findViewById(R.id.imageview);
+				start = (ImageView) view.findViewById(R.id.tv_start);
+				startHint = (TextView) view.findViewById(R.id.tv_start_hint);
 				if (configJson != null) {
 					String buttonName = configJson.optString(StringDecoder.decode("", ""));
 					String hint = configJson.optString(StringDecoder.decode("", ""));
@@ -169,7 +168,7 @@ public class ServeEncourageActivity extends BaseActivity {
 	/**
 	 * 页面滑动的adapter
 	 */
-	public class GuidePagerAdapter extends c1.a_2 {
+	public class GuidePagerAdapter extends PagerAdapter {
 
 		@Override
 		public int getCount() {
@@ -206,12 +205,12 @@ public class ServeEncourageActivity extends BaseActivity {
 
 	@Override
 	public int getLayoutView() {
-		return R$layout.humanrevenue;
+		return R.layout.humanrevenue;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R$id.tips_view) {
+		if (v.getId() == R.id.tips_view) {
 			if (ActionHelper.checkThrottle()) {
 				return;
 			}

@@ -66,7 +66,7 @@ public class EarlyStirActivity extends BaseActivity {
 
     public void showDefaultFragment() {
         mCurrentTag = StringDecoder.decode("", "");
-        fragment = (TransferFragment) mFragmentManager.j0(mCurrentTag);
+        fragment = (TransferFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
         if (null == fragment) {
             fragment = TransferFragment.newInstance(walletType);
         }

@@ -18,7 +18,7 @@ import app.core.OrderCache;
 import app.time.DateFormatter;
 import app.theme.ThemeManager;
 import app.text4.StringUtils;
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 import app.scheduler.MainScheduler;
 import app.ui2.ButtonClickListener;
 import event.bus.EventBus;
@@ -297,8 +297,8 @@ public class DoubleOftenActivity extends BaseActivity {
     @Override
     public void registerRxBus() {
         bindSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<Bundle>() {
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
                         try {
@@ -317,8 +317,8 @@ public class DoubleOftenActivity extends BaseActivity {
 
 
         bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<Bundle>() {
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
                         try {
@@ -336,8 +336,8 @@ public class DoubleOftenActivity extends BaseActivity {
                     }
                 }));
 
-        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class).q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<Bundle>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class).observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override
                     public void accept(Bundle bundle) {
                         try {

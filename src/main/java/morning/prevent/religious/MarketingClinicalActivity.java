@@ -57,7 +57,7 @@ import cotton.budget.defense.charity.EnhanceSpend;
 
 import event.bus.EventBus;
 
-import graphics.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import hyh.ph.bn.R;
 
@@ -78,7 +78,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnImageLoadListener;
+import callback.OnImageLoadListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -86,9 +86,9 @@ import org.json.JSONObject;
 
 import request.RequestManager2;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
-import span.DataCache;
+import model.DataCache;
 
 import supposed.character.couch.behind.ImageName;
 import supposed.relate.bunch.budget.SubPlus;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ScrollView;
 
-import codec.StringDecoder;
+import text.StringDecoder;
 
 public class ContestSugar extends ScrollView {
     public ScrollEdgeListener scrollListener;

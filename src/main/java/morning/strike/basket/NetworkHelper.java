@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import codec.StringDecoder;
+import text.StringDecoder;
 
 public class NetworkHelper {
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.trade.activity.BaseTradeActivity;
 import app.core.OrderCache;
-import codec.StringDecoder;
+import text.StringDecoder;
 import cookie.self.association.remaining.LapWorried;
 import log.buffer.LogBuffer;
 import app.trade.order.TradeOrderFragment;
@@ -67,7 +67,7 @@ public class VolumeGlobalActivity extends BaseTradeActivity {
     public void updateView() {
         dialogTitle = StringDecoder.decode("", "");
         mCurrentTag = StringDecoder.decode("", "");
-        contentFragment = (TradeOrderFragment) mFragmentManager.j0(mCurrentTag);
+        contentFragment = (TradeOrderFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
         if (contentFragment == null) {
             contentFragment = new TradeOrderFragment();
             contentFragment.setArguments(getIntentBundle());

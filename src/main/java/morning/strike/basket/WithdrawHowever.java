@@ -18,9 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+import text.StringDecoder;
 
 import hyh.ph.bn.R;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 public class WithdrawHowever extends HorizontalScrollView {
     public ViewPager viewPager;

@@ -10,16 +10,13 @@ import android.widget.TextView;
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
 
-import dd.StringDecoder;
+import text.StringDecoder;
 
-import hyh.ph.bn.R$color;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
-import oi.LoginCallback;
+import callback.LoginCallback;
 
-import pb.ImageLoader;
+import app.image.loader.ImageLoader;
 import pb.TitleBarActivity;
 
 import app.remote.RemoteConfigLoader;
@@ -49,26 +46,26 @@ public class OccurBuckActivity extends TitleBarActivity {
 
     @Override
     public void initLayoutView() {
-        levelView = (TextView) findViewById(R$id.level_view);
-        levelSeekBar = (SeekBar) findViewById(R$id.level_view_seek);
-        infoStatusView = (TextView)findViewById(R$id.info_status_view);
-        cardStatusView = (TextView)findViewById(R$id.card_status_view);
-        backinfoStatusView = (TextView)findViewById(R$id.backinfo_status_view);
-        infoStatusHint = (TextView)findViewById(R$id.info_status_view_hint);
-        cardStatusHint = (TextView)findViewById(R$id.card_status_hint);
-        backinfoStatusHint = (TextView)findViewById(R$id.backinfo_status_hint);
-        emailStatusView = (TextView)findViewById(R$id.email_status_view);
-        emailStatusHint = (TextView)findViewById(R$id.email_status_hint);
-        findViewById(R$id.info_status_layout).setOnClickListener(this);
-        findViewById(R$id.card_status_layout).setOnClickListener(this);
-        findViewById(R$id.backinfo_status_layout).setOnClickListener(this);
-        findViewById(R$id.email_status_layout).setOnClickListener(this);
+        levelView = (TextView) findViewById(R.id.level_view);
+        levelSeekBar = (SeekBar) findViewById(R.id.level_view_seek);
+        infoStatusView = (TextView)findViewById(R.id.info_status_view);
+        cardStatusView = (TextView)findViewById(R.id.card_status_view);
+        backinfoStatusView = (TextView)findViewById(R.id.backinfo_status_view);
+        infoStatusHint = (TextView)findViewById(R.id.info_status_view_hint);
+        cardStatusHint = (TextView)findViewById(R.id.card_status_hint);
+        backinfoStatusHint = (TextView)findViewById(R.id.backinfo_status_hint);
+        emailStatusView = (TextView)findViewById(R.id.email_status_view);
+        emailStatusHint = (TextView)findViewById(R.id.email_status_hint);
+        findViewById(R.id.info_status_layout).setOnClickListener(this);
+        findViewById(R.id.card_status_layout).setOnClickListener(this);
+        findViewById(R.id.backinfo_status_layout).setOnClickListener(this);
+        findViewById(R.id.email_status_layout).setOnClickListener(this);
         levelSeekBar.setEnabled(false);
 
-        levelImage1 = (ImageView) findViewById(R$id.image_view1);
-        levelImage2 = (ImageView) findViewById(R$id.image_view2);
-        levelImage3 = (ImageView) findViewById(R$id.image_view3);
-        levelImage4 = (ImageView) findViewById(R$id.image_view4);
+        levelImage1 = (ImageView) findViewById(R.id.image_view1);
+        levelImage2 = (ImageView) findViewById(R.id.image_view2);
+        levelImage3 = (ImageView) findViewById(R.id.image_view3);
+        levelImage4 = (ImageView) findViewById(R.id.image_view4);
         levelImage1.setImageBitmap(ImageLoader.decodeBitmap(ImageName.getApp(), PmDeputy.theme_kyc_level1));
         levelImage2.setImageBitmap(ImageLoader.decodeBitmap(ImageName.getApp(), PmDeputy.theme_kyc_level2));
         levelImage3.setImageBitmap(ImageLoader.decodeBitmap(ImageName.getApp(), PmDeputy.theme_kyc_level3));
@@ -77,11 +74,11 @@ public class OccurBuckActivity extends TitleBarActivity {
     @Override
     public void initViewData() {
         mTitleBar.setDividerView(false);
-        mTitleBar.setAppTitle(R$string.techniquereact);
+        mTitleBar.setAppTitle(R.string.techniquereact);
         mTitleBar.setBtnClickListener(new ButtonClickListener() {
             @Override
             public void onButtonClick(int id) {
-                if(id == R$id.title_left_btn){
+                if(id == R.id.title_left_btn){
                     finish();
                 }
             }
@@ -115,7 +112,7 @@ public class OccurBuckActivity extends TitleBarActivity {
 
     @Override
     public int getLayoutView() {
-        return R$layout.patientdefend;
+        return R.layout.patientdefend;
     }
     /**
      * 刷新各项认证状态及认证级别
@@ -135,38 +132,38 @@ public class OccurBuckActivity extends TitleBarActivity {
         }
         if (RemoteConfigLoader.firstState == 2) {
             if (infoStatusHint != null) {
-                infoStatusHint.setText(ImageName.getAppString(R$string.belowcheek));
+                infoStatusHint.setText(ImageName.getAppString(R.string.belowcheek));
             }
         } else {
             if (infoStatusHint != null) {
-                infoStatusHint.setText(ImageName.getAppString(R$string.stillbreast));
+                infoStatusHint.setText(ImageName.getAppString(R.string.stillbreast));
             }
         }
         if (RemoteConfigLoader.secondState == 2) {
             if (cardStatusHint != null) {
-                cardStatusHint.setText(ImageName.getAppString(R$string.powerrecognition));
+                cardStatusHint.setText(ImageName.getAppString(R.string.powerrecognition));
             }
         } else {
             if (cardStatusHint != null) {
-                cardStatusHint.setText(ImageName.getAppString(R$string.editionsatisfy));
+                cardStatusHint.setText(ImageName.getAppString(R.string.editionsatisfy));
             }
         }
         if (RemoteConfigLoader.fourthState == 2) {
             if (emailStatusHint != null) {
-                emailStatusHint.setText(ImageName.getAppString(R$string.seriescost));
+                emailStatusHint.setText(ImageName.getAppString(R.string.seriescost));
             }
         } else {
             if (emailStatusHint != null) {
-                emailStatusHint.setText(ImageName.getAppString(R$string.bothercorrespondent));
+                emailStatusHint.setText(ImageName.getAppString(R.string.bothercorrespondent));
             }
         }
         if (RemoteConfigLoader.thirdState == 2) {
             if (backinfoStatusHint != null) {
-                backinfoStatusHint.setText(ImageName.getAppString(R$string.similarlychamber));
+                backinfoStatusHint.setText(ImageName.getAppString(R.string.similarlychamber));
             }
         } else {
             if (backinfoStatusHint != null) {
-                backinfoStatusHint.setText(ImageName.getAppString(R$string.policylike));
+                backinfoStatusHint.setText(ImageName.getAppString(R.string.policylike));
             }
         }
         if (levelView != null && levelSeekBar != null) {
@@ -198,30 +195,30 @@ public class OccurBuckActivity extends TitleBarActivity {
     public final void showResultPanel(int mode) {
         try {
             if (userInfoResultLayout == null) {
-                ViewStub subViewStub = (ViewStub) findViewById(R$id.user_info_result_layout);
+                ViewStub subViewStub = (ViewStub) findViewById(R.id.user_info_result_layout);
                 userInfoResultLayout = subViewStub.inflate();
-                View backButton = userInfoResultLayout.findViewById(R$id.back_button);
+                View backButton = userInfoResultLayout.findViewById(R.id.back_button);
                 backButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         userInfoResultLayout.setVisibility(View.GONE);
                     }
                 });
-                userInfoResultLayout.findViewById(R$id.llClick).setOnClickListener(new View.OnClickListener() {
+                userInfoResultLayout.findViewById(R.id.llClick).setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
 
                     }
                 });
-                shenheTitle = (TextView) userInfoResultLayout.findViewById(R$id.shenhe_title);
+                shenheTitle = (TextView) userInfoResultLayout.findViewById(R.id.shenhe_title);
             } else {
                 userInfoResultLayout.setVisibility(View.VISIBLE);
             }
             if(mode==0){
-                shenheTitle.setText(ImageName.getAppString(R$string.examinationstraight));
+                shenheTitle.setText(ImageName.getAppString(R.string.examinationstraight));
             }else{
-                shenheTitle.setText(ImageName.getAppString(R$string.standingexperience));
+                shenheTitle.setText(ImageName.getAppString(R.string.standingexperience));
             }
         } catch (Exception e) {
         }
@@ -230,32 +227,32 @@ public class OccurBuckActivity extends TitleBarActivity {
     public final void applyStatusStyle(int data, TextView targetStatusView) {
         switch (data) {
             case 0:
-                targetStatusView.setText(ImageName.getAppString(R$string.socalledquite));
-                targetStatusView.setTextColor(ImageName.getApp().getResources().getColor(R$color.trainloud));
+                targetStatusView.setText(ImageName.getAppString(R.string.socalledquite));
+                targetStatusView.setTextColor(ImageName.getApp().getResources().getColor(R.color.trainloud));
                 break;
             case 1:
                 if (targetStatusView == emailStatusView) {
-                    targetStatusView.setText(ImageName.getAppString(R$string.allyauto));
+                    targetStatusView.setText(ImageName.getAppString(R.string.allyauto));
                 }else{
-                    targetStatusView.setText(ImageName.getAppString(R$string.profilewelfare));
+                    targetStatusView.setText(ImageName.getAppString(R.string.profilewelfare));
                 }
-                targetStatusView.setTextColor(ImageName.getApp().getResources().getColor( R$color.registerdecade));
+                targetStatusView.setTextColor(ImageName.getApp().getResources().getColor( R.color.registerdecade));
                 break;
             case 2:
                 if (targetStatusView == emailStatusView) {
-                    targetStatusView.setText(ImageName.getAppString(R$string.standingexperience));
+                    targetStatusView.setText(ImageName.getAppString(R.string.standingexperience));
                 }else{
-                    targetStatusView.setText(ImageName.getAppString(R$string.pipeemail));
+                    targetStatusView.setText(ImageName.getAppString(R.string.pipeemail));
                 }
-                targetStatusView.setTextColor(ImageName.getApp().getResources().getColor(R$color.farbelief));
+                targetStatusView.setTextColor(ImageName.getApp().getResources().getColor(R.color.farbelief));
                 break;
             case 3:
                 if (targetStatusView == emailStatusView) {
-                    targetStatusView.setText(ImageName.getAppString(R$string.billlot));
+                    targetStatusView.setText(ImageName.getAppString(R.string.billlot));
                 }else{
-                    targetStatusView.setText(ImageName.getAppString(R$string.billlot));
+                    targetStatusView.setText(ImageName.getAppString(R.string.billlot));
                 }
-                targetStatusView.setTextColor(ImageName.getApp().getResources().getColor(R$color.divisionmight));
+                targetStatusView.setTextColor(ImageName.getApp().getResources().getColor(R.color.divisionmight));
                 break;
         }
     }
@@ -286,7 +283,7 @@ public class OccurBuckActivity extends TitleBarActivity {
             return;
         }
         int viewId = testView.getId();
-        if (viewId == R$id.info_status_layout) {
+        if (viewId == R.id.info_status_layout) {
             if (RemoteConfigLoader.firstState == 2) {
                 ActivityManager.showUserInfo(this, 0);
             } else if (RemoteConfigLoader.firstState == 1) {
@@ -294,9 +291,9 @@ public class OccurBuckActivity extends TitleBarActivity {
             } else {
                 ActivityManager.startUserInfoForResult(mContext, 1, 10);
             }
-        } else if (viewId == R$id.backinfo_status_layout) {
+        } else if (viewId == R.id.backinfo_status_layout) {
             ActivityManager.startBackInfoForResult(this, 10);
-        } else if (viewId == R$id.card_status_layout) {
+        } else if (viewId == R.id.card_status_layout) {
             if (RemoteConfigLoader.secondState==2) {
                 showResultPanel(0);
             } else if (RemoteConfigLoader.secondState==0||RemoteConfigLoader.secondState==3) {
@@ -304,7 +301,7 @@ public class OccurBuckActivity extends TitleBarActivity {
             }else if(RemoteConfigLoader.secondState==1){
                 ActivityManager.startUserInfoForResult(this,0,10);
             }
-        } else if (viewId == R$id.email_status_layout) {
+        } else if (viewId == R.id.email_status_layout) {
             if (RemoteConfigLoader.fourthState==2) {
                 showResultPanel(1);
             } else if (RemoteConfigLoader.fourthState==0) {

@@ -19,15 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
 import app.history.BaseActivity;
-import security.f_2;
-import callback.LoadCallback;
+import statusbar.StatusBarHelper;
+import app.load.LoadCallback;
 import app.ui.util.ActionHelper;
 import event.bus.EventBus;
 import app.callback2.ActionHandler;
 import app.json.JsonHelper;
 import app.ui2.ButtonClickListener;
 import app.common.LoadingDialog;
-import log.Logger;
+import logging.Logger;
 import app.net2.RemoteConfigManager;
 import app.net2.ResultCallback;
 import app.util.number.NumberUtils;
@@ -35,7 +35,7 @@ import reminder.dialog.ReminderDialog;
 import app.remote.RemoteConfigLoader;
 import app.request2.ReportManager;
 import app.ui.task.TaskRewardFragment;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import app.util.text.StringUtils;
 import app.task5.TaskHelper;
 import app.task2.TaskListFragment;
@@ -63,6 +63,8 @@ import round.establishment.loose.safe.EstablishmentOccupy;
 
 import supposed.character.couch.behind.ImageName;
 import supposed.relate.ethics.safe.LoveHerself;
+import app.scheduler.MainScheduler;
+import callback2.ThrowingConsumer;
 
 public class FlavorEstateActivity extends BaseActivity {
 
@@ -145,10 +147,10 @@ public class FlavorEstateActivity extends BaseActivity {
 
     @Override
     public void initImmersionBar() {
-        f_2.f0(mContext)
-                .Z(false)
-                .d0()
-                .F();
+        StatusBarHelper.with(mContext)
+                .statusBarDarkFont(false)
+                .transparentNavigationBar()
+                .init();
     }
 
     @Override
@@ -721,16 +723,16 @@ public class FlavorEstateActivity extends BaseActivity {
 
     @Override
     public void registerRxBus() {
-        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), String.class).q(jd.a_2.a()).u(new md.d_2<String>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), String.class).observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<String>() {
             @Override
-            public void a(String jsonStr) throws Exception {
+            public void accept(String jsonStr) throws Exception {
                 callParseResponse(FlavorEstateActivity.this, jsonStr);
             }
         }));
 
-        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class).q(jd.a_2.a()).u(new md.d_2<Bundle>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class).observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<Bundle>() {
             @Override
-            public void a(Bundle bundle) throws Exception {
+            public void accept(Bundle bundle) throws Exception {
                 if (errorLayout != null && errorLayout.getVisibility() == View.VISIBLE) {
                     onClick(errorLayout.retryButton);
                 }
@@ -842,7 +844,7 @@ public class FlavorEstateActivity extends BaseActivity {
 
     public void showDayFragment() {
         mCurrentTag = StringDecoder.decode("", "");
-        dayFragment = (TransferFragment) mFragmentManager.j0(mCurrentTag);
+        dayFragment = (TransferFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
 
         if (dayFragment == null) {
             dayFragment = TransferFragment.newInstance(luckyList);
@@ -852,7 +854,7 @@ public class FlavorEstateActivity extends BaseActivity {
 
     public void showTimeFragment() {
         mCurrentTag = StringDecoder.decode("", "");
-        timeFragment = (TaskListFragment) mFragmentManager.j0(mCurrentTag);
+        timeFragment = (TaskListFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
 
         if (timeFragment == null) {
             timeFragment = TaskListFragment.newInstance(dayTaskList);
@@ -876,7 +878,7 @@ public class FlavorEstateActivity extends BaseActivity {
      */
     public void showLuckyFragment() {
         mCurrentTag = StringDecoder.decode("", "");
-        luckyFragment = (TaskRewardFragment) mFragmentManager.j0(mCurrentTag);
+        luckyFragment = (TaskRewardFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
 
         if (luckyFragment == null) {
             luckyFragment = TaskRewardFragment.create(taskDayList);

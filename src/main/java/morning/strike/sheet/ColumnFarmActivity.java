@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
-import base.ImageLoader;
+import app.history.BaseActivity;
+import app.image.loader.ImageLoader;
 
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
@@ -20,7 +20,7 @@ import cookie.self.association.remaining.LapWorried;
 
 import app.core.OrderCache;
 
-import decode.StringDecoder;
+import text.StringDecoder;
 
 import homepage.ClickGuard;
 

@@ -23,20 +23,19 @@ import com.libs.base.AppActivities;
 
 import complicated.pause.evaluation.rely.OrderTitleView;
 
-import cookie.climate.vessel.NumericInputView;
-import cookie.self.association.remaining.DataMap;
+import cookie.climate.vessel.OperateTourist;
+import cookie.self.association.remaining.LapWorried;
 
-import cotton.budget.bring.possibly.EditTextHelper;
+import cotton.budget.bring.possibly.GrabFrench;
 
-import debug.DebugLog;
-import decoder.StringDecoder;
+import text.StringDecoder;
 import app.dialog.order.OrderDepositDialog;
-import dialog.DialogBuilder;
-import event.AppEventBus;
+import com.base.common.CommonDialog2;
+import event.bus.EventBus;
 import fragment.FragmentCallbacks;
 import callback2.ThrowingConsumer;
 
-import gemini.its.SeqManager;
+import gemini.its.TubeCouncil;
 
 import hyh.ph.bn.R;
 
@@ -51,18 +50,18 @@ import app.util.number.NumberUtils;
 
 import org.json.JSONException;
 
-import partly.option.anger.design.SeekBarLayout;
+import partly.option.anger.design.StartOther;
 
 import settings2.DecimalSettings;
 import app.receipt.ReceiptDetail;
 import request.RequestManager2;
 
-import round.establishment.loose.safe.OccupyDetail;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
 import app.scheduler.MainScheduler;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
-import supposed.character.couch.behind.ResUtil;
+import supposed.character.couch.behind.ImageName;
 
 import app.task5.TaskHelper;
 import app.theme.ThemeManager;
@@ -75,13 +74,13 @@ public class OrderFragment extends FragmentCallbacks {
 
     public OrderTitleView titleView;
 
-    public NumericInputView inputLot = null;
+    public OperateTourist inputLot = null;
 
     public TextView marginView;
     public TextView assetView;
     public TextView priceChangeView;
     public CheckBox offsetCheckBox;
-    public SeekBarLayout seekBarLayout;
+    public StartOther seekBarLayout;
     public LinearLayout lotListLayout;
 
     public CheckBox lossWinCheckBox;
@@ -102,34 +101,34 @@ public class OrderFragment extends FragmentCallbacks {
     public MarginCalculator priceCalculator;
 
     public ReceiptDetail occupyProvider;
-    public OccupyDetail occupyInfo;
+    public EstablishmentOccupy occupyInfo;
     public OrderDepositDialog occupyDialog;
 
     public String savedValue = "";
 
     public void showLossWinTips() {
-        DialogBuilder.AlertDialogParams params = new DialogBuilder.AlertDialogParams();
-        params.setTitle(ResUtil.getAppString(R.string.believethin));
-        params.setMessage(ResUtil.getAppString(R.string.medicalpay));
+        CommonDialog2.DialogBuilder params = new CommonDialog2.DialogBuilder();
+        params.setTitle(ImageName.getAppString(R.string.believethin));
+        params.setMessage(ImageName.getAppString(R.string.medicalpay));
 
-        params.setButtonText(ResUtil.getAppString(R.string.staketop));
+        params.setButtonText(ImageName.getAppString(R.string.staketop));
 
         tipsDialog = params.create(getActivity());
         tipsDialog.show();
     }
 
     public void showOffsetTips() {
-        DialogBuilder.AlertDialogParams params = new DialogBuilder.AlertDialogParams();
-        params.setTitle(ResUtil.getAppString(R.string.similarlyattach));
-        params.setMessage(ResUtil.getAppString(R.string.similardepth));
+        CommonDialog2.DialogBuilder params = new CommonDialog2.DialogBuilder();
+        params.setTitle(ImageName.getAppString(R.string.similarlyattach));
+        params.setMessage(ImageName.getAppString(R.string.similardepth));
 
-        params.setButtonText(ResUtil.getAppString(R.string.staketop));
+        params.setButtonText(ImageName.getAppString(R.string.staketop));
 
         tipsDialog = params.create(getActivity());
         tipsDialog.show();
     }
 
-    public DialogBuilder tipsDialog;
+    public CommonDialog2 tipsDialog;
 
 
     public int inputFocusType = 0; // 2开仓数量 3止盈 4止损
@@ -269,14 +268,14 @@ public class OrderFragment extends FragmentCallbacks {
         Logger.info(logTag, StringDecoder.decode("", ""));
 
         titleView = (OrderTitleView) rootView.findViewById(R.id.morder_title_lot);
-        inputLot = (NumericInputView) rootView.findViewById(R.id.morder_input_lot);
+        inputLot = (OperateTourist) rootView.findViewById(R.id.morder_input_lot);
 
         marginView = (TextView) rootView.findViewById(R.id.margin_view);
         assetView = (TextView) rootView.findViewById(R.id.asset_view);
         priceChangeView = (TextView) rootView.findViewById(R.id.price_change_view);
 
         offsetCheckBox = (CheckBox) rootView.findViewById(R.id.offset_checkbox);
-        seekBarLayout = (SeekBarLayout) rootView.findViewById(R.id.seekbar_layout);
+        seekBarLayout = (StartOther) rootView.findViewById(R.id.seekbar_layout);
 
         lotListLayout = (LinearLayout) rootView.findViewById(R.id.lot_list_layout);
 
@@ -377,7 +376,7 @@ public class OrderFragment extends FragmentCallbacks {
             }
         });
 
-        orderData = new DataMap();
+        orderData = new LapWorried();
         requestType = 10;
 
         priceSettings = new DecimalSettings();
@@ -406,14 +405,14 @@ public class OrderFragment extends FragmentCallbacks {
 
     public final void setupDialog(){
 
-        seekBarLayout.setOnValueChangedListener(new SeekBarLayout.ValueChangedListener() {
+        seekBarLayout.setOnValueChangedListener(new StartOther.ValueChangedListener() {
             @Override
             public void onValueChanged(String value) {
                 seekValue = value;
             }
         });
 
-        occupyDialog = new OrderDepositDialog(context, ResUtil.getAppString(R.string.dearconnect), symbolName, productCode);
+        occupyDialog = new OrderDepositDialog(context, ImageName.getAppString(R.string.dearconnect), symbolName, productCode);
     }
 
     //刷新 margin 和 asset
@@ -451,7 +450,7 @@ public class OrderFragment extends FragmentCallbacks {
         String changeString = calcPriceChange(strHolding, inputLot.getText(), digits);
 
         if (!TextUtils.isEmpty(changeString)) {
-            priceChangeView.setText(ResUtil.getAppString(R.string.stagesystem, digits, changeString));
+            priceChangeView.setText(ImageName.getAppString(R.string.stagesystem, digits, changeString));
         }
     }
 
@@ -506,9 +505,9 @@ public class OrderFragment extends FragmentCallbacks {
             inputLot.setMinSteps(realDeltaBuy);
             inputLot.setDigits(productConfig.getString(StringDecoder.decode("", "")));
 
-            titleView.setRangeViewNoBracket(ResUtil.getAppString(R.string.universityviolate),
-                    ResUtil.getAppString(R.string.measurementlisten, NumberUtils.formatString(String.valueOf(realMinBuy), NumberUtils.decimalPlaces)),
-                    ResUtil.getAppString(R.string.measurementlisten, NumberUtils.formatString(String.valueOf(realMaxBuy), NumberUtils.decimalPlaces)));
+            titleView.setRangeViewNoBracket(ImageName.getAppString(R.string.universityviolate),
+                    ImageName.getAppString(R.string.measurementlisten, NumberUtils.formatString(String.valueOf(realMinBuy), NumberUtils.decimalPlaces)),
+                    ImageName.getAppString(R.string.measurementlisten, NumberUtils.formatString(String.valueOf(realMaxBuy), NumberUtils.decimalPlaces)));
 
             int numValue = NumberUtils.parseInt(productConfig.getString(StringDecoder.decode("", "")));
 
@@ -527,7 +526,7 @@ public class OrderFragment extends FragmentCallbacks {
     }
 
     public final String buildMarginText() {
-        inputLot = (NumericInputView) rootView.findViewById(R.id.morder_input_lot);
+        inputLot = (OperateTourist) rootView.findViewById(R.id.morder_input_lot);
         float lotValue = inputLot.getFloatValue();
 
         String holding = StringDecoder.decode("", "");
@@ -552,7 +551,7 @@ public class OrderFragment extends FragmentCallbacks {
 
         String asset = OrderCache.getInstance().account.getString(StringDecoder.decode("", ""));
 
-        asset = asset + ResUtil.getAppString(R.string.systempoet);
+        asset = asset + ImageName.getAppString(R.string.systempoet);
 
         return asset;
     }
@@ -606,9 +605,9 @@ public class OrderFragment extends FragmentCallbacks {
             applyColorScheme(true);
             setSellState(true);
             if (GTConfig.instance().getState() == 1) {
-                submitButton.setText(ResUtil.getAppString(R.string.electricityvary, ResUtil.getAppString(R.string.gentlyus)));
+                submitButton.setText(ImageName.getAppString(R.string.electricityvary, ImageName.getAppString(R.string.gentlyus)));
             } else {
-                submitButton.setText(ResUtil.getAppString(R.string.firmcontrast, ResUtil.getAppString(R.string.gentlyus)));
+                submitButton.setText(ImageName.getAppString(R.string.firmcontrast, ImageName.getAppString(R.string.gentlyus)));
             }
 
         } else {
@@ -616,9 +615,9 @@ public class OrderFragment extends FragmentCallbacks {
             setSellState(false);
 
             if (GTConfig.instance().getState() == 1) {
-                submitButton.setText(ResUtil.getAppString(R.string.electricityvary, ResUtil.getAppString(R.string.poetryglobal)));
+                submitButton.setText(ImageName.getAppString(R.string.electricityvary, ImageName.getAppString(R.string.poetryglobal)));
             } else {
-                submitButton.setText(ResUtil.getAppString(R.string.firmcontrast, ResUtil.getAppString(R.string.poetryglobal)));
+                submitButton.setText(ImageName.getAppString(R.string.firmcontrast, ImageName.getAppString(R.string.poetryglobal)));
             }
 
         }
@@ -691,7 +690,7 @@ public class OrderFragment extends FragmentCallbacks {
 
 
     //开平仓输入监听
-    public final EditTextHelper.TextEditListener textWatcher = new EditTextHelper.TextEditListener() {
+    public final GrabFrench.TextEditListener textWatcher = new GrabFrench.TextEditListener() {
         @Override
         public void onTextEdited(EditText editText, Editable s) {
 
@@ -786,7 +785,7 @@ public class OrderFragment extends FragmentCallbacks {
                 occupyProvider = new ReceiptDetail(symbolId, symbolType);
             }
 
-            OccupyDetail local = occupyProvider.buildDetails();
+            EstablishmentOccupy local = occupyProvider.buildDetails();
 
             if (local != null) {
                 occupyInfo = local;
@@ -817,7 +816,7 @@ public class OrderFragment extends FragmentCallbacks {
 
     @Override
     public void registerEvents() {
-        addDisposable(AppEventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
+        addDisposable(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override
@@ -831,7 +830,7 @@ public class OrderFragment extends FragmentCallbacks {
                         }
                     }
                 }));
-        addDisposable(AppEventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class)
+        addDisposable(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override
@@ -845,11 +844,11 @@ public class OrderFragment extends FragmentCallbacks {
                     }
                 }));
 
-        addDisposable(AppEventBus.getInstance().observeSticky(StringDecoder.decode("", ""), DataMap.class)
+        addDisposable(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), LapWorried.class)
                 .observeOn(MainScheduler.getScheduler())
-                .subscribe(new ThrowingConsumer<DataMap>() {
+                .subscribe(new ThrowingConsumer<LapWorried>() {
                     @Override
-                    public void accept(DataMap account) {
+                    public void accept(LapWorried account) {
                         try {
                             if (priceCalculator != null) {
                                 updateLabels();
@@ -864,7 +863,7 @@ public class OrderFragment extends FragmentCallbacks {
 
     public void refreshAfterUpdate(int productId) {
         if (priceCalculator != null) {
-            DebugLog.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + symbolId);
+            Logger.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + symbolId);
             priceCalculator.update(symbolId, productConfig);
             updateLabels();
         }
@@ -987,7 +986,7 @@ public class OrderFragment extends FragmentCallbacks {
         }
     }
 
-    public void applyProduct(DataMap product) {
+    public void applyProduct(LapWorried product) {
         if (product != null) {
             quote = product;
 
@@ -1023,8 +1022,8 @@ public class OrderFragment extends FragmentCallbacks {
                 requestJson.put(StringDecoder.decode("", ""), quote.getString(StringDecoder.decode("", "")));
             }
 
-            seq = SeqManager.curSeq++;//每次发单生成一个序列号
-            SeqManager.instance().addSeqList(seq + "", requestType + "");
+            seq = TubeCouncil.curSeq++;//每次发单生成一个序列号
+            TubeCouncil.instance().addSeqList(seq + "", requestType + "");
 
             String lot = NumberUtils.formatString(inputLot.getText(), 2);
             String stopLoss = bottomView.getLossPrice();
@@ -1087,7 +1086,7 @@ public class OrderFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void onOrderResult(int result, int code, DataMap aOrder) {
+    public void onOrderResult(int result, int code, LapWorried aOrder) {
         // 查询失败或单号不正确的情况过滤掉
         if (seq != result || aOrder == null) {
             return;
@@ -1132,7 +1131,7 @@ public class OrderFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void onQuoteChanged(DataMap newQuote) {
+    public void onQuoteChanged(LapWorried newQuote) {
         super.onQuoteChanged(newQuote);
         Logger.info(logTag, StringDecoder.decode("", ""));
 

@@ -14,11 +14,11 @@ import text.StringDecoder;
 
 import app.ui.products.DensityUtil;
 
-import hyh.ph.bn.R$color;
+import hyh.ph.bn.R;
 
-import images.ImageLoader;
+import app.image.loader.ImageLoader;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import supposed.character.couch.behind.ImageName;
 
@@ -172,13 +172,13 @@ public class MayCoat extends View {
 		if (!avgColor.equals(StringDecoder.decode("", ""))) {
 			if (priceMode == 0) {
 				paint.setColor(getContext().getResources().getColor(
-						R$color.packgod));
+						R.color.packgod));
 			} else {
 				paint.setColor(Color.parseColor(avgColor));
 			}
 		} else {
 			paint.setColor(getContext().getResources().getColor(
-					R$color.amongbone));
+					R.color.amongbone));
 		}
 
 		RectF rectF = new RectF(left, top, left + rectWidth, top + rectHeight);
@@ -235,7 +235,7 @@ public class MayCoat extends View {
 			paint.setColor(Color.parseColor(rateColor));
 		} else {
 			paint.setColor(getContext().getResources().getColor(
-					R$color.videoguarantee));
+					R.color.videoguarantee));
 		}
 
 		canvas.drawRoundRect(r1, 8, 8, paint);

@@ -1,6 +1,6 @@
 package partly.option.toss;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package remember.risk.spokesman;
 
-import resource.ResourceText;
+import app.resource.ResourceText;
 
 import android.animation.ValueAnimator;
 import android.content.Context;

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
-import security.StatusBarHelper;
+import statusbar.StatusBarHelper;
 
 import hyh.ph.bn.R;
 

@@ -15,9 +15,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import account.AccountHelper;
 import app.api.ApiClient;
-import bus.RxBus;
+import event.bus.EventBus;
 import log.buffer.LogBuffer;
-import security.f_2;
+import statusbar.StatusBarHelper;
 import data.session.ObjectCache;
 import app.callback3.ItemActionListener;
 import app.text2.AppStringCatalog;
@@ -31,10 +31,10 @@ import session.idle.IdleMonitor;
 import indicator.IndicatorMenuPopup;
 import app.fragment.KLineChartFragment;
 import app.ui2.ButtonClickListener;
-import log.LogUtil;
+import logging.Logger;
 import app.menu.MenuDispatcher;
 import mode.Mode;
-import more.MoreMenuPopup;
+import popup.MoreMenuPopup;
 import app.network.NetworkUtils;
 import app.core.OrderCache;
 import app.ui.paged.PagedListFragment;
@@ -47,7 +47,7 @@ import app.history5.QuoteFragment;
 import request.RequestManager2;
 import res.ResourceUtil;
 import app.scheduler.MainScheduler;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import app.settings.AppSettings;
 import app.task5.TaskHelper;
 import text.StringDecoder;
@@ -59,7 +59,7 @@ import com.base.common.GTConfig;
 
 import complicated.championship.ring.impact.ShopAcknowledge;
 
-import cookie.hole.father.naked.SoldierSoil;
+import morning.strike.reputation.CoverPatch;
 import cookie.self.association.remaining.LapWorried;
 
 import establishment.application.loan.heavily.WidelyPace;
@@ -74,7 +74,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import morning.prevent.incident.LackGlad;
+import brilliant.capable.find.global.BurnKitchen;
 
 import round.establishment.loose.safe.EstablishmentOccupy;
 import round.extension.extension.depth.AssociationValue;
@@ -131,8 +131,8 @@ public class BeyondLocationActivity extends BaseActivity {
     public ChartPickerPopup tradeMenuPopup;
     public IndicatorMenuPopup indicatorMenuPopup;
 
-    public SoldierSoil tabLayout;
-    public LackGlad viewPager;
+    public CoverPatch tabLayout;
+    public BurnKitchen viewPager;
     public TabPagerAdapter pagerAdapter;
     public BaseFragment currentFragment = null;
     public AssociationValue chartBtn;// 全屏按钮
@@ -197,7 +197,7 @@ public class BeyondLocationActivity extends BaseActivity {
                 precision = subType;
             }
 
-            LogUtil.i(defaultTag, StringDecoder.decode("", "") + productId + StringDecoder.decode("", "") + subType);
+            Logger.i(defaultTag, StringDecoder.decode("", "") + productId + StringDecoder.decode("", "") + subType);
 
             favoriteState = product.getInt(StringDecoder.decode("", ""));
         }
@@ -213,7 +213,7 @@ public class BeyondLocationActivity extends BaseActivity {
         isDarkTheme = AppSettings.getInstance().isSound();
         AppStringCatalog.loaded = isDarkTheme;
 
-        LogUtil.i(defaultTag, StringDecoder.decode("", "") + isPortrait);
+        Logger.i(defaultTag, StringDecoder.decode("", "") + isPortrait);
     }
 
     @Override
@@ -278,8 +278,8 @@ public class BeyondLocationActivity extends BaseActivity {
         ((HouseholdChild) mTitleBar).precision = precision;
 
         // 下导航
-        tabLayout = (SoldierSoil) findViewById(R.id.tabs);
-        viewPager = (LackGlad) findViewById(R.id.viewpager);
+        tabLayout = (CoverPatch) findViewById(R.id.tabs);
+        viewPager = (BurnKitchen) findViewById(R.id.viewpager);
 
         setupSideMenu();
 
@@ -416,7 +416,7 @@ public class BeyondLocationActivity extends BaseActivity {
                             positionManager.reportIds(markList);
                         }
 
-                        RxBus.getInstance().postEvent(StringDecoder.decode("", ""), product);
+                        EventBus.getInstance().postEvent(StringDecoder.decode("", ""), product);
                     } else if (buttonId == R.id.title_right_btn) {
                         if (chartFragment != null && chartFragment.detailFragment != null && chartFragment.detailFragment.requesting) {
                             return;
@@ -623,7 +623,7 @@ public class BeyondLocationActivity extends BaseActivity {
                     public void run() {
                         product = OrderCache.getInstance().getById(productId);
 
-                        LogUtil.d(StringDecoder.decode("", "") + productId + StringDecoder.decode("", "") + subType + StringDecoder.decode("", "") + product);
+                        Logger.d(StringDecoder.decode("", "") + productId + StringDecoder.decode("", "") + subType + StringDecoder.decode("", "") + product);
 
                         if (product != null) {
                             favoriteState = product.getInt(StringDecoder.decode("", ""));
@@ -701,9 +701,9 @@ public class BeyondLocationActivity extends BaseActivity {
     public void initImmersionBar() {
         // 初始化状态栏
         if (isDarkTheme) {
-            f_2.f0(this).X(R.color.shitwe).Z(false).K(true).F();
+            StatusBarHelper.with(this).statusBarColor(R.color.shitwe).statusBarDarkFont(false).fitsSystemWindows(true).init();
         } else {
-            f_2.f0(this).X(R.color.hostwooden).Z(true).K(true).F();
+            StatusBarHelper.with(this).statusBarColor(R.color.hostwooden).statusBarDarkFont(true).fitsSystemWindows(true).init();
         }
     }
 
@@ -745,7 +745,7 @@ public class BeyondLocationActivity extends BaseActivity {
     public void registerRxBus() {
         super.registerRxBus();
 
-        bindSubscription(RxBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class).q(MainScheduler.getScheduler()).u(new ThrowingConsumer<Bundle>() {
+        bindSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class).observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<Bundle>() {
             @Override
             public void accept(Bundle bundle) {
 
@@ -760,7 +760,7 @@ public class BeyondLocationActivity extends BaseActivity {
             }
         }));
 
-        bindSubscription(RxBus.getInstance().observe(StringDecoder.decode("", ""), LapWorried.class).q(MainScheduler.getScheduler()).u(new ThrowingConsumer<LapWorried>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), LapWorried.class).observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<LapWorried>() {
             @Override
             public void accept(LapWorried bundle) {
                 try {
@@ -773,7 +773,7 @@ public class BeyondLocationActivity extends BaseActivity {
             }
         }));
 
-        bindSubscription(RxBus.getInstance().observe(StringDecoder.decode("", ""), LapWorried.class).q(MainScheduler.getScheduler()).u(new ThrowingConsumer<LapWorried>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), LapWorried.class).observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<LapWorried>() {
             @Override
             public void accept(LapWorried bundle) {
                 try {
@@ -786,7 +786,7 @@ public class BeyondLocationActivity extends BaseActivity {
             }
         }));
 
-        bindSubscription(RxBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class).q(MainScheduler.getScheduler()).u(new ThrowingConsumer<Bundle>() {
+        bindSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class).observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<Bundle>() {
             @Override
             public void accept(Bundle bundle) {
                 try {
@@ -797,7 +797,7 @@ public class BeyondLocationActivity extends BaseActivity {
             }
         }));
 
-        bindSubscription(RxBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class).q(MainScheduler.getScheduler()).u(new ThrowingConsumer<Bundle>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class).observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<Bundle>() {
             @Override
             public void accept(Bundle bundle) {
                 if (bundle != null) {
@@ -814,7 +814,7 @@ public class BeyondLocationActivity extends BaseActivity {
             }
         }));
 
-        bindSubscription(RxBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class).q(MainScheduler.getScheduler()).u(new ThrowingConsumer<Bundle>() {
+        bindSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class).observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<Bundle>() {
             @Override
             public void accept(Bundle bundle) {
                 try {
@@ -825,7 +825,7 @@ public class BeyondLocationActivity extends BaseActivity {
             }
         }));
 
-        bindSubscription(RxBus.getInstance().observe(StringDecoder.decode("", "") + pendingTopic, LapWorried.class).q(MainScheduler.getScheduler()).u(new ThrowingConsumer<LapWorried>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", "") + pendingTopic, LapWorried.class).observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<LapWorried>() {
             @Override
             public void accept(LapWorried bundle) {
                 try {
@@ -836,7 +836,7 @@ public class BeyondLocationActivity extends BaseActivity {
             }
         }));
 
-        bindSubscription(RxBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class).q(MainScheduler.getScheduler()).u(new ThrowingConsumer<Bundle>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class).observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<Bundle>() {
             @Override
             public void accept(Bundle bundle) {
                 if (bundle != null) {
@@ -927,7 +927,7 @@ public class BeyondLocationActivity extends BaseActivity {
             precision = subType;
         }
 
-        LogUtil.d(StringDecoder.decode("", "") + productId + StringDecoder.decode("", "") + subType);
+        Logger.d(StringDecoder.decode("", "") + productId + StringDecoder.decode("", "") + subType);
 
         if (this.product == null) {
             this.finish();
@@ -1104,7 +1104,7 @@ public class BeyondLocationActivity extends BaseActivity {
         productList = productManager.buildMainMenu();
 
         for (int i = 0; i < productList.size(); ++i) {
-            LogUtil.d(StringDecoder.decode("", "") + productList.get(i).getString(StringDecoder.decode("", "")));
+            Logger.d(StringDecoder.decode("", "") + productList.get(i).getString(StringDecoder.decode("", "")));
         }
 
         currentProductCode = productList.get(currentPageIndex).getString(
@@ -1282,7 +1282,7 @@ public class BeyondLocationActivity extends BaseActivity {
             precision = subType;
         }
 
-        LogUtil.d(StringDecoder.decode("", "") + productId + StringDecoder.decode("", "") + subType);
+        Logger.d(StringDecoder.decode("", "") + productId + StringDecoder.decode("", "") + subType);
 
         if (this.product == null) {
             this.finish();
@@ -1586,4 +1586,7 @@ public class BeyondLocationActivity extends BaseActivity {
         }
     }
 
+    public boolean isDarkTheme() {
+        return isDarkTheme;
+    }
 }

@@ -15,7 +15,7 @@ import app.queue.PlaybackQueue;
 import request.RequestManager2;
 import app.scheduler.MainScheduler;
 import tab.TabFragment;
-import task.TaskExecutor;
+import executor.TaskExecutor;
 import brilliant.capable.find.global.BurnKitchen;
 import build.flags.BuildFlags;
 import callback2.ThrowingConsumer;

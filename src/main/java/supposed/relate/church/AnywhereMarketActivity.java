@@ -36,7 +36,7 @@ public class AnywhereMarketActivity extends BaseActivity {
                 }
             }
         });
-        SomebodyIron somebodyIron = (SomebodyIron) this.mFragmentManager.i0(R.id.userInfoInputFragment);
+        SomebodyIron somebodyIron = (SomebodyIron) this.mFragmentManager.findFragmentById(R.id.userInfoInputFragment);
         this.userInfoFragment = somebodyIron;
         somebodyIron.onPageSelected(this.titleMode);
         this.userInfoFragment.setPageListener(new NextStepListener() {

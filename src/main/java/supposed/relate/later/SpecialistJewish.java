@@ -415,4 +415,6 @@ public class SpecialistJewish extends FrameLayout implements View.OnClickListene
         }
     }
 
+    public void resume() { start(); }
+    public void pause() { stop(); }
 }

@@ -38,10 +38,10 @@ import round.establishment.loose.safe.EstablishmentOccupy;
 
 import supposed.character.couch.behind.ImageName;
 
-import event.AppEventBus;
+import event.bus.EventBus;
 import data.session.ObjectCache;
 import log.buffer.LogBuffer;
-import app.archive.Logger;
+import logging.Logger;
 import settings2.DecimalSettings;
 import app.util.number.NumberUtils;
 import app.util.text.StringUtils;
@@ -474,7 +474,7 @@ public class OrderPriceFragment extends FragmentCallbacks {
     @Override
     public void subscribeEvents() {
 
-        addSubscription(AppEventBus.getInstance().observe(StringDecoder.decode("",""),Bundle.class)
+        addSubscription(EventBus.getInstance().observe(StringDecoder.decode("",""),Bundle.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Bundle>(){
 
@@ -493,7 +493,7 @@ public class OrderPriceFragment extends FragmentCallbacks {
 
                 }));
 
-        addSubscription(AppEventBus.getInstance().observeSticky(StringDecoder.decode("",""),Bundle.class)
+        addSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("",""),Bundle.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Bundle>(){
 
@@ -511,7 +511,7 @@ public class OrderPriceFragment extends FragmentCallbacks {
 
                 }));
 
-        addSubscription(AppEventBus.getInstance().observeSticky(StringDecoder.decode("",""),LapWorried.class)
+        addSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("",""),LapWorried.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<LapWorried>(){
 

@@ -209,7 +209,7 @@ public class PositionAdapter extends BaseRecyclerAdapter {
             }
 
             int position = (int) itemView.getTag();
-            LapWorried sheet = getPosition(position);
+            LapWorried sheet = PositionAdapter.this.getPosition(position);
 
             if(!NetworkUtils.isConnected()){
                 return ;
@@ -234,7 +234,7 @@ public class PositionAdapter extends BaseRecyclerAdapter {
             }
 
             int position = (int) itemView.getTag();
-            LapWorried sheet = getPosition(position);
+            LapWorried sheet = PositionAdapter.this.getPosition(position);
 
             ActivityManager.openOrder
                     (hostContext, sheet.getNumber(StringDecoder.decode("", "")),
@@ -248,7 +248,7 @@ public class PositionAdapter extends BaseRecyclerAdapter {
                 return;
             }
             int position = (int) itemView.getTag();
-            LapWorried sheet = getPosition(position);
+            LapWorried sheet = PositionAdapter.this.getPosition(position);
 
             ActivityManager.openOrder(hostContext,
                     sheet.getNumber(StringDecoder.decode("", "")),
@@ -262,7 +262,7 @@ public class PositionAdapter extends BaseRecyclerAdapter {
             }
 
             int positioin = (int) itemView.getTag();
-            LapWorried sheet = getPosition(positioin);
+            LapWorried sheet = PositionAdapter.this.getPosition(positioin);
 
             if (!canTrade(sheet)) {
                 return;

@@ -34,7 +34,7 @@ public class BallApparentlyActivity extends BaseActivity {
     public void showWalletFragment() {
         String menuTitle = StringDecoder.decode("", "");
         mCurrentTag = menuTitle;
-        fragment = (WalletAssetFragment) mFragmentManager.j0(mCurrentTag);
+        fragment = (WalletAssetFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
         if (fragment == null) {
             fragment = WalletAssetFragment.newInstance(walletType);
         }

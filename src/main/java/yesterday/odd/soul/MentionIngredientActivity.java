@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.api.ApiClient;
 import app.history.BaseActivity;
-import bus.RxBus;
+import event.bus.EventBus;
 import app.network.NetworkUtils;
 import app.recordlist.ObligationAdapter;
 import app.net2.RemoteConfigManager;
@@ -29,6 +29,8 @@ import supposed.relate.bunch.budget.SubPlus;
 import supposed.relate.ethics.safe.LoveHerself;
 
 import text.StringDecoder;
+import app.scheduler.MainScheduler;
+import callback2.ThrowingConsumer;
 
 public class MentionIngredientActivity extends BaseActivity implements HouseFun.LoadingListener {
 
@@ -69,7 +71,7 @@ public class MentionIngredientActivity extends BaseActivity implements HouseFun.
         }
         if (listView != null) {
             listView.setVisibility(View.VISIBLE);
-            listView.f();
+            listView.reset();
             listView.setRefreshing(true);
         }
     }
@@ -78,11 +80,11 @@ public class MentionIngredientActivity extends BaseActivity implements HouseFun.
         dataList = data.getData().getData();
         if(adapter.getItemCount()>0&&loadMode!=1){
             adapter.appendItems(dataList);
-            listView.k();
+            listView.loadMoreComplete();
         }else{
             listView.setVisibility(View.VISIBLE);
             adapter.replaceItems(dataList);
-            listView.m();
+            listView.refreshComplete();
             if(adapter.getItemCount()<1){
                 emptyView.setVisibility(View.VISIBLE);
                 emptyTitle.setVisibility(View.VISIBLE);
@@ -102,7 +104,7 @@ public class MentionIngredientActivity extends BaseActivity implements HouseFun.
     }
 
     public final void showError(String info) {
-        listView.m();
+        listView.refreshComplete();
         listView.setNoMore(false);
         if (networkErrorLayout != null) {
             networkErrorLayout.setTextValue2(RemoteConfigManager.getInstance().errorText);
@@ -145,7 +147,7 @@ public class MentionIngredientActivity extends BaseActivity implements HouseFun.
         listView.setAdapter(adapter);
         listView.setLoadingListener(this);
         listView.setRefreshing(true);
-        listView.f();
+        listView.reset();
     }
 
     @Override
@@ -156,23 +158,23 @@ public class MentionIngredientActivity extends BaseActivity implements HouseFun.
         }
         currentPage = firstPage;
         loadMode = 1;
-        listView.n(false);
+        listView.setLoadingMore(false);
         loadData();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        listView.o();
+        listView.onHostResume();
     }
 
     @Override
     public void registerRxBus() {
-        bindSubscription(RxBus.getInstance().observe(StringDecoder.decode("", ""), Boolean
-                .class).q(jd.a_2.a())
-                .u(new md.d_2<Boolean>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Boolean
+                .class).observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Boolean>() {
                     @Override
-                    public void a(Boolean i) {
+                    public void accept(Boolean i) {
                         try {
                             if (i && networkErrorLayout != null && networkErrorLayout.getVisibility() == View.VISIBLE) {
                                 errorClick(networkErrorLayout);
@@ -182,11 +184,11 @@ public class MentionIngredientActivity extends BaseActivity implements HouseFun.
                         }
                     }
                 }));
-        bindSubscription(RxBus.getInstance().observe(StringDecoder.decode("", ""), Bundle
-                .class).q(jd.a_2.a())
-                .u(new md.d_2<Bundle>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle
+                .class).observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override
-                    public void a(Bundle i) {
+                    public void accept(Bundle i) {
                         try {
                             if (networkErrorLayout != null && networkErrorLayout.getVisibility() == View.VISIBLE) {
                                 errorClick(networkErrorLayout);

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.work.RxWorker;
 import androidx.work.WorkerParameters;
 
-import hd.d_2;
-import hd.j_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -22,11 +22,11 @@ public class ShortlyProsecutor extends RxWorker {
 
     public static Result handleFetch(List list) throws Exception {
         RemoteConfigManager.getInstance().runFetchTasks();
-        return Result.c();
+        return Result.success();
     }
 
     @Override
-    public j_2<Result> createWork() {
-        return d_2.j(StringDecoder.decode("", "")).p().b(list -> handleFetch(list));
+    public Single<Result> createWork() {
+        return Observable.just(StringDecoder.decode("", "")).toList().map(list -> handleFetch(list));
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import security.f_2;
+import statusbar.StatusBarHelper;
 
 import com.base.common.GTConfig;
 
@@ -22,7 +22,7 @@ import cookie.climate.fairly.DevoteSimilar;
 
 import cotton.settle.neighborhood.PressFurniture;
 
-import event.EventDispatcher;
+import event.bus.EventBus;
 
 import text.StringDecoder;
 
@@ -38,7 +38,7 @@ import app.settings.AppSettings;
 
 import app.ui2.ButtonClickListener;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import decoration.GridSpaceDecoration;
 
@@ -63,7 +63,7 @@ public class GateStandardActivity extends BaseSwipeFragment {
     }
 
     public void initImmersionBar() {
-        f_2.f0(this).c0().Z(true).K(true).F();
+        StatusBarHelper.with(this).transparentBar().statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     public void initViews() {
@@ -121,7 +121,7 @@ public class GateStandardActivity extends BaseSwipeFragment {
             @Override
             public void onScrollStateChange(int state, float scrollPercent) {
                 if (state == 2) {
-                    EventDispatcher.getInstance().postEvent(StringDecoder.decode("", ""), selectedIndex);
+                    EventBus.getInstance().postEvent(StringDecoder.decode("", ""), selectedIndex);
                 }
             }
 
@@ -141,7 +141,6 @@ public class GateStandardActivity extends BaseSwipeFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f_2.f0(this).o();
     }
 
 

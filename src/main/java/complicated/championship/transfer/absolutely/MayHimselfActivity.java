@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import app.ui.util.ActionHelper;
 import api.SettingsApi;
 import app.history.BaseActivity;
-import dialog.TipDialog;
+import com.base.common.CommonDialog2;
 import app.ui2.LoadingDialog;
 import app.net2.ResultCallback;
 import app.network.NetworkUtils;
@@ -70,7 +70,7 @@ public class MayHimselfActivity extends BaseActivity {
 
     public SettingsApi settingsApi;
 
-    public TipDialog tipDialog;
+    public CommonDialog2 tipDialog;
 
     public boolean editing = false;
 
@@ -101,7 +101,7 @@ public class MayHimselfActivity extends BaseActivity {
     }
 
     public final void showTipDialog(final String title, final String content) {
-        TipDialog.Builder params = new TipDialog.Builder();
+        CommonDialog2.Builder params = new CommonDialog2.Builder();
         params.setTitle(title);
         params.setContent(content);
         params.setButtonText(ImageName.getAppString(R.string.staketop));

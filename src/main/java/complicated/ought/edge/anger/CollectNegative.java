@@ -81,5 +81,10 @@ public class CollectNegative extends UnitedDefensive{
                 return minPrice;
             }
         }
+        public List<FirstDepositBonusListBean> getItems() { return firstDepositBonusList; }
+        public int getSeconds() { return countDownSeconds; }
+        public int getRemainSeconds() { return countDownSeconds; }
+        public String getStatus() { return activePhaseStatus; }
+        public String getTaskContent() { return title; }
     }
 }

@@ -16,10 +16,10 @@ import hyh.ph.bn.R;
 import app.action.list.ActionListAdapter;
 import api.ApiClient;
 import app.history.BaseActivity;
-import bus.RxBus;
+import event.bus.EventBus;
 import app.callback3.ItemActionListener;
 import callback2.ThrowingConsumer;
-import decode.StringDecoder;
+import text.StringDecoder;
 import app.json.JsonHelper;
 import app.ui2.ButtonClickListener;
 import app.network.NetworkUtils;
@@ -219,7 +219,7 @@ public class YeahFeeActivity extends BaseActivity implements HouseFun.LoadingLis
     @Override
     public void registerRxBus() {
 
-        bindSubscription(RxBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Boolean>() {
                     @Override
@@ -238,7 +238,7 @@ public class YeahFeeActivity extends BaseActivity implements HouseFun.LoadingLis
                     }
                 }));
 
-        bindSubscription(RxBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override

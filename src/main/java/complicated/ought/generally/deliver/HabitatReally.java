@@ -21,8 +21,8 @@ import cotton.budget.bring.incredible.CertainMarketing;
 import hyh.ph.bn.R;
 
 import account.AccountModel;
-import bus.RxBus;
-import decode.StringDecoder;
+import event.bus.EventBus;
+import text.StringDecoder;
 import app.fragment.base.BaseFragment;
 import app.search.SearchInputWatcher;
 import app.ui2.ButtonClickListener;
@@ -290,7 +290,7 @@ public class HabitatReally extends BaseFragment implements View.OnClickListener 
                     if (ConfigUtil.instance().isFlagThreeOn()) {
                         ActivityManager.restartTouristCryActivityDelayed(getActivity(), true, 9);
                     } else {
-                        RxBus.getInstance().postEvent(StringDecoder.decode("", ""), "");
+                        EventBus.getInstance().postEvent(StringDecoder.decode("", ""), "");
 
                         getActivity().finish();
                     }

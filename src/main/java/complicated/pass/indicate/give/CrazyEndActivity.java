@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 
 import log.buffer.LogBuffer;
-import bus.MessageBus;
+import event.bus.EventBus;
 import data.session.ObjectCache;
 import callback2.ThrowingConsumer;
 import confirm.CloseConfirmDialog;
@@ -16,17 +16,16 @@ import cookie.self.association.remaining.LapWorried;
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
 import app.core.OrderCache;
-import debug.DebugLog;
 import ui.dialog.TipDialog;
 import establishment.application.loan.heavily.WidelyPace;
 import establishment.pop.roughly.visible.TroopWaitActivity;
 import fragment.JDialogCallback;
 import gemini.its.TubeCouncil;
 import hyh.ph.bn.R;
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 import app.ui2.ButtonClickListener;
 import logging.Logger;
-import morning.strike.yell.GenerationLifestyle;
+import morning.strike.yell.OrderFragment;
 import app.scheduler.MainScheduler;
 import supposed.character.shelf.tea.WarnImprove;
 import text.StringDecoder;
@@ -45,7 +44,7 @@ public class CrazyEndActivity extends BaseTradeActivity {
     public String rxEventKey = StringDecoder.decode("", "");
     public int stateValue = 0;
 
-    public GenerationLifestyle lifestyleFragment;
+    public OrderFragment lifestyleFragment;
     public WarnImprove improveFragment;
 
     /**
@@ -66,7 +65,7 @@ public class CrazyEndActivity extends BaseTradeActivity {
                         StringDecoder.decode("", "")), 5, null);
             }
         } else if (resId == R.id.app_title) {
-            if (mCurrentFragment != null && mCurrentFragment instanceof GenerationLifestyle) {
+            if (mCurrentFragment != null && mCurrentFragment instanceof OrderFragment) {
                 ActivityManager.startVentureMarriedActivity(mContext, rxEventKey, targetId, stateValue);
             } else if (mCurrentFragment != null && mCurrentFragment instanceof WarnImprove) {
                 ActivityManager.startVentureMarriedActivity(mContext, rxEventKey, targetId, stateValue);
@@ -249,7 +248,7 @@ public class CrazyEndActivity extends BaseTradeActivity {
             GTConfig.instance().setFlagFor(StringDecoder.decode("", ""), true);
             GTConfig.instance().flagE = true;
         } else {
-            DebugLog.log(logTag2, StringDecoder.decode("", ""));
+            Logger.log(logTag2, StringDecoder.decode("", ""));
 
             quote.putInt(StringDecoder.decode("", ""), pendingMode);
 
@@ -341,22 +340,22 @@ public class CrazyEndActivity extends BaseTradeActivity {
                 Logger.debug(StringDecoder.decode("", ""));
                 hasPendingRefresh = false;
                 paused = false;
-                pendingQuote.getData().setValue(result);
-                messageHandler.sendEmptyMessage(3);
+                pendingQuote.getStore().put(result);
+                mHandler.sendEmptyMessage(3);
             }
 
             @Override
             public void onPending(LapWorried result) {
                 Logger.debug(StringDecoder.decode("", ""));
-                pendingQuote.getData().setValue(result);
-                messageHandler.sendEmptyMessage(2);
+                pendingQuote.getStore().put(result);
+                mHandler.sendEmptyMessage(2);
             }
 
             @Override
             public void onStart() {
                 if (!mCurrentTag.equals(StringDecoder.decode("", ""))
                         || !mCurrentTag.equals(StringDecoder.decode("", ""))) {
-                    DebugLog.log(logTag2, StringDecoder.decode("", ""));
+                    Logger.log(logTag2, StringDecoder.decode("", ""));
                     showLoading();
                 }
             }
@@ -383,9 +382,9 @@ public class CrazyEndActivity extends BaseTradeActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        DebugLog.log(logTag2, StringDecoder.decode("", "") + requestCode);
-        DebugLog.log(logTag2, StringDecoder.decode("", "") + resultCode);
-        DebugLog.log(logTag2, StringDecoder.decode("", "") + mCurrentTag);
+        Logger.log(logTag2, StringDecoder.decode("", "") + requestCode);
+        Logger.log(logTag2, StringDecoder.decode("", "") + resultCode);
+        Logger.log(logTag2, StringDecoder.decode("", "") + mCurrentTag);
         if (requestCode == 101 && resultCode == 1) {
             if (mCurrentTag.equals(StringDecoder.decode("", ""))) {
                 lifestyleFragment.setModeAndRefresh(1);
@@ -426,32 +425,32 @@ public class CrazyEndActivity extends BaseTradeActivity {
     }
 
     public final void initImproveFragment() {
-        DebugLog.log(logTag2, StringDecoder.decode("", ""));
+        Logger.log(logTag2, StringDecoder.decode("", ""));
         improveFragment = createImproveFragment();
         Bundle args = getIntentArgs();
         improveFragment.setArguments(args);
         improveFragment.setFragmentListener(new JDialogCallback.FragmentListener() {
             @Override
             public void onSuccess(LapWorried result) {
-                DebugLog.log(logTag2, StringDecoder.decode("", ""));
+                Logger.log(logTag2, StringDecoder.decode("", ""));
                 hasPendingRefresh = false;
-                pendingQuote.getData().setValue(result);
-                messageHandler.sendEmptyMessage(3);
+                pendingQuote.getStore().put(result);
+                mHandler.sendEmptyMessage(3);
             }
 
             @Override
             public void onPending(LapWorried result) {
-                DebugLog.log(logTag2, StringDecoder.decode("", ""));
-                pendingQuote.getData().setValue(result);
-                messageHandler.sendEmptyMessage(2);
+                Logger.log(logTag2, StringDecoder.decode("", ""));
+                pendingQuote.getStore().put(result);
+                mHandler.sendEmptyMessage(2);
             }
 
             @Override
             public void onStart() {
-                DebugLog.log(logTag2, StringDecoder.decode("", ""));
+                Logger.log(logTag2, StringDecoder.decode("", ""));
                 if (!mCurrentTag.equals(StringDecoder.decode("", ""))
                         || !mCurrentTag.equals(StringDecoder.decode("", ""))) {
-                    DebugLog.log(logTag2, StringDecoder.decode("", ""));
+                    Logger.log(logTag2, StringDecoder.decode("", ""));
                     showLoading();
                 }
             }
@@ -478,7 +477,7 @@ public class CrazyEndActivity extends BaseTradeActivity {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        bindSubscription(MessageBus.getInstance().observeSticky(StringDecoder.decode("", ""), Integer.class)
+        bindSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Integer.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Integer>() {
                     @Override
@@ -488,7 +487,7 @@ public class CrazyEndActivity extends BaseTradeActivity {
                     }
                 }));
 
-        bindSubscription(MessageBus.getInstance()
+        bindSubscription(EventBus.getInstance()
                 .observe(StringDecoder.decode("", "") + rxEventKey, LapWorried.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<LapWorried>() {
@@ -553,10 +552,10 @@ public class CrazyEndActivity extends BaseTradeActivity {
 
     public void showLifestyleTab() {
         long start = System.currentTimeMillis();
-        DebugLog.log(logTag2, StringDecoder.decode("", ""));
+        Logger.log(logTag2, StringDecoder.decode("", ""));
         dialogTitle = StringDecoder.decode("", "");
         mCurrentTag = StringDecoder.decode("", "");
-        GenerationLifestyle findFragmentByTag = (GenerationLifestyle) mFragmentManager.findFragmentByTag(mCurrentTag);
+        OrderFragment findFragmentByTag = (OrderFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
         if (findFragmentByTag == null) {
             if (lifestyleFragment == null) {
                 initLifestyleFragment();
@@ -571,16 +570,16 @@ public class CrazyEndActivity extends BaseTradeActivity {
     }
 
     public void showImproveTab() {
-        DebugLog.log(logTag2, StringDecoder.decode("", ""));
+        Logger.log(logTag2, StringDecoder.decode("", ""));
         dialogTitle = StringDecoder.decode("", "");
         mCurrentTag = StringDecoder.decode("", "");
         WarnImprove findFragmentByTag = (WarnImprove) mFragmentManager.findFragmentByTag(mCurrentTag);
         if (findFragmentByTag == null) {
             if (improveFragment == null) {
-                DebugLog.log(logTag2, StringDecoder.decode("", ""));
+                Logger.log(logTag2, StringDecoder.decode("", ""));
                 initImproveFragment();
             } else {
-                DebugLog.log(logTag2, StringDecoder.decode("", ""));
+                Logger.log(logTag2, StringDecoder.decode("", ""));
             }
         } else {
             improveFragment = findFragmentByTag;
@@ -589,8 +588,8 @@ public class CrazyEndActivity extends BaseTradeActivity {
         showFragment(improveFragment);
     }
 
-    public GenerationLifestyle createLifestyleFragment() {
-        return new GenerationLifestyle();
+    public OrderFragment createLifestyleFragment() {
+        return new OrderFragment();
     }
 
     public WarnImprove createImproveFragment() {

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.webview.RecordAdapter;
 
-import base.BaseActivity;
+import app.history.BaseActivity;
 
 import app.callback3.ItemActionListener;
 
 import cookie.self.association.remaining.LapWorried;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import hyh.ph.bn.R;
 

@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import hyh.ph.bn.R;
 
 import supposed.character.couch.behind.ImageName;
 
-import util.ScreenUtil;
+import app.common2.ScreenUtil;
 
 public class AirSee extends SmartRefreshLayout {
     public interface ScrollChangeListener {

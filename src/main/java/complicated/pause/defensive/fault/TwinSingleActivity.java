@@ -29,13 +29,13 @@ import java.lang.ref.WeakReference;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import supposed.character.couch.behind.ImageName;
 
 import text.StringDecoder;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import yesterday.fate.ideal.lab.PmDeputy;
 

@@ -18,7 +18,7 @@ import com.base.common.ActivityManager;
 import cookie.prayer.bunch.eventually.VisitRetain;
 import cookie.self.association.remaining.LapWorried;
 
-import bus.RxBus;
+import event.bus.EventBus;
 import text.StringDecoder;
 import app.history.BaseActivity;
 import app.scheduler.MainScheduler;
@@ -265,7 +265,7 @@ public class ActiveBibleActivity extends BaseActivity implements DragStartListen
 
     @Override
     public void registerRxBus() {
-        bindSubscription(RxBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class)
+        bindSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override
@@ -277,7 +277,7 @@ public class ActiveBibleActivity extends BaseActivity implements DragStartListen
                         }
                     }
                 }));
-        bindSubscription(RxBus.getInstance().observe(StringDecoder.decode("", ""), LapWorried.class)
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), LapWorried.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<LapWorried>() {
                     @Override
@@ -289,7 +289,7 @@ public class ActiveBibleActivity extends BaseActivity implements DragStartListen
                         }
                     }
                 }));
-        bindSubscription(RxBus.getInstance().observe(StringDecoder.decode("", ""), LapWorried.class)
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), LapWorried.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<LapWorried>() {
                     @Override
@@ -332,7 +332,7 @@ public class ActiveBibleActivity extends BaseActivity implements DragStartListen
                     }
                 }));
 
-        bindSubscription(RxBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class)
+        bindSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override

@@ -14,7 +14,7 @@ import complicated.ought.individual.galaxy.TrainingAdditional;
 import hyh.ph.bn.R;
 
 import app.ui2.ButtonClickListener;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 public class FatDeeply extends LinearLayout {
     public static int POSITION_BOTTOM_LEFT = 1;

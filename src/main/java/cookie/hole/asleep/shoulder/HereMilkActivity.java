@@ -46,7 +46,7 @@ import hyh.ph.bn.R;
 
 import io.ValidationUtils;
 
-import items.AmountItem;
+import adapter.AmountItem;
 
 import popup.WhichPassPopup;
 

@@ -13,8 +13,8 @@ import android.view.View;
 import text.StringDecoder;
 
 import app.ui.products.DensityUtil;
-import image.ImageLoader;
-import screen.ScreenUtil;
+import app.image.loader.ImageLoader;
+import app.common2.ScreenUtil;
 
 import hyh.ph.bn.R;
 

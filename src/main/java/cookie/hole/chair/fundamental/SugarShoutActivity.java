@@ -8,10 +8,7 @@ import app.ui2.ButtonClickListener;
 
 import com.base.common.ActivityManager;
 
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$mipmap;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import supposed.character.couch.behind.ImageName;
 
@@ -25,7 +22,7 @@ public class SugarShoutActivity extends BaseActivity {
 
     @Override
     public int getLayoutView() {
-        return R$layout.offensiveshower;
+        return R.layout.offensiveshower;
     }
 
     @Override
@@ -41,15 +38,15 @@ public class SugarShoutActivity extends BaseActivity {
 
     public final void initTitleBar() {
         mTitleBar.setDividerView(false);
-        mTitleBar.setAppTitleBold(ImageName.getAppString(R$string.solarpretty));
-        mTitleBar.setRightResource(R$mipmap.literatureyoung,0);
+        mTitleBar.setAppTitleBold(ImageName.getAppString(R.string.solarpretty));
+        mTitleBar.setRightResource(R.mipmap.literatureyoung,0);
         mTitleBar.setBtnClickListener(new ButtonClickListener() {
             @Override
             public void onButtonClick(int buttonId) {
                 if (ActionHelper.checkThrottle())return;
-                if (buttonId == R$id.title_left_btn) {
+                if (buttonId == R.id.title_left_btn) {
                     finish();
-                } else if (buttonId == R$id.title_right_btn) {
+                } else if (buttonId == R.id.title_right_btn) {
                     ActivityManager.startAidSettlementActivity(SugarShoutActivity.this,true,0,0,null);
                 }
             }
@@ -85,7 +82,7 @@ public class SugarShoutActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 int sel = data.getIntExtra(StringDecoder.decode("", ""), 1);
                 if (sel == 1) {
-                    mTitleBar.menuManager.selectItem(R$id.rl_main_top_left_tab);
+                    mTitleBar.menuManager.updateTabSelection(R.id.rl_main_top_left_tab);
                     showContentFragment();
                 }
 

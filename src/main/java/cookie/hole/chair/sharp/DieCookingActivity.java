@@ -26,10 +26,7 @@ import cookie.self.association.remaining.LapWorried;
 
 import event.bus.EventBus;
 
-import hyh.ph.bn.R$color;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +61,7 @@ public class DieCookingActivity extends BaseActivity implements HouseFun.Loading
 
     @Override
     public int getLayoutView() {
-        return R$layout.assurejudgment;
+        return R.layout.assurejudgment;
     }
 
     @Override
@@ -78,16 +75,16 @@ public class DieCookingActivity extends BaseActivity implements HouseFun.Loading
         directionType = getIntent().getStringExtra(StringDecoder.decode("", ""));
         productName = getIntent().getStringExtra(StringDecoder.decode("", ""));
         productCode = getIntent().getStringExtra(StringDecoder.decode("", ""));
-        titleBar = findViewById(R$id.common_title_bar);
-        titleBar.setAppTitle(R$string.indicatepursue);
-        listView = findViewById(R$id.list_view);
-        errorLayout = findViewById(R$id.net_error_layout);
-        emptyLayout = findViewById(R$id.rl_empty);
-        animLayout = findViewById(R$id.animLayout);
-        emptyTitle = findViewById(R$id.emptyTitle);
-        directionText = findViewById(R$id.tvItemDirection);
-        productText = findViewById(R$id.tvItemProduct);
-        openPositionText = findViewById(R$id.tvItemOpenPositionId);
+        titleBar = findViewById(R.id.common_title_bar);
+        titleBar.setAppTitle(R.string.indicatepursue);
+        listView = findViewById(R.id.list_view);
+        errorLayout = findViewById(R.id.net_error_layout);
+        emptyLayout = findViewById(R.id.rl_empty);
+        animLayout = findViewById(R.id.animLayout);
+        emptyTitle = findViewById(R.id.emptyTitle);
+        directionText = findViewById(R.id.tvItemDirection);
+        productText = findViewById(R.id.tvItemProduct);
+        openPositionText = findViewById(R.id.tvItemOpenPositionId);
         errorLayout.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +102,7 @@ public class DieCookingActivity extends BaseActivity implements HouseFun.Loading
         listView.setAdapter(adapter);
         listView.setLoadingListener(this);
         listView.setRefreshing(true);
-        listView.resetState();
+        listView.reset();
         LapWorried symbolBean = OrderCache.getInstance().getByCode(productCode);
         if (symbolBean != null) {
             productText.setText(symbolBean.getQuoteName(StringDecoder.decode("", "")));
@@ -115,18 +112,18 @@ public class DieCookingActivity extends BaseActivity implements HouseFun.Loading
         openPositionText.setText(StringDecoder.decode("", "") + positionId);
         if (directionType.equals(StringDecoder.decode("", ""))) {
             if (GTConfig.instance().getAvatarUrl().equals(StringDecoder.decode("", ""))) {
-                directionText.setTextColor(mContext.getResources().getColor(R$color.liftventure));
+                directionText.setTextColor(mContext.getResources().getColor(R.color.liftventure));
             } else {
-                directionText.setTextColor(mContext.getResources().getColor(R$color.objectivecustomer));
+                directionText.setTextColor(mContext.getResources().getColor(R.color.objectivecustomer));
             }
-            directionText.setText(ImageName.getAppString(R$string.locatejury));
+            directionText.setText(ImageName.getAppString(R.string.locatejury));
         } else {
             if (GTConfig.instance().getAvatarUrl().equals(StringDecoder.decode("", ""))) {
-                directionText.setTextColor(mContext.getResources().getColor(R$color.objectivecustomer));
+                directionText.setTextColor(mContext.getResources().getColor(R.color.objectivecustomer));
             } else {
-                directionText.setTextColor(mContext.getResources().getColor(R$color.liftventure));
+                directionText.setTextColor(mContext.getResources().getColor(R.color.liftventure));
             }
-            directionText.setText(ImageName.getAppString(R$string.dailyintention));
+            directionText.setText(ImageName.getAppString(R.string.dailyintention));
         }
     }
 

@@ -9,12 +9,11 @@ import app.trade.activity.BaseTradeActivity;
 import app.trade.order2.TradeOrderFragment;
 import app.ui2.ButtonClickListener;
 
-import closeconfirm.CloseConfirmDialog;
+import confirm.CloseConfirmDialog;
 
 import cookie.self.association.remaining.LapWorried;
 
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import log.buffer.LogBuffer;
 
@@ -48,20 +47,20 @@ public class UrgeInterpretActivity extends BaseTradeActivity {
         onSendQuote();
         switch (counter) {
             case 0:
-                mTitleBar.setLeftResource(ImageName.getAppString(R$string.ratefailure));
+                mTitleBar.setLeftResource(ImageName.getAppString(R.string.ratefailure));
                 break;
             case 1:
-                mTitleBar.setLeftResource(ImageName.getAppString(R$string.killercomplicated));
+                mTitleBar.setLeftResource(ImageName.getAppString(R.string.killercomplicated));
                 break;
             case 2:
-                mTitleBar.setLeftResource(ImageName.getAppString(R$string.runningprominent));
+                mTitleBar.setLeftResource(ImageName.getAppString(R.string.runningprominent));
                 break;
         }
-        mTitleBar.setAppTitle(R$string.bendinnocent);
+        mTitleBar.setAppTitle(R.string.bendinnocent);
         mTitleBar.setBtnClickListener(new ButtonClickListener() {
             @Override
             public void onButtonClick(int buttonId) {
-                if (buttonId == R$id.title_left_btn) {
+                if (buttonId == R.id.title_left_btn) {
                     finish();
                 }
             }
@@ -70,23 +69,23 @@ public class UrgeInterpretActivity extends BaseTradeActivity {
 
     @Override
     public void updateView() {
-        pageKey = StringDecoder.decode("", "");
         mCurrentTag = StringDecoder.decode("", "");
-        detailFragment = (TradeOrderFragment) mFragmentManager.j0(mCurrentTag);
+        mCurrentTag = StringDecoder.decode("", "");
+        detailFragment = (TradeOrderFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
         if (detailFragment == null) {
             detailFragment = new TradeOrderFragment();
             detailFragment.setArguments(buildArguments());
             detailFragment.setFragmentListener(new FragmentCallbacks.FragmentListener() {
                 @Override
                 public void onLoaded(LapWorried quote) {
-                    pendingQuote.getQuoteData().setQuote(quote);
-                    messageHandler.sendEmptyMessage(3);
+                    pendingQuote.getStore().put(quote);
+                    mHandler.sendEmptyMessage(3);
                 }
 
                 @Override
                 public void onChanged(LapWorried quote) {
-                    pendingQuote.getQuoteData().setQuote(quote);
-                    messageHandler.sendEmptyMessage(2);
+                    pendingQuote.getStore().put(quote);
+                    mHandler.sendEmptyMessage(2);
                 }
 
                 @Override
@@ -131,7 +130,7 @@ public class UrgeInterpretActivity extends BaseTradeActivity {
         confirmDialog = new TipDialog(mContext,quote, new ButtonClickListener() {
             @Override
             public void onButtonClick(int buttonId) {
-                if (buttonId == R$id.tv_dialog_btn1) {
+                if (buttonId == R.id.tv_dialog_btn1) {
                     if (detailFragment != null) {
                         LogBuffer.getInstance().append(StringDecoder.decode("", ""), false,false);
                         detailFragment.refreshOrder();

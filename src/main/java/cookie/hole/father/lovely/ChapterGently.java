@@ -162,7 +162,7 @@ public class ChapterGently extends BaseFragment {
                 for (int k = 0; k < bankIcons.size(); k++) {
                     String bankCode = bankIcons.get(k).code;
                     if (banks.get(i).getBank().equals(bankCode)) {
-                        MessageDecline.setBankImgRes(bankIcons.get(k).image, bankItem.bankImage);
+                        MessageDecline.setBankImgRes(bankIcons.get(k).image, bankItem.bankImg);
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.api.ApiClient;
 import app.history.BaseActivity;
-import decode.StringDecoder;
+import text.StringDecoder;
 import app.theme.ThemeManager;
 import transfer.TransferFragment;
 import app.ui2.ButtonClickListener;

@@ -6,13 +6,13 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import app.history.BaseActivity;
 
 import app.time.DateFormatter;
 
 import cookie.self.association.remaining.LapWorried;
 
-import crypt.StringCipher;
+import text.StringDecoder;
 
 import homepage.ClickGuard;
 
@@ -40,8 +40,8 @@ public class ImpressionConsequenceActivity extends BaseActivity {
 
     @Override
     public void initLayoutView() {
-        lapWorried = getIntent().getParcelableExtra(StringCipher.decode("", ""));
-        if (lapWorried.getString(StringCipher.decode("", "")).equals(StringCipher.decode("", ""))) {
+        lapWorried = getIntent().getParcelableExtra(StringDecoder.decode("", ""));
+        if (lapWorried.getString(StringDecoder.decode("", "")).equals(StringDecoder.decode("", ""))) {
             mTitleBar.setAppTitle(ImageName.getAppString(R.string.continuedcongress));
         } else {
             mTitleBar.setAppTitle(ImageName.getAppString(R.string.projectestablishment));
@@ -66,24 +66,24 @@ public class ImpressionConsequenceActivity extends BaseActivity {
         if (lapWorried == null) {
             return ;
         }
-        long lt = lapWorried.getLong(StringCipher.decode("", ""));
+        long lt = lapWorried.getLong(StringDecoder.decode("", ""));
         timeContent.setText(DateFormatter.getInstance().formatDayTime(lt / 1000));
 
-        int count = lapWorried.getInt(StringCipher.decode("", ""));
+        int count = lapWorried.getInt(StringDecoder.decode("", ""));
 
-        String content = StringCipher.decode("", "");
+        String content = StringDecoder.decode("", "");
         SpannableString string = new SpannableString(content);
         ForegroundColorSpan span=new ForegroundColorSpan(ThemeManager.getInstance().linkColor);
         string.setSpan(span,0,(count * 2 - 1), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         rateText.setText(string);
 
-        if (lapWorried.getString(StringCipher.decode("", "")).equals(StringCipher.decode("", ""))) {
-            content1.setText(lapWorried.getString(StringCipher.decode("", "")));
-            content2.setText(lapWorried.getString(StringCipher.decode("", "")));
-            content3.setText(lapWorried.getString(StringCipher.decode("", "")));
+        if (lapWorried.getString(StringDecoder.decode("", "")).equals(StringDecoder.decode("", ""))) {
+            content1.setText(lapWorried.getString(StringDecoder.decode("", "")));
+            content2.setText(lapWorried.getString(StringDecoder.decode("", "")));
+            content3.setText(lapWorried.getString(StringDecoder.decode("", "")));
 
         } else {
-            content1.setText(lapWorried.getString(StringCipher.decode("", "")));
+            content1.setText(lapWorried.getString(StringDecoder.decode("", "")));
             title1.setText(ImageName.getAppString(R.string.suspectsecretary));
             title1.setVisibility(View.VISIBLE);
             title2.setVisibility(View.GONE);

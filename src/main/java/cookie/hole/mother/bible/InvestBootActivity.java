@@ -10,11 +10,11 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import app.history.BaseActivity;
 
 import com.base.common.ActivityManager;
 
-import crypt.StringCipher;
+import text.StringDecoder;
 
 import hyh.ph.bn.R;
 
@@ -27,7 +27,7 @@ public class InvestBootActivity extends BaseActivity{
     @Override
     public void initLayoutView() {
         Intent intent = getIntent();
-        initiallyChecked = intent.getBooleanExtra(StringCipher.decode("",""), false);
+        initiallyChecked = intent.getBooleanExtra(StringDecoder.decode("",""), false);
         agreeCheckBox = findViewById(R.id.checkbox);
         signInButton = findViewById(R.id.sign_in_button);
         signInButton.setOnClickListener(new View.OnClickListener() {

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import ui.adapter.EstablishmentAdapter;
 
-import bus.RxBus;
+import event.bus.EventBus;
 
-import callback.LoadCallback;
+import app.load.LoadCallback;
 
 import com.base.common.ConfigUtil;
 
@@ -18,7 +18,7 @@ import complicated.championship.wooden.primary.ApplicationAlmost;
 
 import cookie.assistance.narrow.HouseFun;
 
-import crypt.StringCipher;
+import text.StringDecoder;
 
 import callback2.ThrowingConsumer;
 
@@ -36,7 +36,7 @@ import app.network.NetworkUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import page.BaseActivity;
+import app.history.BaseActivity;
 
 import round.establishment.loose.safe.EstablishmentOccupy;
 
@@ -79,7 +79,7 @@ public class JetNegotiateActivity extends BaseActivity implements HouseFun.Loadi
     @Override
     public void initLayoutView() {
         Intent intent = getIntent();
-        listType = intent.getIntExtra(StringCipher.decode("",""), 1);
+        listType = intent.getIntExtra(StringDecoder.decode("",""), 1);
         titleBar = findViewById(R.id.title_bar);
         listView = findViewById(R.id.list_view);
 
@@ -174,19 +174,19 @@ public class JetNegotiateActivity extends BaseActivity implements HouseFun.Loadi
                     requesting = false;
                     JSONObject jsonObject = new JSONObject(o.toString());
                     EstablishmentOccupy endian = new EstablishmentOccupy();
-                    String resultCode = jsonObject.getString(StringCipher.decode("",""));
-                    if (resultCode.equals(StringCipher.decode("",""))) {
-                        if (jsonObject.has(StringCipher.decode("", ""))) {
-                            JSONObject dataObj = jsonObject.optJSONObject(StringCipher.decode("",""));
-                            if (dataObj.has(StringCipher.decode("", ""))) {
-                                JSONArray dataLisArray = dataObj.optJSONArray(StringCipher.decode("",""));
+                    String resultCode = jsonObject.getString(StringDecoder.decode("",""));
+                    if (resultCode.equals(StringDecoder.decode("",""))) {
+                        if (jsonObject.has(StringDecoder.decode("", ""))) {
+                            JSONObject dataObj = jsonObject.optJSONObject(StringDecoder.decode("",""));
+                            if (dataObj.has(StringDecoder.decode("", ""))) {
+                                JSONArray dataLisArray = dataObj.optJSONArray(StringDecoder.decode("",""));
                                 if (dataLisArray != null) {
                                     JsonHelper.addStringRecords(endian, dataLisArray);
                                 }
-                            } else if (dataObj.has(StringCipher.decode("",""))) {
-                                endian.message = dataObj.getString(StringCipher.decode("", ""));
+                            } else if (dataObj.has(StringDecoder.decode("",""))) {
+                                endian.message = dataObj.getString(StringDecoder.decode("", ""));
                             } else {
-                                endian.message = ConfigUtil.instance().getLocalConfig().optString(StringCipher.decode("",""));
+                                endian.message = ConfigUtil.instance().getLocalConfig().optString(StringDecoder.decode("",""));
                             }
                         }
                     }
@@ -255,7 +255,7 @@ public class JetNegotiateActivity extends BaseActivity implements HouseFun.Loadi
 
     @Override
     public void registerRxBus() {
-        bindSubscription(RxBus.getInstance().observe(StringCipher.decode("",""), Bundle.class)
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("",""), Bundle.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Bundle>(){
                     @Override

@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import supposed.character.couch.behind.ImageName;
 
-import yesterday.age.NetRecordingActivity;
+import complicated.championship.because.shine.OnionRuralActivity;
 
 public class HimselfBorderActivity extends BaseActivity {
 
@@ -164,7 +164,7 @@ public class HimselfBorderActivity extends BaseActivity {
                 cm.putBoolean(StringDecoder
                         .decode("", ""), Boolean.TRUE);
                 Intent intent = new Intent(HimselfBorderActivity.this,
-                                           NetRecordingActivity.class);
+                                           OnionRuralActivity.class);
                 intent.putExtra(StringDecoder.decode("", ""),
                                 cm);
                 intent.putExtra(StringDecoder.decode("", ""),

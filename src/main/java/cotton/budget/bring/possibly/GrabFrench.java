@@ -22,7 +22,7 @@ import app.util.number.NumberUtils;
 
 import app.ui2.NumberFormatter;
 
-import resource.ResourceText;
+import app.resource.ResourceText;
 
 import hyh.ph.bn.R;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import security.f_2;
+import statusbar.StatusBarHelper;
 
 import com.base.common.GTConfig;
 
@@ -21,10 +21,10 @@ import hyh.ph.bn.R;
 
 import analyze.AnalyzeFragment;
 import app.history.BaseActivity;
-import decoder.StringDecoder;
+import text.StringDecoder;
 import app.fragment.base.BaseFragment;
 import app.web.BrowserHelper;
-import history.HistoryFragment;
+import app.history3.HistoryFragment;
 import app.history6.HistoryListFragment;
 import app.listing.ItemListFragment;
 import remarkable.RemarkableFragment;
@@ -34,6 +34,10 @@ import java.util.Calendar;
 import java.util.Date;
 
 import supposed.character.couch.behind.ImageName;
+import picker.TimePicker;
+import pickerbuilder.PickerBuilder;
+import pickerlistener.TimePickerListener;
+import pickerlistener.TimePickerSelectListener;
 
 public class GarageRegulateActivity extends BaseActivity {
 
@@ -52,16 +56,16 @@ public class GarageRegulateActivity extends BaseActivity {
     public AnalyzeFragment fragmentTwo;
     public HistoryListFragment fragmentThree;
     public HistoryFragment fragmentFour;
-    public base.HistoryFragment fragmentFive;
-    public datehistory.HistoryFragment fragmentEight;
-    public filterhistory.HistoryFragment fragmentNine;
+    public app.history.HistoryFragment fragmentFive;
+    public app.history7.HistoryFragment fragmentEight;
+    public app.history5.HistoryFragment fragmentNine;
     public RemarkableFragment fragmentTen;
     public LinearLayout timeLayout;
 
     public String stringKey = StringDecoder.decode("", "");
 
     public Calendar calendar;
-    public t2.b_2 pickerView;
+    public TimePicker pickerView;
     public TextView startTimeText;
     public TextView endTimeText;
 
@@ -93,9 +97,9 @@ public class GarageRegulateActivity extends BaseActivity {
 
         }
 
-        pickerView = new p2.a_2(this, null).d(calendar).f(R.layout.mostanger, new r2.a_2() {
+        pickerView = new PickerBuilder(this, null).setDate(calendar).setLayout(R.layout.mostanger, new TimePickerListener() {
             @Override
-            public void a(View v) {
+            public void onLayoutInflated(View v) {
                 View startLine = v.findViewById(R.id.start_time_line);
                 View endLine = v.findViewById(R.id.end_time_line);
 
@@ -152,7 +156,7 @@ public class GarageRegulateActivity extends BaseActivity {
                                     break;
                             }
 
-                            pickerView.f();
+                            pickerView.dismiss();
                         }
 
                     }
@@ -162,7 +166,7 @@ public class GarageRegulateActivity extends BaseActivity {
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.f();
+                        pickerView.dismiss();
                     }
                 });
 
@@ -198,12 +202,12 @@ public class GarageRegulateActivity extends BaseActivity {
                 startTimeText.setText(currentDate + "");
                 endTimeText.setText(currentDate + "");
             }
-        }).c(true).i(new boolean[]{true, true, true, timeType == 8, timeType == 8, false}).e(
+        }).setCyclic(true).setType(new boolean[]{true, true, true, timeType == 8, timeType == 8, false}).setLabels(
                 "", "", "", "", "",
                 ""
-        ).g(selectedDate, this.calendar).c(false).b(true).h(new r2.d_2() {
+        ).setRange(selectedDate, this.calendar).setCyclic(false).setDialog(true).setOnTimeSelectListener(new TimePickerSelectListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelected(Date date) {
                 //选中事件回调
                 GarageRegulateActivity.this.selectedDate = date;
 
@@ -215,7 +219,7 @@ public class GarageRegulateActivity extends BaseActivity {
                     endTimeText.setText(ClickGuard.formatDate(date));
                 }
             }
-        }).a();
+        }).build();
 
     }
 
@@ -255,9 +259,9 @@ public class GarageRegulateActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
 
-        f_2.f0(this)
+        StatusBarHelper.with(this)
 
-                .X(R.color.tvassure).Z(true).K(true).F();
+                .statusBarColor(R.color.tvassure).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     @Override
@@ -339,7 +343,7 @@ public class GarageRegulateActivity extends BaseActivity {
                 nameText.setVisibility(View.GONE);
                 totalLayout2.setVisibility(View.VISIBLE);
 
-                fragmentFive = base.HistoryFragment.newInstance();
+                fragmentFive = app.history.HistoryFragment.newInstance();
                 showFragment(fragmentFive);
                 break;
             case 8:
@@ -348,7 +352,7 @@ public class GarageRegulateActivity extends BaseActivity {
 
 
                 titleBar.setAppTitleBold(ImageName.getAppString(R.string.teencool));
-                fragmentEight = datehistory.HistoryFragment.newInstance();
+                fragmentEight = app.history7.HistoryFragment.newInstance();
                 showFragment(fragmentEight);
                 break;
             case 9:
@@ -356,7 +360,7 @@ public class GarageRegulateActivity extends BaseActivity {
                 totalLayout.setVisibility(View.GONE);
                 totalLayout2.setVisibility(View.GONE);
 
-                fragmentNine = filterhistory.HistoryFragment.newInstance();
+                fragmentNine = app.history5.HistoryFragment.newInstance();
                 showFragment(fragmentNine);
                 break;
             case 10:
@@ -398,7 +402,7 @@ public class GarageRegulateActivity extends BaseActivity {
     public void dismissPicker() {
 
         if (pickerView != null) {
-            pickerView.t();
+            pickerView.show();
         }
     }
 
@@ -531,10 +535,10 @@ public class GarageRegulateActivity extends BaseActivity {
     @Override
     public void showFragment(BaseFragment f) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.m();
-        transaction.u(R.id.contentFragment, f, mCurrentTag);
-        transaction.h(mCurrentTag);
-        transaction.j();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.contentFragment, f, mCurrentTag);
+        transaction.addToBackStack(mCurrentTag);
+        transaction.commit();
 
     }
 }

@@ -1,10 +1,10 @@
 package establishment.application.walk.hearing;
 
-import complicated.championship.extra.BaseResponse;
+import complicated.championship.extra.UnitedDefensive;
 
 import java.util.List;
 
-public class NoticeListResponse extends BaseResponse {
+public class NoticeListResponse extends UnitedDefensive {
 
     public Data data;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.app.archive.Logger;
+import logging.Logger;
 
 import app.core.OrderCache;
 
@@ -38,15 +38,14 @@ import gemini.its.TubeCouncil;
 
 import hyh.ph.bn.R;
 
-import kline.KlineFragment;
+import app.fragment.KLineChartFragment;
 
 import log.buffer.LogBuffer;
 
-import logging.TagLogger;
 
-import morning.strike.yell.GenerationLifestyle;
+import morning.strike.yell.OrderFragment;
 
-import pb.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import supposed.character.couch.behind.ImageName;
 import supposed.character.shelf.tea.WarnImprove;
@@ -59,13 +58,14 @@ import yesterday.fate.ideal.lab.PmDeputy;
 
 public class StockMachineActivity extends BaseTradeActivity {
     public String logTag3 = StringDecoder.decode("", "");
-    public GenerationLifestyle listFragment;
+    public OrderFragment listFragment;
     public WarnImprove pendingFragment;
-    public KlineFragment klineFragment;
+    public KLineChartFragment klineFragment;
     public CloseConfirmDialog closeDialog;
     public TipDialog exitDialog3;
     public int pendingCode = -1;
     public String extraTag = "";
+    public int entryType = 0;
     public String eventKey = StringDecoder.decode("", "");
     public int quoteType = 0;
 
@@ -92,7 +92,7 @@ public class StockMachineActivity extends BaseTradeActivity {
             }
 
         } else if (id == R.id.app_title) {
-            if (mCurrentFragment != null && mCurrentFragment instanceof GenerationLifestyle) {
+            if (mCurrentFragment != null && mCurrentFragment instanceof OrderFragment) {
                 ActivityManager.startVentureMarriedActivity(this.mContext, this.eventKey, this.targetId, this.quoteType);
             } else if (mCurrentFragment != null && mCurrentFragment instanceof WarnImprove){
                 ActivityManager.startVentureMarriedActivity(this.mContext, this.eventKey, this.targetId, this.quoteType);
@@ -125,8 +125,8 @@ public class StockMachineActivity extends BaseTradeActivity {
         this.mTitleBar.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.imposefourth, 0);
         this.mTitleBar.setRightBitmap(ImageLoader.load(this,PmDeputy.a_icon_kline),0);
 
-        this.topTabBar.setVisibility(View.VISIBLE);
-        this.topTabBar.setBtnClickListener(new ButtonClickListener() {
+        this.tradeTabTitle.setVisibility(View.VISIBLE);
+        this.tradeTabTitle.setBtnClickListener(new ButtonClickListener() {
             @Override
             public void onButtonClick(int id) {
                 if (id == R.id.main_top_left_tab) {
@@ -230,10 +230,10 @@ public class StockMachineActivity extends BaseTradeActivity {
         initListFragment();
         initPendingFragment();
         if (TextUtils.isEmpty(this.mCurrentTag) || this.mCurrentTag.equals(StringDecoder.decode("", ""))) {
-            this.topTabBar.selectTab(R.id.main_top_left_tab);
+            this.tradeTabTitle.selectTab(R.id.main_top_left_tab);
             showListTab();
         } else {
-            this.topTabBar.selectTab(R.id.main_top_right_tab);
+            this.tradeTabTitle.selectTab(R.id.main_top_right_tab);
             showPendingTab();
         }
     }
@@ -242,7 +242,7 @@ public class StockMachineActivity extends BaseTradeActivity {
     public void onPendingQuote(LapWorried info) {
         LogBuffer.getInstance().append(StringDecoder.decode("", ""), false, true);
         if (!StringDecoder.decode("", "").equals(info.getString(StringDecoder.decode("", ""))) || (!GTConfig.instance().flagH && GTConfig.instance().flagE) || GTConfig.instance().getState() != 1) {
-            TagLogger.log(this.logTag3, StringDecoder.decode("", ""));
+            Logger.log(this.logTag3, StringDecoder.decode("", ""));
             info.putInt(StringDecoder.decode("", ""), this.pendingCode);
             if (this.closeDialog == null) {
                 info.putBoolean(StringDecoder.decode("", ""), this.cancelable);
@@ -335,7 +335,7 @@ public class StockMachineActivity extends BaseTradeActivity {
     }
 
     public final void initListFragment() {
-        this.listFragment = (GenerationLifestyle) this.mFragmentManager.i0(R.id.createFragment);
+        this.listFragment = (OrderFragment) this.mFragmentManager.findFragmentById(R.id.createFragment);
         this.listFragment.setArguments(buildFragmentArguments());
         this.listFragment.reloadPricing();
         this.listFragment.setListener(new BaseFragment.FragmentListener() {
@@ -345,14 +345,14 @@ public class StockMachineActivity extends BaseTradeActivity {
                 StockMachineActivity.this.hasPendingRefresh = false;
                 StockMachineActivity.this.paused = false;
                 StockMachineActivity.this.pendingQuote.getStore().put(info);
-                StockMachineActivity.this.messageHandler.sendEmptyMessage(3);
+                StockMachineActivity.this.mHandler.sendEmptyMessage(3);
             }
 
             @Override
             public void onPartial(LapWorried info) {
                 Logger.debug(StringDecoder.decode("", ""));
                 StockMachineActivity.this.pendingQuote.getStore().put(info);
-                StockMachineActivity.this.messageHandler.sendEmptyMessage(2);
+                StockMachineActivity.this.mHandler.sendEmptyMessage(2);
             }
 
             @Override
@@ -426,7 +426,7 @@ public class StockMachineActivity extends BaseTradeActivity {
     }
 
     public final void initPendingFragment() {
-        this.pendingFragment = (WarnImprove) this.mFragmentManager.i0(R.id.pendingFragment);
+        this.pendingFragment = (WarnImprove) this.mFragmentManager.findFragmentById(R.id.pendingFragment);
         this.pendingFragment.setArguments(buildFragmentArguments());
         this.pendingFragment.resetAndRefresh();
         this.pendingFragment.setListener(new BaseFragment.FragmentListener() {
@@ -434,13 +434,13 @@ public class StockMachineActivity extends BaseTradeActivity {
             public void onSuccess(LapWorried info) {
                 StockMachineActivity.this.hasPendingRefresh = false;
                 StockMachineActivity.this.pendingQuote.getStore().put(info);
-                StockMachineActivity.this.messageHandler.sendEmptyMessage(3);
+                StockMachineActivity.this.mHandler.sendEmptyMessage(3);
             }
 
             @Override
             public void onPartial(LapWorried info) {
                 StockMachineActivity.this.pendingQuote.getStore().put(info);
-                StockMachineActivity.this.messageHandler.sendEmptyMessage(2);
+                StockMachineActivity.this.mHandler.sendEmptyMessage(2);
             }
 
             @Override
@@ -484,14 +484,14 @@ public class StockMachineActivity extends BaseTradeActivity {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        bindSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Integer.class).q(MainScheduler.getScheduler()).u(new ThrowingConsumer<Integer>() {
+        bindSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Integer.class).observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<Integer>() {
             @Override
             public void accept(Integer code) throws Exception {
                 Logger.info(StockMachineActivity.this.logTag3, StringDecoder.decode("", "") + code);
                 StockMachineActivity.this.pendingCode = code;
             }
         }));
-        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", "") + this.eventKey, LapWorried.class).q(MainScheduler.getScheduler()).u(new ThrowingConsumer<LapWorried>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", "") + this.eventKey, LapWorried.class).observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<LapWorried>() {
             @Override
             public void accept(LapWorried info) throws Exception {
                 StockMachineActivity.this.quoteType = info.getInt(StringDecoder.decode("", ""));
@@ -517,11 +517,11 @@ public class StockMachineActivity extends BaseTradeActivity {
         if (this.mFragmentManager == null) {
             this.mFragmentManager = getSupportFragmentManager();
         }
-        this.mFragmentTransaction = this.mFragmentManager.m();
+        this.mFragmentTransaction = this.mFragmentManager.beginTransaction();
         this.mCurrentFragment = this.listFragment;
-        this.mFragmentTransaction.q(this.pendingFragment);
-        this.mFragmentTransaction.z(this.listFragment);
-        this.mFragmentTransaction.k();
+        this.mFragmentTransaction.hide(this.pendingFragment);
+        this.mFragmentTransaction.show(this.listFragment);
+        this.mFragmentTransaction.commitAllowingStateLoss();
         System.currentTimeMillis();
     }
 
@@ -553,31 +553,31 @@ public class StockMachineActivity extends BaseTradeActivity {
         if (this.mFragmentManager == null) {
             this.mFragmentManager = getSupportFragmentManager();
         }
-        this.mFragmentTransaction = this.mFragmentManager.m();
+        this.mFragmentTransaction = this.mFragmentManager.beginTransaction();
         this.mCurrentFragment = this.pendingFragment;
-        this.mFragmentTransaction.q(this.listFragment);
-        this.mFragmentTransaction.z(this.pendingFragment);
-        this.mFragmentTransaction.k();
+        this.mFragmentTransaction.hide(this.listFragment);
+        this.mFragmentTransaction.show(this.pendingFragment);
+        this.mFragmentTransaction.commitAllowingStateLoss();
     }
 
     public final void initKlineFragment() {
         if (this.klineFrame == null) return;
         String klineTag = StringDecoder.decode("", "");
-        this.klineFragment = KlineFragment.newInstance(this.targetId,this.maxLength,true);
+        this.klineFragment = KLineChartFragment.newInstance(this.targetId,this.maxLength,true);
         if (this.mFragmentManager == null) {
             this.mFragmentManager = getSupportFragmentManager();
         }
-        this.mFragmentTransaction = this.mFragmentManager.m();
-        if (this.mFragmentManager.j0(klineTag) == null &&
+        this.mFragmentTransaction = this.mFragmentManager.beginTransaction();
+        if (this.mFragmentManager.findFragmentByTag(klineTag) == null &&
                 !this.klineFragment.isAdded()) {
             try {
-                mFragmentTransaction.c(R.id.klineFragment,
+                mFragmentTransaction.add(R.id.klineFragment,
                         this.klineFragment, klineTag);
             } catch (IllegalStateException ise) {
             }
         }
-        this.mFragmentTransaction.z(this.klineFragment);
-        this.mFragmentTransaction.k();
+        this.mFragmentTransaction.show(this.klineFragment);
+        this.mFragmentTransaction.commitAllowingStateLoss();
         this.klineFrame.setVisibility(View.VISIBLE);
     }
 }

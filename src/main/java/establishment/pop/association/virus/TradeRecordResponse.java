@@ -1,10 +1,10 @@
 package establishment.pop.association.virus;
 
-import complicated.championship.extra.BaseResponse;
+import complicated.championship.extra.UnitedDefensive;
 
 import java.util.List;
 
-public class TradeRecordResponse extends BaseResponse {
+public class TradeRecordResponse extends UnitedDefensive {
 
     public Object ext;
     public DataBeanX data;
@@ -117,6 +117,8 @@ public class TradeRecordResponse extends BaseResponse {
             public String getTradeVolume() {
                 return tradeVolume;
             }
+            public String getDirection() { return openDirection; }
+            public int getTradeType() { return orderType; }
         }
     }
 }

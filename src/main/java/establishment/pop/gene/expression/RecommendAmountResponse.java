@@ -31,6 +31,16 @@ public class RecommendAmountResponse {
             public String gatewayAmount;
             public String grantAmount;
 
+            /** 充值金额 */
+            public String getAmount() {
+                return transAmount;
+            }
+
+            /** 赠送金额 */
+            public String getBonus() {
+                return grantAmount;
+            }
+
             public String getGatewayAmount() {
                 return gatewayAmount;
             }

@@ -13,13 +13,13 @@ import adapter.BaseRecyclerAdapter;
 
 import app.api.ApiClient;
 
-import base.BaseActivity;
+import app.history.BaseActivity;
 
 import event.bus.EventBus;
 
 import callback2.ThrowingConsumer;
 
-import cookie.self.association.remaining.JsonRecord;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
@@ -35,13 +35,13 @@ import app.network.NetworkUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import round.establishment.loose.safe.JsonRecordList;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
 import app.scheduler.MainScheduler;
 
-import supposed.character.couch.behind.ResourceUtils;
-import supposed.relate.bunch.budget.LoadingLayout;
-import supposed.relate.ethics.safe.NetErrorLayout;
+import supposed.character.couch.behind.ImageName;
+import supposed.relate.bunch.budget.SubPlus;
+import supposed.relate.ethics.safe.LoveHerself;
 
 import text.StringDecoder;
 
@@ -55,11 +55,11 @@ public class DeviceRecordActivity extends BaseActivity {
     /**
      * 网络错误布局
      */
-    public NetErrorLayout netErrorLayout;
+    public LoveHerself netErrorLayout;
     /**
      * 自定义动画布局
      */
-    public LoadingLayout animLayout;
+    public SubPlus animLayout;
     /**
      * 空布局
      */
@@ -69,7 +69,7 @@ public class DeviceRecordActivity extends BaseActivity {
     public RecordAdapter adapter;
 
 
-    public JsonRecordList occupy;
+    public EstablishmentOccupy occupy;
 
     @Override
     public int getLayoutView() {
@@ -82,8 +82,8 @@ public class DeviceRecordActivity extends BaseActivity {
 
         recyclerView=findViewById(R.id.list_view);
         emptyTitle=findViewById(R.id.empty_title);
-        netErrorLayout = (NetErrorLayout) findViewById(R.id.net_error_layout);
-        animLayout = (LoadingLayout) findViewById(R.id.animLayout);
+        netErrorLayout = (LoveHerself) findViewById(R.id.net_error_layout);
+        animLayout = (SubPlus) findViewById(R.id.animLayout);
         emptyView = findViewById(R.id.rl_empty);
 
         netErrorLayout.setClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class DeviceRecordActivity extends BaseActivity {
     }
 
     public final void requestList() {
-        occupy=new JsonRecordList();
+        occupy=new EstablishmentOccupy();
 
         presenter.queryWithToken(new ResultCallback() {
             @Override
@@ -152,7 +152,7 @@ public class DeviceRecordActivity extends BaseActivity {
         });
 }
 
-    public final void showList(JsonRecordList mRecordList) {
+    public final void showList(EstablishmentOccupy mRecordList) {
         int pageCount = adapter.getItemCount();
         if (pageCount <= 0) {
 
@@ -200,9 +200,9 @@ public void setActivityParam() {
 
     public class RecordAdapter extends BaseRecyclerAdapter {
 
-        public JsonRecord current;
+        public LapWorried current;
 
-        public JsonRecordList occupy;
+        public EstablishmentOccupy occupy;
 
 
 
@@ -210,11 +210,11 @@ public void setActivityParam() {
             super(context, recyclerView);
         }
 
-        public JsonRecord getItem(int pos) {
+        public LapWorried getItem(int pos) {
             if (pos >= 0 && pos < occupy.size()) {
-                JsonRecordList occupyTemp = occupy;
+                EstablishmentOccupy occupyTemp = occupy;
                 if (null != occupyTemp) {
-                    JsonRecord record = occupyTemp.get(pos);
+                    LapWorried record = occupyTemp.get(pos);
                     if (null != record) {
                         return record;
                     }
@@ -223,7 +223,7 @@ public void setActivityParam() {
             return null;
         }
 
-        public void setData(JsonRecordList records) {
+        public void setData(EstablishmentOccupy records) {
             occupy = records;
             refreshList();
         }
@@ -274,11 +274,11 @@ public void setActivityParam() {
                 }
 
                 viewHolder.titleText.setText(current.getString(StringDecoder.decode("","")));
-                viewHolder.ipText.setText(ResourceUtils.getAppString(R.string.pointdepend,current.getString(StringDecoder.decode("",""))));
+                viewHolder.ipText.setText(ImageName.getAppString(R.string.pointdepend,current.getString(StringDecoder.decode("",""))));
 
                 String temp = current.getString(StringDecoder.decode("",""));
 
-                viewHolder.timeText.setText(ResourceUtils.getAppString(R.string.heritageroof, temp));
+                viewHolder.timeText.setText(ImageName.getAppString(R.string.heritageroof, temp));
 
 
                 viewHolder.itemView.setTag(position);
@@ -313,8 +313,8 @@ public void setActivityParam() {
     @Override
     public void registerRxBus() {
         bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("",""), Bundle.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<Bundle>() {
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override
                     public void accept(Bundle messageEvent) {
 

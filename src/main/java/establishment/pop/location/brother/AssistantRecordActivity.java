@@ -13,45 +13,45 @@ import callback2.ThrowingConsumer;
 
 import homepage.ClickGuard;
 
-import complicated.championship.wooden.primary.TitleBar;
+import complicated.championship.wooden.primary.ApplicationAlmost;
 
-import cookie.assistance.narrow.LoadMoreRecyclerView;
-import cookie.self.association.remaining.JsonRecord;
+import cookie.assistance.narrow.HouseFun;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import load.LoadCallback;
+import app.load.LoadCallback;
 
 import app.net2.RemoteConfigManager;
 import app.net2.ResultCallback;
 
 import app.network.NetworkUtils;
 
-import page.BaseActivity;
+import app.history.BaseActivity;
 
-import round.inside.pop.CountTextView;
+import round.inside.pop.ExecutiveFlesh;
 
 import app.scheduler.MainScheduler;
 
-import supposed.character.couch.behind.ResourceUtils;
-import supposed.relate.ethics.safe.NetErrorLayout;
+import supposed.character.couch.behind.ImageName;
+import supposed.relate.ethics.safe.LoveHerself;
 import supposed.relate.honor.enhance.AssistantListResponse;
 
 import text.StringDecoder;
 
 import app.ui2.ButtonClickListener;
 
-public class AssistantRecordActivity extends BaseActivity implements LoadMoreRecyclerView.LoadingListener {
+public class AssistantRecordActivity extends BaseActivity implements HouseFun.LoadingListener {
 
-   public TitleBar titleBar;
-    public LoadMoreRecyclerView listView;
-    public CountTextView countView;
+   public ApplicationAlmost titleBar;
+    public HouseFun listView;
+    public ExecutiveFlesh countView;
 
     public View animLayout;
-    public NetErrorLayout errorLayout;
+    public LoveHerself errorLayout;
     public View emptyTitle;
 
     public AssistantAdapter adapter;
@@ -94,11 +94,11 @@ public class AssistantRecordActivity extends BaseActivity implements LoadMoreRec
         startType = getIntent().getIntExtra(StringDecoder.decode("",""), 1);
         endType = getIntent().getIntExtra(StringDecoder.decode("",""), 1);
 
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-         listView = (LoadMoreRecyclerView) findViewById(R.id.list_view);
-        countView = (CountTextView) findViewById(R.id.tv_count_view);
+        titleBar = (ApplicationAlmost) findViewById(R.id.title_bar);
+         listView = (HouseFun) findViewById(R.id.list_view);
+        countView = (ExecutiveFlesh) findViewById(R.id.tv_count_view);
 
-        titleBar.setAppTitle(ResourceUtils.getAppString(R.string.yoursnurse));
+        titleBar.setAppTitle(ImageName.getAppString(R.string.yoursnurse));
 
        titleBar.setBtnClickListener(new  ButtonClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class AssistantRecordActivity extends BaseActivity implements LoadMoreRec
 
 
         animLayout = findViewById(R.id.animLayout);
-        errorLayout = (NetErrorLayout) findViewById(R.id.error_layout);
+        errorLayout = (LoveHerself) findViewById(R.id.error_layout);
         emptyTitle = (View) findViewById(R.id.empty_title);
 
         errorLayout.setClickListener(AssistantRecordActivity.this);
@@ -167,7 +167,7 @@ public class AssistantRecordActivity extends BaseActivity implements LoadMoreRec
             adapter.setItems(items);
             adapter.setSelectedPosition(totalCount);
 
-            countView.setText(ResourceUtils.getAppString(R.string.brickpresident, totalCount));
+            countView.setText(ImageName.getAppString(R.string.brickpresident, totalCount));
 
             listView.refreshComplete();
 
@@ -328,8 +328,8 @@ public class AssistantRecordActivity extends BaseActivity implements LoadMoreRec
     @Override
     public void registerRxBus() {
         bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("",""), Bundle.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<Bundle>() {
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override
                     public void accept(Bundle messageEvent) throws Exception {
 
@@ -338,11 +338,11 @@ public class AssistantRecordActivity extends BaseActivity implements LoadMoreRec
                         }
                     }
                 }));
-        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("",""), JsonRecord.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<JsonRecord>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("",""), LapWorried.class)
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<LapWorried>() {
                     @Override
-                    public void accept(JsonRecord messageEvent) {
+                    public void accept(LapWorried messageEvent) {
 
                         try {
 

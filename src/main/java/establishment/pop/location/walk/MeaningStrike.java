@@ -38,4 +38,7 @@ public class MeaningStrike extends UnitedDefensive {
     public void setBankAccountNumber(String str) {
         this.bankAccountNumber = str;
     }
+    public String getAccountName() { return bankAccountName; }
+    public String getAccountNo() { return bankAccountNumber; }
+    public String getBankName() { return name; }
 }

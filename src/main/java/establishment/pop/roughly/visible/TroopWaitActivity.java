@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import security.f_2;
+import statusbar.StatusBarHelper;
 
 import com.base.common.ActivityManager;
 import com.base.common.ConfigUtil;
@@ -36,11 +36,7 @@ import cookie.self.association.remaining.LapWorried;
 
 import gemini.its.TubeCouncil;
 
-import hyh.ph.bn.R$color;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$mipmap;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -53,14 +49,12 @@ import app.net2.ResultCallback;
 import app.api.ApiClient;
 import app.history.BaseActivity;
 import text.StringDecoder;
-import app.archive.Logger;
-import debug.DebugLog;
+import logging.Logger;
 import app.dialog5.MessageDialog;
 import app.common.LoadingDialog;
 import app.fragment.base.BaseFragment;
 import app.home.HomeFragment;
 import app.home2.OrderFragment;
-import homepage.LandingFragment;
 import app.membership.ui.MediaMembershipFragment;
 import ui.tabs.TabFragment;
 import app.referral.ReferVoteFragment;
@@ -83,7 +77,7 @@ import app.web.BrowserHelper;
 import app.update.UpdateInstaller;
 import app.scheduler.MainScheduler;
 import app.guide.GuideLauncher;
-import event.bus.RxBus;
+import event.bus.EventBus;
 import app.ui2.ButtonClickListener;
 import app.callback3.ItemActionListener;
 import callback2.ThrowingConsumer;
@@ -93,10 +87,10 @@ import session.idle.IdleMonitor;
 import app.network.NetworkUtils;
 import app.calendar.reminder.CalendarReminderFragment;
 import supposed.relate.ethics.safe.GuideHelperBase;
-import image.ImageLoader;
-import screen.ScreenUtil;
-import login.LoginCallback;
-import loading.LoadCallback;
+import app.image.loader.ImageLoader;
+import app.common2.ScreenUtil;
+import callback.LoginCallback;
+import app.load.LoadCallback;
 import notice.NoticePopup;
 import data.session.ObjectCache;
 import monitor.TabSwitcher;
@@ -163,7 +157,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
 
     public void showDetailTab(String tag, String param) {
         bottomTab.setSelectPositon(3);
-        f_2.f0(this.mContext).Z(true).d0().F();
+        StatusBarHelper.with(this.mContext).statusBarDarkFont(true).transparentNavigationBar().init();
         mCurrentTag = StringDecoder.decode("", "");
         currentFragment = (BaseFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
         if (currentFragment == null) {
@@ -196,7 +190,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
     public void showPickTab() {
         hasOrderDialog = false;
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        f_2.f0(this.mContext).Z(true).d0().F();
+        StatusBarHelper.with(this.mContext).statusBarDarkFont(true).transparentNavigationBar().init();
         mCurrentTag = StringDecoder.decode("", "");
         BaseFragment currentToma = (BaseFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
         if (currentToma instanceof DatedListFragment) {
@@ -205,7 +199,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
             memberFragment = null;
         }
         if (memberFragment == null) {
-            memberFragment = DatedListFragment.newInstance(ImageName.getAppString(R$string.picksqueeze), true);
+            memberFragment = DatedListFragment.newInstance(ImageName.getAppString(R.string.picksqueeze), true);
         }
         showFragment(memberFragment);
     }
@@ -213,9 +207,9 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
     public void startServiceIfNeeded() {
         if (PrefsManager.getInstance().getBoolean(StringDecoder.decode("", ""), false)) {
             if (CongressionalVegetableService.running) {
-                RxBus.getInstance().post(StringDecoder.decode("", ""), Boolean.TRUE);
+                EventBus.getInstance().post(StringDecoder.decode("", ""), Boolean.TRUE);
             } else {
-                CongressionalVegetableService.start(ImageName.getApp());
+                CongressionalVegetableService.launch(ImageName.getApp());
             }
         }
     }
@@ -223,7 +217,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
     public void showBmTab(String param) {
         hasOrderDialog = false;
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        f_2.f0(this.mContext).Z(true).d0().F();
+        StatusBarHelper.with(this.mContext).statusBarDarkFont(true).transparentNavigationBar().init();
         mCurrentTag = StringDecoder.decode("", "");
         if (ConfigUtil.instance().getMode() == 1) {
             innerFragment = (HomeFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
@@ -246,7 +240,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
     public void showSupposedTab() {
         hasOrderDialog = false;
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        f_2.f0(this.mContext).X(R$color.tvassure).Z(true).d0().F();
+        StatusBarHelper.with(this.mContext).statusBarColor(R.color.tvassure).statusBarDarkFont(true).transparentNavigationBar().init();
         mCurrentTag = StringDecoder.decode("", "");
         pageFragment = (BaseFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
         if (pageFragment == null) {
@@ -257,14 +251,14 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
 
     public void closeLeftMenu() {
         if (leftMenuView != null) {
-            drawerLayout.G(leftMenuView);
+            drawerLayout.openDrawer(leftMenuView);
         }
     }
 
     public void showPTab() {
         hasOrderDialog = false;
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        f_2.f0(this.mContext).Z(true).d0().F();
+        StatusBarHelper.with(this.mContext).statusBarDarkFont(true).transparentNavigationBar().init();
         mCurrentTag = StringDecoder.decode("", "");
         homeFragment = (MediaMembershipFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
         if (homeFragment == null) {
@@ -276,7 +270,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
 
     public void showVnTab(int tab, int index, int contentIndex) {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        f_2.f0(this.mContext).Z(true).d0().F();
+        StatusBarHelper.with(this.mContext).statusBarDarkFont(true).transparentNavigationBar().init();
         mCurrentTag = StringDecoder.decode("", "");
         ticketFragment = (ReferVoteFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
         if (ticketFragment == null) {
@@ -304,18 +298,18 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
     public void showIgTab(String param) {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         hasOrderDialog = false;
-        f_2.f0(this.mContext).Z(true).d0().F();
+        StatusBarHelper.with(this.mContext).statusBarDarkFont(true).transparentNavigationBar().init();
         mCurrentTag = StringDecoder.decode("", "");
-        serverFragment = (LandingFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
+        serverFragment = (homepage.HomeFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
         if (serverFragment == null) {
-            serverFragment = LandingFragment.newInstance();
+            serverFragment = homepage.HomeFragment.newInstance();
 
             Bundle bundle = new Bundle();
             bundle.putString(StringDecoder.decode("", ""), param);
             serverFragment.setArguments(bundle);
         } else {
             if (!param.equals("")) {
-                ((LandingFragment) serverFragment).selectTab(param);
+                ((homepage.HomeFragment) serverFragment).selectTab(param);
             }
         }
         showFragment(serverFragment);
@@ -323,11 +317,11 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
 
     public void showPopupDialog() {
         if (ActionHelper.isActiveTime(System.currentTimeMillis())) {
-            final TipDialog dialog = new TipDialog.Builder().setStyle(1).setTopImage(R$mipmap.someahead)
-                    .setImage(GTConfig.instance().valueC == 1 ? R$mipmap.selectenable : R$mipmap.flatcorrespondent)
+            final TipDialog dialog = new TipDialog.Builder().setStyle(1).setTopImage(R.mipmap.someahead)
+                    .setImage(GTConfig.instance().valueC == 1 ? R.mipmap.selectenable : R.mipmap.flatcorrespondent)
                     .setCancelable(false)
                     .setContent(ImageName.getAppString(GTConfig.instance().valueC == 1 ?
-                            R$string.operationunless : R$string.assessmentbean))
+                            R.string.operationunless : R.string.assessmentbean))
                     .build(this);
 
             dialog.setOnButtonClickListener(new ButtonClickListener() {
@@ -343,10 +337,10 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
             });
             dialog.show();
         } else {
-            final TipDialog dialog = new TipDialog.Builder().setStyle(1).setTopImage(R$mipmap.someahead)
-                    .setImage(GTConfig.instance().valueC == 1 ? R$mipmap.completemuseum : R$mipmap.authoritytherefore)
+            final TipDialog dialog = new TipDialog.Builder().setStyle(1).setTopImage(R.mipmap.someahead)
+                    .setImage(GTConfig.instance().valueC == 1 ? R.mipmap.completemuseum : R.mipmap.authoritytherefore)
                     .setCancelable(false)
-                    .setContent(ImageName.getAppString(R$string.widespreadshock))
+                    .setContent(ImageName.getAppString(R.string.widespreadshock))
                     .build(this);
 
             dialog.setOnButtonClickListener(new ButtonClickListener() {
@@ -373,18 +367,18 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
             if (mCurrentTag.equals(StringDecoder.decode("", ""))
                     || mCurrentTag.equals(StringDecoder.decode("", ""))
             ) {
-                payDialog = MessageDialog.create(this, orderId, title, ImageName.getAppString(R$string.disabilityregulation), ImageName.getAppString(R$string.learnwalk), new ButtonClickListener() {
+                payDialog = MessageDialog.create(this, orderId, title, ImageName.getAppString(R.string.disabilityregulation), ImageName.getAppString(R.string.learnwalk), new ButtonClickListener() {
                     @Override
                     public void onClick(int buttonId) {
                         payDialog.dismiss();
                         if (payDialog != null) {
                             payDialog = null;
                         }
-                        if (buttonId == R$id.action_btn_pos) {
+                        if (buttonId == R.id.action_btn_pos) {
                             LapWorried params = new LapWorried();
                             params.put(StringDecoder.decode("", ""), message);
 
-                            params.put(StringDecoder.decode("", ""), ImageName.getAppString(R$string.bossrapid));
+                            params.put(StringDecoder.decode("", ""), ImageName.getAppString(R.string.bossrapid));
                             params.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
                             ActivityManager.startOrderPage(TroopWaitActivity.this, params);
@@ -422,8 +416,8 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                     || mCurrentTag.equals(StringDecoder.decode("", ""))
             ) {
                 recoveryDialog = MessageDialog.create(this, title, message
-                        , ImageName.getAppString(R$string.disabilityregulation)
-                        , ImageName.getAppString(R$string.learnwalk)
+                        , ImageName.getAppString(R.string.disabilityregulation)
+                        , ImageName.getAppString(R.string.learnwalk)
                         , new ButtonClickListener() {
                             @Override
                             public void onClick(int buttonId) {
@@ -431,12 +425,12 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                                 if (recoveryDialog != null) {
                                     recoveryDialog = null;
                                 }
-                                if (buttonId == R$id.action_btn_pos) {
+                                if (buttonId == R.id.action_btn_pos) {
                                     LapWorried paramsData = new LapWorried();
                                     String accessType = StringDecoder.decode("", "") + GangUniform.defaultCode;
                                     paramsData.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
-                                    paramsData.put(StringDecoder.decode("", ""), ImageName.getAppString(R$string.bossrapid));
+                                    paramsData.put(StringDecoder.decode("", ""), ImageName.getAppString(R.string.bossrapid));
                                     paramsData.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
                                     paramsData.put(StringDecoder.decode("", ""), "");
@@ -459,7 +453,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
     public void showJ5Tab(String param) {
         hasOrderDialog = true;
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        f_2.f0(this.mContext).X(R$color.tvassure).Z(true).d0().F();
+        StatusBarHelper.with(this.mContext).statusBarColor(R.color.tvassure).statusBarDarkFont(true).transparentNavigationBar().init();
         mCurrentTag = StringDecoder.decode("", "");
         orderFragment = (OrderFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
         if (orderFragment == null) {
@@ -488,7 +482,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
             needPayCheck = false;
             return true;
         }
-        ((BaseActivity) mContext).showToastPopWindow(ImageName.getAppString(R$string.respectcomplete));
+        ((BaseActivity) mContext).showToastPopWindow(ImageName.getAppString(R.string.respectcomplete));
         return false;
     }
 
@@ -523,7 +517,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
 
     @Override
     public int getLayoutView() {
-        return R$layout.primeinfluence;
+        return R.layout.primeinfluence;
     }
 
     @Override
@@ -549,19 +543,19 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
             mCurrentTag = "";
         }
 
-        bottomTab = (DestroyContest) findViewById(R$id.bottom_tab);
-        envelopeLayout = (RelativeLayout) findViewById(R$id.rlEnvelope);
-        envelopeIcon = (ImageView) findViewById(R$id.iv_envelope);
+        bottomTab = (DestroyContest) findViewById(R.id.bottom_tab);
+        envelopeLayout = (RelativeLayout) findViewById(R.id.rlEnvelope);
+        envelopeIcon = (ImageView) findViewById(R.id.iv_envelope);
         Drawable envelopeRes = ImageLoader.loadDrawable(ImageName.getApp(), PmDeputy.ic_home_float);
         envelopeIcon.setBackground(envelopeRes);
-        envelopeCancel = (ImageView) findViewById(R$id.ivCancel);
+        envelopeCancel = (ImageView) findViewById(R.id.ivCancel);
 
-        floatLayout = (RelativeLayout) findViewById(R$id.activity_float_layout);
-        floatCancel = (ImageView) findViewById(R$id.activity_float_cancel);
-        taskTimeText = (TextView) findViewById(R$id.task_time);
-        floatView = (ImageView) findViewById(R$id.activity_float_view);
-        registerButton = (ImageView) findViewById(R$id.iv_btn_register);
-        registerTips = (TextView) findViewById(R$id.iv_btn_register_tips);
+        floatLayout = (RelativeLayout) findViewById(R.id.activity_float_layout);
+        floatCancel = (ImageView) findViewById(R.id.activity_float_cancel);
+        taskTimeText = (TextView) findViewById(R.id.task_time);
+        floatView = (ImageView) findViewById(R.id.activity_float_view);
+        registerButton = (ImageView) findViewById(R.id.iv_btn_register);
+        registerTips = (TextView) findViewById(R.id.iv_btn_register_tips);
 
         floatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -612,7 +606,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
             }
         });
 
-        statusViewHeight = (View) findViewById(R$id.statu_view_height);
+        statusViewHeight = (View) findViewById(R.id.statu_view_height);
 
         GTConfig.instance().flagV = true;
 
@@ -696,7 +690,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                     int type = getIntent().getIntExtra(StringDecoder.decode("", ""), 0);
                     if (type == 16) {
                         String serviceNo = StringDecoder.decode("", "");
-                        ActivityManager.startContactPage(TroopWaitActivity.this, serviceNo, ImageName.getAppString(R$string.circumstancesimply), ImageName.getAppString(R$string.datalow));
+                        ActivityManager.startContactPage(TroopWaitActivity.this, serviceNo, ImageName.getAppString(R.string.circumstancesimply), ImageName.getAppString(R.string.datalow));
                     } else if (type == 0 || type == 19 || type == 15 || type == 20) {
                         presenter = new LoginPresenter(TroopWaitActivity.this);
                         presenter.setCallback(TroopWaitActivity.this);
@@ -719,7 +713,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                                     JsonHelper.fillNested(params, new JSONObject(type1));
                                     String orderId = params.getString(StringDecoder.decode("", ""));
                                     params.put(StringDecoder.decode("", ""), orderId);
-                                    params.put(StringDecoder.decode("", ""), ImageName.getAppString(R$string.bossrapid));
+                                    params.put(StringDecoder.decode("", ""), ImageName.getAppString(R.string.bossrapid));
 
                                     ActivityManager.startOrderPage(TroopWaitActivity.this, params);
                                 } catch (JSONException e) {
@@ -732,10 +726,10 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                         refreshFragments();
                     }
                 }
-                RxBus.getInstance().post(StringDecoder.decode("", ""), true);
+                EventBus.getInstance().post(StringDecoder.decode("", ""), true);
                 startInitTasks(TroopWaitActivity.this);
 
-                DebugLog.print(logTag, StringDecoder.decode("", ""));
+                Logger.print(logTag, StringDecoder.decode("", ""));
                 if (!BrowserHelper.getEnabled()) {
                     ImageName.getApp().setConfigPresenter(mContext, true, null);
                 }
@@ -838,8 +832,8 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
     }
 
     public final void initLeftMenu() {
-        drawerLayout = (DrawerLayout) findViewById(R$id.main_tab_container);
-        leftMenuView = (AppleBeginning) this.findViewById(R$id.left_menu2);
+        drawerLayout = (DrawerLayout) findViewById(R.id.main_tab_container);
+        leftMenuView = (AppleBeginning) this.findViewById(R.id.left_menu2);
         leftMenuView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -850,18 +844,18 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
             @Override
             public void onClick(int btnId) {
                 if (drawerLayout != null && leftMenuView != null) {
-                    drawerLayout.d(leftMenuView);
+                    drawerLayout.closeDrawer(leftMenuView);
                 }
             }
         });
 
-        drawerLayout.a(new DrawerLayout.d_2() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void d(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 if (leftMenuView != null) {
                     leftMenuView.setAutoRefresh(true);
                 }
@@ -869,7 +863,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 if (leftMenuView != null) {
                     leftMenuView.setKYCStatus();
                     leftMenuView.setAutoRefresh(false);
@@ -879,7 +873,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
             }
 
             @Override
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
         });
 
@@ -911,7 +905,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        DebugLog.print(logTag, StringDecoder.decode("", "") + requestCode + StringDecoder.decode("", "") + resultCode);
+        Logger.print(logTag, StringDecoder.decode("", "") + requestCode + StringDecoder.decode("", "") + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101) {
             PlaybackQueue.getInstance().clearEntries();
@@ -1193,7 +1187,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                     taskTimeText.setVisibility(View.GONE);
                 } else {
                     floatView.setImageBitmap(ImageLoader.loadBitmap(ImageName.getApp(), PmDeputy.ic_home_activity_float3));
-                    taskTimeText.setText(ImageName.getAppString(R$string.progressmanage));
+                    taskTimeText.setText(ImageName.getAppString(R.string.progressmanage));
                     taskTimeText.setVisibility(View.VISIBLE);
                 }
             } else if (GTConfig.instance().flagD && !GTConfig.instance().flagF) {
@@ -1252,52 +1246,52 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
             mFragmentManager = getSupportFragmentManager();
         }
 
-        mFragmentTransaction = mFragmentManager.m();
+        mFragmentTransaction = mFragmentManager.beginTransaction();
 
         if (innerFragment != null && !tabTag.equals(StringDecoder.decode("", ""))) {
-            mFragmentTransaction.s(innerFragment);
+            mFragmentTransaction.remove(innerFragment);
             innerFragment = null;
             selectedTabIndex = 0;
         }
 
         if (serverFragment != null && !tabTag.equals(StringDecoder.decode("", ""))) {
             serverFragment.onReload();
-            mFragmentTransaction.s(serverFragment);
+            mFragmentTransaction.remove(serverFragment);
             serverFragment = null;
         }
 
         if (ticketFragment != null && !tabTag.equals(StringDecoder.decode("", ""))) {
-            mFragmentTransaction.s(ticketFragment);
+            mFragmentTransaction.remove(ticketFragment);
             ticketFragment = null;
         }
 
         if (orderFragment != null && !tabTag.equals(StringDecoder.decode("", ""))) {
             orderFragment.onReload();
-            mFragmentTransaction.s(orderFragment);
+            mFragmentTransaction.remove(orderFragment);
             orderFragment = null;
         }
 
         if (payFragment != null && !tabTag.equals(StringDecoder.decode("", ""))) {
-            mFragmentTransaction.s(payFragment);
+            mFragmentTransaction.remove(payFragment);
             payFragment = null;
         }
 
         if (memberFragment != null && !tabTag.equals(StringDecoder.decode("", ""))) {
-            mFragmentTransaction.s(memberFragment);
+            mFragmentTransaction.remove(memberFragment);
             memberFragment = null;
         }
 
         if (currentFragment != null && !tabTag.equals(StringDecoder.decode("", ""))) {
-            mFragmentTransaction.s(currentFragment);
+            mFragmentTransaction.remove(currentFragment);
             currentFragment = null;
         }
 
         if (pageFragment != null && !tabTag.equals(StringDecoder.decode("", ""))) {
-            mFragmentTransaction.s(pageFragment);
+            mFragmentTransaction.remove(pageFragment);
             pageFragment = null;
         }
 
-        mFragmentTransaction.k();
+        mFragmentTransaction.commitAllowingStateLoss();
 
         if (leftMenuView != null) {
             leftMenuView.getLimitedTimeTask();
@@ -1309,51 +1303,51 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
             mFragmentManager = getSupportFragmentManager();
         }
 
-        mFragmentTransaction = mFragmentManager.m();
+        mFragmentTransaction = mFragmentManager.beginTransaction();
         if (innerFragment != null && tabTag.equals(StringDecoder.decode("", ""))) {
-            mFragmentTransaction.s(innerFragment);
+            mFragmentTransaction.remove(innerFragment);
             innerFragment = null;
             selectedTabIndex = 0;
         }
 
         if (serverFragment != null && tabTag.equals(StringDecoder.decode("", ""))) {
             serverFragment.onReload();
-            mFragmentTransaction.s(serverFragment);
+            mFragmentTransaction.remove(serverFragment);
             serverFragment = null;
         }
 
         if (ticketFragment != null && tabTag.equals(StringDecoder.decode("", ""))) {
-            mFragmentTransaction.s(ticketFragment);
+            mFragmentTransaction.remove(ticketFragment);
             ticketFragment = null;
         }
 
         if (orderFragment != null && tabTag.equals(StringDecoder.decode("", ""))) {
             orderFragment.onReload();
-            mFragmentTransaction.s(orderFragment);
+            mFragmentTransaction.remove(orderFragment);
             orderFragment = null;
         }
 
         if (payFragment != null && tabTag.equals(StringDecoder.decode("", ""))) {
-            mFragmentTransaction.s(payFragment);
+            mFragmentTransaction.remove(payFragment);
             payFragment = null;
         }
 
         if (memberFragment != null && tabTag.equals(StringDecoder.decode("", ""))) {
-            mFragmentTransaction.s(memberFragment);
+            mFragmentTransaction.remove(memberFragment);
             memberFragment = null;
         }
 
         if (currentFragment != null && tabTag.equals(StringDecoder.decode("", ""))) {
-            mFragmentTransaction.s(currentFragment);
+            mFragmentTransaction.remove(currentFragment);
             currentFragment = null;
         }
 
         if (pageFragment != null && tabTag.equals(StringDecoder.decode("", ""))) {
-            mFragmentTransaction.s(pageFragment);
+            mFragmentTransaction.remove(pageFragment);
             pageFragment = null;
         }
 
-        mFragmentTransaction.k();
+        mFragmentTransaction.commitAllowingStateLoss();
 
         if (leftMenuView != null) {
             leftMenuView.getLimitedTimeTask();
@@ -1411,7 +1405,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
 
     public void showMeTab() {
         this.drawerLayout.setDrawerLockMode(1);
-        f_2.f0(this.mContext).Z(true).d0().F();
+        StatusBarHelper.with(this.mContext).statusBarDarkFont(true).transparentNavigationBar().init();
         mCurrentTag = StringDecoder.decode("", "");
         payFragment = (BaseFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
         if (payFragment == null) {
@@ -1525,9 +1519,9 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
     public void registerRxBus() {
         super.registerRxBus();
 
-        bindSubscription(RxBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<Boolean>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Boolean>() {
                     @Override
                     public void accept(Boolean flag) {
                         try {
@@ -1538,9 +1532,9 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                     }
                 }));
 
-        bindSubscription(RxBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<Boolean>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Boolean>() {
                     @Override
                     public void accept(Boolean flag) {
                         try {
@@ -1551,9 +1545,9 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                     }
                 }));
 
-        bindSubscription(RxBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<Boolean>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Boolean>() {
                     @Override
                     public void accept(Boolean flag) {
                         try {
@@ -1565,9 +1559,9 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                     }
                 }));
 
-        bindSubscription(RxBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<Bundle>() {
+        bindSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class)
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override
                     public void accept(Bundle hashMap) {
                         try {
@@ -1584,9 +1578,9 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                     }
                 }));
 
-        bindSubscription(RxBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<Bundle>() {
+        bindSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class)
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override
                     public void accept(Bundle hashMap) {
                         try {
@@ -1599,9 +1593,9 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                     }
                 }));
 
-        bindSubscription(RxBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<Bundle>() {
+        bindSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class)
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override
                     public void accept(Bundle hashMap) {
                         try {
@@ -1614,9 +1608,9 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                     }
                 }));
 
-        bindSubscription(RxBus.getInstance().observeSticky(StringDecoder.decode("", ""), LapWorried.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<LapWorried>() {
+        bindSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), LapWorried.class)
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<LapWorried>() {
                     @Override
                     public void accept(LapWorried m) {
                         try {
@@ -1631,9 +1625,9 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                     }
                 }));
 
-        bindSubscription(RxBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<Boolean>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Boolean>() {
                     @Override
                     public void accept(Boolean m) {
                         try {
@@ -1657,9 +1651,9 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                     }
                 }));
 
-        bindSubscription(RxBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<Boolean>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Boolean.class)
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Boolean>() {
                     @Override
                     public void accept(Boolean m) {
                         try {
@@ -1677,9 +1671,9 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                     }
                 }));
 
-        bindSubscription(RxBus.getInstance().observeSticky(StringDecoder.decode("", ""), Boolean.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<Boolean>() {
+        bindSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Boolean.class)
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Boolean>() {
                     @Override
                     public void accept(Boolean m) {
                         try {
@@ -1694,9 +1688,9 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                     }
                 }));
 
-        bindSubscription(RxBus.getInstance().observeSticky(StringDecoder.decode("", ""), Integer.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<Integer>() {
+        bindSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Integer.class)
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Integer>() {
                     @Override
                     public void accept(Integer m) {
                         try {
@@ -1712,9 +1706,9 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                     }
                 }));
 
-        bindSubscription(RxBus.getInstance().observeSticky(StringDecoder.decode("", ""), Boolean.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<Boolean>() {
+        bindSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Boolean.class)
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Boolean>() {
                     @Override
                     public void accept(Boolean m) {
                         try {
@@ -1730,9 +1724,9 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                     }
                 }));
 
-        bindSubscription(RxBus.getInstance().observe(StringDecoder.decode("", ""), Integer.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<Integer>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Integer.class)
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Integer>() {
                     @Override
                     public void accept(Integer m) {
                         try {
@@ -1746,9 +1740,9 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                     }
                 }));
 
-        bindSubscription(RxBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<Bundle>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override
                     public void accept(Bundle m) {
                         try {
@@ -1779,9 +1773,9 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                     }
                 }));
 
-        bindSubscription(RxBus.getInstance().observeSticky(StringDecoder.decode("", ""), Integer.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<Integer>() {
+        bindSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Integer.class)
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Integer>() {
                     @Override
                     public void accept(Integer m) {
                         try {
@@ -1818,9 +1812,9 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                     }
                 }));
 
-        bindSubscription(RxBus.getInstance().observeSticky(StringDecoder.decode("", ""), Boolean.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<Boolean>() {
+        bindSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Boolean.class)
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Boolean>() {
                     @Override
                     public void accept(Boolean m) {
                         try {

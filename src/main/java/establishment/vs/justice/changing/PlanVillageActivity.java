@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.history.BaseActivity;
-import bus.RxBus;
+import event.bus.EventBus;
 import callback2.ThrowingConsumer;
 import app.text2.AppStringCatalog;
 import app.net2.RemoteConfigManager;
@@ -17,7 +17,7 @@ import app.net2.ResultCallback;
 import app.network.NetworkUtils;
 import app.request2.ReportManager;
 import app.scheduler.MainScheduler;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import app.task5.TaskHelper;
 import app.theme.ThemeManager;
 
@@ -273,7 +273,7 @@ public class PlanVillageActivity extends BaseActivity {
     @Override
     public void registerRxBus() {
         bindSubscription(
-                RxBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
+                EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
                         .observeOn(MainScheduler.getScheduler())
                         .subscribe(new ThrowingConsumer<Bundle>() {
                             @Override

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
-import bus.AppEventBus;
+import event.bus.EventBus;
 import data.session.ObjectCache;
 import callback2.ThrowingConsumer;
 import com.base.common.ActivityManager;
@@ -15,14 +15,14 @@ import establishment.pop.roughly.visible.TroopWaitActivity;
 import fragment.FragmentCallbacks;
 import gemini.its.TubeCouncil;
 import hyh.ph.bn.R;
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 import app.ui2.ButtonClickListener;
 import log.buffer.LogBuffer;
 import trading.order.price.OrderPriceFragment;
 import round.establishment.loose.safe.EstablishmentOccupy;
 import app.scheduler.MainScheduler;
 import app.core.OrderCache;
-import strings.StringDecoder;
+import text.StringDecoder;
 import ui.dialog.TipDialog;
 import app.trade.activity.BaseTradeActivity;
 import yesterday.fate.ideal.lab.PmDeputy;
@@ -132,15 +132,15 @@ public class FifthActualActivity extends BaseTradeActivity {
 
                 @Override
                 public void onSuccess(LapWorried quote) {
-                    mWakePath.getQuoteState().setQuote(quote);
-                    messageHandler.sendEmptyMessage(3);
+                    pendingQuote.getStore().put(quote);
+                    mHandler.sendEmptyMessage(3);
 
                 }
 
                 @Override
                 public void onRefresh(LapWorried quote) {
-                    mWakePath.getQuoteState().setQuote(quote);
-                    messageHandler.sendEmptyMessage(2);
+                    pendingQuote.getStore().put(quote);
+                    mHandler.sendEmptyMessage(2);
 
                 }
 
@@ -233,7 +233,7 @@ public class FifthActualActivity extends BaseTradeActivity {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        bindSubscription(AppEventBus.getInstance()
+        bindSubscription(EventBus.getInstance()
                 .observeSticky(StringDecoder.decode("", ""), Integer.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Integer>() {

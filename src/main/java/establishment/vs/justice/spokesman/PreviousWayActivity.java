@@ -9,7 +9,7 @@ import app.history.BaseActivity;
 import com.base.common.GTConfig;
 import hyh.ph.bn.R;
 import expandlist.ExpandableListFragment;
-import strings.StringDecoder;
+import text.StringDecoder;
 
 public class PreviousWayActivity extends BaseActivity {
 

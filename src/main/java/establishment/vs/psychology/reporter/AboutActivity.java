@@ -15,16 +15,16 @@ import com.base.common.ConfigUtil;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
-import complicated.championship.wooden.primary.CommonTitleBar;
+import complicated.championship.wooden.primary.ApplicationAlmost;
 
 import text.StringDecoder;
 
 import hyh.ph.bn.R;
 
-import supposed.character.couch.behind.MainApplication;
+import supposed.character.couch.behind.ImageName;
 
 public class AboutActivity extends BaseActivity {
-    public CommonTitleBar titleBar;
+    public ApplicationAlmost titleBar;
     public ImageView logoView;
     public TextView titleText;
     public TextView aboutText;
@@ -66,7 +66,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void initLayoutView() {
-        titleBar = (CommonTitleBar) findViewById(R.id.common_title_bar);
+        titleBar = (ApplicationAlmost) findViewById(R.id.common_title_bar);
         logoView = (ImageView) findViewById(R.id.iv_app_logo);
         titleText = (TextView) findViewById(R.id.about_title_1);
         aboutText = (TextView) findViewById(R.id.about_text_1);
@@ -82,7 +82,7 @@ public class AboutActivity extends BaseActivity {
         this.titleText.setText(StringDecoder.decode("", "") + BuildConfig_.metaChannel);
         // The about content is either a page path shown in the web view or plain text.
         if (ConfigUtil.instance().isFlagThreeOn()) {
-            String aboutWe = MainApplication.getApp().mSystemSettingConfig.getAboutWe();
+            String aboutWe = ImageName.getApp().mSystemSettingConfig.getAboutWe();
             if (aboutWe != null && aboutWe.contains(StringDecoder.decode("", ""))) {
                 String webUrl = RemoteConfigManager.getInstance().getSelectedH() + StringDecoder.decode("", "") + aboutWe.replace(StringDecoder.decode("", ""), "");
                 this.webView.setVisibility(View.VISIBLE);
@@ -91,10 +91,10 @@ public class AboutActivity extends BaseActivity {
             } else {
                 this.webView.setVisibility(View.GONE);
                 this.scrollView.setVisibility(View.VISIBLE);
-                this.aboutText.setText(MainApplication.getApp().mSystemSettingConfig.getAboutWe());
+                this.aboutText.setText(ImageName.getApp().mSystemSettingConfig.getAboutWe());
             }
         } else {
-            String aboutWeInfo = MainApplication.getApp().mSystemSettingConfig.getAboutWeInfo();
+            String aboutWeInfo = ImageName.getApp().mSystemSettingConfig.getAboutWeInfo();
             if (aboutWeInfo != null && aboutWeInfo.contains(StringDecoder.decode("", ""))) {
                 String webUrl = RemoteConfigManager.getInstance().getSelectedH() + StringDecoder.decode("", "") + aboutWeInfo.replace(StringDecoder.decode("", ""), "");
                 this.webView.setVisibility(View.VISIBLE);
@@ -103,10 +103,10 @@ public class AboutActivity extends BaseActivity {
             } else {
                 this.webView.setVisibility(View.GONE);
                 this.scrollView.setVisibility(View.VISIBLE);
-                this.aboutText.setText(MainApplication.getApp().mSystemSettingConfig.getAboutWeInfo());
+                this.aboutText.setText(ImageName.getApp().mSystemSettingConfig.getAboutWeInfo());
             }
         }
-        this.logoView.setImageResource(MainApplication.getApp().mSystemSettingConfig.getAppIconResId());
+        this.logoView.setImageResource(ImageName.getApp().mSystemSettingConfig.getAppIconResId());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.Keep;
 
-import com.networkbench.com.google.gson.Gson;
+import com.google.gson.Gson;
 
 import text.StringDecoder;
 

@@ -9,19 +9,19 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import animation.AnimationEasing;
+import chart.axis.AnimationEasing;
 
 import anyway.eventually.shade.AggressiveWhich;
 
 import callbacks.PlaybackListener;
 
-import collections.Collection2;
+import series.Collection2;
 
 import app.chart.dataset.LineDataSet;
 
 import drawing.strip.type.united.GainFor;
 
-import entries.ChartEntry;
+import chart.data2.ChartEntry;
 
 import gene.hunter.nearby.KneeOther;
 import gene.hunter.nearby.PrintCounter;
@@ -47,7 +47,7 @@ import app.metrics.MetricsRecord;
 
 import app.model.Sample;
 
-import points.ChartDataSet;
+import source.ChartDataSet;
 
 import listener.ProgressListener;
 
@@ -126,10 +126,10 @@ public class WearFair extends KneeOther {
         if (chartData.getTileSource() != null) {
             dataSet = (Collection2<ChartEntry>) chartData.getTileSource().getDataSetByIndex(0);
         } else if (chartData.getMapSource() != null) {
-            dataSet = (Collection2<ChartEntry>) chartData.getTileSource().getDataSetByIndex(0);
+            dataSet = (Collection2<ChartEntry>) chartData.getMapSource().getDataSetByIndex(0);
         } else {
-            int index = this.getLineData().getSelectedIndex();
-            dataSet = (Collection2<ChartEntry>) chartData.getTileSource().getDataSetByIndex(index);
+            int index = this.getLineData().getDataSets().indexOf(this.getLineData().getDataSetByLabel(StringDecoder.decode("", ""), true));
+            dataSet = (Collection2) chartData.getRootSource().getDataSetByIndex(index);
         }
         return dataSet;
     }
@@ -178,14 +178,14 @@ public class WearFair extends KneeOther {
     public void drawLastPriceLine(Canvas canvas) throws Exception {
 
         float value = 0;
-        int index = ((ChartSeries) data.getDataSetByLabel(StringDecoder.decode("", ""), true)).getEntryCount() - 1;
+        int index = ((Collection2) data.getDataSetByLabel(StringDecoder.decode("", ""), true)).getEntryCount() - 1;
         if (((LayerList) data).getDataSetByLabel(StringDecoder.decode("", ""), true) instanceof LineDataSet) {
-            value = ((ChartEntry) ((ChartSeries) data.getDataSetByLabel(StringDecoder.decode("", ""), true)).getEntryForIndex(index)).getCloseValue();
+            value = ((ChartEntry) ((Collection2) data.getDataSetByLabel(StringDecoder.decode("", ""), true)).getEntryForIndex(index)).getCloseValue();
         } else {
-            value = ((ChartSeries) data.getDataSetByLabel(StringDecoder.decode("", ""), true)).getEntryForIndex(index).getValue();
+            value = ((Collection2) data.getDataSetByLabel(StringDecoder.decode("", ""), true)).getEntryForIndex(index).getValue();
         }
 
-        Transformer trans = this.getTransformer(((ChartSeries) data.getDataSetByLabel(StringDecoder.decode("", ""), true)).getAxisDependency());
+        Transformer trans = this.getTransformer(((Collection2) data.getDataSetByLabel(StringDecoder.decode("", ""), true)).getAxisDependency());
         float[] pts = new float[2];
         pts[1] = value;
         trans.valuesToPixels(pts);
@@ -203,7 +203,7 @@ public class WearFair extends KneeOther {
         } else {
             priceMarker.draw(canvas, viewPort.contentRight(), y - (priceMarker.getHeight() / 2));
         }
-        Paint paintRef = paintSource.getPaint();
+        Paint paintRef = paintSource.getStrokePaint();
         paintRef.setColor(ThemeColors.get().lastPriceColor);
         paintRef.setPathEffect(new DashPathEffect(new float[]{15.0f, 15.0f, 15.0f, 15.0f}, 1));
 
@@ -217,7 +217,7 @@ public class WearFair extends KneeOther {
         String string;
         PrintCounter marker = new PrintCounter(context, R.layout.computerball);
 
-        Transformer trans = this.getTransformer(((ChartSeries) data.getDataSetByLabel(StringDecoder.decode("", ""), true)).getAxisDependency());
+        Transformer trans = this.getTransformer(((Collection2) data.getDataSetByLabel(StringDecoder.decode("", ""), true)).getAxisDependency());
         float[] pts = new float[2];
         pts[1] = price;
         trans.valuesToPixels(pts);
@@ -239,7 +239,7 @@ public class WearFair extends KneeOther {
             marker.draw(canvas, viewPort.contentLeft(), position_y - (marker.getHeight() / 2));
         }
 
-        Paint paintText = paintSource.getPaint();
+        Paint paintText = paintSource.getStrokePaint();
         paintText.setColor(ThemeColors.get().labelColor);
         paintText.setPathEffect(new DashPathEffect(new float[]{10.0f, 10.0f, 10.0f, 10.0f}, 1));
         Path mPath = new Path();
@@ -359,9 +359,9 @@ public class WearFair extends KneeOther {
             return;
         }
         int xValCount = this.getXValCount();
-        this.getRendererXAxis().getTransformer();
+        this.getRendererXAxis().getModel();
         int cur = getLowestVisibleXIndex();
-        this.getRendererXAxis().prepareLabels();
+        this.getRendererXAxis().prepareRange(getXChartMin(), getXChartMax());
         try {
 
             int index = ((GainFor) gainSet.getPoints().get(getHighestVisibleXIndex())).priceTime;
@@ -384,8 +384,8 @@ public class WearFair extends KneeOther {
             listener.onProgress(0);
         }
         if (chartStateListener != null) {
-            String endTime = (String) data.getMainSource().getXVals().get(cur);
-            String startTime = (String) data.getMainSource().getXVals().get(this.getHighestVisibleXIndex());
+            String endTime = (String) data.getRootSource().getXVals().get(cur);
+            String startTime = (String) data.getRootSource().getXVals().get(this.getHighestVisibleXIndex());
             chartStateListener.onEvent(endTime, startTime);
         }
         this.updateEndState();
@@ -450,7 +450,7 @@ public class WearFair extends KneeOther {
             this.highlights[i].getStackIndex();
 
             float deltaX = this.xAxisInfo == null ? (this.data == null ? 0
-                    : this.data.getXValCount()) - 1 : this.xAxisInfo.axisMinimum;
+                    : this.data.getXValCount()) - 1 : this.xAxisInfo.axisRange;
 
             if (x <= deltaX && x <= deltaX * animator.getPhaseX()) {
 
@@ -466,8 +466,8 @@ public class WearFair extends KneeOther {
                     pos[0] = viewPort.getContentRect().right;
                 }
                 highMarker.setData(this.highlights[i].getValue());
-                if (this.data.getMainSource() != null)
-                    dateMarker.setData((String) this.data.getMainSource().getXVals()
+                if (this.data.getRootSource() != null)
+                    dateMarker.setData((String) this.data.getRootSource().getXVals()
                             .get(this.highlights[i].getXIndex()));
                 else
                     dateMarker.setData((String) this.data.getTileSource().getXVals()

@@ -5,7 +5,11 @@ import android.widget.TextView;
 
 import text.StringDecoder;
 
+import app.model.Sample;
+
 import dress.dangerous.tomato.previous.AdRace;
+
+import highlight.Highlight;
 
 import hyh.ph.bn.R;
 
@@ -37,17 +41,17 @@ public class HimLay extends AdRace {
     public float amount;
 
     @Override
-    public int b(float zoomRatio) {
+    public int getXOffset(float zoomRatio) {
         return 0;
     }
 
     @Override
-    public int c(float zoomRatio) {
+    public int getYOffset(float zoomRatio) {
         return 0;
     }
 
     @Override
-    public void d(cd.a_2 sample, nc.a_2 highlight) {
+    public void refreshContent(Sample sample, Highlight highlight) {
         label.setText(formatter.format(amount));
     }
 

@@ -1,6 +1,6 @@
 package partly.during.again.board;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.util.HashMap;
 

@@ -12,11 +12,11 @@ import app.history.BaseActivity;
 
 import com.base.common.ActivityManager;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import hyh.ph.bn.R;
 
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import app.net2.RemoteConfigManager;
 import app.net2.ResultCallback;

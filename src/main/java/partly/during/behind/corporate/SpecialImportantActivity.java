@@ -24,13 +24,12 @@ import app.core.OrderCache;
 
 import homepage.ClickGuard;
 
-import host.HostActivity;
 
 import hyh.ph.bn.R;
 
 import app.listing2.GradeListAdapter;
 
-import log.Logger;
+import logging.Logger;
 
 import app.net2.ResultCallback;
 
@@ -38,12 +37,12 @@ import app.util.number.NumberUtils;
 
 import org.json.JSONObject;
 
-import page.BaseActivity;
-import page.ImageLoader;
+import app.history.BaseActivity;
+import app.image.loader.ImageLoader;
 
 import popup.MessageDialog;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import statusbar.StatusBarHelper;
 
@@ -257,7 +256,7 @@ public class SpecialImportantActivity extends BaseActivity {
             p.setTitle(ImageName.getAppString(R.string.tapecollege));
             p.setMessage(ImageName.getAppString(R.string.staketop));
 
-            HostActivity activity = (HostActivity) AppActivities.getSingleton().currentActivity();
+            BaseActivity activity = (BaseActivity) AppActivities.getSingleton().currentActivity();
 
             if (activity != null) {
                 dialog = p.build(activity);

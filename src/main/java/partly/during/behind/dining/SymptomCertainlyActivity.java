@@ -34,11 +34,11 @@ import hyh.ph.bn.R;
 
 import java.util.ArrayList;
 
-import log.Logger;
+import logging.Logger;
 
 import app.util.number.NumberUtils;
 
-import params.RequestManager2;
+import request.RequestManager2;
 
 import app.request2.ReportManager;
 

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.history.BaseActivity;
-import dd.StringDecoder;
+import text.StringDecoder;
 import app.ui.util.ActionHelper;
 import homepage.ClickGuard;
 import app.list5.PagedListFragment;
@@ -95,7 +95,7 @@ public class AnalyzeVoteActivity extends BaseActivity {
         viewPager = findViewById(R.id.view_page);
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(new TabPagerAdapter(mFragmentManager));
-        viewPager.addOnPageChangeListener(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -206,7 +206,7 @@ public class AnalyzeVoteActivity extends BaseActivity {
         }
     }
 
-    public class TabPagerAdapter extends o_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         public FragmentManager fragmentManager;
 
@@ -216,7 +216,7 @@ public class AnalyzeVoteActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return getFragmentFor(AnalyzeVoteActivity.this, getTagAt(AnalyzeVoteActivity.this, position));
         }
 

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import app.login.LoginFragment;
 import app.login2.LoginPresenter;
 import app.history.BaseActivity;
-import dd.StringDecoder;
+import text.StringDecoder;
 import app.dialog5.MessageDialog;
 import app.net2.NextStepListener;
 import app.fragment.base.BaseFragment;
@@ -30,7 +30,7 @@ import hyh.ph.bn.R;
 
 import m2.SelectFragment;
 
-import oi.LoginCallback;
+import callback.LoginCallback;
 
 import supposed.character.couch.behind.ImageName;
 

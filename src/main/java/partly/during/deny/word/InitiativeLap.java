@@ -37,7 +37,7 @@ import round.inside.pop.ExecutiveFlesh;
 
 import supposed.character.couch.behind.ImageName;
 
-import dialog.DialogBuilder;
+import com.base.common.CommonDialog2;
 
 public class InitiativeLap extends RelativeLayout implements View.OnClickListener {
 
@@ -89,8 +89,8 @@ public class InitiativeLap extends RelativeLayout implements View.OnClickListene
 
 	public LapWorried accountInfo;
 
-	public DialogBuilder infoDialog;
-	public DialogBuilder warningDialog;
+	public CommonDialog2 infoDialog;
+	public CommonDialog2 warningDialog;
 
 	public InitiativeLap(Context context) {
 		super(context);
@@ -252,7 +252,7 @@ public class InitiativeLap extends RelativeLayout implements View.OnClickListene
 			String text = ImageName.getAppString(R.string.increasinglyhappy) + accountNumber;
 			
 			String tip = ImageName.getAppString(R.string.hangearn);
-			DialogBuilder.AlertDialogParams params = new DialogBuilder.AlertDialogParams();
+			CommonDialog2.DialogBuilder params = new CommonDialog2.DialogBuilder();
 			params.setTitle(ImageName.getAppString(R.string.alwaysfollowing));
 			params.setMessage(text + "\n" + tip);
 			params.setButtonText(ImageName.getAppString(R.string.staketop));
@@ -272,7 +272,7 @@ public class InitiativeLap extends RelativeLayout implements View.OnClickListene
 		
 		if(this.warningDialog == null){	
 			String tip = ImageName.getAppString(R.string.blindgovernment);
-			DialogBuilder.AlertDialogParams params = new DialogBuilder.AlertDialogParams();
+			CommonDialog2.DialogBuilder params = new CommonDialog2.DialogBuilder();
 			params.setTitle(ImageName.getAppString(R.string.innocentactive));
 			params.setMessage(tip);
 			params.setButtonText(ImageName.getAppString(R.string.staketop));

@@ -57,8 +57,7 @@ import app.search.SearchInputWatcher;
 import text.StringDecoder;
 import app.ui2.ButtonClickListener;
 import bank.picker.BankPickerDialog;
-import bank.select2.BankSelectDialog;
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,7 +84,7 @@ public class BottleSweep extends BaseFragment implements View.OnClickListener {
     public View loginNameLayout;
     public TextView backinfoLayout;
     public MediaPickerHelper photoPicker;
-    public BankSelectDialog optionDialog;
+    public BankPickerDialog optionDialog;
     public BankPickerDialog typeDialog;
     public CityPickerHelper addressPicker;
     public CommonDialog2 commonDialog;
@@ -107,8 +106,8 @@ public class BottleSweep extends BaseFragment implements View.OnClickListener {
 
     public final void showOptionDialog() {
         if (optionDialog == null) {
-            optionDialog = new BankSelectDialog(getActivity(), false, false,
-                    new BankSelectDialog.BankPickListener() {
+            optionDialog = new BankPickerDialog(getActivity(), false, false,
+                    new BankPickerDialog.OnBankPickedListener() {
                         @Override
                         public void onBankPicked(String s, String s1) {
                             backinfoLayout.setText(s1 + "");

@@ -9,21 +9,20 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import alert.MessageDialog;
+import app.dialog3.MessageDialog;
 import app.history.BaseActivity;
-import confirm.ConfirmDialog;
 import app.common.LoadingDialog;
-import event.AppEvents;
+import event.bus.EventBus;
 import app.json.JsonHelper;
 import app.ui2.ButtonClickListener;
-import log.Logger;
+import logging.Logger;
 import app.menu2.ConfigMenuRouter;
-import net.ApiClient;
+import network.ApiClient;
 import app.net2.RemoteConfigManager;
 import app.net2.ResultCallback;
 import prefs.UserPrefs;
 import app.request2.ReportManager;
-import util.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import com.base.common.BuildConfig_;
 import com.base.common.GTConfig;
@@ -300,7 +299,7 @@ public class FounderWeakActivity extends BaseActivity {
         loadingView.setVisibility(View.GONE);
         resultLayout.setVisibility(View.VISIBLE);
 
-        AppEvents.getInstance().postEvent(text.StringDecoder.decode("", ""), new Bundle());
+        EventBus.getInstance().postEvent(text.StringDecoder.decode("", ""), new Bundle());
     }
 
     public final void showStateDialog(int state) {
@@ -333,7 +332,7 @@ public class FounderWeakActivity extends BaseActivity {
             });
             dialog.show();
         } else {
-            ConfirmDialog.create(this,
+            app.dialog5.MessageDialog.create(this,
                     "",
                     ImageName.getAppString(R.string.spendinginclude),
                     ImageName.getAppString(R.string.encouragearticle),

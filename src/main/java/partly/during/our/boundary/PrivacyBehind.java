@@ -36,7 +36,7 @@ import app.ui2.ButtonClickListener;
 
 import adapter.ProductAdapter;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import flags.AppFlags;
 import request.RequestManager2;
 
@@ -346,4 +346,7 @@ public class PrivacyBehind extends RelativeLayout implements View.OnClickListene
 	public void setBtnClickListener(ButtonClickListener tabListener) {
 		this.tabListener = tabListener;
 	}
+	public void refreshList() { requestProducts(); }
+	public void refreshItem(int productId) { addProduct(productId); }
+	public void restoreTab() { restoreSelectedTab(); }
 }

@@ -8,10 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
+import hyh.ph.bn.R;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 /**
  * Seek bar with a value label that follows the thumb and a label showing the maximum.
@@ -49,10 +48,10 @@ public class StartOther extends RelativeLayout {
      */
     public final void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(
-                R$layout.solarattempt, this, true);
-        seekBar = (SeekBar) view.findViewById(R$id.trade_offset_seek);
-        offsetText = (TextView) view.findViewById(R$id.trade_offset_text);
-        maxText = (TextView) view.findViewById(R$id.trade_offset_max_text);
+                R.layout.solarattempt, this, true);
+        seekBar = (SeekBar) view.findViewById(R.id.trade_offset_seek);
+        offsetText = (TextView) view.findViewById(R.id.trade_offset_text);
+        maxText = (TextView) view.findViewById(R.id.trade_offset_max_text);
         baseMargin = ((LayoutParams) offsetText.getLayoutParams()).leftMargin;
 
         if (seekBar == null || offsetText == null) {

@@ -58,7 +58,15 @@ public class ArchitectAnimal {
                 public String getUSDT() {
                     return USDT;
                 }
+                public String getSystemPoetAmount() { return CNY; }
+                public String getReviewSongAmount() { return USD; }
+                public String getExposureNumberAmount() { return USDT; }
+                public String getPrimaryAmount() { return CNY; }
+                public String getSecondaryAmount() { return USD; }
+                public String getBaseAmount() { return USDT; }
             }
+            public ExchangedAmountBean getAmountInfo() { return exchangedAmount; }
+            public String getBonus() { return grantAmount; }
         }
 
         public static class RuleListBean {

@@ -17,8 +17,7 @@ import cookie.self.association.remaining.LapWorried;
 
 import establishment.pop.roughly.visible.TroopWaitActivity;
 
-import hyh.ph.bn.R$color;
-import hyh.ph.bn.R$id;
+import hyh.ph.bn.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +65,7 @@ public class TakeCarefully extends RelativeLayout implements View.OnClickListene
     public void updateData(EstablishmentOccupy establishment) {
         this.establishment = establishment;
 
-        noticeTitleView.setNoticeList(getNoticeList(), getResources().getColor(R$color.equipmentsteal),
+        noticeTitleView.setNoticeList(getNoticeList(), getResources().getColor(R.color.equipmentsteal),
                 13.0F, 3, false);
 
         animLayout.setVisibility(GONE);
@@ -111,10 +110,10 @@ public class TakeCarefully extends RelativeLayout implements View.OnClickListene
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        rootLayout = findViewById(R$id.root_layout);
-        noticeTitleView = findViewById(R$id.notify_title_view);
-        titleView = findViewById(R$id.tv_title);
-        animLayout = findViewById(R$id.animLayout);
+        rootLayout = findViewById(R.id.root_layout);
+        noticeTitleView = findViewById(R.id.notify_title_view);
+        titleView = findViewById(R.id.tv_title);
+        animLayout = findViewById(R.id.animLayout);
 
         animLayout.setOnClickListener(this);
         animLayout.setVisibility(VISIBLE);
@@ -137,7 +136,7 @@ public class TakeCarefully extends RelativeLayout implements View.OnClickListene
         if (ActionHelper.checkThrottle()) return;
 
         int id = v.getId();
-        if (id == R$id.more_view) {
+        if (id == R.id.more_view) {
             TroopWaitActivity act = (TroopWaitActivity) activity;
         }
     }

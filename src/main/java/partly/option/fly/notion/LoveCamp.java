@@ -101,6 +101,10 @@ public class LoveCamp extends UnitedDefensive {
             dest.writeString(ChinaName);
             dest.writeString(SymbolName);
         }
+        public String getDirection() { return direct; }
+        public int getPriceMode() { return condition; }
+        public int getNoticeType() { return notifyType; }
+        public String getPoint() { return price; }
     }
 
 }

@@ -16,7 +16,7 @@ import app.search.SearchInputWatcher;
 import app.ui2.ButtonClickListener;
 import app.ui2.LoadingDialog;
 
-import alert.ActionDialog;
+import dialog.ActionDialog;
 
 import captcha.CaptchaManager;
 
@@ -26,12 +26,7 @@ import com.base.common.GTConfig;
 
 import cotton.budget.bring.incredible.CertainMarketing;
 
-import hyh.ph.bn.R$color;
-import hyh.ph.bn.R$drawable;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$mipmap;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import java.lang.ref.WeakReference;
 
@@ -61,7 +56,7 @@ public class BombingLeadershipActivity extends BaseActivity {
 
     @Override
     public int getLayoutView() {
-        return R$layout.ethicsextra;
+        return R.layout.ethicsextra;
     }
 
     @Override
@@ -73,19 +68,19 @@ public class BombingLeadershipActivity extends BaseActivity {
     @Override
     public void initLayoutView() {
 
-        signInButton = (TextView) findViewById(R$id.sign_in_button); //sign_in_button
-        progressBar = (ProgressBar) findViewById(R$id.sign_in_progress); //sign_in_progress
-        loginCode = (CertainMarketing) findViewById(R$id.login_code); //login_code
-        codeText = (TextView) findViewById(R$id.tv_code_text); //tv_code_text
-        loginCodeLayout = findViewById(R$id.login_code_layout); //login_code_layout
+        signInButton = (TextView) findViewById(R.id.sign_in_button); //sign_in_button
+        progressBar = (ProgressBar) findViewById(R.id.sign_in_progress); //sign_in_progress
+        loginCode = (CertainMarketing) findViewById(R.id.login_code); //login_code
+        codeText = (TextView) findViewById(R.id.tv_code_text); //tv_code_text
+        loginCodeLayout = findViewById(R.id.login_code_layout); //login_code_layout
 
 
         signInButton.setOnClickListener(this);
         codeText.setOnClickListener(this);
 
-        mTitleBar.setAppTitle(R$string.elsepersonal);
+        mTitleBar.setAppTitle(R.string.elsepersonal);
 
-        SearchInputWatcher.attachWithHandler(loginCode, R$id.login_code_clean, new Handler() {
+        SearchInputWatcher.attachWithHandler(loginCode, R.id.login_code_clean, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -113,10 +108,10 @@ public class BombingLeadershipActivity extends BaseActivity {
     public final void updateSignInButton() {
         if (!TextUtils.isEmpty(loginCode.getText().toString())) {
             signInButton.setClickable(true);
-            signInButton.setBackgroundResource(R$drawable.technicalperception);
+            signInButton.setBackgroundResource(R.drawable.technicalperception);
         } else {
             signInButton.setClickable(true);
-            signInButton.setBackgroundResource(R$drawable.dustvillage);
+            signInButton.setBackgroundResource(R.drawable.dustvillage);
         }
     }
 
@@ -131,7 +126,7 @@ public class BombingLeadershipActivity extends BaseActivity {
     @Override
     public void hideLoading() {
         progressBar.setVisibility(View.INVISIBLE);
-        signInButton.setText(ImageName.getAppString(R$string.tunnelbeing));
+        signInButton.setText(ImageName.getAppString(R.string.tunnelbeing));
         loading = false;
     }
 
@@ -146,9 +141,9 @@ public class BombingLeadershipActivity extends BaseActivity {
 
         if (loading) return;
         int id = v.getId();
-        if (id == R$id.tv_code_text) {
+        if (id == R.id.tv_code_text) {
             requestSmsCode();
-        } else if (id == R$id.sign_in_button) {
+        } else if (id == R.id.sign_in_button) {
             submitLogin();
         }
     }
@@ -184,11 +179,11 @@ public class BombingLeadershipActivity extends BaseActivity {
         }
         hideLoading();
 
-        dialog = new ActionDialog(this, R$mipmap.buyaudience, ImageName.getAppString(R$string.horizonplastic), "");
+        dialog = new ActionDialog(this, R.mipmap.buyaudience, ImageName.getAppString(R.string.horizonplastic), "");
         dialog.setButtonClickListener(new ButtonClickListener() {
             @Override
             public void onButtonClick(int id) {
-                if (id == R$id.action_btn_pos) {
+                if (id == R.id.action_btn_pos) {
                     dialog.dismiss();
 
                     GTConfig.instance().txtvaies = "";
@@ -213,11 +208,11 @@ public class BombingLeadershipActivity extends BaseActivity {
 
     public final void requestSmsCode() {
         if (!NetworkUtils.checkActivityNetwork()) {
-            showToastPopWindow(ImageName.getAppString(R$string.knowledgeappoint));
+            showToastPopWindow(ImageName.getAppString(R.string.knowledgeappoint));
             return;
         }
 
-        requestDialog = new CaptchaManager(this, ImageName.getAppString(R$string.oniron), new CaptchaManager.ValidateCallback() {
+        requestDialog = new CaptchaManager(this, ImageName.getAppString(R.string.oniron), new CaptchaManager.ValidateCallback() {
             @Override
             public void onValidated(String captcha) {
                 if (TextUtils.isEmpty(captcha)) {
@@ -295,8 +290,8 @@ public class BombingLeadershipActivity extends BaseActivity {
             }
 
             textViewRef.get().setClickable(false);
-            textViewRef.get().setText(millisUntilFinished / 1000 + ImageName.getAppString(R$string.modifyfree));
-            textViewRef.get().setTextColor(getResources().getColor(R$color.mallconvert));
+            textViewRef.get().setText(millisUntilFinished / 1000 + ImageName.getAppString(R.string.modifyfree));
+            textViewRef.get().setTextColor(getResources().getColor(R.color.mallconvert));
         }
 
         @Override
@@ -306,9 +301,9 @@ public class BombingLeadershipActivity extends BaseActivity {
                 return;
             }
 
-            textViewRef.get().setText(ImageName.getAppString(R$string.dearwhich));
+            textViewRef.get().setText(ImageName.getAppString(R.string.dearwhich));
             textViewRef.get().setClickable(true);
-            textViewRef.get().setTextColor(getResources().getColor(R$color.toygreate));
+            textViewRef.get().setTextColor(getResources().getColor(R.color.toygreate));
         }
 
         public void stopTimer() {

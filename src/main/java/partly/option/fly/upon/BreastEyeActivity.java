@@ -12,9 +12,7 @@ import com.bumptech.glide.Glide;
 
 import cookie.hole.mother.joke.LastThemselves;
 
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import java.util.ArrayList;
 
@@ -38,7 +36,7 @@ public class BreastEyeActivity extends BaseActivity {
 
     @Override
     public int getLayoutView() {
-        return R$layout.slightlycircumstance;
+        return R.layout.slightlycircumstance;
     }
 
     @Override
@@ -48,8 +46,8 @@ public class BreastEyeActivity extends BaseActivity {
         imageUris = data.getParcelableArrayList(StringDecoder.decode("", ""));
         int position = data.getInt(StringDecoder.decode("", ""));
 
-        viewPager = (LastThemselves) findViewById(R$id.view_pager);
-        closeButton = findViewById(R$id.close_btn);
+        viewPager = (LastThemselves) findViewById(R.id.view_pager);
+        closeButton = findViewById(R.id.close_btn);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,10 +71,10 @@ public class BreastEyeActivity extends BaseActivity {
     public class PhotoPagerAdapter extends SlideAdapter {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View view = View.inflate(BreastEyeActivity.this, R$layout.teaspoonresult, null);
+            View view = View.inflate(BreastEyeActivity.this, R.layout.teaspoonresult, null);
 
-            final EnoughSteel photoView = view.findViewById(R$id.photoview); //photoview
-            final TextView indicatorView = view.findViewById(R$id.indicator); //indicator
+            final EnoughSteel photoView = view.findViewById(R.id.photoview); //photoview
+            final TextView indicatorView = view.findViewById(R.id.indicator); //indicator
 
             Uri uri = imageUris.get(position);
 
@@ -84,7 +82,7 @@ public class BreastEyeActivity extends BaseActivity {
                     .load(uri)
                     .into(photoView);
 
-            indicatorView.setText(ImageName.getAppString(R$string.principalmedium, position + 1, imageUris.size()));
+            indicatorView.setText(ImageName.getAppString(R.string.principalmedium, position + 1, imageUris.size()));
 
             container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);

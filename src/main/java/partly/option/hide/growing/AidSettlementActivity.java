@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.ui.util.ActionHelper;
 
-import base.BaseActivity;
+import app.history.BaseActivity;
 
 import event.bus.EventBus;
 

@@ -85,7 +85,7 @@ public class CellTrainingActivity extends BaseActivity {
     /** 切换到列表Fragment */
     public final void showListFragment() {
         mCurrentTag = StringDecoder.decode("", "");
-        listFragment = (TransferFragment) mFragmentManager.j0(mCurrentTag);
+        listFragment = (TransferFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
         if (listFragment == null) {
             listFragment = new TransferFragment();
             Bundle bundle = new Bundle();
@@ -110,7 +110,7 @@ public class CellTrainingActivity extends BaseActivity {
     /** 切换到详情Fragment */
     public final void showDetailFragment(LapWorried record) {
         mCurrentTag = StringDecoder.decode("", "");
-        detailFragment = (TransferDetailFragment) mFragmentManager.j0(mCurrentTag);
+        detailFragment = (TransferDetailFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
         if (detailFragment == null) {
             detailFragment = TransferDetailFragment.newInstance(record);
             detailFragment.setListener(new NextStepListener() {

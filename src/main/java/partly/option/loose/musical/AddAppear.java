@@ -38,5 +38,9 @@ public class AddAppear extends UnitedDefensive {
         }
 
         public String appid;
+        public String getProductIds() { return product; }
+        public int getValue() { return score; }
+        public boolean isEnabled() { return tested; }
+        public boolean isValid() { return tested; }
     }
 }

@@ -9,7 +9,7 @@ import api.ApiClient;
 
 import app.history.BaseActivity;
 
-import cookie.hole.father.naked.SoldierSoil;
+import morning.strike.reputation.CoverPatch;
 import cookie.self.association.remaining.LapWorried;
 
 import establishment.list.EstablishmentListFragment;
@@ -34,7 +34,7 @@ import supposed.character.couch.behind.ImageName;
 import text.StringDecoder;
 
 public class DisplayKnowActivity extends BaseActivity {
-    public SoldierSoil tabs;
+    public CoverPatch tabs;
     public ViewPager viewPager;
     public TabPagerAdapter pagerAdapter;
     public EstablishmentOccupy items = new EstablishmentOccupy();
@@ -51,7 +51,7 @@ public class DisplayKnowActivity extends BaseActivity {
     @Override
     public void initLayoutView() {
         int index = getIntent().getIntExtra(StringDecoder.decode("", ""), 0);
-        tabs = (SoldierSoil) findViewById(R.id.tabs);
+        tabs = (CoverPatch) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         findViewById(R.id.title_left_btn).setOnClickListener(new View.OnClickListener() {
             @Override

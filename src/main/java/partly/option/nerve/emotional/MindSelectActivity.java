@@ -39,9 +39,9 @@ import com.base.common.ActivityManager;
 import com.base.common.CommonDialog2;
 import com.base.common.GTConfig;
 
-import cookie.self.association.remaining.OrderInfo;
+import cookie.self.association.remaining.LapWorried;
 
-import cotton.budget.bring.incredible.FilterEditText;
+import cotton.budget.bring.incredible.CertainMarketing;
 
 import establishment.vs.tiny.AutoHeightListView;
 
@@ -53,9 +53,9 @@ import io.ValidationUtils;
 
 import java.lang.ref.WeakReference;
 
-import page.BaseActivity;
+import app.history.BaseActivity;
 
-import round.inside.pop.AppTextView;
+import round.inside.pop.ExecutiveFlesh;
 
 import supposed.character.couch.behind.ImageName;
 
@@ -69,11 +69,11 @@ import toast.ToastUtil;
 public class MindSelectActivity extends BaseActivity {
 	
 	public CommonDialog2 confirmDialog;
-	public AppTextView contactServiceView;
-	public AppTextView skipButton;
+	public ExecutiveFlesh contactServiceView;
+	public ExecutiveFlesh skipButton;
 	public String presetEmail = "";
-	public FilterEditText emailInput; // 邮箱
-	public FilterEditText codeInput; // 验证码
+	public CertainMarketing emailInput; // 邮箱
+	public CertainMarketing codeInput; // 验证码
 	public TextView codeTextView;
 	
 	public TextView signInButton; // 登陆
@@ -101,7 +101,7 @@ public class MindSelectActivity extends BaseActivity {
 		
 		presetEmail = getIntent().getStringExtra(StringDecoder.decode("",""));
 		sourceTag = getIntent().getStringExtra(StringDecoder.decode("",""));
-		emailInput = (FilterEditText) findViewById(R.id.login_email);
+		emailInput = (CertainMarketing) findViewById(R.id.login_email);
 		emailLayout = findViewById(R.id.login_email_layout);
 		signInButton = (TextView) findViewById(R.id.sign_in_button);
 		signInProgress = (ProgressBar) findViewById(R.id.sign_in_progress);
@@ -567,7 +567,7 @@ public class MindSelectActivity extends BaseActivity {
 
 	// 高亮页面头部的部分文字
 	public final void highlightHeader(){
-		AppTextView header = findViewById(
+		ExecutiveFlesh header = findViewById(
 				R.id.email_edit_header);
 		String agreementTxt = ImageName.getAppString(R.string.desperatecultural);
 
@@ -592,7 +592,7 @@ public class MindSelectActivity extends BaseActivity {
 					ActivityManager.startFundGrandActivity(MindSelectActivity.this,10);
 				} else if(btnId == R.id.to_trade_instruct) {
 					int id = BuildFlags.isPrimaryChannel()?3289657:3552566;
-					OrderInfo order = OrderCache.getInstance().getById(id);
+					LapWorried order = OrderCache.getInstance().getById(id);
 					mPresenter.trackEvent(49);
 					GTConfig.instance().flagH = true;
 					ActivityManager.startBeyondLocationWithFlag(MindSelectActivity.this, id

@@ -31,7 +31,6 @@ import com.libs.base.AppActivities;
 
 import cotton.budget.bring.incredible.CertainMarketing;
 
-import debug.DebugLog;
 import app.device2.DeviceIdHelper;
 import app.dialog5.MessageDialog;
 
@@ -48,7 +47,7 @@ import java.util.ArrayList;
 
 import app.ui2.ButtonClickListener;
 import logging.Logger;
-import login.LoginCallback;
+import callback.LoginCallback;
 import app.menu.MenuDispatcher;
 
 import morning.prevent.tremendous.AssessTire;
@@ -74,7 +73,7 @@ import supposed.character.couch.behind.ImageName;
 
 import text.StringDecoder;
 
-import validation.ScreenUtil;
+import app.common2.ScreenUtil;
 
 /**
  * 登录界面
@@ -243,9 +242,9 @@ public class TouristCryActivity extends BaseActivity
             GTConfig.instance().tokenLogin = true;
 
             loginSeq = TubeCouncil.curSeq++;
-            DebugLog.log(logTag,StringDecoder.decode("","") + loginSeq);
+            Logger.log(logTag,StringDecoder.decode("","") + loginSeq);
 
-            DebugLog.log(logTag,StringDecoder.decode("","") + account);
+            Logger.log(logTag,StringDecoder.decode("","") + account);
 
             startTokenLogin(account, password, 1);
         } else {

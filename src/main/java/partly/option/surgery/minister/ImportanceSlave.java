@@ -15,11 +15,9 @@ import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$mipmap;
-import hyh.ph.bn.R$styleable;
+import hyh.ph.bn.R;
 
 public class ImportanceSlave extends LinearLayout implements View.OnClickListener {
 
@@ -104,10 +102,10 @@ public class ImportanceSlave extends LinearLayout implements View.OnClickListene
 	 * 初始化所有View
 	 */
 	public final void initViews() {
-		contentView = findViewById(R$id.expandable_text);
-		stateView = findViewById(R$id.expandable_state_text);
+		contentView = findViewById(R.id.expandable_text);
+		stateView = findViewById(R.id.expandable_state_text);
 		if (stateView != null && showImage) {
-			Drawable downDrawable = getResources().getDrawable(R$mipmap.markrepresent);
+			Drawable downDrawable = getResources().getDrawable(R.mipmap.markrepresent);
 			downDrawable.setBounds(0, 0, downDrawable.getMinimumWidth(), downDrawable.getMinimumHeight());
 			stateView.setCompoundDrawables(null, null, downDrawable, null);
 		}
@@ -133,14 +131,14 @@ public class ImportanceSlave extends LinearLayout implements View.OnClickListene
 	 * @param attrs
 	 */
 	public final void initAttributes(AttributeSet attrs) {
-		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R$styleable.ExpandableTextView);
+		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
 
-		maxCollapsedLines = typedArray.getInt(R$styleable.ExpandableTextView_maxCollapsedLines, 3);
-		animDuration = typedArray.getInt(R$styleable.ExpandableTextView_animDuration, 200);
-		animAlphaStart = typedArray.getFloat(R$styleable.ExpandableTextView_animAlphaStart, 0.7f);
-		expandDrawable = typedArray.getDrawable(R$styleable.ExpandableTextView_expandDrawable);
-		collapseDrawable = typedArray.getDrawable(R$styleable.ExpandableTextView_collapseDrawable);
-		clickListenerType = typedArray.getInt(R$styleable.ExpandableTextView_clickListenerType, 0);
+		maxCollapsedLines = typedArray.getInt(R.styleable.ExpandableTextView_maxCollapsedLines, 3);
+		animDuration = typedArray.getInt(R.styleable.ExpandableTextView_animDuration, 200);
+		animAlphaStart = typedArray.getFloat(R.styleable.ExpandableTextView_animAlphaStart, 0.7f);
+		expandDrawable = typedArray.getDrawable(R.styleable.ExpandableTextView_expandDrawable);
+		collapseDrawable = typedArray.getDrawable(R.styleable.ExpandableTextView_collapseDrawable);
+		clickListenerType = typedArray.getInt(R.styleable.ExpandableTextView_clickListenerType, 0);
 
 		typedArray.recycle();
 	}
@@ -160,14 +158,14 @@ public class ImportanceSlave extends LinearLayout implements View.OnClickListene
 		if (isExpanded) {
 			stateView.setText(expandHint);
 			if (showImage) {
-				Drawable downDrawable = getResources().getDrawable(R$mipmap.markrepresent);
+				Drawable downDrawable = getResources().getDrawable(R.mipmap.markrepresent);
 				downDrawable.setBounds(0, 0, downDrawable.getMinimumWidth(), downDrawable.getMinimumHeight());
 				stateView.setCompoundDrawables(null, null, downDrawable, null);
 			}
 		} else {
 			stateView.setText(collapseHint);
 			if (showImage) {
-				Drawable upDrawable = getResources().getDrawable(R$mipmap.marketingpine);
+				Drawable upDrawable = getResources().getDrawable(R.mipmap.marketingpine);
 				upDrawable.setBounds(0, 0, upDrawable.getMinimumWidth(), upDrawable.getMinimumHeight());
 				stateView.setCompoundDrawables(null, null, upDrawable, null);
 			}
@@ -244,14 +242,14 @@ public class ImportanceSlave extends LinearLayout implements View.OnClickListene
 			if (isExpanded) {
 				stateView.setText(expandHint);
 				if (showImage) {
-					Drawable downDrawable = getResources().getDrawable(R$mipmap.markrepresent);
+					Drawable downDrawable = getResources().getDrawable(R.mipmap.markrepresent);
 					downDrawable.setBounds(0, 0, downDrawable.getMinimumWidth(), downDrawable.getMinimumHeight());
 					stateView.setCompoundDrawables(null, null, downDrawable, null);
 				}
 			} else {
 				stateView.setText(collapseHint);
 				if (showImage) {
-					Drawable upDrawable = getResources().getDrawable(R$mipmap.marketingpine);
+					Drawable upDrawable = getResources().getDrawable(R.mipmap.marketingpine);
 					upDrawable.setBounds(0, 0, upDrawable.getMinimumWidth(), upDrawable.getMinimumHeight());
 					stateView.setCompoundDrawables(null, null, upDrawable, null);
 				}
@@ -281,7 +279,7 @@ public class ImportanceSlave extends LinearLayout implements View.OnClickListene
 	public void setShowImage(boolean show) {
 		this.showImage = show;
 		if (stateView != null && showImage) {
-			Drawable downDrawable = getResources().getDrawable(R$mipmap.markrepresent);
+			Drawable downDrawable = getResources().getDrawable(R.mipmap.markrepresent);
 			downDrawable.setBounds(0, 0, downDrawable.getMinimumWidth(), downDrawable.getMinimumHeight());
 			stateView.setCompoundDrawables(null, null, downDrawable, null);
 		}

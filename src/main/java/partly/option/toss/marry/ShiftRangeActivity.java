@@ -20,13 +20,9 @@ import com.base.common.GTConfig;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
-import hyh.ph.bn.R$color;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$mipmap;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import app.image.glide.RoundedCornersTransform;
 
@@ -64,22 +60,22 @@ public class ShiftRangeActivity extends BaseActivity {
 
 	@Override
 	public int getLayoutView() {
-		return R$layout.frequencystage;
+		return R.layout.frequencystage;
 	}
 
 	@Override
 	public void initLayoutView() {
-		mTitleBar.setAppTitle(R$string.estatecigarette);
-		feedbackTypeView = findViewById(R$id.tv_feedback_type);
-		feedbackTimeView = findViewById(R$id.tv_feedback_time);
-		contentView = findViewById(R$id.tv_content);
-		picturesLayout = findViewById(R$id.ll_pictures);
-		answerLayout = findViewById(R$id.ll_answer);
-		judgmentLayout = findViewById(R$id.ll_judgment);
-		answerView = findViewById(R$id.tv_answer);
-		judgmentTipsView = findViewById(R$id.tv_judgment_tips);
-		findViewById(R$id.tv_satisfied).setOnClickListener(this);
-		findViewById(R$id.tv_not_satisfied).setOnClickListener(this);
+		mTitleBar.setAppTitle(R.string.estatecigarette);
+		feedbackTypeView = findViewById(R.id.tv_feedback_type);
+		feedbackTimeView = findViewById(R.id.tv_feedback_time);
+		contentView = findViewById(R.id.tv_content);
+		picturesLayout = findViewById(R.id.ll_pictures);
+		answerLayout = findViewById(R.id.ll_answer);
+		judgmentLayout = findViewById(R.id.ll_judgment);
+		answerView = findViewById(R.id.tv_answer);
+		judgmentTipsView = findViewById(R.id.tv_judgment_tips);
+		findViewById(R.id.tv_satisfied).setOnClickListener(this);
+		findViewById(R.id.tv_not_satisfied).setOnClickListener(this);
 	}
 
 	@Override
@@ -103,9 +99,9 @@ public class ShiftRangeActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		if (v.getId() == R$id.tv_satisfied) {
+		if (v.getId() == R.id.tv_satisfied) {
 			submitFeedback(1);
-		} else if (v.getId() == R$id.tv_not_satisfied) {
+		} else if (v.getId() == R.id.tv_not_satisfied) {
 			submitFeedback(0);
 		}
 	}
@@ -149,15 +145,15 @@ public class ShiftRangeActivity extends BaseActivity {
 				judgmentTipsView.setVisibility(View.VISIBLE);
 				judgmentLayout.setVisibility(View.GONE);
 				if (judgment.equalsIgnoreCase(StringDecoder.decode("", ""))) {
-					judgmentTipsView.setCompoundDrawablesRelativeWithIntrinsicBounds(R$mipmap.preferam, 0, 0, 0);
-					String content = ImageName.getAppString(R$string.tensiontraditional);
-					String end = ImageName.getAppString(R$string.spendinfant);
+					judgmentTipsView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.preferam, 0, 0, 0);
+					String content = ImageName.getAppString(R.string.tensiontraditional);
+					String end = ImageName.getAppString(R.string.spendinfant);
 					SpannableString spannable = new SpannableString(content);
 					int start = content.indexOf(end);
 					spannable.setSpan(new ClickableSpan() {
 						@Override
 						public void updateDrawState(TextPaint ds) {
-							ds.setColor(getResources().getColor(R$color.farbelief));
+							ds.setColor(getResources().getColor(R.color.farbelief));
 						}
 
 						@Override
@@ -168,8 +164,8 @@ public class ShiftRangeActivity extends BaseActivity {
 					judgmentTipsView.setText(spannable);
 					judgmentTipsView.setMovementMethod(LinkMovementMethod.getInstance());
 				} else {
-					judgmentTipsView.setCompoundDrawablesRelativeWithIntrinsicBounds(R$mipmap.silverchampionship, 0, 0, 0);
-					judgmentTipsView.setEncodeText(R$string.organizationfigure);
+					judgmentTipsView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.silverchampionship, 0, 0, 0);
+					judgmentTipsView.setEncodeText(R.string.organizationfigure);
 				}
 			}
 		} else {
@@ -187,13 +183,13 @@ public class ShiftRangeActivity extends BaseActivity {
 				if (answer == 1) {
 					CommonDialog2.DialogBuilder mybuilder = new CommonDialog2.DialogBuilder();
 					mybuilder.setCancelable(false);
-					mybuilder.setMessage(ImageName.getAppString(R$string.organizationfigure));
-					mybuilder.setButton1Text(ImageName.getAppString(R$string.spaceanticipate));
+					mybuilder.setMessage(ImageName.getAppString(R.string.organizationfigure));
+					mybuilder.setButton1Text(ImageName.getAppString(R.string.spaceanticipate));
 					dialog = mybuilder.build(ShiftRangeActivity.this);
 					dialog.setOnButtonClickListener(new ButtonClickListener() {
 						@Override
 						public void onButtonClick(int v) {
-							if (v == R$id.tv_dialog_btn1) {
+							if (v == R.id.tv_dialog_btn1) {
 								dialog.dismiss();
 								finish();
 							}
@@ -204,17 +200,17 @@ public class ShiftRangeActivity extends BaseActivity {
 				} else {
 					CommonDialog2.DialogBuilder mybuilder = new CommonDialog2.DialogBuilder();
 					mybuilder.setCancelable(false);
-					mybuilder.setMessage(ImageName.getAppString(R$string.tensiontraditional));
-					mybuilder.setButton1Text(ImageName.getAppString(R$string.learnwalk));
-					mybuilder.setButton2Text(ImageName.getAppString(R$string.courageresponsible));
+					mybuilder.setMessage(ImageName.getAppString(R.string.tensiontraditional));
+					mybuilder.setButton1Text(ImageName.getAppString(R.string.learnwalk));
+					mybuilder.setButton2Text(ImageName.getAppString(R.string.courageresponsible));
 					dialog = mybuilder.build(ShiftRangeActivity.this);
 					dialog.setOnButtonClickListener(new ButtonClickListener() {
 						@Override
 						public void onButtonClick(int v) {
-							if (v == R$id.tv_dialog_btn2) {
+							if (v == R.id.tv_dialog_btn2) {
 								dialog.dismiss();
 								new ConfigMenuRouter().openSupportDefault(ShiftRangeActivity.this);
-							} else if (v == R$id.tv_dialog_btn1) {
+							} else if (v == R.id.tv_dialog_btn1) {
 								dialog.dismiss();
 								finish();
 							}

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import security.f_2;
+import statusbar.StatusBarHelper;
 
 import app.core.OrderCache;
 import callback.FragmentCallbacks;
-import chart.KlineFragment;
+import app.fragment.KLineChartFragment;
 import confirm.CloseConfirmDialog;
 import ui.dialog.TipDialog;
 import app.ui2.ButtonClickListener;
@@ -38,7 +38,7 @@ public class ShopStreetActivity extends BaseTradeActivity {
     public CloseConfirmDialog leaveDialog;
     public OrderPlaceFragment contentFragment;
     public FrameLayout klineContainer;
-    public KlineFragment chartFragment;
+    public KLineChartFragment chartFragment;
     public TipDialog confirmDialog;
 
     @Override
@@ -114,7 +114,7 @@ public class ShopStreetActivity extends BaseTradeActivity {
         dialogTitle = StringDecoder.decode("", "");
         mCurrentTag = StringDecoder.decode("", "");
 
-        contentFragment = (OrderPlaceFragment) mFragmentManager.j0(mCurrentTag);
+        contentFragment = (OrderPlaceFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
         if (contentFragment == null) {
             contentFragment = new OrderPlaceFragment();
             contentFragment.setArguments(getIntentBundle());
@@ -123,15 +123,15 @@ public class ShopStreetActivity extends BaseTradeActivity {
                 @Override
                 public void onSuccess(LapWorried quote) {
                     paused = false;
-                    pendingQuote.d().c(quote);
-                    messageHandler.sendEmptyMessage(3);
+                    pendingQuote.getStore().put(quote);
+                    mHandler.sendEmptyMessage(3);
 
                 }
 
                 @Override
                 public void onRefresh(LapWorried quote) {
-                    pendingQuote.d().c(quote);
-                    messageHandler.sendEmptyMessage(2);
+                    pendingQuote.getStore().put(quote);
+                    mHandler.sendEmptyMessage(2);
                 }
 
                 @Override
@@ -244,21 +244,21 @@ public class ShopStreetActivity extends BaseTradeActivity {
             return;
         }
         String TAG = StringDecoder.decode("", "");
-        chartFragment = KlineFragment.newInstance(targetId, maxLength, true);
+        chartFragment = KLineChartFragment.newInstance(targetId, maxLength, true);
 
         if (mFragmentManager == null) {
             mFragmentManager = getSupportFragmentManager();
         }
-        mFragmentTransaction = mFragmentManager.m();
-        if (mFragmentManager.j0(TAG) == null && !chartFragment.isAdded()) {
+        mFragmentTransaction = mFragmentManager.beginTransaction();
+        if (mFragmentManager.findFragmentByTag(TAG) == null && !chartFragment.isAdded()) {
             try {
-                mFragmentTransaction.c(R.id.klineFragment, chartFragment, TAG);
+                mFragmentTransaction.add(R.id.klineFragment, chartFragment, TAG);
             } catch (IllegalStateException e) {
 
             }
         }
-        mFragmentTransaction.z(chartFragment);
-        mFragmentTransaction.k();
+        mFragmentTransaction.show(chartFragment);
+        mFragmentTransaction.commitAllowingStateLoss();
         klineContainer.setVisibility(View.VISIBLE);
     }
 
@@ -277,8 +277,8 @@ public class ShopStreetActivity extends BaseTradeActivity {
 
     @Override
     public void initImmersionBar() {
-        f_2.f0(this).X(R.color.tvassure)
-                .Z(true).K(true).F();
+        StatusBarHelper.with(this).statusBarColor(R.color.tvassure)
+                .statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     @Override

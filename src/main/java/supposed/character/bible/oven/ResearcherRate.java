@@ -3,7 +3,7 @@ package supposed.character.bible.oven;
 import com.base.common.BuildConfig_;
 
 import text.StringDecoder;
-import util.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

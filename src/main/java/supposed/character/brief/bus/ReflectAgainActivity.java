@@ -17,9 +17,9 @@ import com.base.common.GTConfig;
 
 import app.api.ApiClient;
 import app.history.BaseActivity;
-import bus.MessageBus;
+import event.bus.EventBus;
 import app.net2.ResultCallback;
-import decoder.StringDecoder;
+import text.StringDecoder;
 import app.search.SearchInputWatcher;
 import app.ui2.ButtonClickListener;
 import app.network.NetworkUtils;
@@ -293,7 +293,7 @@ public class ReflectAgainActivity extends BaseActivity {
                             if (ConfigUtil.instance().isFlagThreeOn()) {
                                 ActivityManager.restartTouristCryActivityDelayed(ReflectAgainActivity.this, true, 9);
                             } else {
-                                MessageBus.getInstance().postEvent(StringDecoder.decode("", ""), "");
+                                EventBus.getInstance().postEvent(StringDecoder.decode("", ""), "");
                                 finish();
                             }
                         }

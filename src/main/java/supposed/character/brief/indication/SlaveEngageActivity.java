@@ -23,7 +23,7 @@ import app.dialog4.ConfirmDialog;
 import establishment.pop.roughly.visible.TroopWaitActivity;
 import gemini.its.TubeCouncil;
 import hyh.ph.bn.R;
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 import java.util.ArrayList;
 import app.ui2.ButtonClickListener;
 import app.net2.ResultCallback;

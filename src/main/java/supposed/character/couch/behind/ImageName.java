@@ -32,29 +32,29 @@ import com.tencent.smtt.sdk.TbsListener;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import ak.ResourceText;
-import c2.LoadCallback;
+import app.resource.ResourceText;
+import app.load.LoadCallback;
 import app.storage.OnceRegistry;
 import ck.LogStorage;
 import session.idle.IdleMonitor;
-import dd.StringDecoder;
+import text.StringDecoder;
 import channel.ChannelReader;
 import app.ui.list.ConfigUpdater;
 import build.flags.BuildFlags;
 import app.boot.IdentifierLoader;
-import jk.Logger;
+import logging.Logger;
 import app.log.AppLogger;
 import app.startup.StartupGate;
 import app.net2.ChannelManager;
 import app.network.NetworkUtils;
-import uc.RequestManager2;
+import request.RequestManager2;
 import app.time.DateFormatter;
 
-import d1.CommonDialog;
-import d1.ExistingWorkPolicy;
-import d1.NetworkType;
-import d1.WorkRequest;
-import d1.WorkScheduler;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import gemini.its.TubeCouncil;
 
@@ -97,7 +97,7 @@ public class ImageName extends Application implements Configuration.Provider {
     //是否使用本地配置 Whether to use local configuration
     public boolean useLocalConfig = false;
     //后台线程管理
-    public WorkScheduler workManager = null;
+    public WorkManager workManager = null;
     //自定义系统设置
     public SystemSettingConfig mSystemSettingConfig;
     public ConfigUpdater mcPresenter = null;
@@ -632,7 +632,7 @@ public class ImageName extends Application implements Configuration.Provider {
 
     @Override
     public Configuration getWorkManagerConfiguration() {
-        return new Configuration.Builder().b(4).build();
+        return new Configuration.Builder().setMinimumLoggingLevel(4).build();
     }
 
     /**
@@ -640,7 +640,7 @@ public class ImageName extends Application implements Configuration.Provider {
      */
     public void registerConfigWork() {
         try {
-            workManager = WorkScheduler.getInstance(this);
+            workManager = WorkManager.getInstance(this);
             NBSAppAgent.infoLog(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         } catch (Exception e) {
             Map<String, Object> exceptionAttributes = new HashMap<>();
@@ -650,14 +650,14 @@ public class ImageName extends Application implements Configuration.Provider {
         }
         if (workManager == null) return;
         String workName = StringDecoder.decode("", "");
-        CommonDialog constraints = new CommonDialog.Builder()
+        Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build();
-        WorkRequest work = new WorkRequest.Builder(ShortlyProsecutor.class, 180000L * 5, TimeUnit.MILLISECONDS)
+        PeriodicWorkRequest work = new PeriodicWorkRequest.Builder(ShortlyProsecutor.class, 180000L * 5, TimeUnit.MILLISECONDS)
                 .setConstraints(constraints)
                 .addTag(workName)
                 .build();
-        workManager.enqueueUniquePeriodicWork(workName, ExistingWorkPolicy.REPLACE, work);
+        workManager.enqueueUniquePeriodicWork(workName, ExistingPeriodicWorkPolicy.REPLACE, work);
         Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
     }
 

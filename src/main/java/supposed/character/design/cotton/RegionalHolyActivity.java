@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import record.DepositRecordFragment;
 import app.dialog7.LoadingDialog;
 import app.history.BaseActivity;
-import payment.DepositFragment;
+import app.payment.DepositFragment;
 import support.SupportFragment;
 import text.StringDecoder;
 
@@ -140,5 +140,9 @@ public class RegionalHolyActivity extends BaseActivity {
         if (resultCode == 213) {
             finish();
         }
+    }
+    /** 关闭页面 (储值页的关闭按钮): 与返回键相同 */
+    public void closePage() {
+        handleBack();
     }
 }

@@ -17,12 +17,12 @@ import app.net2.RemoteConfigManager;
 import app.scheduler.MainScheduler;
 import app.ui2.ButtonClickListener;
 import app.webview.ApiRequester;
-import adapters.AmountItem;
+import adapter.AmountItem;
 import holder.ValueSink;
 import event.bus.EventBus;
 import statusbar.StatusBarHelper;
-import decoration.DividerDecoration;
-import res.ResourceUtils;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import util.ResourceUtils;
 import callback2.ThrowingConsumer;
 import text.StringDecoder;
 
@@ -78,7 +78,7 @@ public class SpeedPoolActivity extends BaseActivity {
         adapter = new PushAdapter(dataLoader, pushItems);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        DividerDecoration mDivider = new DividerDecoration(mContext, LinearLayoutManager.VERTICAL);
+        DividerItemDecoration mDivider = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL);
         mDivider.setDrawable(ResourceUtils.getDrawable(mContext, R.drawable.lightembrace));
         recyclerView.addItemDecoration(mDivider);
         loadData();

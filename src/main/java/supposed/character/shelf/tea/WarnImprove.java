@@ -36,7 +36,7 @@ import gemini.its.TubeCouncil;
 import hyh.ph.bn.R;
 
 import app.trade.activity.BaseTradeActivity;
-import app.archive.Logger;
+import logging.Logger;
 import log.buffer.LogBuffer;
 import event.bus.EventBus;
 import calc.MarginCalculator;
@@ -44,16 +44,16 @@ import app.callback3.ItemActionListener;
 import callback2.ThrowingConsumer;
 import app.core.OrderCache;
 import app.dialog.order.OrderDepositDialog;
-import dialog.DialogHolder;
+import com.base.common.CommonDialog2;
 import homepage.KeyboardHeightWatcher;
 import listener.DismissListener;
-import market.MarketEngine;
+import request.RequestManager2;
 import app.dialog3.MessageDialog;
 import app.util.number.NumberUtils;
 import popup.WhichPassPopup;
 import app.receipt.ReceiptDetail;
 import app.scheduler.MainScheduler;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import settings2.DecimalSettings;
 import text.StringDecoder;
 import app.theme.ThemeManager;
@@ -89,7 +89,7 @@ public class WarnImprove extends FragmentCallbacks {
     public TextView askPriceTitle;//说明文字
     public View expireView;
 
-    public DialogHolder infoDialog;
+    public CommonDialog2 infoDialog;
     public WhichPassPopup dropdownPopup;
     public String[] dropdownItems;
     public MarginCalculator calculator;
@@ -135,9 +135,9 @@ public class WarnImprove extends FragmentCallbacks {
         }
     };
 
-    public final GrabFrench.AfterTextChangedListener textWatcher = new GrabFrench.AfterTextChangedListener() {
+    public final GrabFrench.TextEditListener textWatcher = new GrabFrench.TextEditListener() {
         @Override
-        public void afterTextChanged(EditText text, Editable editable) {
+        public void onTextEdited(EditText text, Editable editable) {
             if (TextUtils.isEmpty(text.getText())) {
                 TemperatureLay lay = bottomView;
             }
@@ -359,7 +359,7 @@ public class WarnImprove extends FragmentCallbacks {
             product = info;
             loadTradeParams();
 
-            MarketEngine.getInstance().subscribeQuote(OrderCache.getInstance().getSubscription(product.getInt(StringDecoder.decode("", ""))));
+            RequestManager2.getInstance().subscribeQuotes(OrderCache.getInstance().getSubscription(product.getInt(StringDecoder.decode("", ""))));
 
             loadSettings();
 
@@ -786,7 +786,7 @@ public class WarnImprove extends FragmentCallbacks {
         GTConfig.instance().setSlotIndex(productId);
         GTConfig.instance().setSlotValue(productId, requestJson.optString(StringDecoder.decode("", "")));
 
-        if (MarketEngine.getInstance().send(requestType, requestJson.toString()) != 0) {
+        if (RequestManager2.getInstance().send(requestType, requestJson.toString()) != 0) {
             if (callback != null) {
                 callback.onSendFailed();
             }
@@ -1104,7 +1104,7 @@ public class WarnImprove extends FragmentCallbacks {
 
     public void showInfoDialog() {
         if (infoDialog == null) {
-            DialogHolder.AlertDialogParams params = new DialogHolder.AlertDialogParams();
+            CommonDialog2.DialogBuilder params = new CommonDialog2.DialogBuilder();
             params.setTitle(ImageName.getAppString(R.string.catholicphotographer));
             params.setMessage(ImageName.getAppString(R.string.solayer));
             params.setButtonText(ImageName.getAppString(R.string.staketop));

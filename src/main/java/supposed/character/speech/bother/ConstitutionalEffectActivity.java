@@ -16,10 +16,10 @@ import statusbar.StatusBarHelper;
 
 import app.api.ApiClient;
 import app.history.BaseActivity;
-import callback.LoadCallback;
+import app.load.LoadCallback;
 import app.dialog6.LimitSpendDialog;
 import app.net2.ResultCallback;
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import app.ui2.ButtonClickListener;
 import util.NumberParser;
 
@@ -30,7 +30,7 @@ import com.libs.base.AppActivities;
 
 import complicated.championship.wooden.primary.ApplicationAlmost;
 
-import event.MessageBus;
+import event.bus.EventBus;
 
 import hyh.ph.bn.R;
 
@@ -127,7 +127,7 @@ public class ConstitutionalEffectActivity extends BaseActivity {
                         @Override
                         public void onSuccess(Object result) {
                             showUseDialog(status);
-                            MessageBus.getInstance().postSticky(
+                            EventBus.getInstance().postSticky(
                                     text.StringDecoder.decode("", ""), true);
                         }
 

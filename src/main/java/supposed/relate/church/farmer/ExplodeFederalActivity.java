@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import app.ui.util.ActionHelper;
 import app.history.BaseActivity;
-import confirm.ConfirmDialog;
-import message.MessageDialog;
+import app.dialog3.MessageDialog;
 import app.network.NetworkUtils;
 import app.core.OrderCache;
 import app.time.DateFormatter;
@@ -31,9 +30,9 @@ import hyh.ph.bn.R;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import kd.b_2;
+import reactive.Disposable;
 
-import image.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import round.establishment.loose.safe.EstablishmentOccupy;
 
@@ -46,6 +45,8 @@ import request.RequestManager2;
 import tip.DialogBuilder;
 
 import yesterday.fate.ideal.lab.PmDeputy;
+import app.scheduler.MainScheduler;
+import callback2.ThrowingConsumer;
 
 public class ExplodeFederalActivity extends BaseActivity {
     public TextView saleTypeView;
@@ -64,7 +65,7 @@ public class ExplodeFederalActivity extends BaseActivity {
     public int tradeId;
     public String placeholder = StringDecoder.decode("", "");
     public int pendingSeq = 0;
-    public b_2 pollSubscription;
+    public Disposable pollSubscription;
     public DialogBuilder tipDialog = null;
 
     public void dealClick(View view) {
@@ -93,7 +94,7 @@ public class ExplodeFederalActivity extends BaseActivity {
 
     public final void showCancelConfirm() {
         try {
-            ConfirmDialog.createWithTitleAndListener(this, StringDecoder.decode("", "") + this.order.getInt(StringDecoder.decode("", "")) + ImageName.getAppString(R.string.routeabsence), ConfigUtil.instance().getLocalConfig().optString(StringDecoder.decode("", "")), new ButtonClickListener() {
+            app.dialog3.MessageDialog.createWithTitleAndListener(this, StringDecoder.decode("", "") + this.order.getInt(StringDecoder.decode("", "")) + ImageName.getAppString(R.string.routeabsence), ConfigUtil.instance().getLocalConfig().optString(StringDecoder.decode("", "")), new ButtonClickListener() {
                 public void onButtonClick(int resId) {
                     final String seq;
                     if (resId == R.id.action_btn_pos) {
@@ -105,7 +106,7 @@ public class ExplodeFederalActivity extends BaseActivity {
                         new Timer().schedule(new TimerTask() {
                             public void run() {
                                 ExplodeFederalActivity.this.pendingSeq = 0;
-                                if (ExplodeFederalActivity.this.pollSubscription != null && ExplodeFederalActivity.this.pollSubscription.e()) {
+                                if (ExplodeFederalActivity.this.pollSubscription != null && ExplodeFederalActivity.this.pollSubscription.isDisposed()) {
                                     ExplodeFederalActivity.this.pollSubscription.dispose();
                                     ExplodeFederalActivity.this.pollSubscription = null;
                                 }
@@ -115,9 +116,9 @@ public class ExplodeFederalActivity extends BaseActivity {
                         seq = "" + TubeCouncil.curSeq;
                         TubeCouncil.curSeq = TubeCouncil.curSeq + 1;
                         TubeCouncil.instance().addSeqList(seq, StringDecoder.decode("", ""));
-                        ExplodeFederalActivity.this.pollSubscription = EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class).q(jd.a_2.a()).u(new md.d_2<Bundle>() {
+                        ExplodeFederalActivity.this.pollSubscription = EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class).observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<Bundle>() {
                             @Override
-                            public void a(Bundle bundle) {
+                            public void accept(Bundle bundle) {
                                 if (bundle != null) {
                                     try {
                                         int code = bundle.getInt(StringDecoder.decode("", ""));
@@ -129,7 +130,7 @@ public class ExplodeFederalActivity extends BaseActivity {
                                             ExplodeFederalActivity.this.pendingSeq = 0;
                                             ExplodeFederalActivity.this.showToastPopWindow(ConfigUtil.instance().getLocalConfig().optString("" + code));
                                         }
-                                        if (ExplodeFederalActivity.this.pollSubscription != null && ExplodeFederalActivity.this.pollSubscription.e()) {
+                                        if (ExplodeFederalActivity.this.pollSubscription != null && ExplodeFederalActivity.this.pollSubscription.isDisposed()) {
                                             ExplodeFederalActivity.this.pollSubscription.dispose();
                                             ExplodeFederalActivity.this.pollSubscription = null;
                                         }
@@ -299,9 +300,9 @@ public class ExplodeFederalActivity extends BaseActivity {
     }
 
     public void registerRxBus() {
-        bindSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class).q(jd.a_2.a()).u(new md.d_2<Bundle>() {
+        bindSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("", ""), Bundle.class).observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<Bundle>() {
             @Override
-            public void a(Bundle bundle) {
+            public void accept(Bundle bundle) {
                 try {
                     LapWorried found = OrderCache.getInstance().findInSecondary(ExplodeFederalActivity.this.tradeId);
                     if (found != null) {
@@ -313,9 +314,9 @@ public class ExplodeFederalActivity extends BaseActivity {
                 }
             }
         }));
-        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class).q(jd.a_2.a()).u(new md.d_2<Bundle>() {
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class).observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<Bundle>() {
             @Override
-            public void a(Bundle bundle) {
+            public void accept(Bundle bundle) {
                 try {
                     if (bundle.getInt(StringDecoder.decode("", "")) == ExplodeFederalActivity.this.openType) {
                         LapWorried found = OrderCache.getInstance().findInSecondary(ExplodeFederalActivity.this.tradeId);

@@ -119,6 +119,8 @@ public class AroundLong extends UnitedDefensive {
         public int describeContents() {
             return 0;
         }
+        public int getOpenType() { return type; }
+        public String getPayUrl() { return submitURL; }
     }
 
 }

@@ -19,7 +19,7 @@ import cookie.self.association.remaining.LapWorried;
 
 import app.divider.ListDividerDecoration;
 
-import event.MessageBus;
+import event.bus.EventBus;
 
 import hyh.ph.bn.R;
 
@@ -118,7 +118,7 @@ public class BalanceAlbumActivity extends BaseActivity {
 
     @Override
     public void registerRxBus() {
-        bindSubscription(MessageBus.getInstance().observe(StringDecoder.decode("", "") + eventKey, LapWorried.class)
+        bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", "") + eventKey, LapWorried.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<LapWorried>() {
                     @Override

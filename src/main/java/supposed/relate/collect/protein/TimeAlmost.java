@@ -31,7 +31,7 @@ import app.time.DateFormatter;
 import app.util.number.NumberUtils;
 import app.settings.AppSettings;
 import app.core.OrderCache;
-import chart.AdType;
+import ad.AdType;
 import text.StringDecoder;
 
 public class TimeAlmost extends RelativeLayout {
@@ -52,6 +52,10 @@ public class TimeAlmost extends RelativeLayout {
     public int defaultColor;
 
     public boolean locked = false;
+    /** 图表光标 (长按) 显示中: 与 locked 同样不让行情刷新覆盖光标数据 */
+    public boolean longPressed, active;
+    /** 价格小数位 */
+    public int precision;
 
     public LapWorried tickData;
 
@@ -99,6 +103,10 @@ public class TimeAlmost extends RelativeLayout {
             this.defaultColor = ThemeManager.getInstance().secondaryColor;
         }
         this.setTickData(this.tickData);
+    }
+
+    public void applyTheme(boolean dark) {
+        setHighlighted(dark);
     }
 
     public void setCursorData(double base, GainFor gain, NumberFormatter pricebounds) {
@@ -259,7 +267,7 @@ public class TimeAlmost extends RelativeLayout {
         }
         this.priceNew.setTextColor(color);
 
-        if(this.locked) {
+        if(this.locked || this.longPressed || this.active) {
             return;
         }
 

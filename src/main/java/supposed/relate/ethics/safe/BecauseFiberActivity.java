@@ -21,7 +21,7 @@ import adapter.BaseRecyclerAdapter;
 import app.history.BaseActivity;
 import callback2.ThrowingConsumer;
 import app.common.AppConstants;
-import decode.StringDecoder;
+import text.StringDecoder;
 import event.bus.EventBus;
 import app.image.glide.RoundedCornersTransform;
 import app.net2.RemoteConfigManager;
@@ -457,6 +457,6 @@ public class BecauseFiberActivity extends BaseActivity implements HouseFun.Loadi
     @Override
     public void onResume() {
         super.onResume();
-        listView.reset();
+        listView.onHostResume();
     }
 }

@@ -16,7 +16,7 @@ import app.fragment.base.BaseFragment;
 import app.ui2.ButtonClickListener;
 import app.lifecycle.MineFragment;
 
-import decode.StringDecoder;
+import text.StringDecoder;
 
 import supposed.character.couch.behind.ImageName;
 

@@ -22,7 +22,7 @@ import supposed.character.couch.behind.ImageName;
 public class LoveHerself extends LinearLayout {
     public View.OnClickListener clickListener;
     public TextView retryButton;
-    public ExecutiveFlesh titleText;
+    public ExecutiveFlesh titleText, tipView;
     public Context context;
     public TextView tipsText;
 
@@ -47,7 +47,7 @@ public class LoveHerself extends LinearLayout {
         this.context = context;
         this.retryButton = (TextView) view.findViewById(R.id.net_error_btn);
         this.tipsText = (TextView) view.findViewById(R.id.errorTips2);
-        this.titleText = (ExecutiveFlesh) view.findViewById(R.id.net_error_title);
+        this.tipView = this.titleText = (ExecutiveFlesh) view.findViewById(R.id.net_error_title);
         this.retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,5 +85,8 @@ public class LoveHerself extends LinearLayout {
             String rtText = StringUtils.extractHost(text);
             this.titleText.setText(ImageName.getAppString(R.string.battlethem) + "\n" + rtText);
         }
+    }
+    public void setTextValue2(int resId) {
+        setTextValue2(ImageName.getAppString(resId));
     }
 }

@@ -108,5 +108,19 @@ public class TubeIndividual extends UnitedDefensive {
         public String getUnlockAmount() {
             return unlockAmount;
         }
+        public String getName() { return couponName; }
+        public String getCategory() { return couponType; }
+        public String getType() { return discountType; }
+        public String getAmount() { return discountAmount; }
+        public String getDiscount() { return percentVal; }
+        public String getCurrentAmount() { return unlockAmount; }
+        public Object getPayMethods() { return limitedPaymentGatewayId; }
+        public String getProducts() { return symbolDisplay; }
+        public int getUsePeriod() { return tradeEpxire; }
+        public String getState() { return status; }
+        public boolean isCompleted() { return expireStatus; }
+        public String getStartTime() { return startDate; }
+        public String getEndTime() { return endDate; }
+        public String getContent() { return description; }
     }
 }

@@ -22,7 +22,7 @@ import cookie.self.association.remaining.LapWorried;
 
 import cotton.budget.unit.coalition.DryShock;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import event.bus.EventBus;
 
@@ -30,11 +30,11 @@ import flags.AppFlags;
 
 import hyh.ph.bn.R;
 
-import kd.b_2;
+import reactive.Disposable;
 
 import app.callback3.ItemActionListener;
 
-import callback2.d_2;
+import callback2.ThrowingConsumer;
 
 import app.menu.MenuDispatcher;
 
@@ -44,8 +44,9 @@ import request.RequestManager2;
 
 import round.establishment.loose.safe.EstablishmentOccupy;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 import app.settings.AppSettings;
+import app.scheduler.MainScheduler;
 
 public class ArgueConcentration extends LinearLayout {
     public View rootLayout;
@@ -63,7 +64,7 @@ public class ArgueConcentration extends LinearLayout {
     public String tag = StringDecoder.decode("", "");
     public int selectedChildId = 0;
     public View dividerView;
-    public b_2 subscription;
+    public Disposable subscription;
     public boolean paused = true;
     public ItemActionListener clickListener;
 
@@ -197,9 +198,9 @@ public class ArgueConcentration extends LinearLayout {
 
         if (subscription == null) {
             subscription = EventBus.getInstance().observe(StringDecoder.decode("", ""), LapWorried.class)
-                    .q(jd.a_2.a()).u(new d_2<LapWorried>() {
+                    .observeOn(MainScheduler.getScheduler()).subscribe(new ThrowingConsumer<LapWorried>() {
                 @Override
-                public void a(LapWorried cartEntry) {
+                public void accept(LapWorried cartEntry) {
                     try {
                         if (childTypeAdapter != null && !paused && cartEntry != null) {
                             childTypeAdapter.updateItem(cartEntry);
@@ -260,7 +261,7 @@ public class ArgueConcentration extends LinearLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (subscription != null && !subscription.e()) {
+        if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
             subscription = null;
         }

@@ -6,7 +6,7 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import complicated.championship.extra.UnitedDefensive;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import hyh.ph.bn.R;
 
@@ -171,6 +171,7 @@ public class AssistantVoter extends UnitedDefensive {
             public void setDescription(String description) {
                 this.description = description;
             }
+            public String getStatus() { return receiveStatus; }
         }
     }
 }

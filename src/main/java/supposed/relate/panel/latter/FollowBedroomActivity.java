@@ -169,8 +169,8 @@ public class FollowBedroomActivity extends BaseActivity {
     @Override
     public void registerRxBus() {
         bindSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
-                .q(MainScheduler.getScheduler())
-                .u(new ThrowingConsumer<Bundle>() {
+                .observeOn(MainScheduler.getScheduler())
+                .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override
                     public void accept(Bundle data) {
                         try {

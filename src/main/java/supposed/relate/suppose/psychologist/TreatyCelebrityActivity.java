@@ -17,7 +17,7 @@ import com.libs.base.PermissionUtil;
 
 import app.api.ApiClient;
 import app.history.BaseActivity;
-import display.ScreenUtil;
+import app.common2.ScreenUtil;
 import event.bus.EventBus;
 import homepage.ClickGuard;
 import app.login3.SignInDialog;

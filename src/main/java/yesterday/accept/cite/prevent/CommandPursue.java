@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.StringDecoder;
+import text.StringDecoder;
 
 import establishment.relative.emerge.IncreasingSuddenly;
 
@@ -63,6 +63,6 @@ public class CommandPursue extends LinearLayout {
 
 
     public void setPbProgressbar(int progress) {
-        progressBar.setTargetProgress(progress);
+        progressBar.updateProgress(progress);
     }
 }

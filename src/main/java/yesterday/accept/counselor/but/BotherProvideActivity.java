@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import fragments.BaseFragment;
+import app.fragment.base.BaseFragment;
 import app.history.BaseActivity;
 import app.history4.HistoryListFragment;
 
 import complicated.championship.wooden.primary.ApplicationAlmost;
 
-import util.StringDecoder;
+import text.StringDecoder;
 
 import hyh.ph.bn.R;
 
@@ -46,7 +46,7 @@ public class BotherProvideActivity extends BaseActivity {
 
     public ConcurrentHashMap<String, BaseFragment> fragmentCache = new ConcurrentHashMap<>();
 
-    public class TabPagerAdapter extends o_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public FragmentManager fragmentManager;
 
         public TabPagerAdapter(FragmentManager fm) {
@@ -60,7 +60,7 @@ public class BotherProvideActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             String key = tabKeyOf(BotherProvideActivity.this, position);
             return fragmentOf(BotherProvideActivity.this, key, position);
         }
@@ -111,7 +111,7 @@ public class BotherProvideActivity extends BaseActivity {
         viewPager = (ViewPager) findViewById(R.id.view_page);
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
-        viewPager.setOnPageChangeListener(new ViewPager.i_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int arg0) {

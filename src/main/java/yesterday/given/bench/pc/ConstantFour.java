@@ -20,7 +20,7 @@ import hyh.ph.bn.R;
 import supposed.character.couch.behind.ImageName;
 
 import app.ui2.ButtonClickListener;
-import dialog.DialogBuilder;
+import com.base.common.CommonDialog2;
 import app.session.AuthFlow;
 import app.core.OrderCache;
 import app.util.number.NumberUtils;
@@ -49,8 +49,8 @@ public class ConstantFour extends LinearLayout implements View.OnClickListener {
     public int accountType = 0;// 账号类型
     public String placeholder = StringDecoder.decode("","");
 
-    public DialogBuilder dialog;
-    public DialogBuilder secondDialog;
+    public CommonDialog2 dialog;
+    public CommonDialog2 secondDialog;
 
     public ButtonClickListener listener;
 
@@ -222,7 +222,7 @@ public class ConstantFour extends LinearLayout implements View.OnClickListener {
         String message =
                 ImageName.getAppString(R.string.increasinglyhappy) + margin_level;
         String msgtip = ImageName.getAppString(R.string.hangearn);
-        DialogBuilder.AlertDialogParams params = new DialogBuilder.AlertDialogParams();
+        CommonDialog2.DialogBuilder params = new CommonDialog2.DialogBuilder();
         params.setTitle(ImageName.getAppString(R.string.alwaysfollowing));
         params.setMessage(message + "\n" + msgtip);
         params.setPositiveText(ImageName.getAppString(R.string.staketop));
@@ -241,7 +241,7 @@ public class ConstantFour extends LinearLayout implements View.OnClickListener {
     public void showHintDialog() {
         if (secondDialog == null) {
             String msgtip = ImageName.getAppString(R.string.blindgovernment);
-            DialogBuilder.AlertDialogParams params = new DialogBuilder.AlertDialogParams();
+            CommonDialog2.DialogBuilder params = new CommonDialog2.DialogBuilder();
             params.setTitle(ImageName.getAppString(R.string.innocentactive));
             params.setMessage(msgtip);
             params.setPositiveText(ImageName.getAppString(R.string.staketop));

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import app.network.NetworkUtils;
 import app.ui.util.ActionHelper;
 
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
+import hyh.ph.bn.R;
 
 import request.RequestManager2;
 
@@ -38,8 +37,8 @@ public class PieEscape extends LinearLayout implements View.OnClickListener{
     public final void initView(Context context) {
         this.setOrientation(LinearLayout.HORIZONTAL);
         this.context = context;
-        View view = LayoutInflater.from(context).inflate(R$layout.establishrain, this, true);
-        retryButton = (TextView) view.findViewById(R$id.net_error_btn);
+        View view = LayoutInflater.from(context).inflate(R.layout.establishrain, this, true);
+        retryButton = (TextView) view.findViewById(R.id.net_error_btn);
         retryButton.setOnClickListener(this);
     }
 
@@ -48,7 +47,7 @@ public class PieEscape extends LinearLayout implements View.OnClickListener{
         if (ActionHelper.checkThrottle()) {
             return;
         }
-        if (v.getId() == R$id.net_error_btn) {
+        if (v.getId() == R.id.net_error_btn) {
             boolean isNetworkAvailable = NetworkUtils.checkActivityNetwork();
             if (isNetworkAvailable) {
                 RequestManager2.getInstance().request(2);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.api.ApiClient;
@@ -18,11 +18,7 @@ import app.ui.list.ListPageFragment;
 import app.ui2.ButtonClickListener;
 import app.ui.util.ActionHelper;
 
-import hyh.ph.bn.R$color;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$mipmap;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -48,25 +44,25 @@ public class DetailedOrangeActivity extends BaseActivity {
 
     @Override
     public int getLayoutView() {
-        return R$layout.notacross;
+        return R.layout.notacross;
     }
 
     @Override
     public void initLayoutView() {
-        mTitleBar.setAppTitle(R$string.workshopsample);
-        mTitleBar.setRightResource(R$mipmap.dependentprofession, 0);
+        mTitleBar.setAppTitle(R.string.workshopsample);
+        mTitleBar.setRightResource(R.mipmap.dependentprofession, 0);
         mTitleBar.setRightButton(false);
-        tabOneText = (TextView) findViewById(R$id.tvSelect1);
-        tabOneLayout = (RelativeLayout) findViewById(R$id.rlSelect1);
-        tabTwoText = (TextView) findViewById(R$id.tvSelect2);
-        tabTwoLayout = (RelativeLayout) findViewById(R$id.rlSelect2);
+        tabOneText = (TextView) findViewById(R.id.tvSelect1);
+        tabOneLayout = (RelativeLayout) findViewById(R.id.rlSelect1);
+        tabTwoText = (TextView) findViewById(R.id.tvSelect2);
+        tabTwoLayout = (RelativeLayout) findViewById(R.id.rlSelect2);
         tabOneText.setOnClickListener(this);
         tabTwoText.setOnClickListener(this);
-        viewPager = (ViewPager) this.findViewById(R$id.view_page);
+        viewPager = (ViewPager) this.findViewById(R.id.view_page);
         viewPager.setOffscreenPageLimit(2);
         TabPagerAdapter adpter = new TabPagerAdapter(mFragmentManager);
         viewPager.setAdapter(adpter);
-        viewPager.addOnPageChangeListener(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -86,9 +82,9 @@ public class DetailedOrangeActivity extends BaseActivity {
         mTitleBar.setBtnClickListener(new ButtonClickListener() {
             @Override
             public void onButtonClick(int viewId) {
-                if (viewId == R$id.title_left_btn) {
+                if (viewId == R.id.title_left_btn) {
                     finish();
-                } else if (viewId == R$id.title_right_btn) {
+                } else if (viewId == R.id.title_right_btn) {
                     if (currentFragment instanceof HistoryFragment) {
                         ((HistoryFragment) currentFragment).dismissTimePicker();
                     }
@@ -141,14 +137,14 @@ public class DetailedOrangeActivity extends BaseActivity {
 
     public void selectTab(String tabKey) {
         currentKey = tabKey;
-        tabOneText.setTextColor(getResources().getColor(R$color.mallconvert));
-        tabTwoText.setTextColor(getResources().getColor(R$color.mallconvert));
+        tabOneText.setTextColor(getResources().getColor(R.color.mallconvert));
+        tabTwoText.setTextColor(getResources().getColor(R.color.mallconvert));
         if (tabKey.equals(StringDecoder.decode("", ""))) {
-            tabOneText.setTextColor(getResources().getColor(R$color.farbelief));
+            tabOneText.setTextColor(getResources().getColor(R.color.farbelief));
             mTitleBar.setRightButton(false);
         } else if (tabKey.equals(StringDecoder.decode("", ""))) {
-            tabTwoText.setTextColor(getResources().getColor(R$color.farbelief));
-            mTitleBar.setRightResource(R$mipmap.dependentprofession, 0);
+            tabTwoText.setTextColor(getResources().getColor(R.color.farbelief));
+            mTitleBar.setRightResource(R.mipmap.dependentprofession, 0);
         }
     }
 
@@ -158,10 +154,10 @@ public class DetailedOrangeActivity extends BaseActivity {
             return;
         }
         switch (v.getId()) {
-            case R$id.tvSelect1:
+            case R.id.tvSelect1:
                 viewPager.setCurrentItem(0);
                 break;
-            case R$id.tvSelect2:
+            case R.id.tvSelect2:
                 viewPager.setCurrentItem(1);
                 break;
             default:
@@ -169,7 +165,7 @@ public class DetailedOrangeActivity extends BaseActivity {
         }
     }
 
-    public class TabPagerAdapter extends o_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         public FragmentManager fragmentManager;
 
@@ -185,7 +181,7 @@ public class DetailedOrangeActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragmentFor(tabKeyFor(position));
         }
 

@@ -18,8 +18,8 @@ import app.ui2.ButtonClickListener;
 import app.tasks.list.TaskListAdapter;
 import app.ui.util.ActionHelper;
 import app.text4.StringUtils;
-import callback.LoadCallback;
-import decoder.StringDecoder;
+import app.load.LoadCallback;
+import text.StringDecoder;
 
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;

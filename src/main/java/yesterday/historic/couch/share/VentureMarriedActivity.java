@@ -20,14 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import build.flags.BuildFlags;
 
-import security.f_2;
+import statusbar.StatusBarHelper;
 
 import callback2.ThrowingConsumer;
 
 import com.base.common.ConfigUtil;
 import com.base.common.GTConfig;
 
-import common.CommonDialog;
+import reactive.Disposable;
 
 import cookie.self.association.remaining.LapWorried;
 
@@ -53,7 +53,7 @@ import round.extension.extension.depth.AssociationValue;
 
 import app.scheduler.MainScheduler;
 
-import screen.ScreenUtil;
+import app.common2.ScreenUtil;
 
 import app.settings.AppSettings;
 
@@ -85,7 +85,7 @@ public class VentureMarriedActivity extends BaseSwipeFragment {
     public String titleText = StringDecoder.decode("", "");
 
 
-    public CommonDialog loadSubscription;
+    public Disposable loadSubscription;
 
     public class ItemAdapter extends RecyclerView.Adapter {
         public boolean binding = false;
@@ -448,7 +448,6 @@ public class VentureMarriedActivity extends BaseSwipeFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f_2.f0(this).o();
     }
 
     /**
@@ -547,7 +546,7 @@ public class VentureMarriedActivity extends BaseSwipeFragment {
     }
 
     public void initImmersionBar() {
-        f_2.f0(this).c0().Z(true).K(true).F();
+        StatusBarHelper.with(this).transparentBar().statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     @Override

@@ -19,7 +19,7 @@ import app.core.OrderCache;
 
 import app.history.BaseActivity;
 
-import dialog.CommonDialog;
+import com.base.common.CommonDialog2;
 
 import hyh.ph.bn.R;
 
@@ -66,7 +66,7 @@ public class OpposeDog extends RelativeLayout {
 
     public ReportManager dataLoader;
     public EstablishmentOccupy dataList;
-    public CommonDialog dialog;
+    public CommonDialog2 dialog;
     public LapWorried product;
     public String productKey = "";
     public int productId;
@@ -222,7 +222,7 @@ public class OpposeDog extends RelativeLayout {
     public void showDialog() {
         if (dialog == null) {
             String desc = ImageName.getAppString(R.string.trailconversation);
-            CommonDialog.AlertDialogParams param = new CommonDialog.AlertDialogParams();
+            CommonDialog2.DialogBuilder param = new CommonDialog2.DialogBuilder();
             param.setTitle(ImageName.getAppString(R.string.romanticexpansion));
             param.setContent(desc);
             param.setPositive(ImageName.getAppString(R.string.staketop));

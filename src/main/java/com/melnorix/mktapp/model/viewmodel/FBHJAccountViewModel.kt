@@ -63,7 +63,7 @@ class FBHJAccountViewModel(application: Application) : AndroidViewModel(applicat
                                     // page is closed.
                                     if (response.code == 0) {
                                         AccountPreferences.getInstance().clearLogin()
-                                        baseActivity?.handleBackPress()
+                                        baseActivity?.handleBackPressed()
                                     } else {
                                         // A failure with a null message shows no toast.
                                         response.message?.let { baseActivity?.showToast(it) }

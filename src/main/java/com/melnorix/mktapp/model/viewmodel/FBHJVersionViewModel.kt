@@ -32,12 +32,12 @@ class FBHJVersionViewModel(application: Application) : AndroidViewModel(applicat
         title = ImageName.getAppString(R.string.qrmy_version_title2)
         item = HomeItem(R.mipmap.version_icon_2, title) {
             // With no activity set, the safe call makes the tap a no-op.
-            baseActivity?.showInfoDialog(ImageName.getAppString(R.string.qrmy_version_content2))
+            baseActivity?.showInfoContent(ImageName.getAppString(R.string.qrmy_version_content2))
         }
         list.add(item)
         title = ImageName.getAppString(R.string.qrmy_version_title3)
         item = HomeItem(R.mipmap.version_icon_3, title) {
-            baseActivity?.showInfoDialog(ImageName.getAppString(R.string.qrmy_version_content3))
+            baseActivity?.showInfoContent(ImageName.getAppString(R.string.qrmy_version_content3))
         }
         list.add(item)
         // postValue delivers later on the main thread. LiveData keeps the value, so an observer

@@ -31,7 +31,7 @@ class FBHJAccountSettingActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        applyDefaultStyle()
+        initImmersionBar()
     }
 
     private fun updateAccountAdapter(accountData: List<HomeItem>) {

@@ -50,7 +50,7 @@ class FBHJCoinDetailActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // This runs on every resume, not only when the activity is first created.
-        applyStatusBarColor(udesk.udeskasr.R.color.white)
+        initImmersionBar(udesk.udeskasr.R.color.white)
     }
 
     /**

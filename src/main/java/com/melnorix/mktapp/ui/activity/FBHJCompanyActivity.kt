@@ -43,7 +43,7 @@ class FBHJCompanyActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        applyDefaultStyle()
+        initImmersionBar()
     }
 
     override fun getLayoutView(): Int {

@@ -21,7 +21,7 @@ class FBHJForgetPwdActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        applyDefaultStyle()
+        initImmersionBar()
     }
 
     private fun showFirstFragment() {

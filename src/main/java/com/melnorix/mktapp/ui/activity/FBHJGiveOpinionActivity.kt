@@ -6,7 +6,7 @@ import android.view.View
 import app.base.BaseActivity
 import app.ui.binding.GiveOpinionFragmentBinding
 import com.fbappxau.android.R
-import dialog.ConfirmDialogCallback
+import app.callback.ConfirmDialogCallback
 
 class FBHJGiveOpinionActivity : BaseActivity() {
 
@@ -31,7 +31,7 @@ class FBHJGiveOpinionActivity : BaseActivity() {
             val title = activity.getString(R.string.xhsb_setting_give_opinion_success)
             // Only confirming closes the screen. Cancelling leaves it open with the form as
             // entered.
-            activity.showConfirmDialog(title, object : ConfirmDialogCallback {
+            activity.showMessageDialog(title, object : ConfirmDialogCallback {
                 override fun onConfirm() {
                     activity.finish()
                 }
@@ -52,7 +52,7 @@ class FBHJGiveOpinionActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        applyDefaultStyle()
+        initImmersionBar()
     }
 
     override fun getLayoutView(): Int {

@@ -24,7 +24,7 @@ class FBHJGoldNewsActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        applyDefaultStyle()
+        initImmersionBar()
     }
 
     override fun getLayoutView(): Int {
@@ -39,7 +39,7 @@ class FBHJGoldNewsActivity : BaseActivity() {
 
     private fun loadNews() {
         // The "1007" value is passed to requestNews unchanged.
-        ApiRepository.requestNews(this, "1007", object : NewsResponseCallback {
+        ApiRepository.fetchNews(this, "1007", object : NewsResponseCallback {
             override fun onSuccess(response: FBHJNewsResponse) {
                 // Appends to any items already held, so each successful response adds to the list
                 // instead of replacing it.
@@ -50,7 +50,7 @@ class FBHJGoldNewsActivity : BaseActivity() {
                     adapter = NewsAdapter(this@FBHJGoldNewsActivity, newsList)
                     binding.accountList.adapter = adapter
                 } else {
-                    adapter?.setDataList(newsList)
+                    adapter?.setList(newsList)
                 }
             }
 

@@ -47,12 +47,12 @@ class FBHJWebViewActivity : BaseActivity() {
     /** 检查收藏状态 */
     fun checkFavorite(): Boolean {
         val id = newsId.toInt()
-        val liked = AccountPreferences.getInstance().likedNews
+        val liked = AccountPreferences.getInstance().getLikedNews()
         val isFavorite = liked.any { it.component7() == id }
         if (isFavorite) {
-            binding.headerLayout.setHeaderRightIcon(R.mipmap.icon_heart_active)
+            binding.ytoujsDefaultHeader.setHeaderRightIcon(R.mipmap.icon_heart_active)
         } else {
-            binding.headerLayout.setHeaderRightIcon(R.mipmap.icon_heart_default)
+            binding.ytoujsDefaultHeader.setHeaderRightIcon(R.mipmap.icon_heart_default)
         }
 
 
@@ -95,11 +95,11 @@ class FBHJWebViewActivity : BaseActivity() {
             super.handleMessage(msg)
             try {
                 if (msg.what == 1001) {
-                    showInfoDialog(getString(R.string.xhsb_network_error1), null)
+                    showInfoContent(getString(R.string.xhsb_network_error1), null)
                     cancelTimeout()
                     binding.webview.visibility = View.GONE
                     val host = CommonUtil.getSafeHost(newsUrl)
-                    Log.e(FBHJWebActivity.TAG, "失败域名：${host}")
+                    Log.e(TAG, "失败域名：${host}")
                     binding.netErrorLayout.text = """
                             ${getString(R.string.xhsb_no_network_error3)}(1010)
                             ${host}
@@ -140,7 +140,7 @@ class FBHJWebViewActivity : BaseActivity() {
         //webView不显示水平滚动条
         binding.webview.isHorizontalScrollBarEnabled = false
         //垂直滚动条覆盖在内容上
-        binding.webview.isVerticalScrollbarOverlay = true
+        binding.webview.setVerticalScrollbarOverlay(true)
         binding.webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY)
         //webview-默认编码，可解决乱码问题
         binding.webview.settings.defaultTextEncodingName = "utf-8"
@@ -161,7 +161,7 @@ class FBHJWebViewActivity : BaseActivity() {
     fun loadNewsPage() {
         val params = "news/h5/$newsId"
         newsUrl = positionTag?.let { it.getValue() + params } ?: newsId
-        Log.e(FBHJWebActivity.TAG, "资讯详情 mNewsUrl == $newsUrl")
+        Log.e(TAG, "资讯详情 mNewsUrl == $newsUrl")
         scheduleTimeout()
         binding.webview.loadUrl(newsUrl)
     }
@@ -182,7 +182,7 @@ class FBHJWebViewActivity : BaseActivity() {
             newsId = newsItem?.id.toString()
         }
 
-        binding.headerLayout.setTitle(title)
+        binding.ytoujsDefaultHeader.setTitle(title)
 
         if (key != "4") {
             positionTag = PagedRequest("H5_POSITION_TAG")
@@ -194,16 +194,16 @@ class FBHJWebViewActivity : BaseActivity() {
                     return
                 }
                 favorited = checkFavorite()
-                binding.headerLayout.setHeaderBtnAction(Runnable {
+                binding.ytoujsDefaultHeader.setHeaderBtnAction(Runnable {
                     if (favorited) {
-                        binding.headerLayout.setHeaderRightIcon(R.mipmap.icon_heart_default)
+                        binding.ytoujsDefaultHeader.setHeaderRightIcon(R.mipmap.icon_heart_default)
                         favorited = false
                         if (null == newsItem) {
                             return@Runnable
                         }
                         AccountPreferences.getInstance().removeLikedNews(newsItem!!)
                     } else {
-                        binding.headerLayout.setHeaderRightIcon(R.mipmap.icon_heart_active)
+                        binding.ytoujsDefaultHeader.setHeaderRightIcon(R.mipmap.icon_heart_active)
                         favorited = true
                         if (null == newsItem) {
                             return@Runnable
@@ -232,7 +232,7 @@ class FBHJWebViewActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        setupStatusBar()
+        initImmersionBar()
     }
 
     /**

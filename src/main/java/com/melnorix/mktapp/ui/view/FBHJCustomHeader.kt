@@ -49,7 +49,7 @@ class FBHJCustomHeader @JvmOverloads constructor(
         binding?.defaultBack?.setOnClickListener {
             val act = action
             if (act == null) {
-                (context as BaseActivity).handleBackPress()
+                (context as BaseActivity).handleBackPressed()
             } else {
                 act()
             }

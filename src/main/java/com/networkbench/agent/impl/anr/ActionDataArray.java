@@ -5,8 +5,8 @@ import com.networkbench.agent.impl.harvest.type.HarvestableArray;
 import com.networkbench.agent.impl.log.Logger;
 import com.networkbench.agent.impl.log.LoggerFactory;
 import com.networkbench.agent.impl.util.AgentConfig;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 import text.StringDecoder;
 
 public class ActionDataArray extends HarvestableArray {

@@ -21,10 +21,10 @@ import com.networkbench.agent.impl.util.AgentException;
 import com.networkbench.agent.impl.util.AgentLog;
 import com.networkbench.agent.impl.util.JsonUtils;
 import com.networkbench.agent.impl.util.NetworkUtils;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonElement;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import text.StringDecoder;
 
 import java.security.SecureRandom;

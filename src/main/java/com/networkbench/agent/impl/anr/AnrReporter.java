@@ -21,10 +21,10 @@ import com.networkbench.agent.impl.util.AddressUtils;
 import com.networkbench.agent.impl.util.AgentConfig;
 import com.networkbench.agent.impl.util.JsonUtils;
 import com.networkbench.agent.impl.util.StringUtils;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonParseException;
-import com.networkbench.com.google.gson.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.networkbench.agent.impl.crypto;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.security.SecureRandom;
 import java.util.Arrays;

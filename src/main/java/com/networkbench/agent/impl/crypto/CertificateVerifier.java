@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.util.StringUtils2;
 import com.networkbench.agent.impl.util.crypto.EcdsaEncryptor;
 import com.networkbench.agent.impl.util.keystore.EcdsaVerifier;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;

@@ -2,7 +2,7 @@ package com.networkbench.agent.impl.crypto;
 
 import com.networkbench.agent.impl.util.StringUtils;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.security.KeyFactory;
 import java.security.KeyPair;

@@ -1,6 +1,6 @@
 package com.networkbench.agent.impl.dispatch;
 
-import com.networkbench.com.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.networkbench.agent.impl.log.Logger;
 import com.networkbench.agent.impl.log.LoggerFactory;
 import text.StringDecoder;

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import com.networkbench.agent.impl.harvest.Harvest;
 import com.networkbench.agent.impl.util.AgentLog;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class GestureListener implements GestureDetector.OnDoubleTapListener, GestureDetector.OnGestureListener {
     private GestureTracker tracker;

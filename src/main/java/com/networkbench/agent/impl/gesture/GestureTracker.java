@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.session.screen.NBSScreenShotController;
 import com.networkbench.agent.impl.util.AgentConfig;
 import com.networkbench.agent.impl.util.AgentLog;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.Stack;

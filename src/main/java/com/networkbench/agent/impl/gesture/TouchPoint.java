@@ -3,10 +3,10 @@ package com.networkbench.agent.impl.gesture;
 import android.view.MotionEvent;
 
 import com.networkbench.agent.impl.util.AgentConfig;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.Queue;

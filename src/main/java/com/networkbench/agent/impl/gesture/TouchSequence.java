@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import com.networkbench.agent.impl.session.screen.NBSMotionEvent;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.util.LinkedList;
 

@@ -3,10 +3,11 @@ package com.networkbench.agent.impl.logtrack;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import text.StringDecoder;
 
 class CLoganProtocol implements LoganProtocolHandler {
 
-    private static final String TAG = dd.a_2.a("", "");
+    private static final String TAG = StringDecoder.decode("", "");
     private static CLoganProtocol instance;
 
     private Set<Integer> errorCodeCaches = Collections.synchronizedSet(new HashSet<Integer>());
@@ -20,7 +21,7 @@ class CLoganProtocol implements LoganProtocolHandler {
 
     static {
         try {
-            System.loadLibrary(dd.a_2.a("", ""));
+            System.loadLibrary(StringDecoder.decode("", ""));
             libLoaded = true;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -83,17 +84,17 @@ class CLoganProtocol implements LoganProtocolHandler {
         }
 
         if (!libLoaded) {
-            reportStatus(dd.a_2.a("", ""), LoganErrors.ErrorCodes.ERROR_CODE_5020);
+            reportStatus(StringDecoder.decode("", ""), LoganErrors.ErrorCodes.ERROR_CODE_5020);
             return;
         }
 
         try {
             int errorCode = nbslog_init(cacheDir, baseDirPath, dayMaxSize, publicKey, ivKey);
             initialized = true;
-            reportStatus(dd.a_2.a("", ""), errorCode);
+            reportStatus(StringDecoder.decode("", ""), errorCode);
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
-            reportStatus(dd.a_2.a("", ""), LoganErrors.ErrorCodes.ERROR_CODE_1060);
+            reportStatus(StringDecoder.decode("", ""), LoganErrors.ErrorCodes.ERROR_CODE_1060);
         }
     }
 
@@ -108,10 +109,10 @@ class CLoganProtocol implements LoganProtocolHandler {
         try {
             int errorCode = nbslog_open(todayLogPath);
             opened = true;
-            reportStatus(dd.a_2.a("", ""), errorCode);
+            reportStatus(StringDecoder.decode("", ""), errorCode);
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
-            reportStatus(dd.a_2.a("", ""), LoganErrors.ErrorCodes.ERROR_CODE_2070);
+            reportStatus(StringDecoder.decode("", ""), LoganErrors.ErrorCodes.ERROR_CODE_2070);
         }
     }
     @Override
@@ -126,11 +127,11 @@ class CLoganProtocol implements LoganProtocolHandler {
         try {
             int ret = nbslog_write(flag, log_date, delta, threadName, operation, logTag, content, length, offset);
             if (ret != LoganErrors.ErrorCodes.ERROR_CODE_4010 || Logan.DEBUG_ENABLED) {
-                reportStatus(dd.a_2.a("", ""), ret);
+                reportStatus(StringDecoder.decode("", ""), ret);
             }
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
-            reportStatus(dd.a_2.a("", ""), LoganErrors.ErrorCodes.ERROR_CODE_4060);
+            reportStatus(StringDecoder.decode("", ""), LoganErrors.ErrorCodes.ERROR_CODE_4060);
         }
     }
 
@@ -138,7 +139,7 @@ class CLoganProtocol implements LoganProtocolHandler {
 
     private void reportStatus(final String op, final int errorCode) {
         if (errorCode < 0) {
-            if (dd.a_2.a("", "").endsWith(op) && errorCode != LoganErrors.ErrorCodes.ERROR_CODE_4060) {
+            if (StringDecoder.decode("", "").endsWith(op) && errorCode != LoganErrors.ErrorCodes.ERROR_CODE_4060) {
                 // report each such error code only once
                 if (errorCodeCaches.contains(errorCode)) {
                     return;

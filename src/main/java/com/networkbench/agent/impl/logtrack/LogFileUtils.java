@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class LogFileUtils {
 

@@ -16,7 +16,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class LogUploadTask extends SendLogRunnable {
 

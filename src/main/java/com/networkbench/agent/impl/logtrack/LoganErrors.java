@@ -1,4 +1,5 @@
 package com.networkbench.agent.impl.logtrack;
+import text.StringDecoder;
 
 public class LoganErrors {
 
@@ -28,10 +29,10 @@ public class LoganErrors {
         public static final int ERROR_CODE_4060 = -4060;
         public static final int ERROR_CODE_5020 = -5020;
 
-        public static final String WRITE_OPERATION = dd.a_2.a("", "");
-        public static final String LOAD_OPERATION = dd.a_2.a("", "");
-        public static final String OPEN_OPERATION = dd.a_2.a("", "");
-        public static final String INIT_OPERATION = dd.a_2.a("", "");
+        public static final String WRITE_OPERATION = StringDecoder.decode("", "");
+        public static final String LOAD_OPERATION = StringDecoder.decode("", "");
+        public static final String OPEN_OPERATION = StringDecoder.decode("", "");
+        public static final String INIT_OPERATION = StringDecoder.decode("", "");
     }
 
 

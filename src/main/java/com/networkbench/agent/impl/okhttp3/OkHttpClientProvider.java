@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.okhttp3.tcp.NBSHttpTcpFactory;
 import com.networkbench.agent.impl.okhttp3.tcp.NBSHttpTcpListener;
 import com.networkbench.agent.impl.util.AgentConfig;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -7,14 +7,15 @@ import com.networkbench.agent.impl.log.LoggerFactory;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
-import app.io2.d0_2;
-import app.io2.q_2;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
 
 public class TrackedResponseBody extends ResponseBody {
 
     private final static Logger logger = LoggerFactory.getLogger();
     private final ResponseBody body;
-    private tg.h_2 bufferedSource;
+    private BufferedSource bufferedSource;
     private NBSTransactionState transactionState;
     private boolean tracked;
 
@@ -36,14 +37,14 @@ public class TrackedResponseBody extends ResponseBody {
     }
 
     @Override
-    public tg.h_2 source() {
+    public BufferedSource source() {
         if (bufferedSource == null) {
-            bufferedSource = q_2.d(wrapSource(body.source()));
+            bufferedSource = Okio.buffer(wrapSource(body.source()));
         }
         return bufferedSource;
     }
 
-    private d0_2 wrapSource(tg.h_2 okioInSource) {
+    private Source wrapSource(BufferedSource okioInSource) {
         return new TrackedSource(transactionState, okioInSource, tracked, body.contentLength());
     }
 

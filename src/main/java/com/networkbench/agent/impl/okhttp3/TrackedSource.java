@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 import streams.ByteSource;
 import streams.RewardDialog;
 import streams.SinkBuffer;

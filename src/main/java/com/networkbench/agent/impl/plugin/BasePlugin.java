@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.plugin.base.PluginBatch;
 import com.networkbench.agent.impl.plugin.base.PluginManager;
 import com.networkbench.agent.impl.plugin.base.PluginThrottle;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

@@ -4,11 +4,11 @@ import com.networkbench.agent.impl.data.task.TaskItem;
 import com.networkbench.agent.impl.harvest.type.HarvestableType;
 import com.networkbench.agent.impl.plugin.base.IntervalGate;
 import com.networkbench.agent.impl.plugin.base.PluginBatch;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.util.Map;
 

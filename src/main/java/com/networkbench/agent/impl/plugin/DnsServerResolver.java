@@ -11,7 +11,7 @@ import android.os.Build;
 
 import com.networkbench.agent.impl.log.AgentLog;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.io.BufferedReader;
 import java.lang.reflect.Method;

@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.harvest.Harvester;
 import com.networkbench.agent.impl.log.AgentLog;
 import com.networkbench.agent.impl.util.TaskScheduler;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class HarvestScheduler implements Runnable {
 

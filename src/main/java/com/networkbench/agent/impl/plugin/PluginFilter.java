@@ -5,7 +5,7 @@ import com.networkbench.agent.impl.log.AgentLog;
 import com.networkbench.agent.impl.plugin.base.HttpErrorScenePlugin;
 import com.networkbench.agent.impl.plugin.base.PluginBatch;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

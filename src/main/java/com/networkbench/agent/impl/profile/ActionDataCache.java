@@ -13,14 +13,15 @@ import com.networkbench.agent.impl.store.DataStore;
 import com.networkbench.agent.impl.util.JsonUtils;
 import com.networkbench.agent.impl.util.StringUtils;
 import com.networkbench.agent.impl.util.AgentConfig;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import java.security.SecureRandom;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import text.StringDecoder;
 
 public class ActionDataCache extends HarvestableArray {
 
@@ -28,7 +29,7 @@ public class ActionDataCache extends HarvestableArray {
 
     private Map<String, String> cachedData = new ConcurrentHashMap<String, String>();
 
-    private static final String storeName = dd.a_2.a("", "");
+    private static final String storeName = StringDecoder.decode("", "");
 
     private static ActionDataCache instance;
     private Logger logger = LoggerFactory.getLogger();
@@ -93,7 +94,7 @@ public class ActionDataCache extends HarvestableArray {
                 }
             }
         } else {
-            logger.debug(dd.a_2.a("", ""));
+            logger.debug(StringDecoder.decode("", ""));
         }
 
     }
@@ -126,11 +127,11 @@ public class ActionDataCache extends HarvestableArray {
     public void addAction(String name, String category, Map<String, Object> attributes) {
         try {
             if (HarvestSwitch.getInstance().isEnabled()) {
-                AgentLog.debug(dd.a_2.a("", "") + name);
+                AgentLog.debug(StringDecoder.decode("", "") + name);
                 if (!JsonUtils.isValidName(name)) {
-                    logger.error(dd.a_2.a("", "") + name);
+                    logger.error(StringDecoder.decode("", "") + name);
                     if (AgentConfig.getInstance().isLogEnabled()) {
-                        AgentLog.print(dd.a_2.a("", "") + name, new Object[0]);
+                        AgentLog.print(StringDecoder.decode("", "") + name, new Object[0]);
                     }
                     return;
                 }
@@ -139,9 +140,9 @@ public class ActionDataCache extends HarvestableArray {
                     Set<String> keys = attributes.keySet();
                     for (String key : keys) {
                         if (!JsonUtils.isValidName(key)) {
-                            logger.error(dd.a_2.a("", "") + key + dd.a_2.a("", ""));
+                            logger.error(StringDecoder.decode("", "") + key + StringDecoder.decode("", ""));
                             if (AgentConfig.getInstance().isLogEnabled()) {
-                                AgentLog.print(dd.a_2.a("", "") + key + dd.a_2.a("", ""), new Object[0]);
+                                AgentLog.print(StringDecoder.decode("", "") + key + StringDecoder.decode("", ""), new Object[0]);
                             }
                             return;
                         }
@@ -151,9 +152,9 @@ public class ActionDataCache extends HarvestableArray {
                     for (Object value : values) {
                         if (!JsonUtils.isValidValue(value)) {
                             if (AgentConfig.getInstance().isLogEnabled()) {
-                                AgentLog.print(dd.a_2.a("", ""), new Object[0]);
+                                AgentLog.print(StringDecoder.decode("", ""), new Object[0]);
                             }
-                            logger.error(dd.a_2.a("", ""));
+                            logger.error(StringDecoder.decode("", ""));
                             return;
                         }
                     }

@@ -14,12 +14,13 @@ import com.networkbench.agent.impl.log.Logger;
 import com.networkbench.agent.impl.log.LoggerFactory;
 import com.networkbench.agent.impl.store.ProfileStore;
 import com.networkbench.agent.impl.util.AgentConfig;
-import com.networkbench.com.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import text.StringDecoder;
 
 abstract class HarvestReporter extends HarvestableObject {
     public static final Logger LOG = LoggerFactory.getLogger();
@@ -47,12 +48,12 @@ abstract class HarvestReporter extends HarvestableObject {
         }
 
         if (connection == null) {
-            LOG.info(dd.a_2.a("", ""));
+            LOG.info(StringDecoder.decode("", ""));
             return false;
         }
 
         HarvestResponse response = connection.sendDataPb(jsonObject.toString(), protocolType, connection.getApplicationToken(),
-                dd.a_2.a("", ""));
+                StringDecoder.decode("", ""));
 
 
         if (response == null) {
@@ -60,13 +61,13 @@ abstract class HarvestReporter extends HarvestableObject {
         }
 
         int statusCode = response.getStatusCode();
-        LOG.info(dd.a_2.a("", "") + statusCode);
+        LOG.info(StringDecoder.decode("", "") + statusCode);
 
         if (statusCode == 0) {
-            LOG.info(dd.a_2.a("", ""));
+            LOG.info(StringDecoder.decode("", ""));
             return true;
         } else {
-            LOG.info(dd.a_2.a("", ""));
+            LOG.info(StringDecoder.decode("", ""));
             return false;
         }
     }
@@ -80,31 +81,31 @@ abstract class HarvestReporter extends HarvestableObject {
             return;
         }
         if (!Harvest.getInstance().getHarvester().isConnect()) {
-            AgentLog.debug(dd.a_2.a("", ""));
+            AgentLog.debug(StringDecoder.decode("", ""));
             return;
         }
-        AgentLog.debug(dd.a_2.a("", ""));
-        AgentLog.info(dd.a_2.a("", ""));
+        AgentLog.debug(StringDecoder.decode("", ""));
+        AgentLog.info(StringDecoder.decode("", ""));
         if (this.hasNoData()) {
-            LOG.info(dd.a_2.a("", ""));
+            LOG.info(StringDecoder.decode("", ""));
         } else {
             this.doHarvest();
         }//end else
     }
 
     public void harvestIfEnabled() {
-        AgentLog.debug(dd.a_2.a("", ""));
+        AgentLog.debug(StringDecoder.decode("", ""));
         if (!AgentConfig.getInstance().isAgentEnabled()) return;
 
         if (!HarvestSwitch.getInstance().isEnabled()) {
-            AgentLog.debug(dd.a_2.a("", ""));
+            AgentLog.debug(StringDecoder.decode("", ""));
             return;
         }
-        AgentLog.debug(dd.a_2.a("", ""));
+        AgentLog.debug(StringDecoder.decode("", ""));
 
 
         if (this.hasNoData()) {
-            LOG.info(dd.a_2.a("", ""));
+            LOG.info(StringDecoder.decode("", ""));
         } else {
             this.doHarvest();
         }//end else
@@ -116,31 +117,31 @@ abstract class HarvestReporter extends HarvestableObject {
         //先判断走json还是序列化方式。
         if (HarvestConnection.isSoDisable()) {
             if (!sendJson(this.asJsonObject().toString())) {
-                LOG.info(dd.a_2.a("", ""));
+                LOG.info(StringDecoder.decode("", ""));
             } else {
                 clearData();
             }
         } else {
             if (!sendData(this.asJsonObject())) {
-                LOG.info(dd.a_2.a("", ""));
+                LOG.info(StringDecoder.decode("", ""));
             } else {
-                LOG.info(dd.a_2.a("", ""));
+                LOG.info(StringDecoder.decode("", ""));
                 this.clearData();
             }
         } //end else
     }
 
     public void startHarvest(HarvestConnection connection) {
-        LOG.info(dd.a_2.a("", ""));
+        LOG.info(StringDecoder.decode("", ""));
         this.connection = connection;
         this.scheduler.schedule(new Runnable() {
             @Override
             public void run() {
                 try {
-                    LOG.info(dd.a_2.a("", ""));
+                    LOG.info(StringDecoder.decode("", ""));
                     harvestIfEnabled();
                 } catch (Throwable throwable) {
-                    AgentLog.debug(dd.a_2.a("", "") + throwable.getMessage());
+                    AgentLog.debug(StringDecoder.decode("", "") + throwable.getMessage());
                 }
 
             }
@@ -162,7 +163,7 @@ abstract class HarvestReporter extends HarvestableObject {
             HarvestResponse response = Harvest.getInstance().getHarvestConnection().getResponse(jsonData, dataStoreType);
 
 
-            AgentLog.verbose(dd.a_2.a("", "") + response.toString());
+            AgentLog.verbose(StringDecoder.decode("", "") + response.toString());
 
             // the payload is kept for a later retry unless it was accepted or failed with -1, 460 or 462
             if (response.isOK() || (response.getErrorCode().statusCode == -1 || response.getErrorCode().statusCode == 460

@@ -11,10 +11,11 @@ import com.networkbench.agent.impl.log.AgentLog;
 import com.networkbench.agent.impl.util.AgentConfig;
 import com.networkbench.agent.impl.util.JsonUtils;
 import com.networkbench.agent.impl.util.StringUtils;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
+import text.StringDecoder;
 
 public final class ProfileManager extends HarvestReporter {
 
@@ -26,7 +27,7 @@ public final class ProfileManager extends HarvestReporter {
         if (this.context == null) {
             return;
         }
-        this.harvestName = dd.a_2.a("", "");
+        this.harvestName = StringDecoder.decode("", "");
         this.dataStoreType = HarvestRequestType.PROFILE;
     }
 
@@ -36,13 +37,13 @@ public final class ProfileManager extends HarvestReporter {
         if (profileData == null) {
             return ob;
         }
-        ob.add(dd.a_2.a("", ""), new JsonPrimitive(profileData.getCollector()));
-        ob.add(dd.a_2.a("", ""), new JsonPrimitive(profileData.getLogLevel()));
-        ob.add(dd.a_2.a("", ""), new JsonPrimitive(profileData.getSize()));
-        ob.add(dd.a_2.a("", ""), new JsonPrimitive(profileData.getLogPath()));
-        ob.add(dd.a_2.a("", ""), new JsonPrimitive(profileData.getScene()));
+        ob.add(StringDecoder.decode("", ""), new JsonPrimitive(profileData.getCollector()));
+        ob.add(StringDecoder.decode("", ""), new JsonPrimitive(profileData.getLogLevel()));
+        ob.add(StringDecoder.decode("", ""), new JsonPrimitive(profileData.getSize()));
+        ob.add(StringDecoder.decode("", ""), new JsonPrimitive(profileData.getLogPath()));
+        ob.add(StringDecoder.decode("", ""), new JsonPrimitive(profileData.getScene()));
         Map<String, Object> tags = profileData.getParameters();
-        ob.add(dd.a_2.a("", ""), JsonUtils.toJson(tags));
+        ob.add(StringDecoder.decode("", ""), JsonUtils.toJson(tags));
         return ob;
     }
 
@@ -65,7 +66,7 @@ public final class ProfileManager extends HarvestReporter {
             return;
         }
 
-        AgentLog.log(dd.a_2.a("", ""));
+        AgentLog.log(StringDecoder.decode("", ""));
 
         for (String id : items.keySet()) {
 
@@ -113,10 +114,10 @@ public final class ProfileManager extends HarvestReporter {
 
         if (TextUtils.isEmpty(collector)) {
 
-            LOG.e(dd.a_2.a("", ""));
+            LOG.e(StringDecoder.decode("", ""));
 
             if (AgentConfig.getInstance().isLogEnabled()) {
-                AgentLog.printf(dd.a_2.a("", ""));
+                AgentLog.printf(StringDecoder.decode("", ""));
             }
 
             return;
@@ -125,10 +126,10 @@ public final class ProfileManager extends HarvestReporter {
         if (parameters != null) {
             for (String key : parameters.keySet()) {
                 if (!JsonUtils.isValidKey(key)) {
-                    LOG.e(dd.a_2.a("", ""));
+                    LOG.e(StringDecoder.decode("", ""));
 
                     if (AgentConfig.getInstance().isLogEnabled()) {
-                        AgentLog.printf(dd.a_2.a("", ""));
+                        AgentLog.printf(StringDecoder.decode("", ""));
                     }
 
                     return;
@@ -138,10 +139,10 @@ public final class ProfileManager extends HarvestReporter {
             for (Object value : parameters.values()) {
 
                 if (!JsonUtils.isValidValue(value)) {
-                    LOG.e(dd.a_2.a("", ""));
+                    LOG.e(StringDecoder.decode("", ""));
 
                     if (AgentConfig.getInstance().isLogEnabled()) {
-                        AgentLog.printf(dd.a_2.a("", ""));
+                        AgentLog.printf(StringDecoder.decode("", ""));
                     }
 
                     return;

@@ -1,10 +1,11 @@
 package com.networkbench.agent.impl.profile;
 
 import com.networkbench.agent.impl.harvest.type.HarvestableArray;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 
 import java.util.concurrent.TimeUnit;
+import text.StringDecoder;
 
 public class TimeSpan extends HarvestableArray {
 
@@ -78,11 +79,11 @@ public class TimeSpan extends HarvestableArray {
     public String toString() {
         StringBuilder str = new StringBuilder();
 
-        str.append(dd.a_2.a("", ""))
+        str.append(StringDecoder.decode("", ""))
                 .append(this.name)
-                .append(dd.a_2.a("", ""))
+                .append(StringDecoder.decode("", ""))
                 .append(this.startTime)
-                .append(dd.a_2.a("", ""))
+                .append(StringDecoder.decode("", ""))
                 .append(this.endTime);
         return str.toString();
     }

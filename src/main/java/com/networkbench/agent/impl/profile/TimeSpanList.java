@@ -3,11 +3,12 @@ package com.networkbench.agent.impl.profile;
 import com.networkbench.agent.impl.harvest.type.HarvestableArray;
 import com.networkbench.agent.impl.log.Logger;
 import com.networkbench.agent.impl.log.LoggerFactory;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Collection;
 import java.util.concurrent.CopyOnWriteArrayList;
+import text.StringDecoder;
 
 public class TimeSpanList extends HarvestableArray {
     private static final Logger LOG = LoggerFactory.getLogger();
@@ -83,7 +84,7 @@ public class TimeSpanList extends HarvestableArray {
             try {
                 spans.add(childSpan);
             } catch (Exception e) {
-                LOG.d(dd.a_2.a("", "") + e);
+                LOG.d(StringDecoder.decode("", "") + e);
             }
         }
     }

@@ -12,14 +12,15 @@ import com.networkbench.agent.impl.log.AgentLog;
 import com.networkbench.agent.impl.store.ProfileStore;
 import com.networkbench.agent.impl.util.StringUtils;
 import com.networkbench.agent.impl.util.AgentConfig;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import text.StringDecoder;
 
 public final class UserActionHarvester extends HarvestReporter {
 
@@ -28,7 +29,7 @@ public final class UserActionHarvester extends HarvestReporter {
     public UserActionHarvester(Context context) {
         this.context = context;
         protocolType = 7;
-        this.harvestName = dd.a_2.a("", "");
+        this.harvestName = StringDecoder.decode("", "");
         dataStoreType = HarvestDefaults.USER_ACTION;
     }
 
@@ -43,21 +44,21 @@ public final class UserActionHarvester extends HarvestReporter {
     public JsonObject asJsonObject() {
         JsonObject object = new JsonObject();
 
-        object.add(dd.a_2.a("", ""), ActionDataCache.getInstance().asJsonArray());
+        object.add(StringDecoder.decode("", ""), ActionDataCache.getInstance().asJsonArray());
 
         JsonArray array = new JsonArray();
         for (TimeSpanList item : actionItems) {
             if (item != null)
                 array.add(item.asJsonArray());
         }
-        object.add(dd.a_2.a("", ""), array);
+        object.add(StringDecoder.decode("", ""), array);
         return object;
     }
 
 
     @Override
     public void scheduleHarvest() {
-        LOG.info(dd.a_2.a("", ""));
+        LOG.info(StringDecoder.decode("", ""));
         tryHarvest();
     }
 
@@ -85,7 +86,7 @@ public final class UserActionHarvester extends HarvestReporter {
             String content = StringUtils.normalize((String) all.get(time));
             if (TextUtils.isEmpty(content) || content.length() < 5) continue;
             HarvestResponse response = Harvest.getInstance().getHarvestConnection().getResponse(content, dataStoreType);
-            AgentLog.verbose(dd.a_2.a("", "") + response.toString());
+            AgentLog.verbose(StringDecoder.decode("", "") + response.toString());
             if (response.isOK()) {
                 store.remove(StringUtils.normalize(time));
             } else if (response.getErrorCode().statusCode == -1 || response.getErrorCode().statusCode == 460 || response.getErrorCode().statusCode == 462) {
@@ -106,18 +107,18 @@ public final class UserActionHarvester extends HarvestReporter {
 
     @Override
     public void startHarvest(HarvestConnection connection) {
-        LOG.info(dd.a_2.a("", ""));
+        LOG.info(StringDecoder.decode("", ""));
         this.connection = connection;
         this.scheduler.schedule(new Runnable() {
             @Override
             public void run() {
                 try {
-                    LOG.info(dd.a_2.a("", ""));
+                    LOG.info(StringDecoder.decode("", ""));
                     ActionDataCache.getInstance().loadCachedData();
                     resendStoredActions();
                     harvestIfEnabled();
                 } catch (Throwable throwable) {
-                    AgentLog.debug(dd.a_2.a("", "") + throwable.getMessage());
+                    AgentLog.debug(StringDecoder.decode("", "") + throwable.getMessage());
                 }
 
             }

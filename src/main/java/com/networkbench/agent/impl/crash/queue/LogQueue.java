@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.harvest.type.HarvestableArray;
 import com.networkbench.agent.impl.log.Logger;
 import com.networkbench.agent.impl.log.LoggerFactory;
 import com.networkbench.agent.impl.util.AgentConfig;
-import com.networkbench.com.google.gson.JsonArray;
+import com.google.gson.JsonArray;
 import text.StringDecoder;
 
 import java.util.ArrayList;

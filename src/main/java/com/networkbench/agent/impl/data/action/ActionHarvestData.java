@@ -8,11 +8,11 @@ import com.networkbench.agent.impl.harvest.Harvest;
 import com.networkbench.agent.impl.harvest.type.HarvestableArray;
 import com.networkbench.agent.impl.util.AgentConfig;
 import com.networkbench.agent.impl.util.JsonUtils;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -1,9 +1,9 @@
 package com.networkbench.agent.impl.data.action;
 
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class ActionInfo {
 

@@ -1,13 +1,13 @@
 package com.networkbench.agent.impl.data.action;
 
-import codec.StringDecoder;
+import text.StringDecoder;
 import com.networkbench.agent.impl.data.type.SlowStartState;
 import com.networkbench.agent.impl.event.transaction.TransactionEvent;
 import com.networkbench.agent.impl.util.AgentConfig;
 import com.networkbench.agent.impl.util.NetworkUtils;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.List;
 import java.util.Vector;

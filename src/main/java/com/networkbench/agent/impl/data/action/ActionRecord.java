@@ -6,13 +6,13 @@ import com.networkbench.agent.impl.data.SessionData;
 import com.networkbench.agent.impl.harvest.type.HarvestableArray;
 import com.networkbench.agent.impl.util.JsonUtils;
 import com.networkbench.agent.impl.util.AgentConfig;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class ActionRecord extends HarvestableArray {
 

@@ -2,7 +2,7 @@ package com.networkbench.agent.impl.data.action;
 
 import android.text.TextUtils;
 
-import codec.StringDecoder;
+import text.StringDecoder;
 import com.networkbench.agent.impl.event.transaction.TransactionEvent;
 import com.networkbench.agent.impl.harvest.Harvest;
 import com.networkbench.agent.impl.log.Logger;

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class ActionTracker {
 

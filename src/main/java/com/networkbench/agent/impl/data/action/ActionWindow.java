@@ -3,14 +3,14 @@ package com.networkbench.agent.impl.data.action;
 import com.networkbench.agent.impl.event.transaction.TransactionEvent;
 import com.networkbench.agent.impl.util.AgentConfig;
 import com.networkbench.agent.impl.util.NetworkUtils;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.List;
 import java.util.Vector;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class ActionWindow {
     public List<TransactionEvent> actions = new Vector<TransactionEvent>();;

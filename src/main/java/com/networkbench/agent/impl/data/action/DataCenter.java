@@ -28,7 +28,7 @@ import com.networkbench.agent.impl.util.AgentConfig;
 import com.networkbench.agent.impl.util.StringUtils2;
 import com.networkbench.agent.impl.util.TagLogger;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.lang.reflect.Method;
 import java.util.Map;

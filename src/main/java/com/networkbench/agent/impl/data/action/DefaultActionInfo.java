@@ -2,7 +2,7 @@ package com.networkbench.agent.impl.data.action;
 
 import com.networkbench.agent.impl.data.batch.ArrayBatch;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class DefaultActionInfo extends ArrayBatch  {
 

@@ -1,6 +1,6 @@
 package com.networkbench.agent.impl.data.action;
 
-import codec.StringDecoder;
+import text.StringDecoder;
 import com.networkbench.agent.impl.data.type.SlowStartState;
 import com.networkbench.agent.impl.event.transaction.TransactionEvent;
 import com.networkbench.agent.impl.harvest.Harvest;

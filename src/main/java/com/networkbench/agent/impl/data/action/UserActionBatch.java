@@ -4,7 +4,7 @@ import com.networkbench.agent.impl.data.batch.ArrayBatch;
 import com.networkbench.agent.impl.harvest.Harvest;
 import com.networkbench.agent.impl.log.AgentLog;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class UserActionBatch
 		extends ArrayBatch {

@@ -2,7 +2,7 @@ package com.networkbench.agent.impl.data.pages;
 
 import com.networkbench.agent.impl.harvest.type.HarvestableObject;
 import com.networkbench.agent.impl.util.StringUtils2;
-import com.networkbench.com.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import text.StringDecoder;
 
 import java.util.UUID;

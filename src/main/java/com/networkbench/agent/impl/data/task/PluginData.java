@@ -4,8 +4,8 @@ import com.networkbench.agent.impl.NBSAgent;
 import com.networkbench.agent.impl.harvest.type.HarvestableObject;
 import com.networkbench.agent.impl.plugin.BasePlugin;
 import com.networkbench.agent.impl.util.AgentConfig;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import text.StringDecoder;
 
 public class PluginData extends HarvestableObject {

@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTransactionState;
 import com.networkbench.agent.impl.log.Logger;
 import com.networkbench.agent.impl.log.LoggerFactory;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.dispatch.EventType;
 import com.networkbench.agent.impl.dispatch.PendingReport;
 import com.networkbench.agent.impl.util.AgentConfig;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import org.json.JSONObject;
 

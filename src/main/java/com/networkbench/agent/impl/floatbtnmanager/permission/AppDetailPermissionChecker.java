@@ -3,7 +3,7 @@ package com.networkbench.agent.impl.floatbtnmanager.permission;
 import android.app.Activity;
 import android.content.Intent;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class AppDetailPermissionChecker extends PermissionChecker {
     @Override

@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class ComponentPermissionChecker extends PermissionChecker {
     @Override

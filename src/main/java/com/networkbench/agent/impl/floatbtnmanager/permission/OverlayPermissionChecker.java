@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.lang.reflect.Method;
 

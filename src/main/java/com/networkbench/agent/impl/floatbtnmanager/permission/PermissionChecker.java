@@ -10,7 +10,7 @@ import android.os.Build;
 import com.networkbench.agent.impl.log.Logger;
 import com.networkbench.agent.impl.log.LoggerFactory;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.lang.reflect.Method;
 

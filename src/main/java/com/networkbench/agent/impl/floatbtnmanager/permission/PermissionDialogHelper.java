@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class PermissionDialogHelper {
     private Context context;

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import com.networkbench.agent.impl.NBSAgent;
 import com.networkbench.agent.impl.harvest.HarvestResponse;
 import com.networkbench.agent.impl.util.AgentConfig;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class AgentVersionRequest extends HarvestRequest {
 

@@ -4,7 +4,7 @@ import com.networkbench.agent.impl.NBSAgent;
 import com.networkbench.agent.impl.harvest.HarvestResponse;
 import com.networkbench.agent.impl.util.AgentConfig;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 
 public class BodyReportRequest extends HarvestRequest {
     public BodyReportRequest(String host, boolean dataTokenEnabled) {

@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.util.AgentConfig;
 
 import java.text.MessageFormat;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class ErrorReportRequest extends HarvestRequest {
 

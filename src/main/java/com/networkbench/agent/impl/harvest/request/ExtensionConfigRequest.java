@@ -5,14 +5,14 @@ import com.networkbench.agent.impl.data.task.TaskConfig;
 import com.networkbench.agent.impl.harvest.HarvestResponse;
 import com.networkbench.agent.impl.util.AgentConfig;
 import com.networkbench.agent.impl.util.StringUtils2;
-import com.networkbench.com.google.gson.GsonBuilder;
-import com.networkbench.com.google.gson.reflect.TypeToken;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class ExtensionConfigRequest extends HarvestRequest {
 

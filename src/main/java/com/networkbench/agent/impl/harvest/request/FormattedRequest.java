@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.util.AgentConfig;
 
 import java.text.MessageFormat;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class FormattedRequest extends HarvestRequest {
     public FormattedRequest(String baseUrl, boolean secure) {

@@ -7,14 +7,14 @@ import com.networkbench.agent.impl.log.Logger;
 import com.networkbench.agent.impl.log.LoggerFactory;
 import com.networkbench.agent.impl.util.AgentConfig;
 import com.networkbench.agent.impl.util.StringUtils2;
-import com.networkbench.com.google.gson.GsonBuilder;
-import com.networkbench.com.google.gson.reflect.TypeToken;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class HarvestConfigRequest extends HarvestRequest {
     public static final String TAG_PREFIX = StringDecoder.decode("", "");

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.util.StringUtils2;
 
 import java.net.HttpURLConnection;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 abstract public class HarvestRequest {
     public final Logger log = LoggerFactory.getLogger();

@@ -1,6 +1,6 @@
 package com.networkbench.agent.impl.harvest.request;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class HarvestRequestFactory {
     public static boolean enabled = true;

@@ -4,7 +4,7 @@ import com.networkbench.agent.impl.harvest.HarvestResponse;
 
 import java.net.HttpURLConnection;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class ResultRequest extends HarvestRequest {
     public ResultRequest(String baseUrl, boolean secure) {

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.util.AgentConfig;
 
 import java.text.MessageFormat;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class RetryRequest extends FormattedRequest {
     public RetryRequest(String baseUrl, boolean secure) {

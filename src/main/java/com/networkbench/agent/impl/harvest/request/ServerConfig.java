@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.util.RemoteConfig;
 import java.util.HashMap;
 import java.util.Map;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 
 public class ServerConfig {
     private static final ServerConfig instance = new ServerConfig();

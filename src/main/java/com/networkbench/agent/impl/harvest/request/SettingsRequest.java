@@ -1,6 +1,6 @@
 package com.networkbench.agent.impl.harvest.request;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 
 public class SettingsRequest extends ResultRequest {
     public SettingsRequest(String host, boolean dataTokenEnabled) {

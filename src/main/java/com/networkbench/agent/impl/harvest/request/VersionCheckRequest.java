@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.util.JsonUtils;
 
 import org.json.JSONObject;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 
 public class VersionCheckRequest extends HarvestRequest {
 

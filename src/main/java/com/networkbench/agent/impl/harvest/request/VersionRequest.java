@@ -4,7 +4,7 @@ import com.networkbench.agent.impl.NBSAgent;
 import com.networkbench.agent.impl.harvest.HarvestResponse;
 import com.networkbench.agent.impl.util.AgentConfig;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class VersionRequest extends HarvestRequest {
     public VersionRequest(String baseUrl, boolean secure) {

@@ -7,9 +7,9 @@ import com.networkbench.agent.impl.log.AgentLog;
 import com.networkbench.agent.impl.plugin.BasePlugin;
 import com.networkbench.agent.impl.plugin.PluginType;
 import com.networkbench.agent.impl.util.JsonUtils;
-import com.networkbench.com.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class HttpErrorScenePlugin extends PluginBatch {
     private ActionData actionData;

@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.plugin.BasePlugin;
 import com.networkbench.agent.impl.plugin.PluginType;
 import com.networkbench.agent.impl.util.JsonUtils;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class HttpTransactionScenePlugin extends PluginBatch {
     private ActionData actionData;

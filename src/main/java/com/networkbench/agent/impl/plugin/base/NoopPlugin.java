@@ -3,7 +3,7 @@ package com.networkbench.agent.impl.plugin.base;
 import com.networkbench.agent.impl.log.AgentLog;
 import com.networkbench.agent.impl.plugin.PluginType;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 // 仅在全部完成时记录日志
 public class NoopPlugin extends PluginBatch {

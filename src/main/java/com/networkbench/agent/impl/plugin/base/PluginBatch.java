@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.plugin.PluginConfig;
 import com.networkbench.agent.impl.util.AgentConfig;
 import com.networkbench.agent.impl.util.TransactionDispatcher;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.util.HashMap;
 import java.util.List;

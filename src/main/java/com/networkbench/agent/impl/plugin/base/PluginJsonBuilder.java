@@ -3,10 +3,10 @@ package com.networkbench.agent.impl.plugin.base;
 import com.networkbench.agent.impl.NBSAgent;
 import com.networkbench.agent.impl.log.AgentLog;
 import com.networkbench.agent.impl.plugin.BasePlugin;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class PluginJsonBuilder {
 

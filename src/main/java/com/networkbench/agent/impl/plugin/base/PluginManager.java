@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.plugin.ping.PingPlugin;
 import com.networkbench.agent.impl.plugin.probe.ProbeReport;
 import com.networkbench.agent.impl.util.AgentConfig;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import com.networkbench.agent.impl.plugin.BasePlugin;
 import com.networkbench.agent.impl.plugin.HarvestScheduler;
 import com.networkbench.agent.impl.plugin.PluginFilter;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class PluginThrottle {
     public long lastTimeMillis;

@@ -6,9 +6,9 @@ import com.networkbench.agent.impl.crash.CrashStore;
 import com.networkbench.agent.impl.crash.CrashStoreImpl;
 import com.networkbench.agent.impl.plugin.BasePlugin;
 import com.networkbench.agent.impl.plugin.PluginType;
-import com.networkbench.com.google.gson.JsonArray;
+import com.google.gson.JsonArray;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+import text.StringDecoder;
 
 /**
  * Cell info collector.
@@ -35,7 +36,7 @@ public class CellInfoCollector {
     private Context context;
 
     private CellInfoCollector(Context context) {
-        this.telephonyManager = (TelephonyManager) context.getSystemService(dd.a_2.a("", ""));
+        this.telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode("", ""));
         this.context = context;
     }
 
@@ -48,7 +49,7 @@ public class CellInfoCollector {
     }
 
     private boolean isAvailable() {
-        return enabled && isSdkAtLeast(17) && NBSAndroidAgentImpl.hasPermission(context, dd.a_2.a("", ""));
+        return enabled && isSdkAtLeast(17) && NBSAndroidAgentImpl.hasPermission(context, StringDecoder.decode("", ""));
     }
 
     private boolean isSdkAtLeast(int apiLevel) {
@@ -64,12 +65,12 @@ public class CellInfoCollector {
         List<CellInfo> allCells = getAllCells();
 
         int notRegisteredLimit = 0;
-        log.info(dd.a_2.a("", "") + cellTypes + dd.a_2.a("", "") + limit);
+        log.info(StringDecoder.decode("", "") + cellTypes + StringDecoder.decode("", "") + limit);
 
         for (CellInfo cell : allCells) {
 
             if (!isInTypeList(cell, cellTypes)) {
-                log.debug(dd.a_2.a("", "") + (cell != null ? cell.getClass().getSimpleName() : dd.a_2.a("", "")));
+                log.debug(StringDecoder.decode("", "") + (cell != null ? cell.getClass().getSimpleName() : StringDecoder.decode("", "")));
                 continue;
             }
             if (cell.isRegistered()) {
@@ -107,7 +108,7 @@ public class CellInfoCollector {
                 return null;
             }
 
-            log.info(dd.a_2.a("", ""));
+            log.info(StringDecoder.decode("", ""));
 
             List<CellInfo> allCells = getAllCells();
             if (allCells == null) {
@@ -236,8 +237,8 @@ public class CellInfoCollector {
         }
 
         Map<String, Integer> signalMap = parseSignalMap(cell.getCellSignalStrength().toString());
-        cellInfoRecord.signalLevel = getSignalValue(signalMap, dd.a_2.a("", ""));
-        cellInfoRecord.signalQuality = getSignalValue(signalMap, dd.a_2.a("", ""));
+        cellInfoRecord.signalLevel = getSignalValue(signalMap, StringDecoder.decode("", ""));
+        cellInfoRecord.signalQuality = getSignalValue(signalMap, StringDecoder.decode("", ""));
     }
 
 
@@ -264,10 +265,10 @@ public class CellInfoCollector {
         try {
             String[] params = signal.split(" ");
             for (String param : params) {
-                if (param.contains(dd.a_2.a("", ""))) {
-                    String[] values = param.split(dd.a_2.a("", ""));
+                if (param.contains(StringDecoder.decode("", ""))) {
+                    String[] values = param.split(StringDecoder.decode("", ""));
                     if (values.length != 2) {
-                        log.warn(dd.a_2.a("", "") + param);
+                        log.warn(StringDecoder.decode("", "") + param);
                         continue;
                     }
                     signalMap.put(values[0], Integer.valueOf(values[1]));
@@ -275,7 +276,7 @@ public class CellInfoCollector {
 
             }
         } catch (Throwable e) {
-            log.warn(dd.a_2.a("", "") + e.getMessage());
+            log.warn(StringDecoder.decode("", "") + e.getMessage());
         }
         return signalMap;
     }

@@ -1,8 +1,9 @@
 package com.networkbench.agent.impl.plugin.cell;
 
 import com.networkbench.agent.impl.harvest.type.HarvestableObject;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import text.StringDecoder;
 
 public class CellInfoRecord extends HarvestableObject {
 
@@ -32,16 +33,16 @@ public class CellInfoRecord extends HarvestableObject {
 
         }
 
-        cellInfoRecord.add(dd.a_2.a("", ""), new JsonPrimitive(registered));
-        cellInfoRecord.add(dd.a_2.a("", ""), new JsonPrimitive(networkType));
-        cellInfoRecord.add(dd.a_2.a("", ""), new JsonPrimitive(networkOperator == null ? "" : networkOperator));
-        cellInfoRecord.add(dd.a_2.a("", ""), new JsonPrimitive(mcc));
-        cellInfoRecord.add(dd.a_2.a("", ""), new JsonPrimitive(mnc));
-        cellInfoRecord.add(dd.a_2.a("", ""), new JsonPrimitive(cellId));
-        cellInfoRecord.add(dd.a_2.a("", ""), new JsonPrimitive(pci));
-        cellInfoRecord.add(dd.a_2.a("", ""), new JsonPrimitive(earfcn));
-        cellInfoRecord.add(dd.a_2.a("", ""), new JsonPrimitive(signalLevel));
-        cellInfoRecord.add(dd.a_2.a("", ""), new JsonPrimitive(signalQuality));
+        cellInfoRecord.add(StringDecoder.decode("", ""), new JsonPrimitive(registered));
+        cellInfoRecord.add(StringDecoder.decode("", ""), new JsonPrimitive(networkType));
+        cellInfoRecord.add(StringDecoder.decode("", ""), new JsonPrimitive(networkOperator == null ? "" : networkOperator));
+        cellInfoRecord.add(StringDecoder.decode("", ""), new JsonPrimitive(mcc));
+        cellInfoRecord.add(StringDecoder.decode("", ""), new JsonPrimitive(mnc));
+        cellInfoRecord.add(StringDecoder.decode("", ""), new JsonPrimitive(cellId));
+        cellInfoRecord.add(StringDecoder.decode("", ""), new JsonPrimitive(pci));
+        cellInfoRecord.add(StringDecoder.decode("", ""), new JsonPrimitive(earfcn));
+        cellInfoRecord.add(StringDecoder.decode("", ""), new JsonPrimitive(signalLevel));
+        cellInfoRecord.add(StringDecoder.decode("", ""), new JsonPrimitive(signalQuality));
 
         return cellInfoRecord;
     }

@@ -6,8 +6,8 @@ import com.networkbench.agent.impl.plugin.BasePlugin;
 import com.networkbench.agent.impl.plugin.base.IntervalGate;
 import com.networkbench.agent.impl.plugin.base.PluginBatch;
 import com.networkbench.agent.impl.util.AgentConfig;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +15,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import text.StringDecoder;
 
 /**
  * Cell info task.
@@ -49,7 +50,7 @@ public class CellInfoTask extends BasePlugin {
                 ready = true;
             }
         } catch (Throwable t) {
-            log.error(dd.a_2.a("", ""), t);
+            log.error(StringDecoder.decode("", ""), t);
         } finally {
             pluginHost.finishTask(data.id);
         }
@@ -64,10 +65,10 @@ public class CellInfoTask extends BasePlugin {
         }
 
         JsonObject cellInfoList = new JsonObject();
-        cellInfoList.add(dd.a_2.a("", ""), cellInfoDataArray);
+        cellInfoList.add(StringDecoder.decode("", ""), cellInfoDataArray);
 
         JsonObject cellInfoRecord = new JsonObject();
-        cellInfoRecord.add(dd.a_2.a("", ""), cellInfoList);
+        cellInfoRecord.add(StringDecoder.decode("", ""), cellInfoList);
 
         return cellInfoRecord;
     }
@@ -94,8 +95,8 @@ public class CellInfoTask extends BasePlugin {
                 ready = false;
                 return;
             }
-            cellTypes = jsonData.optJSONArray(dd.a_2.a("", ""));
-            limit = jsonData.optInt(dd.a_2.a("", ""));
+            cellTypes = jsonData.optJSONArray(StringDecoder.decode("", ""));
+            limit = jsonData.optInt(StringDecoder.decode("", ""));
         } catch (Throwable t) {
         }
     }

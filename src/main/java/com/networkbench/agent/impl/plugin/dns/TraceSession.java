@@ -1,12 +1,12 @@
 package com.networkbench.agent.impl.plugin.dns;
 
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class TraceSession {
     public List<TraceTarget> targets = new ArrayList();

@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.log.Logger;
 import com.networkbench.agent.impl.log.OnNextListener;
 import com.networkbench.agent.impl.plugin.traceresult.TraceResult;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -14,9 +14,9 @@ import com.networkbench.agent.impl.plugin.base.IntervalGate;
 import com.networkbench.agent.impl.plugin.base.PluginBatch;
 import com.networkbench.agent.impl.util.AgentConfig;
 import com.networkbench.agent.impl.util.NetworkUtils;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -26,7 +26,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class TraceroutePlugin extends BasePlugin {
     public TraceSession session;

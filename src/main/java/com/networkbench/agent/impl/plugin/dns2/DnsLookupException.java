@@ -1,6 +1,6 @@
 package com.networkbench.agent.impl.plugin.dns2;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.io.IOException;
 

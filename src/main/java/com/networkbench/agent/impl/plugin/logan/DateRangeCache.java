@@ -2,7 +2,7 @@ package com.networkbench.agent.impl.plugin.logan;
 
 import com.networkbench.agent.impl.util.AgentLog;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.io.File;
 import java.io.IOException;

@@ -12,9 +12,9 @@ import com.networkbench.agent.impl.util.AgentLog;
 import com.networkbench.agent.impl.util.NetworkUtils;
 import com.networkbench.agent.impl.util.StringUtils2;
 import com.networkbench.agent.impl.util.TaskExecutor;
-import com.networkbench.com.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.util.Map;
 

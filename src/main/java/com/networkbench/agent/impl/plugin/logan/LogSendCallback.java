@@ -3,7 +3,7 @@ package com.networkbench.agent.impl.plugin.logan;
 import com.networkbench.agent.impl.logtrack.SendLogCallback;
 import com.networkbench.agent.impl.util.AgentLog;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class LogSendCallback implements SendLogCallback {
     private static final String TAG = StringDecoder.decode("", "");

@@ -29,10 +29,11 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
+import text.StringDecoder;
 
 public class LogUploadTask extends SendLogRunnable {
-    private static final String UPLOAD_TAG = dd.a_2.a("", "");
-    private static final String LOG_FILE_SUFFIX = dd.a_2.a("", "");
+    private static final String UPLOAD_TAG = StringDecoder.decode("", "");
+    private static final String LOG_FILE_SUFFIX = StringDecoder.decode("", "");
     private ErrorReportRequest dataProcess;
     private InitUrlConnection connection;
     private String pid;
@@ -46,7 +47,7 @@ public class LogUploadTask extends SendLogRunnable {
         this.uploadKey = (uploadKey != null ? uploadKey : "").toUpperCase();
         this.timestamps = new ArrayList<>();
         this.parseTimestamps(dates);
-        AgentLog.debug(dd.a_2.a("", ""), dd.a_2.a("", "") + pid);
+        AgentLog.debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + pid);
 
     }
 
@@ -80,7 +81,7 @@ public class LogUploadTask extends SendLogRunnable {
                     checksum = checksum.toUpperCase();
                 } else {
                     checksum = ChecksumUtil.compute(fileBytes);
-                    AgentLog.debug(UPLOAD_TAG, dd.a_2.a("", "") + checksum);
+                    AgentLog.debug(UPLOAD_TAG, StringDecoder.decode("", "") + checksum);
                 }
             }
 
@@ -89,9 +90,9 @@ public class LogUploadTask extends SendLogRunnable {
             byte[] result = this.postData(formatString, fileBytes, headers);
             uploadSuccess = this.isUploadSuccess(result);
         } catch (FileNotFoundException error) {
-            AgentLog.exception(UPLOAD_TAG, dd.a_2.a("", ""), error);
+            AgentLog.exception(UPLOAD_TAG, StringDecoder.decode("", ""), error);
         } catch (Throwable error) {
-            AgentLog.exception(UPLOAD_TAG, dd.a_2.a("", ""), error);
+            AgentLog.exception(UPLOAD_TAG, StringDecoder.decode("", ""), error);
         } finally {
             this.closeQuietly(fileInputStream);
             this.closeQuietly(outputStream);
@@ -102,7 +103,7 @@ public class LogUploadTask extends SendLogRunnable {
 
     public void parseTimestamps(String[] dates) {
         try {
-            SimpleDateFormat format = new SimpleDateFormat(dd.a_2.a("", ""));
+            SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode("", ""));
             String[] dateArray = dates;
             int dateCount = dates.length;
 
@@ -110,11 +111,11 @@ public class LogUploadTask extends SendLogRunnable {
                 String date = dateArray[i];
                 Date dateObj = format.parse(date);
                 String timestamp = Long.toString(dateObj.getTime());
-                AgentLog.debug(UPLOAD_TAG, dd.a_2.a("", "") + timestamp);
+                AgentLog.debug(UPLOAD_TAG, StringDecoder.decode("", "") + timestamp);
                 this.timestamps.add(timestamp);
             }
         } catch (Throwable error) {
-            AgentLog.exception(UPLOAD_TAG, dd.a_2.a("", ""), error);
+            AgentLog.exception(UPLOAD_TAG, StringDecoder.decode("", ""), error);
         }
 
     }
@@ -122,7 +123,7 @@ public class LogUploadTask extends SendLogRunnable {
     @Override
     public void sendLog(File file) {
         boolean uploaded = this.uploadFile(file);
-        AgentLog.debug(UPLOAD_TAG, dd.a_2.a("", "") + uploaded + dd.a_2.a("", "") + file.getName());
+        AgentLog.debug(UPLOAD_TAG, StringDecoder.decode("", "") + uploaded + StringDecoder.decode("", "") + file.getName());
         this.finish();
         if (file.getName().contains(LOG_FILE_SUFFIX)) {
             if(uploaded) {
@@ -143,24 +144,24 @@ public class LogUploadTask extends SendLogRunnable {
         String fileName = file.getName();
         String uploadFileName = this.getBaseName(fileName);
         String uploadPath = parentPath + File.separator + uploadFileName;
-        AgentLog.debug(UPLOAD_TAG, dd.a_2.a("", "") + uploadPath);
+        AgentLog.debug(UPLOAD_TAG, StringDecoder.decode("", "") + uploadPath);
         return uploadPath;
     }
 
     private HashMap<String, String> buildHeaders(String fileName, String checksum) {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put(dd.a_2.a("", ""), this.pid);
+        headers.put(StringDecoder.decode("", ""), this.pid);
         if (AgentConfig.getInstance().userKeyEnabled) {
             String upperKey = this.uploadKey.toUpperCase();
-            headers.put(dd.a_2.a("", ""), upperKey);
-            AgentLog.debug(UPLOAD_TAG, dd.a_2.a("", ""));
+            headers.put(StringDecoder.decode("", ""), upperKey);
+            AgentLog.debug(UPLOAD_TAG, StringDecoder.decode("", ""));
         } else {
-            headers.put(dd.a_2.a("", ""), this.uploadKey);
-            AgentLog.debug(UPLOAD_TAG, dd.a_2.a("", ""));
+            headers.put(StringDecoder.decode("", ""), this.uploadKey);
+            AgentLog.debug(UPLOAD_TAG, StringDecoder.decode("", ""));
         }
 
-        headers.put(dd.a_2.a("", ""), checksum);
-        headers.put(dd.a_2.a("", ""), this.getBaseName(fileName));
+        headers.put(StringDecoder.decode("", ""), checksum);
+        headers.put(StringDecoder.decode("", ""), this.getBaseName(fileName));
         return headers;
     }
 
@@ -189,9 +190,9 @@ public class LogUploadTask extends SendLogRunnable {
                 }
             }
 
-            fileInfo = MessageFormat.format(dd.a_2.a("", ""), this.dataProcess.getUrl(), havCurrentDate ? 1 : 0);
+            fileInfo = MessageFormat.format(StringDecoder.decode("", ""), this.dataProcess.getUrl(), havCurrentDate ? 1 : 0);
         } else {
-            AgentLog.warn(UPLOAD_TAG, dd.a_2.a("", ""));
+            AgentLog.warn(UPLOAD_TAG, StringDecoder.decode("", ""));
         }
 
         return fileInfo;
@@ -203,7 +204,7 @@ public class LogUploadTask extends SendLogRunnable {
                 closeable.close();
             }
         } catch (Throwable error) {
-            AgentLog.exception(UPLOAD_TAG, dd.a_2.a("", ""), error);
+            AgentLog.exception(UPLOAD_TAG, StringDecoder.decode("", ""), error);
         }
 
     }
@@ -214,7 +215,7 @@ public class LogUploadTask extends SendLogRunnable {
         OutputStream outputStream = null;
         InputStream inputStream = null;
         ByteArrayOutputStream outputStream2 = null;
-        AgentLog.debug(UPLOAD_TAG, dd.a_2.a("", "") + urlString);
+        AgentLog.debug(UPLOAD_TAG, StringDecoder.decode("", "") + urlString);
 
         try {
             httpUrlConnection = this.connection.configureConnectionForLogTrack(urlString);
@@ -225,7 +226,7 @@ public class LogUploadTask extends SendLogRunnable {
 
             httpUrlConnection.setDoInput(true);
             httpUrlConnection.setDoOutput(true);
-            httpUrlConnection.setRequestMethod(dd.a_2.a("", ""));
+            httpUrlConnection.setRequestMethod(StringDecoder.decode("", ""));
             outputStream = httpUrlConnection.getOutputStream();
             outputStream.write(data);
             outputStream.flush();
@@ -241,11 +242,11 @@ public class LogUploadTask extends SendLogRunnable {
 
             responseData = outputStream2.toByteArray();
         } catch (ProtocolException error) {
-            AgentLog.exception(UPLOAD_TAG, dd.a_2.a("", ""), error);
+            AgentLog.exception(UPLOAD_TAG, StringDecoder.decode("", ""), error);
         } catch (MalformedURLException error) {
-            AgentLog.exception(UPLOAD_TAG, dd.a_2.a("", ""), error);
+            AgentLog.exception(UPLOAD_TAG, StringDecoder.decode("", ""), error);
         } catch (Throwable error) {
-            AgentLog.exception(UPLOAD_TAG, dd.a_2.a("", ""), error);
+            AgentLog.exception(UPLOAD_TAG, StringDecoder.decode("", ""), error);
         } finally {
             this.closeQuietly(outputStream);
             this.closeQuietly(inputStream);
@@ -262,7 +263,7 @@ public class LogUploadTask extends SendLogRunnable {
     private boolean isUploadSuccess(byte[] data) throws JSONException {
         if (data != null) {
             String response = new String(data);
-            AgentLog.debug(UPLOAD_TAG, dd.a_2.a("", "") + response);
+            AgentLog.debug(UPLOAD_TAG, StringDecoder.decode("", "") + response);
             if (!StringUtils2.hasError(response)) {
                 return true;
             }

@@ -14,10 +14,11 @@ import com.networkbench.agent.impl.util.AgentConfig;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import text.StringDecoder;
 
 public class LoganLogger {
-    private static final String LOG_TAG = dd.a_2.a("", "");
-    private static final String LOG_DIR_NAME = dd.a_2.a("", "");
+    private static final String LOG_TAG = StringDecoder.decode("", "");
+    private static final String LOG_DIR_NAME = StringDecoder.decode("", "");
     private static final long MIN_SD_CARD_SIZE = 104857600L;
     private static int BASE_STACK_INDEX = 8;
     private static int MAX_MESSAGE_LENGTH = 128;
@@ -34,7 +35,7 @@ public class LoganLogger {
 
     public LoganLogger(String secretKey, FilePathProvider pathProvider, LoganInitConfig config) {
         this.loganAvailable = JsonUtils.isLogTrackEnabled(secretKey);
-        AgentLog.debug(dd.a_2.a("", ""), dd.a_2.a("", "") + this.loganAvailable);
+        AgentLog.debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + this.loganAvailable);
         this.pathProvider = pathProvider;
         if (this.loganAvailable) {
             this.callback = new LogSendCallback();
@@ -43,7 +44,7 @@ public class LoganLogger {
         this.config = config;
         this.secretKey = config.getSecretKey();
         this.encryptIv = this.buildKey16();
-        AgentLog.debug(dd.a_2.a("", ""), dd.a_2.a("", ""));
+        AgentLog.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         this.init(config);
     }
 
@@ -51,7 +52,7 @@ public class LoganLogger {
         if (this.secretKey != null && this.secretKey.length() == 32) {
             return this.secretKey.substring(0, 16);
         }
-        AgentLog.warn(LOG_TAG, dd.a_2.a("", ""));
+        AgentLog.warn(LOG_TAG, StringDecoder.decode("", ""));
         return "";
     }
 
@@ -61,7 +62,7 @@ public class LoganLogger {
 
     public void logInfo(String tag, String content, int limitSize) {
         if (this.isLevelEnabled(LoganInitConfig.LogLevel.INFO)) {
-            AgentLog.debug(LOG_TAG, dd.a_2.a("", "") + tag + dd.a_2.a("", "") + content);
+            AgentLog.debug(LOG_TAG, StringDecoder.decode("", "") + tag + StringDecoder.decode("", "") + content);
             Logan.i(this.truncate(tag, MAX_TAG_LENGTH), this.truncate(content, MAX_MESSAGE_LENGTH), limitSize);
             this.flush();
         }
@@ -69,7 +70,7 @@ public class LoganLogger {
 
     public void logWarn(String tag, String content, int limitSize) {
         if (this.isLevelEnabled(LoganInitConfig.LogLevel.WARN)) {
-            AgentLog.debug(LOG_TAG, dd.a_2.a("", "") + tag + dd.a_2.a("", "") + content);
+            AgentLog.debug(LOG_TAG, StringDecoder.decode("", "") + tag + StringDecoder.decode("", "") + content);
             Logan.w(this.truncate(tag, MAX_TAG_LENGTH), this.truncate(content, MAX_MESSAGE_LENGTH), limitSize);
             this.flush();
         }
@@ -77,7 +78,7 @@ public class LoganLogger {
 
     public void setUserId(String userIdentifier) {
         this.userId = userIdentifier;
-        AgentLog.debug(LOG_TAG, dd.a_2.a("", "") + userIdentifier);
+        AgentLog.debug(LOG_TAG, StringDecoder.decode("", "") + userIdentifier);
     }
 
     public void init(LoganInitConfig config) {
@@ -97,7 +98,7 @@ public class LoganLogger {
 
     public void logError(String tag, String content, int limitSize) {
         if (this.isLevelEnabled(LoganInitConfig.LogLevel.ERROR)) {
-            AgentLog.debug(LOG_TAG, dd.a_2.a("", "") + tag + dd.a_2.a("", "") + content);
+            AgentLog.debug(LOG_TAG, StringDecoder.decode("", "") + tag + StringDecoder.decode("", "") + content);
             Logan.e(this.truncate(tag, MAX_TAG_LENGTH), this.truncate(content, MAX_MESSAGE_LENGTH), limitSize);
             this.flush();
         }
@@ -105,7 +106,7 @@ public class LoganLogger {
 
     public void flush() {
         if (this.loganAvailable) {
-            AgentLog.debug(LOG_TAG, dd.a_2.a("", ""));
+            AgentLog.debug(LOG_TAG, StringDecoder.decode("", ""));
             Logan.f();
         }
     }
@@ -116,7 +117,7 @@ public class LoganLogger {
         } else {
             Map<String, Long> fileInfo = Logan.getAllFilesInfo();
             if (fileInfo == null) {
-                AgentLog.error(LOG_TAG, dd.a_2.a("", ""));
+                AgentLog.error(LOG_TAG, StringDecoder.decode("", ""));
                 fileInfo = new HashMap<>();
             }
 
@@ -126,14 +127,14 @@ public class LoganLogger {
 
     public void setStackIndex(int stackIndex) {
         if (this.loganAvailable) {
-            AgentLog.debug(LOG_TAG, dd.a_2.a("", "") + stackIndex);
+            AgentLog.debug(LOG_TAG, StringDecoder.decode("", "") + stackIndex);
             Logan.STACK_INVOKE_INDEX = BASE_STACK_INDEX + stackIndexOffset;
         }
     }
 
     public void logDebug(String tag, String content, int limitSize) {
         if (this.isLevelEnabled(LoganInitConfig.LogLevel.DEBUG)) {
-            AgentLog.debug(LOG_TAG, dd.a_2.a("", "") + tag + dd.a_2.a("", "") + content);
+            AgentLog.debug(LOG_TAG, StringDecoder.decode("", "") + tag + StringDecoder.decode("", "") + content);
             Logan.d(this.truncate(tag, MAX_TAG_LENGTH), this.truncate(content, MAX_MESSAGE_LENGTH), limitSize);
             this.flush();
         }
@@ -153,7 +154,7 @@ public class LoganLogger {
         DateRangeCache cache = new DateRangeCache(fromTime, toTime, fileInfo, this.getLogDir());
         String[] dateArray = cache.listDates();
         if (dateArray.length == 0) {
-            AgentLog.debug(LOG_TAG, dd.a_2.a("", ""));
+            AgentLog.debug(LOG_TAG, StringDecoder.decode("", ""));
         } else {
             this.sendLogFiles(dateArray, identifier);
         }
@@ -171,11 +172,11 @@ public class LoganLogger {
             if (this.uploadTask instanceof LogUploadTask) {
                 for (int n = 0; n < dates.length; ++n) {
                     String date = dates[n];
-                    AgentLog.debug(LOG_TAG, dd.a_2.a("", "") + date);
+                    AgentLog.debug(LOG_TAG, StringDecoder.decode("", "") + date);
                     Logan.s(new String[]{dates[n]}, (SendLogRunnable) this.uploadTask);
                 }
             } else {
-                AgentLog.warn(LOG_TAG, dd.a_2.a("", ""));
+                AgentLog.warn(LOG_TAG, StringDecoder.decode("", ""));
             }
 
         }
@@ -186,7 +187,7 @@ public class LoganLogger {
             if (this.callback instanceof SendLogCallback) {
                 Logan.s(param1, param2, param3, param4, param5, param6, param7, (SendLogCallback) this.callback);
             } else {
-                AgentLog.warn(LOG_TAG, dd.a_2.a("", ""));
+                AgentLog.warn(LOG_TAG, StringDecoder.decode("", ""));
             }
 
         }
@@ -197,7 +198,7 @@ public class LoganLogger {
             if (this.callback instanceof SendLogCallback) {
                 Logan.s(param1, param2, headers, (SendLogCallback) this.callback);
             } else {
-                AgentLog.warn(LOG_TAG, dd.a_2.a("", ""));
+                AgentLog.warn(LOG_TAG, StringDecoder.decode("", ""));
             }
 
         }

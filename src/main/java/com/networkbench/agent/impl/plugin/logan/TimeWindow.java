@@ -1,6 +1,6 @@
 package com.networkbench.agent.impl.plugin.logan;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public class TimeWindow {
     private static final String TAG = StringDecoder.decode("", "");

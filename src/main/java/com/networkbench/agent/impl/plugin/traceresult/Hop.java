@@ -1,10 +1,10 @@
 package com.networkbench.agent.impl.plugin.traceresult;
 
 import com.networkbench.agent.impl.harvest.type.HarvestableArray;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 public  class Hop extends HarvestableArray {
     public int startIndex;

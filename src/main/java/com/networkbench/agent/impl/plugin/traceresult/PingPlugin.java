@@ -12,11 +12,11 @@ import com.networkbench.agent.impl.plugin.base.IntervalGate;
 import com.networkbench.agent.impl.plugin.base.PluginBatch;
 import com.networkbench.agent.impl.util.AgentConfig;
 import com.networkbench.agent.impl.util.NetworkUtils;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.io.IOException;
 import java.net.InetAddress;

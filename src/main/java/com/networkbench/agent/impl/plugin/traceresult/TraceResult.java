@@ -7,9 +7,9 @@ import com.networkbench.agent.impl.log.Logger;
 import com.networkbench.agent.impl.log.OnNextListener;
 import com.networkbench.agent.impl.plugin.dns.Statistics;
 import com.networkbench.agent.impl.util.AgentException;
-import com.networkbench.com.google.gson.JsonArray;
+import com.google.gson.JsonArray;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.io.BufferedReader;
 import java.io.IOException;

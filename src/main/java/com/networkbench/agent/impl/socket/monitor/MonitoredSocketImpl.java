@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.socket.exception.SocketMonitorException;
 import com.networkbench.agent.impl.util.AddressUtils;
 import com.networkbench.agent.impl.util.NetworkUtils;
 import com.networkbench.agent.impl.util.ReflectUtil;
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.io.FileDescriptor;
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.networkbench.agent.impl.ui.view;
 
 import com.networkbench.agent.impl.util.AgentLog;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.lang.reflect.Field;
 

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import com.networkbench.agent.impl.util.AgentLog;
 
-import decoder.StringDecoder;
+import text.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import org.bouncycastle.jcajce.provider.asymmetric.util.ECUtil;
 import org.bouncycastle.jcajce.provider.config.ProviderConfiguration;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 
 public class EcPrivateKeyWithPublicKey extends BCECPrivateKey {
     private transient DERBitString publicKeyData;

@@ -9,7 +9,7 @@ import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
 import org.bouncycastle.jcajce.provider.asymmetric.ec.BCECPublicKey;
 import org.bouncycastle.jcajce.provider.asymmetric.util.KeyUtil;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 
 public class EcPublicKeyImpl extends BCECPublicKey {
     public static final ASN1ObjectIdentifier curveOid;

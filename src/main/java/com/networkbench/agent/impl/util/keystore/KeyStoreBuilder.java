@@ -9,7 +9,7 @@ import java.security.PrivateKey;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 
 public class KeyStoreBuilder {
     public KeyStore createKeyStore(final PrivateKey privKey, final X509Certificate[] certChain, final char[] password)

@@ -21,7 +21,7 @@ import org.bouncycastle.pkcs.bc.BcPKCS12MacCalculatorBuilder;
 import org.bouncycastle.pkcs.bc.BcPKCS12PBEOutputEncryptorBuilder;
 import org.bouncycastle.pkcs.jcajce.JcaPKCS12SafeBagBuilder;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 
 public class Pkcs12Exporter {
     public PKCS12PfxPdu exportPfx(final PrivateKey privateKey, final PublicKey publicKey, final X509Certificate[] chain, final String passwordIn)

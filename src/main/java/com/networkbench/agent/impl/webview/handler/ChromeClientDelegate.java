@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.log.AgentLog;
 import com.networkbench.agent.impl.util.AgentConfig;
 import com.networkbench.agent.impl.webview.JsPageUtil;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 
 /**
  * Wraps an H5WebChromeClient, forwarding every callback and injecting

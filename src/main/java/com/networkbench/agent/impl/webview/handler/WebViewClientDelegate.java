@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import strings.StringDecoder;
+import text.StringDecoder;
 
 /**
  * Wraps an H5WebViewClient, forwarding every callback and reporting

@@ -21,6 +21,7 @@ import com.uc.webview.export.WebResourceResponse;
 
 import java.io.InputStream;
 import java.util.Map;
+import text.StringDecoder;
 
 public class WebViewResourceReporter {
     public static final boolean DEBUG = false;
@@ -30,7 +31,7 @@ public class WebViewResourceReporter {
     public static void reportError(final WebResourceRequest request, final WebResourceError errorResponse, String mainFrameUrl) {
         try {
             Logger log = AgentConfig.logger;
-            log.debug(dd.a_2.a("", "") + mainFrameUrl);
+            log.debug(StringDecoder.decode("", "") + mainFrameUrl);
 
             int code = errorResponse.getErrorCode();
             String description = errorResponse.getDescription().toString();
@@ -39,7 +40,7 @@ public class WebViewResourceReporter {
             String url = request.getUrl().toString();
             boolean hasGesture = request.hasGesture();
             boolean isForMainFrame = request.isForMainFrame();
-            log.debug(dd.a_2.a("", "") + url + dd.a_2.a("", "") + method + dd.a_2.a("", "") + isForMainFrame);
+            log.debug(StringDecoder.decode("", "") + url + StringDecoder.decode("", "") + method + StringDecoder.decode("", "") + isForMainFrame);
 
             OnNextListener error = new OnNextListener(url);
             error.mainFrame = isForMainFrame;
@@ -54,7 +55,7 @@ public class WebViewResourceReporter {
             }
             TransactionDispatcher.dispatch(error);
         } catch (Exception e) {
-            AgentConfig.logger.error(dd.a_2.a("", "") + e.getMessage());
+            AgentConfig.logger.error(StringDecoder.decode("", "") + e.getMessage());
         }
 
     }
@@ -87,10 +88,10 @@ public class WebViewResourceReporter {
             boolean isForMainFrame = request.isForMainFrame();
 
             if (mainFrameUrl != null && mainFrameUrl.equals(url) && !isForMainFrame) {
-                logger.debug(dd.a_2.a("", "") + isForMainFrame + dd.a_2.a("", "") + url);
+                logger.debug(StringDecoder.decode("", "") + isForMainFrame + StringDecoder.decode("", "") + url);
                 return;
             }
-            logger.debug(dd.a_2.a("", "") + method + dd.a_2.a("", "") + url);
+            logger.debug(StringDecoder.decode("", "") + method + StringDecoder.decode("", "") + url);
 
 
             InputStream data = errorResponse.getData();
@@ -114,13 +115,13 @@ public class WebViewResourceReporter {
             response.setResponseHeaders(responseHeaders);
             response.setStatusCode(statusCode);
 
-            AgentConfig.logger.error(dd.a_2.a("", "") + url + dd.a_2.a("", "") + statusCode + dd.a_2.a("", "") + isForMainFrame);
+            AgentConfig.logger.error(StringDecoder.decode("", "") + url + StringDecoder.decode("", "") + statusCode + StringDecoder.decode("", "") + isForMainFrame);
 
             recordStatusCode(url, statusCode);
 
             TransactionDispatcher.dispatch(response);
         } catch (Throwable e) {
-            AgentConfig.logger.error(dd.a_2.a("", "") + e.getMessage());
+            AgentConfig.logger.error(StringDecoder.decode("", "") + e.getMessage());
         }
 
     }

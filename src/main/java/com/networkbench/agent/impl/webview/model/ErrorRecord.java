@@ -1,7 +1,8 @@
 package com.networkbench.agent.impl.webview.model;
 
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
+import text.StringDecoder;
 
 public class ErrorRecord extends ResourceRecord {
     private String description = "";
@@ -59,6 +60,6 @@ public class ErrorRecord extends ResourceRecord {
 
     @Override
     public String toString() {
-        return "" + dd.a_2.a("", "") + this.description + dd.a_2.a("", "") + this.errorCode2 + dd.a_2.a("", "") + this.requestMethod + dd.a_2.a("", "") + this.requestUrl + dd.a_2.a("", "") + super.toString();
+        return "" + StringDecoder.decode("", "") + this.description + StringDecoder.decode("", "") + this.errorCode2 + StringDecoder.decode("", "") + this.requestMethod + StringDecoder.decode("", "") + this.requestUrl + StringDecoder.decode("", "") + super.toString();
     }
 }

@@ -1,8 +1,9 @@
 package com.networkbench.agent.impl.webview.model;
 
 import com.networkbench.agent.impl.harvest.type.HarvestableArray;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
+import text.StringDecoder;
 
 public class ResourceRecord extends HarvestableArray {
     public int errorCode;
@@ -44,7 +45,7 @@ public class ResourceRecord extends HarvestableArray {
 
     @Override
     public String toString() {
-        return "" + dd.a_2.a("", "") + this.url + dd.a_2.a("", "") + this.method + dd.a_2.a("", "") + this.errorCode + dd.a_2.a("", "") + this.statusCode + dd.a_2.a("", "") + this.reasonPhrase + dd.a_2.a("", "") + this.mimeType + dd.a_2.a("", "") + this.retryCount + dd.a_2.a("", "") + this.duration + dd.a_2.a("", "") + this.resultCode + "";
+        return "" + StringDecoder.decode("", "") + this.url + StringDecoder.decode("", "") + this.method + StringDecoder.decode("", "") + this.errorCode + StringDecoder.decode("", "") + this.statusCode + StringDecoder.decode("", "") + this.reasonPhrase + StringDecoder.decode("", "") + this.mimeType + StringDecoder.decode("", "") + this.retryCount + StringDecoder.decode("", "") + this.duration + StringDecoder.decode("", "") + this.resultCode + "";
     }
 
     public static class Builder {

@@ -1,0 +1,8 @@
+package app.dialog
+
+/** Told which button closed a confirm dialog. */
+interface ConfirmDialogCallback {
+    fun onConfirm()
+
+    fun onCancel()
+}

@@ -1,0 +1,4 @@
+package com.networkbench.agent.impl.asyncaction;
+
+public class AsyncActionQueue {
+}

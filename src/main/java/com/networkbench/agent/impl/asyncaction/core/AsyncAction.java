@@ -1,0 +1,4 @@
+package com.networkbench.agent.impl.asyncaction.core;
+
+public class AsyncAction {
+}

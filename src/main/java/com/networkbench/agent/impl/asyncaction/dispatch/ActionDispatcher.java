@@ -1,0 +1,4 @@
+package com.networkbench.agent.impl.asyncaction.dispatch;
+
+public class ActionDispatcher {
+}

@@ -1,0 +1,4 @@
+package com.networkbench.agent.impl.crash.queue;
+
+public class LogEntry {
+}

@@ -1,0 +1,5 @@
+package com.networkbench.agent.impl.data.action;
+
+public class UserAction {
+    public static class Flag {}
+}

@@ -1,0 +1,5 @@
+package com.networkbench.agent.impl.data.type;
+
+public class SlowStartState {
+    public static class ListenerActionType {}
+}

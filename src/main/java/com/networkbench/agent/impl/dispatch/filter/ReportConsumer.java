@@ -1,0 +1,4 @@
+package com.networkbench.agent.impl.dispatch.filter;
+
+public class ReportConsumer {
+}

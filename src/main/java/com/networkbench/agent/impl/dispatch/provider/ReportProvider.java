@@ -1,0 +1,4 @@
+package com.networkbench.agent.impl.dispatch.provider;
+
+public class ReportProvider {
+}

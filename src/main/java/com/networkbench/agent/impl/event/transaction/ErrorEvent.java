@@ -1,0 +1,4 @@
+package com.networkbench.agent.impl.event.transaction;
+
+public class ErrorEvent {
+}

@@ -1,0 +1,4 @@
+package com.networkbench.agent.impl.floatbtnmanager.permission;
+
+public class CommonDialog {
+}

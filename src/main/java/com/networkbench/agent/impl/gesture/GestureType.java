@@ -1,0 +1,4 @@
+package com.networkbench.agent.impl.gesture;
+
+public class GestureType {
+}

@@ -1,0 +1,4 @@
+package com.networkbench.agent.impl.harvest;
+
+public class DeviceData {
+}

@@ -1,0 +1,4 @@
+package com.networkbench.agent.impl.harvest.request;
+
+public class HarvestRequestType {
+}

@@ -1,0 +1,4 @@
+package com.networkbench.agent.impl.logging;
+
+public class InternalLog {
+}

@@ -1,0 +1,4 @@
+package com.networkbench.agent.impl.okhttp3.tcp;
+
+public class NBSHttpTcpListener {
+}

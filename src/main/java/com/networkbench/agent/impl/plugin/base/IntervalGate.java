@@ -1,0 +1,4 @@
+package com.networkbench.agent.impl.plugin.base;
+
+public class IntervalGate {
+}

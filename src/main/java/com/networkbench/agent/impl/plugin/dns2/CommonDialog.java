@@ -1,0 +1,4 @@
+package com.networkbench.agent.impl.plugin.dns2;
+
+public class CommonDialog {
+}

@@ -1,0 +1,5 @@
+package com.networkbench.agent.impl.plugin.logan;
+
+public class LoganInitConfig {
+    public static class LogLevel {}
+}

@@ -1,0 +1,4 @@
+package com.networkbench.agent.impl.plugin.ping.dns;
+
+public class DnsOptions {
+}

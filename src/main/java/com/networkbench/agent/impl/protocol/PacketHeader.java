@@ -1,0 +1,4 @@
+package com.networkbench.agent.impl.protocol;
+
+public class PacketHeader {
+}

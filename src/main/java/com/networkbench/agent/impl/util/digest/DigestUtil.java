@@ -1,0 +1,4 @@
+package com.networkbench.agent.impl.util.digest;
+
+public class DigestUtil {
+}

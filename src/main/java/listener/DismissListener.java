@@ -1,0 +1,6 @@
+package listener;
+
+/** 弹窗关闭回调 */
+public interface DismissListener {
+    void onDismiss();
+}

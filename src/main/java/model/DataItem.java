@@ -1,0 +1,7 @@
+package model;
+
+import cookie.self.association.remaining.LapWorried;
+
+/** A task record. */
+public class DataItem extends LapWorried {
+}

@@ -1,0 +1,16 @@
+package popup;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import app.callback3.ItemActionListener;
+
+/** The drop-down list of {@link WhichPassPopup}; its window is also reachable as {@code window}. */
+public class MenuPopup extends WhichPassPopup {
+    public final PopupWindow window = popupWindow;
+
+    public MenuPopup(Activity activity, View anchor, String title, int selected, String[] items, ItemActionListener listener) {
+        super(activity, anchor, title, selected, items, listener);
+    }
+}

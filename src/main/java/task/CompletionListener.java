@@ -1,0 +1,6 @@
+package task;
+
+/** Told by a {@link TaskRunner#create} job when it has finished. */
+public interface CompletionListener<T> {
+    void onComplete();
+}
