@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.history.BaseActivity;
+import model.DataCache;
+
 /**
  * 列表适配器基类：按布局id创建条目，整条/局部（payloads）绑定，按id刷新条目，重新载入数据。
  * 子类的各个钩子在不同子类中名称不同，基类按顺序逐个委托，子类重写其中一个即可。
@@ -20,7 +23,7 @@ import java.util.List;
 public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
-    public Activity activity;
+    public BaseActivity activity;
     public Activity hostContext;
     public Activity mContext;
     public RecyclerView recyclerView;
@@ -41,14 +44,16 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     public final BindTracker updater = tracker;
     public final BindTracker clock = tracker;
     public final Precision precision = new Precision();
+    /** 条目中拼接带颜色、可点击的文字 */
+    public final DataCache spanBuilder = new DataCache();
 
     private boolean reloading;
 
     public BaseRecyclerAdapter(Context context, RecyclerView recyclerView) {
         this.context = context;
-        this.activity = context instanceof Activity ? (Activity) context : null;
-        this.hostContext = activity;
-        this.mContext = activity;
+        this.hostContext = context instanceof Activity ? (Activity) context : null;
+        this.activity = context instanceof BaseActivity ? (BaseActivity) context : null;
+        this.mContext = hostContext;
         this.recyclerView = recyclerView;
         this.layoutInflater = LayoutInflater.from(context);
     }

@@ -18,6 +18,7 @@ import hyh.ph.bn.R;
 import lists.StringLists;
 import app.network.NetworkUtils;
 import round.establishment.loose.safe.EstablishmentOccupy;
+import cookie.self.association.remaining.LapWorried;
 import app.common2.ScreenUtil;
 import supposed.character.couch.behind.ImageName;
 import text.StringDecoder;
@@ -82,7 +83,7 @@ public class SpecSelectDialog extends BaseDialog implements View.OnClickListener
     specData = OrderCache.getInstance().getFilteredItems();
     if (specData.length > 0) {
       for (int i = 0; i< specData.length; i++) {
-        EstablishmentOccupy product = specData.getItem(i);
+        LapWorried product = specData.getItem(i);
         String spec = product.getString(StringDecoder.decode("", "")).replace(StringDecoder.decode("", "")  ,"").replace(StringDecoder.decode("", "")  ,"");
         specModel.addSecond(spec);
       }

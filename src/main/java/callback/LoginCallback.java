@@ -18,8 +18,12 @@ public interface LoginCallback {
         onLoginResult(result);
     }
 
-    /** 成功链的末端 */
     default void onLoginResult(Object result) {
+        dispatch(result);
+    }
+
+    /** 成功链的末端 */
+    default void dispatch(Object result) {
     }
 
     default void onLoginFailed(int code, String msg) {

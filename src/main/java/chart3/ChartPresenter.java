@@ -14,8 +14,8 @@ import com.base.common.GTConfig;
 
 import contract.ChartContract;
 
-import data.indicator.line.model.IndicatorLine;
-import data.indicator.model.IndicatorData;
+import service.prison.count.club.PersonalityOperation;
+import dress.dangerous.secret.SingleOnly;
 
 import app.chart.dataset.LineDataSet;
 
@@ -208,7 +208,7 @@ public class ChartPresenter implements ChartContract {
     }
 
     @Override
-    public void highlight(MetricsRecord bar, IndicatorData upper, IndicatorData downer) {
+    public void highlight(MetricsRecord bar, SingleOnly upper, SingleOnly downer) {
         primaryChart.addPoint(bar);
         bar.label = formatTimestamp(Long.parseLong(bar.label));
         LayerList candleDataList = (LayerList) primaryChart.getData();
@@ -247,9 +247,9 @@ public class ChartPresenter implements ChartContract {
         // append the last value of every indicator line
         BarData lineData = candleDataList.getRootSource();
         lineData.setLabel(bar.label);
-        Iterator<IndicatorLine> i = upper.mLineList.iterator();
+        Iterator<PersonalityOperation> i = upper.mLineList.iterator();
         while (i.hasNext()) {
-            IndicatorLine alarm = i.next();
+            PersonalityOperation alarm = i.next();
             String label = alarm.mName;
             int xIndex = lineData.getXValues().size() - 1;
             int lastItemIndex = alarm.mLineData.mLines.size() - 1;
@@ -273,7 +273,7 @@ public class ChartPresenter implements ChartContract {
             lineData.setLabel(bar.label);
             i = downer.mLineList.iterator();
             while (i.hasNext()) {
-                IndicatorLine alarm = i.next();
+                PersonalityOperation alarm = i.next();
                 String label = alarm.mName;
                 int xIndex = lineData.getXValues().size() - 1;
                 int lastItemIndex = alarm.mLineData.mLines.size() - 1;
@@ -350,7 +350,7 @@ public class ChartPresenter implements ChartContract {
     }
 
     @Override
-    public void updateSelection(IndicatorData s, boolean upper) {
+    public void updateSelection(SingleOnly s, boolean upper) {
         if (s != null && entries != null) {
             if (upper) {
                 entries.appendPrimary(s);
@@ -401,7 +401,7 @@ public class ChartPresenter implements ChartContract {
      * Replaces the last bar of the upper chart and rebuilds all indicator lines
      * of both charts from their current values.
      */
-    public final void updateEntries(MetricsRecord bar, IndicatorData upper, IndicatorData downer) {
+    public final void updateEntries(MetricsRecord bar, SingleOnly upper, SingleOnly downer) {
         LayerList compData = (LayerList) primaryChart.getData();
         if (compData.getTileSource() != null) {
             BarData candleData = compData.getTileSource();
@@ -436,9 +436,9 @@ public class ChartPresenter implements ChartContract {
             lineSet.addEntry(point);
         }
         BarData lineData = compData.getRootSource();
-        Iterator<IndicatorLine> i = upper.mLineList.iterator();
+        Iterator<PersonalityOperation> i = upper.mLineList.iterator();
         while (i.hasNext()) {
-            IndicatorLine alarm = i.next();
+            PersonalityOperation alarm = i.next();
             String label = alarm.mName;
             LineDataSet lineSet = ((LineDataSet) lineData.getDataSetByLabel(label, true));
             lineSet.clear();
@@ -457,7 +457,7 @@ public class ChartPresenter implements ChartContract {
         lineData = compData.getRootSource();
         i = downer.mLineList.iterator();
         while (i.hasNext()) {
-            IndicatorLine alarm = i.next();
+            PersonalityOperation alarm = i.next();
             String label = alarm.mName;
             LineDataSet lineSet = ((LineDataSet) lineData.getDataSetByLabel(label, true));
             lineSet.clear();
@@ -474,7 +474,7 @@ public class ChartPresenter implements ChartContract {
     }
 
     @Override
-    public void appendData(MetricsRecord bar, IndicatorData upper, IndicatorData downer) {
+    public void appendData(MetricsRecord bar, SingleOnly upper, SingleOnly downer) {
         this.updateEntries(bar, upper, downer);
         primaryChart.replaceLastPoint(bar);
     }
@@ -802,7 +802,7 @@ public class ChartPresenter implements ChartContract {
         // data set
         List dataSets = new ArrayList<>();
         // get each line
-        IndicatorData lines = null;
+        SingleOnly lines = null;
         if (upper)
             lines = dataSource.getPrimary();
         else

@@ -228,7 +228,7 @@ public class ProductFloatFragment extends FloatingView implements View.OnClickLi
                     public void accept(LapWorried productEvent) {
                         try {
                             if (productEvent != null && adapter != null) {
-                                adapter.refreshItem(productEvent.getValue(StringDecoder.decode("", "")));
+                                adapter.refreshItem(productEvent.getInt(StringDecoder.decode("", "")));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -34,7 +34,6 @@ import share.ShareHelper;
 import app.image.Base64Images;
 import app.core.OrderCache;
 import app.history.BaseActivity;
-import launcher.PageLauncher;
 
 /**
  * 解析网页发来的JSON指令并执行对应操作
@@ -293,7 +292,7 @@ public class JsBridgeHandler {
                             webViewFragment.onPageError(resultObj.getJSONObject(StringDecoder.decode("", "")).getInt(StringDecoder.decode("", "")), "");
 
                         if (resultObj.getJSONObject(StringDecoder.decode("", "")).has(StringDecoder.decode("", "")))
-                            webViewFragment.errorType = resultObj.getJSONObject(StringDecoder.decode("", "")).getInt(StringDecoder.decode("", ""));
+                            webViewFragment.targetId = resultObj.getJSONObject(StringDecoder.decode("", "")).getInt(StringDecoder.decode("", ""));
                     }
                     break;
                 case 22:
@@ -313,7 +312,7 @@ public class JsBridgeHandler {
                             pageKey = StringDecoder.decode("", "");
                             pageFlag = 8;
                         }
-                        PageLauncher.open(activity, pageKey, pageFlag);
+                        ActivityManager.startMainTab(activity, pageKey, pageFlag);
                     }
                     break;
                 case 24:
@@ -357,7 +356,7 @@ public class JsBridgeHandler {
                     break;
                 case 29:
                     if (webViewFragment != null) {
-                        webViewFragment.pendingReload = true;
+                        webViewFragment.needReload = true;
                     }
                     break;
                 case 30:
@@ -625,7 +624,7 @@ public class JsBridgeHandler {
                             pageKey = StringDecoder.decode("", "");
                             pageFlag = 8;
                         }
-                        PageLauncher.open(activity, pageKey, pageFlag);
+                        ActivityManager.startMainTab(activity, pageKey, pageFlag);
                     }
                     break;
                 case 22:

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import account.TokenManager;
+import com.base.common.GTConfig;
 import app.net2.ResultCallback;
 import logging.Logger;
 
@@ -85,7 +85,7 @@ public class ApiClient {
                 .addHeader(text.StringDecoder.decode("", ""), Build.MODEL)
                 .addHeader(text.StringDecoder.decode("", ""), text.StringDecoder.decode("", ""))
                 .addHeader(text.StringDecoder.decode("", ""), text.StringDecoder.decode("", ""))
-                .addHeader(text.StringDecoder.decode("", ""), TokenManager.getToken())
+                .addHeader(text.StringDecoder.decode("", ""), GTConfig.instance().getToken())
                 .addHeader(text.StringDecoder.decode("", ""), Build.VERSION.RELEASE)
                 .addHeader(text.StringDecoder.decode("", ""), text.StringDecoder.decode("", ""));
     }
@@ -653,7 +653,7 @@ public class ApiClient {
             Logger.e(logTag, text.StringDecoder.decode("", "") + path);
 
             Request request = newAuthRequestBuilder()
-                    .addHeader(text.StringDecoder.decode("", ""), TokenManager.getToken())
+                    .addHeader(text.StringDecoder.decode("", ""), GTConfig.instance().getToken())
                     .url(path)
                     .post(builder.build())
                     .build();

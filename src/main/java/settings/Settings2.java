@@ -1,5 +1,6 @@
 package settings;
 
+import chart.axis.AnimationEasing;
 import chart.data2.ChartEntry;
 import chart.series.ChartSeries;
 
@@ -21,4 +22,16 @@ public interface Settings2 extends ChartSeries<ChartEntry> {
 
     float getScale();
 
+    /** Values stacked in one bar. */
+    default int getStackSize() {
+        return getUnitCount();
+    }
+
+    default AnimationEasing.AxisAlignment getAxis() {
+        return getAxisAlignment();
+    }
+
+    default ChartEntry getEntry(int index) {
+        return getEntryForIndex(index);
+    }
 }

@@ -45,6 +45,13 @@ public class DecimalSettings {
 
     public String placeholder = "";
 
+    /** Texts worked out for the order form: amount and the two prices. */
+    public String primaryAmount = "";
+
+    public String primaryPrice = "";
+
+    public String secondaryPrice = "";
+
     public void readFrom(LapWorried obj) {
         minValue = obj.getString(StringDecoder.decode("", ""));
         maxValue = obj.getString(StringDecoder.decode("", ""));

@@ -2,7 +2,7 @@ package source;
 
 import java.util.ArrayList;
 
-import data.indicator.model.IndicatorData;
+import dress.dangerous.secret.SingleOnly;
 import drawing.strip.type.united.GainFor;
 
 /**
@@ -14,9 +14,9 @@ public class ChartDataSet {
 
     public ArrayList<GainFor> items;
 
-    public IndicatorData primary;
+    public SingleOnly primary;
 
-    public IndicatorData secondary;
+    public SingleOnly secondary;
 
     public ChartDataSet(int type, ArrayList<GainFor> items) {
         this.type = type;
@@ -39,21 +39,21 @@ public class ChartDataSet {
         return items;
     }
 
-    public IndicatorData getPrimary() {
+    public SingleOnly getPrimary() {
         return primary;
     }
 
-    public IndicatorData getSecondary() {
+    public SingleOnly getSecondary() {
         return secondary;
     }
 
     /** 设置主图指标 */
-    public void appendPrimary(IndicatorData data) {
+    public void appendPrimary(SingleOnly data) {
         primary = data;
     }
 
     /** 设置副图指标 */
-    public void appendSecondary(IndicatorData data) {
+    public void appendSecondary(SingleOnly data) {
         secondary = data;
     }
 }

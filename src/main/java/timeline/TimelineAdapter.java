@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import text.StringDecoder;
 
-import widget.expandable.ExpandableContentView;
+import partly.option.surgery.minister.ImportanceSlave;
 
 public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public EstablishmentOccupy items;
@@ -131,7 +131,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public static class TimelineViewHolder extends RecyclerView.ViewHolder {
         public TextView timeText;
         public TextView dateText;
-        public ExpandableContentView contentView;
+        public ImportanceSlave contentView;
         public View lineTop;
         public TextView typeText;
         public TextView expandableText;
@@ -140,7 +140,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(view);
             timeText = (TextView) view.findViewById(R.id.tv_time);
             dateText = (TextView) view.findViewById(R.id.tv_date);
-            contentView = (ExpandableContentView) view.findViewById(R.id.etv_content);
+            contentView = (ImportanceSlave) view.findViewById(R.id.etv_content);
             lineTop = view.findViewById(R.id.tv_line_top);
             typeText = (TextView) view.findViewById(R.id.tv_type);
             expandableText = (TextView) view.findViewById(R.id.expandable_state_text);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.fragment.base.BaseFragment;
+import app.base2.BaseFragment;
 import app.core.OrderCache;
 import app.net2.RemoteConfigManager;
 import app.net2.ResultCallback;
@@ -42,9 +42,9 @@ import adapter.BaseListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import empty.EmptyLayout;
+import morning.parking.EmptyStateView;
 
-import bean.WarnListBean;
+import partly.option.fly.notion.LoveCamp;
 
 import app.resources.AppResources;
 
@@ -61,8 +61,8 @@ public class WarnListFragment extends BaseFragment {
     public SmartRefreshLayout refreshLayout;
     public StateRecyclerView recyclerView;
     public WarnAdapter adapter;
-    public EmptyLayout emptyView;
-    public WarnListBean warnData;
+    public EmptyStateView emptyView;
+    public LoveCamp warnData;
     public LinearLayout warnLayout;
     public LinearLayoutManager layoutManager;
 
@@ -91,9 +91,9 @@ public class WarnListFragment extends BaseFragment {
     public void initView() {
         this.refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smartRefreshLayout);
         this.recyclerView = (StateRecyclerView) rootView.findViewById(R.id.recyclerView);
-        this.emptyView = (EmptyLayout) rootView.findViewById(R.id.noMessageLayout);
+        this.emptyView = (EmptyStateView) rootView.findViewById(R.id.noMessageLayout);
         this.warnLayout = (LinearLayout) rootView.findViewById(R.id.ll_warn_add);
-        this.warnData = new WarnListBean();
+        this.warnData = new LoveCamp();
     }
 
     @Override
@@ -137,13 +137,13 @@ public class WarnListFragment extends BaseFragment {
         }));
     }
 
-    public class WarnAdapter extends BaseListAdapter<WarnListBean.DataBean, ValueSink> {
-        public WarnAdapter(WarnListBean warnData) {
+    public class WarnAdapter extends BaseListAdapter<LoveCamp.DataBean, ValueSink> {
+        public WarnAdapter(LoveCamp warnData) {
             super(R.layout.morningdevelopment, warnData.getData());
         }
 
         @Override
-        public void convert(ValueSink helper, final WarnListBean.DataBean item) {
+        public void convert(ValueSink helper, final LoveCamp.DataBean item) {
             try {
                 final TextView tv_name_title = (TextView) helper.getView(R.id.tv_name_title);
                 final TextView tv_warn_direction = (TextView) helper.getView(R.id.tv_warn_direction);
@@ -286,7 +286,7 @@ public class WarnListFragment extends BaseFragment {
             @Override
             public void onSuccess(Object data) {
                 try {
-                    WarnListFragment.this.warnData = JsonHelper.gson.fromJson(data.toString(), WarnListBean.class);
+                    WarnListFragment.this.warnData = JsonHelper.gson.fromJson(data.toString(), LoveCamp.class);
                     WarnListFragment.relayList(WarnListFragment.this, WarnListFragment.this.warnData.getData());
                 } catch (Exception e) {
                 }
@@ -335,7 +335,7 @@ public class WarnListFragment extends BaseFragment {
         requestPage(this.page);
     }
 
-    public final void showWarnList(List<WarnListBean.DataBean> list) {
+    public final void showWarnList(List<LoveCamp.DataBean> list) {
         try {
             if (this.page == 1) {
                 this.refreshLayout.finishRefresh();

@@ -32,7 +32,7 @@ public class WebContentDialog extends LoadingDialog {
 
   @Override public void onContentInflated(View view) {
     actionBar.setVisibility(View.GONE);
-    titleLL.setVisibility(View.GONE);
+    tipsTitleView.setVisibility(View.GONE);
     closeLL3 = view.findViewById(R.id.iv_close);
     tvTitle = view.findViewById(R.id.tv_title);
     webView = view.findViewById(R.id.webview);

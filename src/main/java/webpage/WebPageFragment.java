@@ -108,7 +108,7 @@ public class WebPageFragment extends BaseFragment implements View.OnClickListene
     public ApplicationAlmost titleBar;
     public PageListener pageListener;
     public String pageTitle;
-    public int loadState = 0;
+    public int pageState = 0;
     public boolean firstPage = true;
     public String closeMarker = StringDecoder.decode("", "");
     public String logTag = StringDecoder.decode("", "");
@@ -435,7 +435,7 @@ public class WebPageFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void goBackOrFinish() {
-        if (loadState == 0) {
+        if (pageState == 0) {
             Logger.info(logTag, lastUrl + StringDecoder.decode("", "") + firstUrl);
             if (!TextUtils.isEmpty(lastUrl) && lastUrl.contains(closeMarker)) {
                 webView.loadUrl(firstUrl);
@@ -761,7 +761,7 @@ public class WebPageFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                loadState = 0;
+                pageState = 0;
                 Logger.info(logTag, StringDecoder.decode("", "") + url);
                 LogBuffer.getInstance().append(StringDecoder.decode("", "") + url, false, true);
                 if (url.contains(StringDecoder.decode("", ""))) {                    if (!refererUrl.equals(StringDecoder.decode("", ""))) {                        finishPage(getActivity());

@@ -6,7 +6,7 @@ import com.fbappxau.android.R
 import com.melnorix.mktapp.model.response.GoldItem
 import com.melnorix.mktapp.model.response.OnlineCurrencyModel
 import java.text.DecimalFormat
-import parsing.NumberParser
+import util.NumberParser
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 

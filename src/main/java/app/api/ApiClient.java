@@ -231,6 +231,19 @@ public class ApiClient {
                 StringDecoder.decode("", ""), extra, StringDecoder.decode("", ""), scene);
     }
 
+    public void submitPayment(HelpVehicle.WalletType walletType, String payMapId, String amount, String amountText, Long couponId, String extra, ResultCallback callback) {
+        submitDeposit(walletType, payMapId, amount, amountText, couponId, extra, callback);
+    }
+
+    public void fetchWallet(HelpVehicle.WalletType walletType, ResultCallback callback) {
+        call(null, RAW, callback, StringDecoder.decode("", ""), String.valueOf(walletType));
+    }
+
+    public void submitWalletRequest(HelpVehicle.WalletType walletType, String orderNo, String password, int type, String content, ResultCallback callback) {
+        call(null, RAW, callback, StringDecoder.decode("", ""), String.valueOf(walletType), StringDecoder.decode("", ""), orderNo,
+                StringDecoder.decode("", ""), password, StringDecoder.decode("", ""), type, StringDecoder.decode("", ""), content);
+    }
+
     public void fetchByKeys(Activity activity, String userId, String key, ResultCallback callback) {
         call(activity, DATA, callback, StringDecoder.decode("", ""), userId, StringDecoder.decode("", ""), key);
     }
@@ -443,6 +456,22 @@ public class ApiClient {
         call(activity, RAW, callback, StringDecoder.decode("", ""), id, StringDecoder.decode("", ""), text, StringDecoder.decode("", ""), input);
     }
 
+    public void fetchUrlData(Activity activity, String id, ResultCallback callback) {
+        call(activity, RAW, callback, StringDecoder.decode("", ""), id);
+    }
+
+    public void queryOrder(Activity activity, String id, ResultCallback callback) {
+        call(activity, RAW, callback, StringDecoder.decode("", ""), id);
+    }
+
+    public void cancelItem(Activity activity, String id, ResultCallback callback) {
+        call(activity, RAW, callback, StringDecoder.decode("", ""), id);
+    }
+
+    public void queryDetail(Activity activity, String id, ResultCallback callback) {
+        call(activity, RAW, callback, StringDecoder.decode("", ""), id);
+    }
+
     public void fetchGroupDetail(Activity activity, int groupId, ResultCallback callback) {
         call(activity, DATA, callback, StringDecoder.decode("", ""), groupId);
     }
@@ -499,6 +528,11 @@ public class ApiClient {
         call(activity, LIST, callback, StringDecoder.decode("", ""), page, StringDecoder.decode("", ""), start, StringDecoder.decode("", ""), end);
     }
 
+    public void requestOrderRecords(int page, String category, String subtype, String brand, String start, String end, String region, ResultCallback callback) {
+        call(null, RAW, callback, StringDecoder.decode("", ""), page, StringDecoder.decode("", ""), category, StringDecoder.decode("", ""), subtype,
+                StringDecoder.decode("", ""), brand, StringDecoder.decode("", ""), start, StringDecoder.decode("", ""), end, StringDecoder.decode("", ""), region);
+    }
+
     public void loadPagedList(Activity activity, int size, int page, String key, String value, ResultCallback callback) {
         call(activity, LIST, callback, StringDecoder.decode("", ""), size, StringDecoder.decode("", ""), page, StringDecoder.decode("", ""), key, StringDecoder.decode("", ""), value);
     }
@@ -515,6 +549,63 @@ public class ApiClient {
 
     public void searchSuggest(String keyword, ResultCallback callback) {
         call(null, RAW, callback, StringDecoder.decode("", ""), keyword);
+    }
+
+    public void queryList(Activity activity, String value, ResultCallback callback) {
+        call(activity, LIST, callback, StringDecoder.decode("", ""), value);
+    }
+
+    public void requestGradeList(String level, ResultCallback callback) {
+        call(null, RAW, callback, StringDecoder.decode("", ""), level);
+    }
+
+    public void requestGradeInfo(String level, ResultCallback callback) {
+        call(null, RAW, callback, StringDecoder.decode("", ""), level);
+    }
+
+    public void requestUpgrade(ResultCallback callback) {
+        call(null, RAW, callback);
+    }
+
+    public void postSingleParam(String value, ResultCallback callback) {
+        call(null, RAW, callback, StringDecoder.decode("", ""), value);
+    }
+
+    public void queryRiskResult(int sourceId, ResultCallback callback) {
+        call(null, RAW, callback, StringDecoder.decode("", ""), sourceId);
+    }
+
+    public void requestAccountBalance(ResultCallback callback) {
+        call(null, DATA, callback);
+    }
+
+    public void requestAccountInfo(ResultCallback callback) {
+        call(null, RAW, callback);
+    }
+
+    public void submitDetailedRequest(String id, String itemId, String point, String direction, int priceMode, int noticeType, String first, String second, String third, ResultCallback callback) {
+        call(null, RAW, callback, StringDecoder.decode("", ""), id, StringDecoder.decode("", ""), itemId, StringDecoder.decode("", ""), point, StringDecoder.decode("", ""), direction,
+                StringDecoder.decode("", ""), priceMode, StringDecoder.decode("", ""), noticeType, StringDecoder.decode("", ""), first, StringDecoder.decode("", ""), second, StringDecoder.decode("", ""), third);
+    }
+
+    public void requestAssistantList(int page, String type, ResultCallback callback) {
+        call(null, RAW, callback, StringDecoder.decode("", ""), page, StringDecoder.decode("", ""), type);
+    }
+
+    public void getWarnList(int page, int size, ResultCallback callback) {
+        call(null, RAW, callback, StringDecoder.decode("", ""), page, StringDecoder.decode("", ""), size);
+    }
+
+    public void deleteWarn(String id, String symbolCode, ResultCallback callback) {
+        call(null, RAW, callback, StringDecoder.decode("", ""), id, StringDecoder.decode("", ""), symbolCode);
+    }
+
+    public void loginByEmail(String email, String code, ResultCallback callback) {
+        call(null, RAW, callback, StringDecoder.decode("", ""), email, StringDecoder.decode("", ""), code);
+    }
+
+    public void sendEmailCode(String email, String captchaToken, ResultCallback callback) {
+        call(null, RAW, callback, StringDecoder.decode("", ""), email, StringDecoder.decode("", ""), captchaToken);
     }
 
     // ---------- 统计 ----------

@@ -23,6 +23,21 @@ public abstract class BaseFragment extends app.fragment.base.BaseFragment {
         this.api = new ApiClient(context);
     }
 
+    /** 默认在初始化数据时订阅事件 */
+    @Override
+    public void initData() {
+        initEvents();
+    }
+
+    /** 事件订阅钩子 */
+    public void initEvents() {
+    }
+
+    /** 页面在前台且未隐藏 */
+    public boolean isActive() {
+        return isResumed() && !isHidden();
+    }
+
     /** 加载失败时 */
     public abstract void onError();
 

@@ -23,11 +23,11 @@ import app.scheduler.MainScheduler;
 
 import supposed.character.couch.behind.ImageName;
 
-import app.io2.BufferSink;
-import app.io2.BufferSource;
-import app.io2.ByteStrings;
-import app.io2.RawSink;
-import app.io2.RawSource;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.ByteString;
+import okio.Sink;
+import okio.Source;
 import app.io2.StreamsKt;
 
 import text.StringDecoder;
@@ -58,8 +58,8 @@ public class FileCache {
                     .flatMap(new ThrowingFunction<File, PendingTask<String>>() {
                         @Override
                         public PendingTask<String> apply(File file) throws Exception {
-                            RawSource rawSource = StreamsKt.openSource(file);
-                            BufferSource bufferedSource = StreamsKt.bufferSource(rawSource);
+                            Source rawSource = StreamsKt.openSource(file);
+                            BufferedSource bufferedSource = StreamsKt.bufferSource(rawSource);
                             String str = "";
                             try{
                                 str = bufferedSource.readString( Charset.defaultCharset());
@@ -137,9 +137,9 @@ public class FileCache {
                             path.mkdirs();
                         }
                         File file = new File(cacheDir+fileName);
-                        RawSink rawSink = StreamsKt.openSink(file);
-                        BufferSink bufferedSink = StreamsKt.bufferSink(rawSink);
-                        bufferedSink.write(ByteStrings.encodeUtf8(contents));
+                        Sink rawSink = StreamsKt.openSink(file);
+                        BufferedSink bufferedSink = StreamsKt.bufferSink(rawSink);
+                        bufferedSink.write(ByteString.encodeUtf8(contents));
                         bufferedSink.flush();
                         bufferedSink.close();
                         rawSink.close();

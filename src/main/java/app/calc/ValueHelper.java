@@ -57,6 +57,14 @@ public class ValueHelper {
     /**
      * 从EditText中获取双精度值。
      */
+    public HashMap<String, String> calculateProfit(double minValue, double maxValue, double range, int type, double segment, double chartNumber, double beatRatio) {
+        return buildCoordinateMap(minValue, maxValue, range, type, segment, chartNumber, beatRatio);
+    }
+
+    public HashMap<String, String> calculateProfitInverse(double minValue, double maxValue, double range, int type, double segment, double chartNumber, double beatRatio) {
+        return buildInverseCoordinateMap(minValue, maxValue, range, type, segment, chartNumber, beatRatio);
+    }
+
     public  double readDouble(EditText editText) {
         String textValue = editText.getText().toString();
         double result = 0.0;

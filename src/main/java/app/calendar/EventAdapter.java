@@ -142,32 +142,32 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (item == null) return;
 
         String time = "";
-        if(item.time!=null && item.time.length()>=5){
-            time = item.time.substring(0,5);
+        if(item.sortKey!=null && item.sortKey.length()>=5){
+            time = item.sortKey.substring(0,5);
             holder.timeText.setText(time);
         } else {
-            holder.timeText.setText(item.time+"");
-            time = item.time;
+            holder.timeText.setText(item.sortKey+"");
+            time = item.sortKey;
         }
 
         String simpleText = StringDecoder.decode("", "");
-        if (item.importance < 4) {
+        if (item.number < 4) {
             simpleText = StringDecoder.decode("", "");
-        } else if (item.importance == 4) {
+        } else if (item.number == 4) {
             simpleText = StringDecoder.decode("", "");
-        } else if (item.importance == 5) {
+        } else if (item.number == 5) {
             simpleText = StringDecoder.decode("", "");
         }
 
         SpannableString tipsText = new SpannableString(simpleText);
         tipsText.setSpan(new ForegroundColorSpan(ThemeManager.getInstance().linkColor),
-                0, item.importance*2-1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                0, item.number*2-1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         holder.rateText.setText(tipsText);
         setValueColor(holder.descriptionText,holder.pubValueText,item.effect);
         holder.pubValueText.setTextColor(ThemeManager.getInstance().chartColorC);
 
 
-        if (item.tags.contains(StringDecoder.decode("", ""))) {
+        if (item.tag.contains(StringDecoder.decode("", ""))) {
             holder.messageText.setText(item.title+StringDecoder.decode("", ""));
         } else {
             holder.messageText.setText(item.title);
@@ -189,26 +189,26 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public final void bindMediumHolder(MediumViewHolder holder, QuoteItem item, int position) {
         String time = "";
-        if(item.time!=null && item.time.length()>=5){
-            time = item.time.substring(0,5);
+        if(item.sortKey!=null && item.sortKey.length()>=5){
+            time = item.sortKey.substring(0,5);
             holder.timeText.setText(time);
         } else {
-            holder.timeText.setText(item.time+"");
-            time = item.time;
+            holder.timeText.setText(item.sortKey+"");
+            time = item.sortKey;
         }
 
         String simpleText = StringDecoder.decode("", "");
-        if (item.importance < 4) {
+        if (item.number < 4) {
             simpleText = StringDecoder.decode("", "");
-        } else if (item.importance == 4) {
+        } else if (item.number == 4) {
             simpleText = StringDecoder.decode("", "");
-        } else if (item.importance == 5) {
+        } else if (item.number == 5) {
             simpleText = StringDecoder.decode("", "");
         }
 
         SpannableString tipsText = new SpannableString(simpleText);
         tipsText.setSpan(new ForegroundColorSpan(ThemeManager.getInstance().linkColor),
-                0, item.importance*2-1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                0, item.number*2-1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         holder.rateText.setText(tipsText);
         holder.messageText.setText(item.content);
 
@@ -224,10 +224,10 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public final void bindCompactHolder(CompactViewHolder holder, QuoteItem item, int position) {
         String time = "";
-        if(item.time!=null && item.time.length()>=5){
-            time = item.time.substring(0,5);
+        if(item.sortKey!=null && item.sortKey.length()>=5){
+            time = item.sortKey.substring(0,5);
         } else {
-            time = item.time;
+            time = item.sortKey;
         }
         holder.messageText.setText(item.content);
 
@@ -434,12 +434,12 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
 
-        if(item.alertType.equals(StringDecoder.decode("", ""))){
+        if(item.defaultText.equals(StringDecoder.decode("", ""))){
             alertTitle.setText(ImageName.getAppString(R.string.soupoven));
             alertTitle.setTextColor(context.getResources().getColor(R.color.registerdecade));
             alertImage.setImageResource(R.mipmap.wisenever);
         }else{
-            alertTitle.setText(OrderCache.getInstance().getSecondLabels().get(item.alertType));
+            alertTitle.setText(OrderCache.getInstance().getSecondLabels().get(item.defaultText));
             alertTitle.setTextColor(context.getResources().getColor(R.color.farbelief));
             alertImage.setImageResource(R.mipmap.revealgallery);
         }

@@ -48,7 +48,7 @@ public class ChartFragment extends BaseFragment {
     public View tabsDivider, klineLayout;
     public LinearLayout animLayout;
     public SubPlus kchartAnim, viceAnim;
-    public View bottomDivider, timeBar;
+    public View bottomDivider, timeBar, detailView;
     public RecyclerView tabs, tabsLand;
     public TabAdapter tabAdapter;
     public int selectedTab, index, period = 14;
@@ -368,7 +368,7 @@ public class ChartFragment extends BaseFragment {
         tabsLand = (RecyclerView) rootView.findViewById(R.id.tabs_land);
         tabsDivider = rootView.findViewById(R.id.tabs_divider);
         klineLayout = rootView.findViewById(R.id.chart_kline_layout);
-        bottomDivider = rootView.findViewById(R.id.bottom_divider);
+        detailView = bottomDivider = rootView.findViewById(R.id.bottom_divider);
 
         applyAnimTheme();
 
@@ -467,6 +467,10 @@ public class ChartFragment extends BaseFragment {
             tabTitles = AppStringCatalog.getInstance().getSignNames();
         }
         this.setupTabAdapter();
+    }
+
+    public void setProduct(int index, int period) {
+        setPeriod(index, period);
     }
 
     public void setPeriod(int index, int period) {

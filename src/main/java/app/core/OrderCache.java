@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import partly.during.our.bottom.DataService;
+import partly.during.our.bottom.CongressionalVegetableService;
 
 import round.establishment.loose.safe.EstablishmentOccupy;
 
@@ -1453,7 +1453,7 @@ public class OrderCache {
             ids.addAll(secondaryIdSet);
 
 
-            if (DataService.running) {
+            if (CongressionalVegetableService.running) {
                 ids.addAll(HistoryManager.getInstance().idSet);
             }
 
@@ -1499,7 +1499,7 @@ public class OrderCache {
             ids.addAll(secondaryIdSet);
 
 
-            if (DataService.running) {
+            if (CongressionalVegetableService.running) {
                 ids.addAll(HistoryManager.getInstance().idSet);
             }
 
@@ -1564,7 +1564,7 @@ public class OrderCache {
             ids.addAll(secondaryIdSet);
 
 
-            if (DataService.running) {
+            if (CongressionalVegetableService.running) {
                 ids.addAll(HistoryManager.getInstance().idSet);
             }
 
@@ -2150,6 +2150,7 @@ public class OrderCache {
     public EstablishmentOccupy getItemsMatching(int key, int key2) { return filterByTwoKeys(key, key2); }
     public EstablishmentOccupy queryRecords(int key, int key2) { return filterByTwoKeys(key, key2); }
     public EstablishmentOccupy getPositions(int id) { return getSummaryWithTotals(id); }
+    public List<LapWorried> getPositions(int id, int sortKey) { return sortByRank(getSummaryWithTotals(id), sortKey).getList(); }
     public EstablishmentOccupy getSummary(int id) { return getSecondarySummary(id); }
     public void rebuildIndex(EstablishmentOccupy items) { buildIndex(items); }
     public EstablishmentOccupy sortProducts(EstablishmentOccupy items, int sortKey) { return sortOccupy(items, sortKey); }

@@ -33,6 +33,10 @@ public class DeviceIdHelper {
         return uuid;
     }
 
+    public static String getDeviceId(Context context) {
+        return getDeviceId2(context);
+    }
+
     public static String getDeviceId2(Context context) {
         try {
             String uid = "";

@@ -186,7 +186,7 @@ public class MessageDialog extends LoadingDialog {
                             @Override
                             public void run() {
                                 if (mainActivity != null) {
-                                    mainActivity.restore();
+                                    mainActivity.refreshFragments();
                                 }
                             }
                         });

@@ -48,7 +48,7 @@ import app.ui.util.ActionHelper;
 import app.web.BrowserHelper;
 import session.idle.IdleMonitor;
 import text.StringDecoder;
-import app.image.ImageLoader;
+import app.image.loader.ImageLoader;
 import app.common2.ScreenUtil;
 import adapter.BaseRecyclerAdapter;
 
@@ -62,6 +62,10 @@ public abstract class EmptyStateFragment extends BaseFragment {
     public SubPlus animView;
     public BaseRecyclerAdapter adapter;
     public String tabKey;
+
+    public void refreshData() {
+        refreshEmptyState();
+    }
 
     public void refreshEmptyState() {
         if (adapter == null || emptyView == null || recyclerView == null) {

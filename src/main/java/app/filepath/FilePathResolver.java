@@ -36,6 +36,10 @@ public class FilePathResolver {
    }
 
    @SuppressLint("NewApi")
+   public static String getPath(Context context, Uri uri) {
+      return getPath2(context, uri);
+   }
+
    public static final String getPath2(Context context, Uri uri) {
 
       if (DocumentsContract.isDocumentUri(context, uri)) {

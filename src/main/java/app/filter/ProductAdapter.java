@@ -18,7 +18,7 @@ import app.api.ApiClient;
 import app.callback3.ItemActionListener;
 import app.core.OrderCache;
 import app.dialog3.MessageDialog;
-import config.AppFlags;
+import flags.AppFlags;
 import app.history.BaseActivity;
 import app.net2.RemoteConfigManager;
 import app.network.NetworkUtils;
@@ -158,6 +158,27 @@ public class ProductAdapter extends RecyclerView.Adapter {
 
     public View getFooterView() {
         return footerView;
+    }
+
+    // 按选项卡重新取商品
+    public void reset() {
+        if (tabType.equals(String.valueOf(14))) {
+            products = OrderCache.getInstance().getHistoryItems();
+        } else if (tabType.equals(String.valueOf(16))) {
+            products = AppFlags.loadItems();
+        } else {
+            products = OrderCache.getInstance().loadItemsByKey(tabType);
+        }
+        notifyDataSetChanged();
+    }
+
+    // 加入一个商品
+    public void addItem(int id) {
+        LapWorried product = OrderCache.getInstance().getById(id);
+        if (product != null) {
+            products.add(product);
+            notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -15,7 +15,7 @@ import adapter.BaseRecyclerAdapter;
 import app.core.OrderCache;
 import app.dialog3.MessageDialog;
 import app.network.NetworkUtils;
-import dialog.DialogBuilder;
+import com.base.common.CommonDialog2;
 import app.res.ResourceUtil;
 import app.text4.StringUtils;
 import app.theme.ThemeManager;
@@ -73,7 +73,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
         public View buttonLayout;
         public View titleLayout;
         public View titleValueLayout;
-        public DialogBuilder dialog;
+        public CommonDialog2 dialog;
 
         public TradeViewHolder(View view) {
             super(view);
@@ -202,7 +202,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
 
         public final void showDialog() {
             if (dialog == null) {
-                DialogBuilder.AlertDialogParams params = new DialogBuilder.AlertDialogParams();
+                CommonDialog2.DialogBuilder params = new CommonDialog2.DialogBuilder();
                 params.setTitle(mode == 0 ? ResourceUtil.getAppString(R.string.soccerfade) : ResourceUtil.getAppString(R.string.restorereading));
                 params.setMessage(ResourceUtil.getAppString(R.string.staketop));
                 dialog = params.create(activity);
@@ -350,7 +350,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
             showError(text.StringDecoder.decode("", ""));
             return false;
         }
-        if (!TradeUtil.checkLoginAndPrompt(activity, viewModel.getInt(text.StringDecoder.decode("", "")), viewModel.getInt(text.StringDecoder.decode("", "")), false))
+        if (!TradeUtil.checkLoginAndPromptShort(activity, viewModel.getInt(text.StringDecoder.decode("", "")), viewModel.getInt(text.StringDecoder.decode("", "")), false))
             return false;
         return true;
     }

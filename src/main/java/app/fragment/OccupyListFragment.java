@@ -25,13 +25,13 @@ import app.network.NetworkUtils;
 import app.scheduler.MainScheduler;
 import event.bus.EventBus;
 import text.StringDecoder;
-import config.AppFlags;
+import flags.AppFlags;
 
 import model.list.data.bean.ItemList;
 
-import common.util.app.base.AppUtils;
-import common.view.loading.anim.LoadingAnimView;
-import common.view.status.error.NetErrorLayout;
+import app.AppHolder;
+import supposed.relate.bunch.budget.SubPlus;
+import supposed.relate.ethics.safe.LoveHerself;
 
 public class OccupyListFragment extends BaseFragment implements OnLoadMoreListener {
 
@@ -48,11 +48,11 @@ public class OccupyListFragment extends BaseFragment implements OnLoadMoreListen
 	//空页面布局。
 	public View emptyLayout;
 	//空页面动画布局。
-	public LoadingAnimView animLayout;
+	public SubPlus animLayout;
 	//空页面文字。
 	public TextView emptyTitle;
 	//无网络页面。
-	public NetErrorLayout netErrorLayout;
+	public LoveHerself netErrorLayout;
 	//页数。
 	public int pageIndex = 0;
 	//第一页参数
@@ -98,7 +98,7 @@ public class OccupyListFragment extends BaseFragment implements OnLoadMoreListen
 			}
 		});
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-		emptyTitle.setText(AppUtils.getAppString(R.string.empty_list_tip));
+		emptyTitle.setText(AppHolder.getAppString(R.string.empty_list_tip));
 		animLayout.setImageSrc(R.mipmap.empty_anim);
 	}
 
@@ -108,7 +108,7 @@ public class OccupyListFragment extends BaseFragment implements OnLoadMoreListen
 		adapter = new NewsListAdapter(getActivity(), false);
 		recyclerView.setAdapter(adapter);
 		refreshLayout.setEnableRefresh(false);
-		refreshLayout.setRefreshFooter(new ClassicsFooter(AppUtils.getApp()));
+		refreshLayout.setRefreshFooter(new ClassicsFooter(AppHolder.getApp()));
 		if (filter.equals(StringDecoder.decode("", ""))) {
 			refreshLayout.setEnableLoadMore(false);
 		} else {

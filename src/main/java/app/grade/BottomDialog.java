@@ -24,6 +24,7 @@ public class BottomDialog extends BaseDialog implements View.OnClickListener {
      */
     public View cancelText;
     public View viewText;
+    public PhotoChoiceListener listener;
 
 
     public BottomDialog(Context context, boolean booleanValue, boolean isCanceledOnTouchOutside, PhotoChoiceListener photo) {

@@ -49,7 +49,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import complicated.championship.wooden.primary.ApplicationAlmost;
 
-import convert.SafeUtil;
+import number.NumberFormatUtil;
 
 import cookie.hole.chair.fundamental.SugarShoutActivity;
 import cookie.self.association.remaining.LapWorried;
@@ -104,7 +104,7 @@ import ui.dialog.TipDialog;
 import app.toast.ToastMessage;
 
 import app.ui2.ButtonClickListener;
-import widget.LoadingDialog;
+import app.ui2.LoadingDialog;
 import app.scheduler.MainScheduler;
 import callback2.ThrowingConsumer;
 import callback.CallbackRegistry;
@@ -144,6 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public PermissionUtil mAccessStoragePermission;
     public boolean           isResumed          = false;
+    public ApiClient         api                = new ApiClient(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -215,7 +216,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         registerRxBus();
         initLayoutView();
         initViewData();
+        onRefreshStart();
     }
+
+    /** 列表页在此开始首次刷新 */
+    public void onRefreshStart() {}
 
 
     public abstract void initViewData();
@@ -594,7 +599,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             return;
         }
 
-        if (SafeUtil.toFloat(OrderCache.getInstance().orderInfo.getString(StringDecoder.decode("", ""))) < 10) {
+        if (NumberFormatUtil.toFloat(OrderCache.getInstance().orderInfo.getString(StringDecoder.decode("", ""))) < 10) {
 
             if (GTConfig.instance().tradeLogin) {
                 final ApiClient apiClient = new ApiClient(this);
@@ -714,7 +719,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         dialogNew = dialogParams.create(this);
         dialogNew.setSelectionCallback(new SelectionCallback() {
             @Override
-            public void onSelected(BaseDialog selected) {
+            public void onSelected(app.common.LoadingDialog selected) {
                 if (dialogNew != null) {
                     dialogNew = null;
                 }

@@ -27,11 +27,11 @@ import app.base2.BaseFragment;
 import app.network.NetworkUtils;
 import app.net2.RemoteConfigManager;
 import app.net2.ResultCallback;
-import app.prompt.HistoryAdapter;
-import decoration.DividerDecoration;
+import app.ui.adapter.DataAdapter;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.scheduler.MainScheduler;
 import text.StringDecoder;
-import app.trade.order3.FilterDialog;
+import ui.orderfilter.OrderFilterPopup;
 import util.ResourceUtils;
 import callback2.ThrowingConsumer;
 import event.bus.EventBus;
@@ -53,7 +53,7 @@ public class HistoryFragment extends BaseFragment implements HouseFun.LoadingLis
 
     public LinearLayoutManager layoutManager;
 
-    public HistoryAdapter adapter;
+    public DataAdapter adapter;
 
     public List<SpecificSurprise.DataBeanX.DataBean> items = new ArrayList<>();
 
@@ -67,7 +67,7 @@ public class HistoryFragment extends BaseFragment implements HouseFun.LoadingLis
 
     public String filterValue = "";
 
-    public FilterDialog filterDialog;
+    public OrderFilterPopup filterDialog;
 
     public String startDate = "";
 
@@ -87,7 +87,7 @@ public class HistoryFragment extends BaseFragment implements HouseFun.LoadingLis
         items = medical.getData().getDataList();
 
         if (adapter.getItemCount() > 0 && loadType != 1) {
-            adapter.appendData(items);
+            adapter.appendItems(items);
             historyList.finishLoadMore();
 
             if (items.size() < 10)
@@ -97,7 +97,7 @@ public class HistoryFragment extends BaseFragment implements HouseFun.LoadingLis
 
             historyList.setVisibility(View.VISIBLE);
 
-            adapter.setData(items);
+            adapter.replaceItems(items);
 
             historyList.finishRefresh();
 
@@ -209,13 +209,13 @@ public class HistoryFragment extends BaseFragment implements HouseFun.LoadingLis
 
         historyList.setLayoutManager(layoutManager);
 
-        DividerDecoration divider = new DividerDecoration(hostActivity, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(hostActivity, 1);
 
         divider.setDrawable(ResourceUtils.getDrawable(hostActivity, R.drawable.proposedfootball));
 
         historyList.addItemDecoration(divider);
 
-        adapter = new HistoryAdapter(getActivity(), items);
+        adapter = new DataAdapter(getActivity(), items);
 
         historyList.setAdapter(adapter);
 
@@ -327,11 +327,11 @@ public class HistoryFragment extends BaseFragment implements HouseFun.LoadingLis
 
     public void showFilterDialog() {
 
-        filterDialog = new FilterDialog(getActivity());
+        filterDialog = new OrderFilterPopup(getActivity());
 
-        filterDialog.setOnFilterListener(new FilterDialog.FilterListener() {
+        filterDialog.setListener(new OrderFilterPopup.OnConfirmListener() {
             @Override
-            public void onFilterSelected(String filterKey, String filterValue) {
+            public void onConfirm(String filterKey, String filterValue) {
                 HistoryFragment.this.filterKey = filterKey;
                 HistoryFragment.this.filterValue = filterValue;
 

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.core.OrderCache;
-import config.AppFlags;
+import flags.AppFlags;
 import prefs.PrefsManager;
 import round.establishment.loose.safe.EstablishmentOccupy;
 import text.StringDecoder;

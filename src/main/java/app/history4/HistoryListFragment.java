@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import api.BaseApi;
+import app.api.ApiClient;
 
 import app.fragment.base.BaseFragment;
 
@@ -48,6 +49,7 @@ public class HistoryListFragment extends BaseFragment implements HouseFun.Loadin
     public HouseFun listView;
     public LinearLayoutManager layoutManager;
     public CouponAdapter adapter;
+    public ApiClient presenter;
     public String requestKey = StringDecoder.decode("", "");
     public int firstPage = 1;//第一页
     public int currentPage = 1;
@@ -143,7 +145,7 @@ public class HistoryListFragment extends BaseFragment implements HouseFun.Loadin
     }
 
     public final void requestHistory() {
-        presenter.loadHistory(currentPage, historyType, new ResultCallback() {
+        presenter.requestAssistantList(currentPage, historyType, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 if (loadingView != null) {
@@ -203,6 +205,7 @@ public class HistoryListFragment extends BaseFragment implements HouseFun.Loadin
 
         layoutManager = new LinearLayoutManager(getActivity());
         listView.setLayoutManager(layoutManager);
+        presenter = new ApiClient(getActivity());
         adapter = new CouponAdapter(getActivity(), items, historyType);
         listView.setAdapter(adapter);
         listView.setLoadingListener(this);
@@ -213,6 +216,7 @@ public class HistoryListFragment extends BaseFragment implements HouseFun.Loadin
     @Override
     public void initData() {
         historyType = getArguments().getString(StringDecoder.decode("", ""));
+        registerEvents();
     }
 
     @Override
@@ -230,12 +234,10 @@ public class HistoryListFragment extends BaseFragment implements HouseFun.Loadin
         super.onDestroyView();
     }
 
-    @Override
     public void onNoNetwork() {
         showNetworkError();
     }
 
-    @Override
     public void registerEvents() {
         addDisposable(EventBus.getInstance()
                     .observe(StringDecoder.decode("", ""), Bundle.class)

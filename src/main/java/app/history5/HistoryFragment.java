@@ -15,7 +15,7 @@ import hyh.ph.bn.R;
 
 import app.base2.BaseFragment;
 import api.BaseApi;
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.net2.RemoteConfigManager;
 import app.net2.ResultCallback;
 import app.network.NetworkUtils;
@@ -90,7 +90,7 @@ public class HistoryFragment extends BaseFragment implements HouseFun.LoadingLis
         layoutManager = new LinearLayoutManager(getActivity());
         listView.setLayoutManager(layoutManager);
 
-        DividerDecoration mDividerItemDecoration = new DividerDecoration(hostActivity, 1);
+        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(hostActivity, 1);
         mDividerItemDecoration.setDrawable(ResourceUtils.getDrawable(hostActivity, R.drawable.proposedfootball));
         listView.addItemDecoration(mDividerItemDecoration);
         adapter = new TradeAdapter(getActivity(), dataList);

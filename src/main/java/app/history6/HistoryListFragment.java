@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import api.BaseApi;
 
-import app.fragment.base.BaseFragment;
+import app.base2.BaseFragment;
 
 import event.bus.EventBus;
 
@@ -200,7 +200,7 @@ public class HistoryListFragment extends BaseFragment implements HouseFun.Loadin
      * 上拉加载更多  调用接口
      */
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         loadMode = 2;
         if (!NetworkUtils.isNetworkConnected()) {
             onLoadFailed("");

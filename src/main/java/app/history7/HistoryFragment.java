@@ -245,7 +245,7 @@ public class HistoryFragment extends BaseFragment implements HouseFun.LoadingLis
 
     @Override
     public void initListener() {
-        addSubscription(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
+        addCallback(EventBus.getInstance().observe(StringDecoder.decode("", ""), Bundle.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Bundle>() {
                     @Override

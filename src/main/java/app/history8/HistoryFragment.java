@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.news.RecordAdapter;
 import app.api.ApiClient;
 import app.fragment.base.BaseFragment;
-import builder.DatePickerBuilder;
+import pickerbuilder.PickerBuilder;
 import event.bus.EventBus;
 
 import callback2.ThrowingConsumer;
@@ -26,8 +26,8 @@ import hyh.ph.bn.R;
 
 import app.json.JsonHelper;
 
-import listener.TimePickerListener;
-import listener.TimePickerSelectListener;
+import pickerlistener.TimePickerListener;
+import pickerlistener.TimePickerSelectListener;
 
 import app.net2.RemoteConfigManager;
 import app.net2.ResultCallback;
@@ -155,12 +155,12 @@ public class HistoryFragment extends BaseFragment implements HouseFun.LoadingLis
         java.util.Calendar startDate = java.util.Calendar.getInstance();
         startDate.set(1990, 1, 1);
 
-        timePicker = new DatePickerBuilder(hostActivity, null)
+        timePicker = new PickerBuilder(hostActivity, null)
                 .setDate(today)
                 .setLayout(R.layout.mostanger, new TimePickerListener() {//自定义布局，并设置相关按钮的监听事件
 
                     @Override
-                    public void customLayout(View view) {
+                    public void onLayoutInflated(View view) {
 
                         final View startLine = view.findViewById(R.id.start_time_line);
                         final View endLine = view.findViewById(R.id.end_time_line);
@@ -224,9 +224,9 @@ public class HistoryFragment extends BaseFragment implements HouseFun.LoadingLis
                 .setRange(startDate, today)
                 .setCancelable(false)
                 .setDialog(true)
-                .setTimeSelectListener(new TimePickerSelectListener() {
+                .setOnTimeSelectListener(new TimePickerSelectListener() {
                     @Override
-                    public void onTimeSelect(Date date) {
+                    public void onTimeSelected(Date date) {
                         selectDate = date;
                         if (flag == 1) {
                             startTimeView.setTag(date);
@@ -436,7 +436,7 @@ public class HistoryFragment extends BaseFragment implements HouseFun.LoadingLis
             listView.setNoMore(false);
             listView.setVisibility(View.GONE);
             if (netErrorLayout != null) {
-                int _imgRes = RemoteConfigManager.getInstance().selectedK;
+                String _imgRes = RemoteConfigManager.getInstance().selectedK;
                 netErrorLayout.setTextValue2(_imgRes);
                 netErrorLayout.setVisibility(View.VISIBLE);
             }

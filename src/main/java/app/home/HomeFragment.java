@@ -646,6 +646,13 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         refreshFragments();
     }
 
+    /**
+     * 底部tab被再次点击时刷新首页
+     */
+    public void onTabReselected() {
+        refreshAll();
+    }
+
     public void refreshQuickEntry() {
         if (quickEntry != null) {
             quickEntry.loadItems();

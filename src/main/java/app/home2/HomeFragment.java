@@ -532,6 +532,26 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
 
+    /**
+     * 主界面再次打开交易页时切换到参数指定的tab
+     */
+    public void updateParam(String tabName) {
+        if (viewPager != null) {
+            selectTab(tabName);
+        } else {
+            currentTab = tabName;
+        }
+    }
+
+    /**
+     * 主界面显示交易页后刷新当前tab（页面尚未创建时由onResume刷新）
+     */
+    public void refreshData() {
+        if (guestLayout != null) {
+            refreshTab();
+        }
+    }
+
     public void showPromoDialog() {
         if (dataLoader == null) {
             dataLoader = new ApiClient(hostActivity);
@@ -585,7 +605,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         GTConfig.instance().setFlagFor(StringDecoder.decode("", ""), true);
 
                         CommonDialog2.Builder dialogBuilder = new CommonDialog2.Builder();
-                        dialogBuilder.setIcon(PmDeputy.icon_dialog_confirm);
+                        dialogBuilder.setIcon(ImageLoader.resolveResId(ImageName.getApp(), PmDeputy.icon_dialog_confirm));
                         dialogBuilder.setTitle(ImageName.getAppString(R.string.somehowbook));
                         dialogBuilder.setMessage(ImageName.getAppString(R.string.parkdna));
                         dialogBuilder.setLeftText(ImageName.getAppString(R.string.printcard));

@@ -7,25 +7,31 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
+
 public final class StreamsKt {
     public static final Sink fileSink(File file) throws FileNotFoundException {
-        return HarvestRequestType.fileSink(file);
+        return Okio.sink(file);
     }
 
     public static final Sink blackholeSink() {
-        return SinkSourceFactory.blackholeSink();
+        return Okio.blackhole();
     }
 
-    public static final OnNextListener bufferSink(Sink sink) {
-        return SinkSourceFactory.bufferSink(sink);
+    public static final BufferedSink bufferSink(Sink sink) {
+        return Okio.buffer(sink);
     }
 
-    public static final ConfirmDialog bufferSource(Source source) {
-        return SinkSourceFactory.bufferSource(source);
+    public static final BufferedSource bufferSource(Source source) {
+        return Okio.buffer(source);
     }
 
     public static final boolean isAndroidGetsocknameError(AssertionError assertionError) {
-        return HarvestRequestType.isAndroidGetsocknameError(assertionError);
+        return Okio.isAndroidGetsocknameError(assertionError);
     }
 
     public static final Sink openSink(File file) throws FileNotFoundException {
@@ -33,30 +39,30 @@ public final class StreamsKt {
     }
 
     public static final Sink openAppendingSink(File file, boolean z) throws FileNotFoundException {
-        return HarvestRequestType.openAppendingSink(file, z);
+        return Okio.sink(file, z);
     }
 
     public static final Sink streamSink(OutputStream outputStream) {
-        return HarvestRequestType.streamSink(outputStream);
+        return Okio.sink(outputStream);
     }
 
     public static final Sink socketSink(Socket socket) throws IOException {
-        return HarvestRequestType.socketSink(socket);
+        return Okio.sink(socket);
     }
 
     public static Sink openSinkWithMask(File file, boolean z, int i, Object obj) throws FileNotFoundException {
-        return HarvestRequestType.openSinkWithMask(file, z, i, obj);
+        return Okio.sink(file, (i & 1) != 0 ? false : z);
     }
 
     public static final Source openSource(File file) throws FileNotFoundException {
-        return HarvestRequestType.openSource(file);
+        return Okio.source(file);
     }
 
     public static final Source streamSource(InputStream inputStream) {
-        return HarvestRequestType.streamSource(inputStream);
+        return Okio.source(inputStream);
     }
 
     public static final Source socketSource(Socket socket) throws IOException {
-        return HarvestRequestType.socketSource(socket);
+        return Okio.source(socket);
     }
 }

@@ -1,5 +1,7 @@
 package app.json;
 
+import com.google.gson.Gson;
+
 import cookie.self.association.remaining.LapWorried;
 
 import round.establishment.loose.safe.EstablishmentOccupy;
@@ -14,6 +16,8 @@ import org.json.JSONObject;
 import text.StringDecoder;
 
 public class JsonHelper {
+
+    public static final Gson gson = new Gson();
     // True if the string is enclosed by either of two delimiter pairs.
     public static boolean isWrappedString(String str) {
         if (str == null || str.length() < 1) {
@@ -25,6 +29,10 @@ public class JsonHelper {
         } else {
             return false;
         }
+    }
+
+    public static boolean isJson(String str) {
+        return isWrappedString(str);
     }
 
     public static boolean matchesPattern(String input) {

@@ -53,7 +53,7 @@ import app.menu2.ConfigMenuRouter;
 import app.session.AuthFlow;
 import app.prompt.PromptDispatcher;
 import app.text4.StringUtils;
-import app.util.text.NumberUtils;
+import app.util.number.NumberUtils;
 import app.json.JsonHelper;
 import app.ui.util.ActionHelper;
 import app.scheduler.MainScheduler;
@@ -144,7 +144,7 @@ public class MineFragment extends GuideHelperBase implements
 	public final void refreshUserState() {
 		//用户状态
 		userState = GTConfig.instance().getState();
-		app.archive.TraceLog.log(logTag, StringDecoder.decode("", "") + userState);
+		logging.Logger.d(logTag, StringDecoder.decode("", "") + userState);
 		if (userState == 0) {
 			guestLayout.setVisibility(View.VISIBLE);
 			guestBtnLayout.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class MineFragment extends GuideHelperBase implements
 			requestingWallet = true;
 			ApiClient client = new ApiClient(host);
 			final String reqCode = ImageName.getAppString(R.string.perfectlylong);
-			client.fetchDetail(mActivity, reqCode,
+			client.fetchDetail(hostActivity, reqCode,
 					new ResultCallback() {
 						@Override
 						public void onSuccess(Object result) {
@@ -551,7 +551,7 @@ public class MineFragment extends GuideHelperBase implements
 													return;
 												}
 												if (NumberUtils
-														.toFloat(dayResidue) < 5) {
+														.parseFloat(dayResidue) < 5) {
 													headLayout.orderTips
 															.setEncodeText(R.string.licensestrength);
 													headLayout
@@ -662,7 +662,7 @@ public class MineFragment extends GuideHelperBase implements
 							return;
 						}
 						if (NumberUtils
-								.toFloat(dayResidue) < 5) {
+								.parseFloat(dayResidue) < 5) {
 							headLayout.orderTips
 									.setEncodeText(R.string.licensestrength);
 							headLayout
@@ -748,7 +748,7 @@ public class MineFragment extends GuideHelperBase implements
 	public final void checkWalletRedirect() {
 		if (GTConfig.instance().getBoolFor(StringDecoder.decode("", ""), false)) {
 			GTConfig.instance().setFlagFor(StringDecoder.decode("", ""), false);
-			ActivityManager.startWallet(mActivity, null, null, headLayout.getWalletType(), StringDecoder.decode("", ""));
+			ActivityManager.startWallet(hostActivity, null, null, headLayout.getWalletType(), StringDecoder.decode("", ""));
 		}
 	}
 	
@@ -854,7 +854,7 @@ public class MineFragment extends GuideHelperBase implements
 
 	@Override
 	public void initListener() {
-		app.archive.TraceLog.log(logTag, StringDecoder.decode("", ""));
+		logging.Logger.d(logTag, StringDecoder.decode("", ""));
 		addDisposable(EventBus
 				.getInstance()
 				.observeSticky(StringDecoder.decode("", ""), LapWorried.class)
@@ -935,7 +935,7 @@ public class MineFragment extends GuideHelperBase implements
 								popupController.busy = false;
 								popupController = null;
 							}
-							if (isShowing()) {
+							if (isActuallyVisible()) {
 								refreshTabs();
 							}
 						} catch (Exception e) {
@@ -990,7 +990,7 @@ public class MineFragment extends GuideHelperBase implements
 		
 		if (id == R.id.tv_me_main_login) {
 			//登录
-			ActivityManager.startLogin(mActivity, 202, 2);
+			ActivityManager.startLogin(hostActivity, 202, 2);
 		} else if(id == R.id.tv_me_main_register
 				|| id == R.id.guest_layout) {
 			//点击注册按钮
@@ -1115,6 +1115,14 @@ public class MineFragment extends GuideHelperBase implements
 				}
 			}
 		});
+	}
+
+	public void refreshCreditInfo() {
+		refreshIfLogged();
+	}
+
+	public final void showStorageHintText(String hint) {
+		showLoading2(hint);
 	}
 
 	public final void showStorageHint() {

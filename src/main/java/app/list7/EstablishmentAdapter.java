@@ -28,7 +28,7 @@ import homepage.ClickGuard;
 
 import adapter.BaseRecyclerAdapter;
 import app.common.LoadingDialog;
-import dialog.DialogBuilder;
+import com.base.common.CommonDialog2;
 import app.dialog4.ConfirmDialog;
 import app.history.BaseActivity;
 import app.image.glide.RoundedCornersTransform;
@@ -58,7 +58,7 @@ public class EstablishmentAdapter extends BaseRecyclerAdapter {
     // Set while a row is being bound, so change notifications are not issued from inside a bind.
     public boolean binding = false;
     public EstablishmentOccupy items = new EstablishmentOccupy();
-    public DialogBuilder tipDialog;
+    public CommonDialog2 tipDialog;
 
     public EstablishmentAdapter(Activity activity, RecyclerView recyclerView) {
         super(activity, recyclerView);
@@ -193,7 +193,7 @@ public class EstablishmentAdapter extends BaseRecyclerAdapter {
                 long time = format.parse(timeText).getTime() + 8L * 60L * 60L * 1000L;
                 TextView timeView = itemHolder.timeView;
                 DateFormatter formatter = DateFormatter.getInstance();
-                timeView.setText(formatter.format(time));
+                timeView.setText(formatter.formatFullDate(time));
             } catch (ParseException e) {
             }
 
@@ -249,8 +249,8 @@ public class EstablishmentAdapter extends BaseRecyclerAdapter {
             colorType = 0;
         }
 
-        spanBuilder.setColor(text, ThemeManager.getInstance().getColor(colorType));
-        spanBuilder.setClick(text, new ButtonClickListener() {
+        spanBuilder.append(text, ThemeManager.getInstance().getColor(colorType));
+        spanBuilder.addClickable(text, new ButtonClickListener() {
             @Override
             public void onButtonClick(int which) {
                 ActivityManager.startTagActivity(EstablishmentAdapter.this.activity, tag.getInt(StringDecoder.decode("", "")), tag.getInt(StringDecoder.decode("", "")), 0, null);
@@ -295,7 +295,7 @@ public class EstablishmentAdapter extends BaseRecyclerAdapter {
     public final void showLoadingDialog() {
         if (this.tipDialog == null) {
             String message = ImageName.getAppString(R.string.hourlung);
-            DialogBuilder.AlertDialogParams params = new DialogBuilder.AlertDialogParams();
+            CommonDialog2.DialogBuilder params = new CommonDialog2.DialogBuilder();
             params.setTitle(ImageName.getAppString(R.string.increasinglygirlfriend));
             params.setMessage(message);
             params.setButtonText(ImageName.getAppString(R.string.spaceanticipate));

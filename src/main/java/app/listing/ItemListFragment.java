@@ -40,7 +40,7 @@ import event.bus.EventBus;
 import filter.FilterDialog;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import util.ResourceUtils;
-import net.BaseApi;
+import api.BaseApi;
 import text.StringDecoder;
 
 import supposed.character.couch.behind.ImageName;

@@ -35,11 +35,19 @@ public interface LoadCallback {
     }
 
     default void onState(int code) {
+        onFailure(code);
+    }
+
+    default void onFailure(int code) {
         onError(code);
     }
 
-    /** 成功链的末端：未实现任何成功方法时不做处理 */
     default void onError(int code) {
+        onCallbackResult(code);
+    }
+
+    /** 成功链的末端：未实现任何成功方法时不做处理 */
+    default void onCallbackResult(int code) {
     }
 
     default void onFailure(int code, String msg) {
@@ -58,7 +66,11 @@ public interface LoadCallback {
         onResult(code, msg);
     }
 
-    /** 失败链的末端：未实现任何失败方法时不做处理 */
     default void onResult(int code, String msg) {
+        onCallbackFailed(code, msg);
+    }
+
+    /** 失败链的末端：未实现任何失败方法时不做处理 */
+    default void onCallbackFailed(int code, String msg) {
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.ui2.ButtonClickListener;
 
-import complicated.ought.individual.galaxy.HighlightView;
+import complicated.ought.individual.galaxy.TrainingAdditional;
 
 import hyh.ph.bn.R;
 
@@ -29,7 +29,7 @@ public class LoadingDialog extends Dialog {
     public int statusBarHeight = 0;
     public View anchorView;
 
-    public HighlightView lightView;
+    public TrainingAdditional lightView;
     public View clickLayout;
     public RelativeLayout tipsLayout;
     public TextView tipsView;
@@ -79,7 +79,7 @@ public class LoadingDialog extends Dialog {
         if(localLayoutInflater != null) {
             View layoutView = localLayoutInflater.inflate(R.layout.panelflame, null, false);
             if(layoutView != null) {
-                lightView  = (HighlightView) layoutView.findViewById(R.id.light_root_layout);
+                lightView  = (TrainingAdditional) layoutView.findViewById(R.id.light_root_layout);
                 tipsLayout  = (RelativeLayout) layoutView.findViewById(R.id.tips_view_layout);
                 tipsView = (TextView) layoutView.findViewById(R.id.tips_menu_view);
                 clickLayout = layoutView.findViewById(R.id.click_layout);

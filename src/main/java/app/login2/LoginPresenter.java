@@ -23,7 +23,8 @@ import com.networkbench.agent.impl.NBSAppAgent;
 
 import java.util.Set;
 
-import api.ApiClient;
+import app.api.ApiClient;
+import app.webview.ApiRequester;
 import app.request2.ReportManager;
 import app.net2.PagedRequest;
 import app.net2.ResultCallback;
@@ -318,7 +319,7 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
     public void uploadDeviceInfo() {
 
         StringDecoder.decode("", "");
-        ApiClient.RequestParams params = ApiClient.RequestParams.create();
+        ApiRequester.RequestParams params = ApiRequester.RequestParams.create();
 
         Set<String> set = GTConfig.instance().getPushTags();
         StringBuilder sb = new StringBuilder();
@@ -326,12 +327,12 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
             sb.append(str + StringDecoder.decode("", ""));
         }
 
-        params.put2(StringDecoder.decode("", ""), sb.toString());
-        params.put2(StringDecoder.decode("", ""), BuildConfig_.getAssetHost());
-        params.put2(StringDecoder.decode("", ""), new AccountHelper().describe());
-        params.put2(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        params.put2(StringDecoder.decode("", ""), DeviceIdHelper.getDeviceId2(ImageName.getApp()));
-        String data = gson.toJson(params.toMap());
+        params.put(StringDecoder.decode("", ""), sb.toString());
+        params.put(StringDecoder.decode("", ""), BuildConfig_.getAssetHost());
+        params.put(StringDecoder.decode("", ""), new AccountHelper().describe());
+        params.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        params.put(StringDecoder.decode("", ""), DeviceIdHelper.getDeviceId2(ImageName.getApp()));
+        String data = gson.toJson(params.getParams());
         new PagedRequest(StringDecoder.decode("", "")).sendData(activity, StringDecoder.decode("", ""), data, "", new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -465,7 +466,7 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
     }
 
     public void cancelRequest() {
-        if (disposable != null && !disposable.e()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
         }
@@ -535,7 +536,7 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
                 TroopWaitActivity activity = (TroopWaitActivity) (ObjectCache.get(TroopWaitActivity.class
                         .getSimpleName() + TubeCouncil.mainNum));
                 if (activity != null) {
-                    activity.refresh(StringDecoder.decode("", ""));
+                    activity.attachFragments(StringDecoder.decode("", ""));
                 }
 
                 ApiClient.reset();

@@ -43,7 +43,7 @@ import app.json.JsonHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import partly.option.loose.musical.DataResponse;
+import partly.option.loose.musical.AddAppear;
 
 import round.establishment.loose.safe.EstablishmentOccupy;
 
@@ -54,7 +54,7 @@ import text.StringDecoder;
 import tips.TipHelper;
 
 import yesterday.fate.ideal.lab.PmDeputy;
-import yesterday.historic.growing.career.RecordActivity;
+import yesterday.historic.growing.career.NoteProspectActivity;
 
 /**
  * 菜单数据构建器
@@ -1121,10 +1121,10 @@ public class MenuDispatcher {
         } else if (key.equals(StringDecoder.a("", ""))) {
             ActivityManager.openAboutPage(activity);
         } else if (key.equals(StringDecoder.a("", ""))) {
-            activity.startActivity(new Intent(activity, RecordActivity
+            activity.startActivity(new Intent(activity, NoteProspectActivity
                     .class).putExtra(StringDecoder.a("", ""), 2));
         } else if (key.equals(StringDecoder.a("", ""))) {
-            activity.startActivity(new Intent(activity, RecordActivity
+            activity.startActivity(new Intent(activity, NoteProspectActivity
                     .class).putExtra(StringDecoder.a("", ""), 1));
         } else if (key.equals(StringDecoder.a("", ""))) {
             if (tourist) {
@@ -1139,8 +1139,8 @@ public class MenuDispatcher {
                 @Override
                 public void onSuccess(Object o) {
                     try {
-                        DataResponse
-                                resp = JsonHelper.gson.fromJson(o.toString(), DataResponse.class);
+                        AddAppear
+                                resp = JsonHelper.gson.fromJson(o.toString(), AddAppear.class);
                         if (resp.getData().isEnabled()) {
                             ActivityManager.startColumnFarmActivity(activity, resp.getData().getValue());
                         } else {
@@ -1189,8 +1189,8 @@ public class MenuDispatcher {
             LapWorried pt = OrderCache.getInstance().findNextTarget();
             if (pt != null) {
                 ActivityManager.startBalanceAlbumActivity(activity,
-                        pt.getValue(StringDecoder.a("", "")),
-                        pt.getValue(StringDecoder.a("", "")),
+                        pt.getInt(StringDecoder.a("", "")),
+                        pt.getInt(StringDecoder.a("", "")),
                         OrderCache.getInstance().getDisplayName(pt),
                         pt.getString(StringDecoder.a("", "")));
             } else {

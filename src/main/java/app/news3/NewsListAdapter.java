@@ -150,7 +150,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
       int position = ((Integer)this.itemView.getTag()).intValue();
       LapWorried item = NewsListAdapter.this.getItem(position);
       if (item != null && view.getId() == R.id.content_layout)
-        ActivityManager.startPlanVillageActivity((Activity)NewsListAdapter.this.context, item.getValue(StringDecoder.decode("", ""))); 
+        ActivityManager.startPlanVillageActivity((Activity)NewsListAdapter.this.context, item.getInt(StringDecoder.decode("", ""))); 
     }
   }
 }

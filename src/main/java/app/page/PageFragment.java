@@ -36,8 +36,8 @@ public class PageFragment extends EmptyStateFragment {
     @Override
     public void initData() {
         tabKey = StringDecoder.decode("", "");
-        pagerAdapter = new TradeOrderAdapter(getActivity(), recyclerView);
-        recyclerView.setAdapter(pagerAdapter);
+        adapter = new TradeOrderAdapter(getActivity(), recyclerView);
+        recyclerView.setAdapter(adapter);
 
         recyclerView.postDelayed(new Runnable() {
             @Override

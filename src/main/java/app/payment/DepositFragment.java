@@ -551,7 +551,7 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
         }
         String amountStr = amountInput.getText().toString();
         if (TextUtils.isEmpty(amountStr)) {
-            showMessage(ImageName.getAppString(R.string.jacketchamber));
+            showLoading2(ImageName.getAppString(R.string.jacketchamber));
             return;
         }
         if (depositApi != null) {
@@ -560,7 +560,7 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
         
         Long couponId = 0L;
         if (selectedPayMap == null) {
-            showMessage(ImageName.getAppString(R.string.jacketlocate));
+            showLoading2(ImageName.getAppString(R.string.jacketlocate));
             return;
         }
         String payMapId = String.valueOf(selectedPayMap.getGatewayId());
@@ -593,7 +593,7 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onFailure(String errorCode, String errorMessage) {
-                showMessage(errorMessage);
+                showLoading2(errorMessage);
                 isSubmitting = false;
                 hideProgress();
             }
@@ -921,7 +921,7 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
                     e.printStackTrace();
                     isRequesting = false;
                     dismissWaitDialog(true);
-                    ((RegionalHolyActivity) getActivity()).showLoadError(StringDecoder.decode("", ""));
+                    ((RegionalHolyActivity) getActivity()).showToastPopWindow(StringDecoder.decode("", ""));
                 }
             }
 
@@ -1169,7 +1169,7 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
                     payData = paymentMethods.getData();
                     if ((payData.getPayMaps() == null) || (payData.getPayMaps().size() == 0)) {
                         dismissWaitDialog(true);
-                        ((RegionalHolyActivity)getActivity()).showLoadError(StringDecoder.decode("", ""));
+                        ((RegionalHolyActivity)getActivity()).showToastPopWindow(StringDecoder.decode("", ""));
                     } else {
                         loadPayMaps();
                         dismissWaitDialog(false);
@@ -1177,14 +1177,14 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
                 } catch (Exception e) {
                     e.printStackTrace();
                     dismissWaitDialog(true);
-                    ((RegionalHolyActivity)getActivity()).showLoadError(StringDecoder.decode("", ""));
+                    ((RegionalHolyActivity)getActivity()).showToastPopWindow(StringDecoder.decode("", ""));
                 }
             }
 
             @Override
             public void onFailure(String errorCode, String errorMessage) {
                 dismissWaitDialog(true);
-                ((RegionalHolyActivity)getActivity()).showLoadError(StringDecoder.decode("", "") + errorMessage);
+                ((RegionalHolyActivity)getActivity()).showToastPopWindow(StringDecoder.decode("", "") + errorMessage);
             }
         });
     }
@@ -1221,7 +1221,7 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onFailure(String errorCode, String errorMessage) {
-                showMessage(errorMessage);
+                showLoading2(errorMessage);
             }
         });
     }

@@ -19,7 +19,7 @@ import app.core.OrderCache;
 import app.dialog3.MessageDialog;
 import app.history.BaseActivity;
 import app.network.NetworkUtils;
-import config.AppFlags;
+import flags.AppFlags;
 import app.theme.ThemeManager;
 import app.trade.util.TradeUtil;
 import app.ui.popup.ProductPopup;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import partly.option.apparently.ProductItemView;
+import partly.option.apparently.MayCoat;
 
 import round.establishment.loose.safe.EstablishmentOccupy;
 
@@ -323,7 +323,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
 
         public RelativeLayout itemLayout;
         public TextView productNameType;
-        public ProductItemView productView;
+        public MayCoat productView;
         public RelativeLayout typeLayout;
         public OwnDistinguish menuButton;
         public ImageView arrowIcon;
@@ -337,7 +337,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             }
             itemLayout = (RelativeLayout) viewItem
                     .findViewById(R.id.ll_product_item);
-            productView = (ProductItemView) viewItem.findViewById(R.id.product_item);
+            productView = (MayCoat) viewItem.findViewById(R.id.product_item);
             productNameType = (TextView) viewItem.findViewById(R.id.tv_product_name_item_type);
             typeLayout = (RelativeLayout) viewItem.findViewById(R.id.ll_product_item_type);
             menuButton = (OwnDistinguish) viewItem.findViewById(R.id.product_menu);

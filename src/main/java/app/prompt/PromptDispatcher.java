@@ -70,7 +70,7 @@ public class PromptDispatcher extends BasePresenter {
     public void showConfirmDialog(LapWorried group) {
 
         BaseActivity current = (BaseActivity) AppActivities.getSingleton().currentActivity();
-        confirmDialog = MessageDialog.createCompact(current, true, group.getString(StringDecoder.decode("", "")), group
+        confirmDialog = MessageDialog.createSingleLine(current, true, group.getString(StringDecoder.decode("", "")), group
                 .getString(StringDecoder.decode("", "")), ResUtils.getAppString(R.string.disabilityregulation), ResUtils.getAppString(R.string.learnwalk), new ButtonClickListener() {
             @Override
             public void onButtonClick(int id) {

@@ -204,7 +204,7 @@ public class QuoteListFragment extends BaseFragment {
     @Override
     public void initListener() {
         addCallback(EventBus.getInstance().observe(StringDecoder.decode("", ""), LapWorried.class)
-                .postEvent(MainScheduler.getScheduler())
+                .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<LapWorried>() {
                     @Override
                     public void accept(LapWorried event) {
@@ -224,7 +224,7 @@ public class QuoteListFragment extends BaseFragment {
 
 
         addCallback(EventBus.getInstance().observe(StringDecoder.decode("", ""), Object.class)
-                .postEvent(MainScheduler.getScheduler())
+                .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Object>() {
                     @Override
                     public void accept(Object event) {
@@ -234,7 +234,7 @@ public class QuoteListFragment extends BaseFragment {
 
 
         addCallback(EventBus.getInstance().observe(StringDecoder.decode("", ""), Object.class)
-                .postEvent(MainScheduler.getScheduler())
+                .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Object>() {
                     @Override
                     public void accept(Object event) {

@@ -45,17 +45,17 @@ public class ReferVoteFragment extends BaseFragment {
             titleBar.setTabLayoutVisibility(View.INVISIBLE);
             titleBar.setTitleVisibility(View.VISIBLE);
             titleBar.setAppTitle(R.string.steeladdition);
-            titleBar.tabHeader.setTitleMode(true);
+            titleBar.tabHeader.setBgTransparent();
         }
         else if(tabType == 1){
-            titleBar.tabHeader.selectLeftTab();
+            titleBar.tabHeader.selectLeftTab(true);
         }
         else if(tabType == 6){
             titleBar.tabHeader.selectRightTab();
         }
         else if(tabType == 2 || tabType == 3 || tabType == 4 || tabType == 5){
             titleBar.setLeftButtonVisible(false);
-            titleBar.tabHeader.setTitleMode(false);
+            titleBar.tabHeader.setBg();
             if(tabType == 4){
                 showFragment(0,0);
             }
@@ -119,7 +119,7 @@ public class ReferVoteFragment extends BaseFragment {
             public void onButtonClick(int id) {
                 if(id == R.id.rl_main_top_left_tab){
                     titleBar.setLeftButtonVisible(false);
-                    BrowserHelper.reset(getActivity());
+                    BrowserHelper.hideKeyboard(getActivity());
                     if(subTabIndex == 1){
                         showFragment(0,1);
                     }
@@ -216,7 +216,7 @@ public class ReferVoteFragment extends BaseFragment {
         }
         else{
             if(showUnread){
-                listFragment.selectUnreadPage();
+                listFragment.selectFlaggedPage();
             }
             else{
                 if(subCode == 1){

@@ -17,11 +17,11 @@ public class PointWriter extends BufferBase<PointSource> {
     }
 
     @Override
-    public void fillFrom(PointSource src) {
-        float needed = src.getEntryCount() * scaleX;
+    public void prepareBuffer(PointSource src) {
+        float needed = src.getEntryCount() * phaseX;
         for (int i = 0; i < needed; i++) {
-            Sample p = src.getEntry(i);
-            putPoint(p.getCount(), p.getWeight() * scaleY);
+            Sample p = src.getEntryForIndex(i);
+            putPoint(p.getCount(), p.getWeight() * phaseY);
         }
         reset();
     }

@@ -21,7 +21,7 @@ import app.history.BaseActivity;
 
 import com.base.common.GTConfig;
 
-import compat.MotionCompat;
+import motion.MotionCompat;
 
 import drag.SwipeAware;
 
@@ -224,7 +224,7 @@ public class ReorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (editMode) {
-                            switch (MotionCompat.getActionMasked(event)) {
+                            switch (MotionCompat.actionMasked(event)) {
                                 case MotionEvent.ACTION_UP:
                                 case MotionEvent.ACTION_CANCEL: {
                                     pressStartTime = 0;

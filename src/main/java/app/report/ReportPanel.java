@@ -20,7 +20,7 @@ import round.establishment.loose.safe.EstablishmentOccupy;
 
 import supposed.character.couch.behind.ImageName;
 
-import base.BasePresenter;
+import presenter.BasePresenter;
 import app.core.OrderCache;
 import app.json.JsonHelper;
 import app.util.number.NumberUtils;
@@ -327,7 +327,7 @@ public class ReportPanel extends BasePresenter {
         TextView small_text_view = (TextView) subView.findViewById(R.id.product_item_view2);
         if (color != 0) {
             subView.setBackgroundColor(color);
-            int r = (int) (16F * ScreenUtil.getInstance().getDensity(host));
+            int r = (int) (16F * ScreenUtil.getInstance().getDensity(context));
             subView.setPadding(r, 0, r, 0);
         }
         if (darkTheme) {

@@ -24,6 +24,16 @@ public final class MainScheduler
 			}
 		});
 
+	public static Observable2 mainThread()
+	{
+		return getScheduler();
+	}
+
+	public static Observable2 get()
+	{
+		return getScheduler();
+	}
+
 	public static Observable2 getScheduler()
 	{
 		return SchedulerHooks.onAssembly(scheduler);

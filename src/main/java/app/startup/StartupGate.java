@@ -33,7 +33,7 @@ public class StartupGate {
     public boolean showOnStart = false;
     public long delayMillis = 3000;
     public long lastShownMillis;
-    public String pageUrl, linkUrl;
+    public String pageUrl, linkUrl, adName;
     public File cacheFile;
 
     public StartupGate() {
@@ -43,6 +43,8 @@ public class StartupGate {
             showOnStart = json.optBoolean(StringDecoder.decode("", ""), false);
             delayMillis = json.optLong(StringDecoder.decode("", ""), 3000);
             lastShownMillis = json.optLong(StringDecoder.decode("", ""), 0);
+            linkUrl = json.optString("link");
+            adName = json.optString("name");
         }
 
         if (!enabledFlag) {

@@ -67,12 +67,12 @@ import app.util.number.NumberUtils;
 
 import app.core.OrderCache;
 
-import param.config.group.ParamGroup;
-import param.config.item.ParamItem;
+import gene.oven.shelf.IrishBalance;
+import gene.oven.am.HostCounselor;
 
 import ad.AdType;
 
-import position.data.list.table.PositionTable;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
 import app.queue.PlaybackQueue;
 
@@ -94,7 +94,7 @@ import supposed.relate.collect.protein.TimeAlmost;
 
 import app.trade2.TradeManager;
 
-import widget.touch.intercept.layout.InterceptLayout;
+import establishment.vs.voter.theater.BehindArise;
 
 /**
  * 主图加子图
@@ -103,7 +103,7 @@ import widget.touch.intercept.layout.InterceptLayout;
 public class StockChartFragment extends BaseFragment implements View.OnClickListener {
     public static String logTag = StringDecoder.decode("", "");
     public static String logPrefix = StringDecoder.decode("", "") + logTag + StringDecoder.decode("", "");
-    public InterceptLayout interceptLayout;
+    public BehindArise interceptLayout;
     //主图
     public WearFair klineChart;
     public RelativeLayout klineContainer;
@@ -203,7 +203,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    public void onDataLoaded(int uiCodeId, int flag, ParamGroup paramMain, ParamGroup paramVice) {
+    public void onDataLoaded(int uiCodeId, int flag, IrishBalance paramMain, IrishBalance paramVice) {
         if (klineChart == null || uiCodeId != symbolId) {
             return;
         }
@@ -337,7 +337,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
         arrowView.setVisibility(View.GONE);
     }
 
-    public final void cacheParams(ParamGroup paramMain, ParamGroup paramVice) {
+    public final void cacheParams(IrishBalance paramMain, IrishBalance paramVice) {
         if (PlaybackQueue.getInstance().stateLow.mName == null || !PlaybackQueue.getInstance().stateLow.mName.equals(AppSettings.getInstance().getName())
         ) {
             PlaybackQueue.getInstance().stateLow.mParamList.clear();
@@ -359,7 +359,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
 
     public void updateSummaryChart() {
         try {
-            PositionTable positions = OrderCache.getInstance().getPositions(symbolId);
+            EstablishmentOccupy positions = OrderCache.getInstance().getPositions(symbolId);
             if (positions.size() == 0) {
                 if (klineChart != null) {
                     klineChart.setOrderInfo(null, 0.0F, 0.0F, 0.0F, 0.0F);
@@ -476,7 +476,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
         legend.clear();
 
         if (PlaybackQueue.getInstance().hasItems()) {
-            ParamGroup entryCandidate;
+            IrishBalance entryCandidate;
             SingleOnly housingName;
             // 如果是K线主图的图例
             if (hostLegend) {
@@ -496,7 +496,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
             if (entryCandidate != null && entryCandidate.mParamNum > 0) {
                 String legendBuilder = StringDecoder.decode("", "");
                 for (int i = 0; i < entryCandidate.mParamNum; i++) {
-                    ParamItem origin = entryCandidate.mParamList.get(i);
+                    HostCounselor origin = entryCandidate.mParamList.get(i);
                     if (i != entryCandidate.mParamNum - 1) {
                         legendBuilder += NumberUtils.formatValue(origin.mDefaultVal) + StringDecoder.decode("", "");
                     } else {
@@ -779,8 +779,8 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
                         try {
                             pendingRefresh = false;
                             AttorneyEveryone header = (AttorneyEveryone) bundle.getSerializable(StringDecoder.decode("", ""));
-                            ParamGroup paramMain = (ParamGroup) bundle.getSerializable(StringDecoder.decode("", ""));
-                            ParamGroup paramVice = (ParamGroup) bundle.getSerializable(StringDecoder.decode("", ""));
+                            IrishBalance paramMain = (IrishBalance) bundle.getSerializable(StringDecoder.decode("", ""));
+                            IrishBalance paramVice = (IrishBalance) bundle.getSerializable(StringDecoder.decode("", ""));
                             ArrayList list = (ArrayList) bundle.getSerializable(StringDecoder.decode("", ""));
                             BoyfriendSlide enums = (BoyfriendSlide) bundle.getSerializable(StringDecoder.decode("", ""));
                             if (enums != null) {
@@ -827,8 +827,8 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
                                 BoyfriendSlide enums = (BoyfriendSlide) bundle.getSerializable(StringDecoder.decode("", ""));
                                 PlaybackQueue.getInstance().initHelpers();
                                 TradeManager.getInstance().updateIndicators(enums);
-                                ParamGroup paramMain = (ParamGroup) bundle.getSerializable(StringDecoder.decode("", ""));
-                                ParamGroup paramVice = (ParamGroup) bundle.getSerializable(StringDecoder.decode("", ""));
+                                IrishBalance paramMain = (IrishBalance) bundle.getSerializable(StringDecoder.decode("", ""));
+                                IrishBalance paramVice = (IrishBalance) bundle.getSerializable(StringDecoder.decode("", ""));
                                 applyBalances(paramMain, paramVice);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -974,7 +974,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    public void applyBalances(ParamGroup paramMain, ParamGroup paramVice) {
+    public void applyBalances(IrishBalance paramMain, IrishBalance paramVice) {
         cacheParams(paramMain, paramVice);
         updatePendingLegend(PlaybackQueue.getInstance().items.size() + 1);
         // 更新主图标题
@@ -990,7 +990,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
     }
 
     //延时更新kline图
-    public final void delayedRefresh(final ParamGroup paramMain, final ParamGroup paramVice) {
+    public final void delayedRefresh(final IrishBalance paramMain, final IrishBalance paramVice) {
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -57,6 +57,10 @@ public class RateLimiter {
         return which.test(count);
     }
 
+    public static void remember(String key) {
+        record(key);
+    }
+
     public static void record(String key) {
         eventStore.add(key, new Date().getTime());
         recentKeys.add(key);

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import context.app.global.holder.AppHolder;
+import app.AppHolder;
 
 import app.json.JsonHelper;
 import text.StringDecoder;

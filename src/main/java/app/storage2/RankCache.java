@@ -2,7 +2,7 @@ package app.storage2;
 
 import android.util.LongSparseArray;
 
-import cookie.self.association.remaining.DataRecord;
+import cookie.self.association.remaining.LapWorried;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -10,7 +10,7 @@ import java.util.HashSet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import records.data.table.model.RecordTable;
+import round.establishment.loose.safe.EstablishmentOccupy;
 
 import app.core.OrderCache;
 import app.json.JsonHelper;
@@ -26,8 +26,12 @@ import text.StringDecoder;
 public class RankCache {
 
     public static volatile RankCache instance;
-    public RecordTable records = new RecordTable();
+    public EstablishmentOccupy records = new EstablishmentOccupy();
     public LongSparseArray<Integer> indexById = new LongSparseArray<>();
+    /** 调用处对排行数据使用的另一个名称 */
+    public EstablishmentOccupy occupy = records;
+    /** 当前查看的排行 id */
+    public int currentId;
 
     /**
      * gets the singleton instance
@@ -80,8 +84,8 @@ public class RankCache {
      * @param categoryId category ID
      * @return found ranking list item, or null if not found
      */
-    public DataRecord findItem(int userId, int categoryId) {
-        for (DataRecord r : records.getRecords()) {
+    public LapWorried findItem(int userId, int categoryId) {
+        for (LapWorried r : records.getItems()) {
             if (userId == r.getInt(StringDecoder.decode("","")) && categoryId == r.getInt(StringDecoder.decode("",""))) {
                 return r;
             }
@@ -96,8 +100,8 @@ public class RankCache {
      * @param stockId instrument ID
      * @param record ranking list item
      */
-    public void updateStats(final int dateId, final int stockId, DataRecord record) {
-        RecordTable orderRecords = OrderCache.getInstance().buildOrderPayload(dateId, stockId);
+    public void updateStats(final int dateId, final int stockId, LapWorried record) {
+        EstablishmentOccupy orderRecords = OrderCache.getInstance().buildOrderPayload(dateId, stockId);
 
         if (record == null || orderRecords == null)
             return;
@@ -107,7 +111,7 @@ public class RankCache {
         float directionSum = 0;
         float sellQtySum = 0;
 
-        for (DataRecord childRecord : orderRecords.getRecords()) {
+        for (LapWorried childRecord : orderRecords.getItems()) {
 
             float buyQty = StringUtils.toFloat(childRecord
                     .getString(StringDecoder.decode("","")));
@@ -144,10 +148,18 @@ public class RankCache {
      * 
      * @param newRecords new ranking list record collection
      */
-    public synchronized void rebuildIndex(RecordTable newRecords) {
+    public int indexOf(int id) {
+        return getIndex(id);
+    }
+
+    public void setPositions(EstablishmentOccupy positions) {
+        rebuildIndex(positions);
+    }
+
+    public synchronized void rebuildIndex(EstablishmentOccupy newRecords) {
         indexById.clear();
         for (int i = 0; i < newRecords.size(); i++) {
-            DataRecord rankingItem = newRecords.get(i);
+            LapWorried rankingItem = newRecords.get(i);
             int rankingId = rankingItem.getInt(StringDecoder.decode("",""));
             indexById.put(rankingId, i);
         }
@@ -159,7 +171,7 @@ public class RankCache {
      * @param s ranking list item to fill
      * @param result JSON result data
      */
-    public final void fillItem(DataRecord s, JSONObject result) {
+    public final void fillItem(LapWorried s, JSONObject result) {
         if (result.optInt(StringDecoder.decode("","")) != 0) {
             s.putInt(StringDecoder.decode("",""),result.optInt(StringDecoder.decode("","")));
             s.putInt(StringDecoder.decode("",""),0);
@@ -220,7 +232,7 @@ public class RankCache {
 
                 JSONObject jsonObject = jsonArray.getJSONObject(j);
 
-                for (DataRecord s : records.getRecords()) {
+                for (LapWorried s : records.getItems()) {
                     if (jsonObject.getInt(StringDecoder.decode("",""))  == s.getInt(StringDecoder.decode("",""))) {
                         traderList.add(s.getInt(StringDecoder.decode("","")));
                         if (jsonObject.getInt(StringDecoder.decode("","")) == s.getInt(StringDecoder.decode("",""))) {

@@ -1,5 +1,7 @@
 package app.task;
 
+import cookie.self.association.remaining.LapWorried;
+import round.establishment.loose.safe.EstablishmentOccupy;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -25,7 +27,6 @@ import com.base.common.ActivityManager;
 import com.base.common.ConfigUtil;
 import com.base.common.GTConfig;
 
-import model.DataItem;
 
 import establishment.pop.roughly.visible.TroopWaitActivity;
 
@@ -45,7 +46,6 @@ import app.api.ApiClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.DataList;
 
 import util.ResourceUtil;
 
@@ -89,7 +89,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
     }).get());
 
 
-    public DataList dataSet = new DataList();
+    public EstablishmentOccupy dataSet = new EstablishmentOccupy();
 
     public TaskListAdapter(Activity context, RecyclerView recyclerView, int mode) {
         super(context, recyclerView);
@@ -122,7 +122,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindItem(RecyclerView.ViewHolder holder, int position) {
-        DataItem task = getItem(position);
+        LapWorried task = getItem(position);
         TaskViewHolder orderHolder = (TaskViewHolder) holder;
         if (task != null) {
             holder.itemView.setTag(position);
@@ -133,7 +133,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, List payloads) {
-        DataItem task = (DataItem) payloads.get(0);
+        LapWorried task = (LapWorried) payloads.get(0);
         if (task != null) {
             if (mode == 1) {
                 bindTimeText(holder, task);
@@ -178,29 +178,29 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
 
     }
 
-    public DataItem getItem(int position) {
+    public LapWorried getItem(int position) {
         return dataSet != null && position >= 0 && position < dataSet.size() ? dataSet.get(position) : null;
     }
 
     public void refreshAllItems() {
         for (int i = 0; i < dataSet.size(); i++) {
-            DataItem task = dataSet.get(i);
+            LapWorried task = dataSet.get(i);
             if (task != null) {
                 notifyItemChanged(i, task);
             }
         }
     }
 
-    public void updateData(DataList dataList) {
+    public void updateData(EstablishmentOccupy dataList) {
         dataSet.clear();
         dataSet.addAll(dataList);
     }
 
     public final void bindItem(RecyclerView.ViewHolder viewHolder, int position) {
         TaskViewHolder holder = (TaskViewHolder) viewHolder;
-        DataItem task = getItem(position);
+        LapWorried task = getItem(position);
         if (task != null) {
-            Bitmap bitmap = TaskHelper.loadBitmap(task.getInt(StringDecoder.decode("", "")));
+            Bitmap bitmap = TaskHelper.loadTaskIcon(task.getInt(StringDecoder.decode("", "")));
             holder.icon.setImageBitmap(bitmap);
 
             holder.title.setText(task.getString(StringDecoder.decode("", "")));
@@ -279,10 +279,10 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public final void bindTimeText(RecyclerView.ViewHolder viewHolder, DataItem task) {
+    public final void bindTimeText(RecyclerView.ViewHolder viewHolder, LapWorried task) {
         TaskViewHolder holder = (TaskViewHolder) viewHolder;
 
-        String realTimeString = TaskHelper.formatTime(task.getString(StringDecoder.decode("", "")));
+        String realTimeString = TaskHelper.formatCountdown(task.getString(StringDecoder.decode("", "")));
         String subContent = realTimeString.replace(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .replace(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         holder.timeText.setText(subContent);
@@ -327,7 +327,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
                 return;
             }
             int position = (int) itemView.getTag();
-            DataItem task = getItem(position);
+            LapWorried task = getItem(position);
             if (task != null) {
                 if (mode == 1) {
                     handleModeOne(position, task);
@@ -337,7 +337,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
             }
         }
 
-        public final void handleModeOne(final int position, DataItem task) {
+        public final void handleModeOne(final int position, LapWorried task) {
             int type = task.getInt(StringDecoder.decode("", ""));
             if (GTConfig.instance().getState() == 0) {
                 ActivityManager.scheduleTouristCryActivity((BaseActivity) context, 202, 2);
@@ -371,7 +371,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
             }
         }
 
-        public final void handleModeTwo(final int position, DataItem task) {
+        public final void handleModeTwo(final int position, LapWorried task) {
             int type = task.getInt(StringDecoder.decode("", ""));
             if (GTConfig.instance().getState() == 0) {
                 if (type == 2) {
@@ -486,7 +486,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
             }
         }
 
-        public final void requestTaskStatus(final int position, final DataItem task, final int type) {
+        public final void requestTaskStatus(final int position, final LapWorried task, final int type) {
             ApiClient client = new ApiClient(context);
             showProgress();
             client.fetchByCount(type, new ResultCallback() {
@@ -631,7 +631,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
         }
 
         public final void openTaskPage(int action) {
-            DataItem task = new DataItem();
+            LapWorried task = new LapWorried();
             String url = StringDecoder.decode("", "");
             if (action == 4) {
                 task.putString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));

@@ -34,6 +34,7 @@ public class TaskListFragment extends BaseFragment {
     public TaskListAdapter adapter;
     public LinearLayoutManager layoutManager;
     public EstablishmentOccupy records;
+    public int adapterMode = 2;
 
     public static TaskListFragment newInstance(EstablishmentOccupy records) {
         TaskListFragment fragment = new TaskListFragment();
@@ -63,7 +64,7 @@ public class TaskListFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        adapter = new TaskListAdapter(getActivity(), taskList, 2);
+        adapter = new TaskListAdapter(getActivity(), taskList, adapterMode);
         taskList.setAdapter(adapter);
         // In restricted mode the empty state shows another icon and text and hides the button.
         if (GTConfig.instance().restrictedMode) {

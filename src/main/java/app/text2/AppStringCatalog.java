@@ -50,6 +50,21 @@ public class AppStringCatalog {
 		return instance;
 	}
 
+	/** 深色主题是否开启（由 ThemeManager 同步） */
+	public static boolean blackTheme, nightMode;
+
+	public String[] getItems() {
+		return beanNames;
+	}
+
+	public String getItem(int index) {
+		return getBeanName(index);
+	}
+
+	public int indexOf(String name) {
+		return indexOfBeanName(name);
+	}
+
 	public int indexOfBeanName(String name) {
 		if (beanNames == null)
 			return 0;

@@ -134,6 +134,10 @@ public class StringUtils {
         return res;
     }
 
+    public static String formatProfit(String cost, int count) {
+        return prefixIfOne(cost, count);
+    }
+
     public static String prefixIfOne(String cost, int count){
 
         String prefix = "";

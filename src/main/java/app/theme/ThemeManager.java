@@ -1,5 +1,6 @@
 package app.theme;
 
+import app.text2.AppStringCatalog;
 import android.app.Activity;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -140,6 +141,7 @@ public class ThemeManager {
 
         darkMode = true;
         typedArray.recycle();
+        syncAliases();
     }
 
     /**
@@ -173,6 +175,23 @@ public class ThemeManager {
 
         darkMode = false;
         typedArray.recycle();
+        syncAliases();
+    }
+
+    // 调用处对同一主题值使用的其他名称
+    public boolean isDarkMode, invertTrendColors, riseRed;
+    public int riseColor, fallColor, themeColor;
+
+    public final void syncAliases() {
+        isDarkMode = invertTrendColors = riseRed = darkMode;
+        riseColor = chartColorA;
+        fallColor = chartColorB;
+        themeColor = primaryColor;
+        AppStringCatalog.blackTheme = AppStringCatalog.nightMode = darkMode;
+    }
+
+    public int getColor(int trendState) {
+        return getTrendColor(trendState);
     }
 
     // ========== Trend State/Text/Color Methods ==========
@@ -392,5 +411,18 @@ public class ThemeManager {
     public void setTrendTextColor(TextView textView, int trendRawState) {
         int color = getTrendColor(trendRawState);
         textView.setTextColor(color);
+    }
+
+    // 调用处对涨跌着色方法使用的其他名称
+    public void setProfitColor(TextView textView, int trendRawState) {
+        setTrendTextColor(textView, trendRawState);
+    }
+
+    public void setValueColor(TextView textView, int trendRawState) {
+        setTrendTextColor(textView, trendRawState);
+    }
+
+    public void setDirectionColor(TextView textView, int trendValue, int direction, boolean reversed) {
+        appendTrendSuffix(textView, trendValue, direction, reversed);
     }
 }

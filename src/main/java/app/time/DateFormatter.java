@@ -164,6 +164,10 @@ public class DateFormatter {
         return formatterHolder.dateTimeFormat.format(new Date(timestampSeconds * 1000));
     }
 
+    public String format(int timestampSeconds) {
+        return formatDateTimeLong(timestampSeconds);
+    }
+
     /**
      * Format Date with the date-time formatter.
      * @param date Date object

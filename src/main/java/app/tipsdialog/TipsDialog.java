@@ -96,7 +96,7 @@ public class TipsDialog extends LoadingDialog {
 
     @Override
     public void initContent() {
-        contentRes = R.layout.taskexpect;
+        layoutRes = R.layout.taskexpect;
         setPadding(0,0,0,0);
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cookie.self.association.remaining.LapWorried;
 
-import establishment.application.loan.expand.HistoryResponse;
+import establishment.application.loan.expand.SegmentRaise;
 
 import hyh.ph.bn.R;
 
@@ -32,7 +32,7 @@ public class TradeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public String tag = StringDecoder.decode("", "");
     
-    public List<HistoryResponse.DataBeanX.DataBean> items;
+    public List<SegmentRaise.DataBeanX.DataBean> items;
     public Context context;
 
     /**
@@ -41,7 +41,7 @@ public class TradeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * @param context 上下文
      * @param initialItems 初始数据列表
      */
-    public TradeHistoryAdapter(Context context, List<HistoryResponse.DataBeanX.DataBean> initialItems) {
+    public TradeHistoryAdapter(Context context, List<SegmentRaise.DataBeanX.DataBean> initialItems) {
         this.context = context;
         this.items = initialItems;
     }
@@ -51,21 +51,21 @@ public class TradeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * 
      * @param newItems 新数据列表
      */
-    public void addNewItems(List<HistoryResponse.DataBeanX.DataBean> newItems) {
+    public void addNewItems(List<SegmentRaise.DataBeanX.DataBean> newItems) {
         if (items == null) {
             items = new ArrayList<>();
         }
         
         // 获取已有ID列表
         List<Object> existingIds = new ArrayList<>();
-        for (HistoryResponse.DataBeanX.DataBean item : items) {
-            existingIds.add(item.getId());
+        for (SegmentRaise.DataBeanX.DataBean item : items) {
+            existingIds.add(item.getDealId());
         }
         
         // 添加不重复的条目
-        List<HistoryResponse.DataBeanX.DataBean> uniqueItems = new ArrayList<>();
-        for (HistoryResponse.DataBeanX.DataBean item : newItems) {
-            if (!existingIds.contains(item.getId())) {
+        List<SegmentRaise.DataBeanX.DataBean> uniqueItems = new ArrayList<>();
+        for (SegmentRaise.DataBeanX.DataBean item : newItems) {
+            if (!existingIds.contains(item.getDealId())) {
                 uniqueItems.add(item);
             }
         }
@@ -77,7 +77,7 @@ public class TradeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * 根据位置获取数据项
      */
-    public HistoryResponse.DataBeanX.DataBean getItem(int position) {
+    public SegmentRaise.DataBeanX.DataBean getItem(int position) {
         if (items != null && position >= 0 && items.size() > position) {
             return items.get(position);
         }
@@ -87,7 +87,7 @@ public class TradeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * 替换所有数据
      */
-    public void replaceItems(List<HistoryResponse.DataBeanX.DataBean> newItems) {
+    public void replaceItems(List<SegmentRaise.DataBeanX.DataBean> newItems) {
         if (items == null) {
             items = new ArrayList<>();
         }
@@ -99,7 +99,7 @@ public class TradeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * 添加新数据到顶部
      */
-    public void addLatest(List<HistoryResponse.DataBeanX.DataBean> newItems) {
+    public void addLatest(List<SegmentRaise.DataBeanX.DataBean> newItems) {
         if (newItems == null || newItems.size() == 0) {
             return;
         }
@@ -116,8 +116,8 @@ public class TradeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             notifyDataSetChanged();
         } else {
             // 检查是否重复
-            HistoryResponse.DataBeanX.DataBean newestItem = newItems.get(0);
-            HistoryResponse.DataBeanX.DataBean currentFirstItem = items.get(0);
+            SegmentRaise.DataBeanX.DataBean newestItem = newItems.get(0);
+            SegmentRaise.DataBeanX.DataBean currentFirstItem = items.get(0);
             
             if (!newestItem.getProfit().equals(currentFirstItem.getProfit())) {
                 items.add(0, newestItem);
@@ -131,28 +131,28 @@ public class TradeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
             HistoryViewHolder viewHolder = (HistoryViewHolder) holder;
-            HistoryResponse.DataBeanX.DataBean item = getItem(position);
+            SegmentRaise.DataBeanX.DataBean item = getItem(position);
             
             if (item == null) {
                 return;
             }
             
             // 设置用户名
-            viewHolder.user.setText(ImageName.getAppString(R.string.injuryeuropean)+item.getUserName());
+            viewHolder.user.setText(ImageName.getAppString(R.string.injuryeuropean)+item.getMobilePhone());
             
             // 设置日期
-            viewHolder.date.setText(DateUtils.formatDate(item.getTime()+"",null));
+            viewHolder.date.setText(DateUtils.formatDate(item.getTradeTime()+"",null));
             
             // 设置产品名称
-            LapWorried order = OrderCache.getInstance().getProduct(item.getProductCode());
+            LapWorried order = OrderCache.getInstance().getProduct(item.getTickNo());
             if (order != null) {
                 viewHolder.productName.setText(order.getString(StringDecoder.decode("", "")));
             } else {
-                viewHolder.productName.setText(item.getProductName());
+                viewHolder.productName.setText(item.getDisplayName());
             }
             
             // 设置类型图标
-            if (item.getDirection().equals(StringDecoder.decode("", ""))) {
+            if (item.getOpenDirection().equals(StringDecoder.decode("", ""))) {
                 ThemeManager.getInstance().setTrendBackground(viewHolder.typeIcon, 1);
                 viewHolder.typeIcon.setText(ImageName.getAppString(R.string.assistanceformula));
             } else {
@@ -165,11 +165,11 @@ public class TradeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ThemeManager.getInstance().setTrendTextColor(viewHolder.profitValue, 1);
             
             // 设置数值
-            viewHolder.value.setText(item.getAmount()+ImageName.getAppString(R.string.typicallittle));
+            viewHolder.value.setText(item.getTradeVolume()+ImageName.getAppString(R.string.typicallittle));
             
             // 设置开仓和平仓价格
             viewHolder.openValue.setText(item.getOpenPrice());
-            viewHolder.closeValue.setText(item.getClosePrice());
+            viewHolder.closeValue.setText(item.getTradePrice());
         } catch (Exception e) {
             // 绑定失败时忽略
         }

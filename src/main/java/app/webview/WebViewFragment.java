@@ -54,7 +54,7 @@ import app.AppHolder;
 import app.session.AuthFlow;
 import app.fragment.base.BaseFragment;
 import app.grade.BottomDialog;
-import browser.BaseWebView;
+import remember.necessary.drug.actor.TourApprove;
 import build.flags.BuildFlags;
 import app.core.OrderCache;
 import callback2.ThrowingConsumer;
@@ -63,22 +63,22 @@ import callback.OnImageLoadListener;
 import app.history.BaseActivity;
 import app.common2.ScreenUtil;
 import app.dialog7.LoadingDialog;
-import error.ErrorLayout;
+import supposed.relate.ethics.safe.LoveHerself;
 import event.bus.EventBus;
-import gallery.ImageGalleryActivity;
+import complicated.ought.voice.assist.SliceKickActivity;
 import homepage.ClickGuard;
-import host.WebContainerActivity;
+import establishment.pop.roughly.visible.TroopWaitActivity;
 import imaging.ImageUtils;
 import supposed.relate.church.pop.AroundLong;
 import jsbridge.JsBridgeHandler;
-import layout.CountDownLayout;
-import layout.TipsLayout;
+import morning.critic.emergency.CommonBack;
+import morning.critic.emergency.PortCorner;
 import app.ui2.ButtonClickListener;
 import logging.Logger;
 import log.buffer.LogBuffer;
 import app.media.MediaPickerHelper;
 import app.network.NetworkUtils;
-import params.ParamBundle;
+import cookie.self.association.remaining.LapWorried;
 import app.net2.PagedRequest;
 import presenter.WebPresenter;
 import progress.WebProgressBar;
@@ -96,13 +96,13 @@ import app.net.UrlDecoder;
 public class WebViewFragment extends BaseFragment implements View.OnClickListener {
 	public String logTag = StringDecoder.decode("", "");
 
-	public BaseWebView webView;
+	public TourApprove webView;
 	public WebProgressBar progressBar;
-	public ErrorLayout errorLayout;
-	public TipsLayout tipsLayout;
+	public LoveHerself errorLayout;
+	public PortCorner tipsLayout;
 	public ImageView backImage;
 	public TitleBar titleBar;
-	public ParamBundle bundleArgs;
+	public LapWorried bundleArgs;
 	public WebPresenter cacheManager;
 	public PagedRequest offlinePackage;
 	public JsBridgeHandler urlRouter;
@@ -112,7 +112,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 	public ValueCallback<Uri> filePathCallback;
 	public ValueCallback<Uri[]> filePathCallbacks;
 	public Gson gson = new Gson();
-	public CountDownLayout countDownLayout;
+	public CommonBack countDownLayout;
 
 	public String openMode;
 	public String targetUrl;
@@ -194,7 +194,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
-			bundleArgs = (ParamBundle) getArguments().getParcelable(StringDecoder.decode("", ""));
+			bundleArgs = (LapWorried) getArguments().getParcelable(StringDecoder.decode("", ""));
 			if (bundleArgs != null) {
 				openMode = bundleArgs.getString(StringDecoder.decode("", ""));
 				titleText = bundleArgs.getString(StringDecoder.decode("", ""));
@@ -215,11 +215,11 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
 		titleBar = (TitleBar) rootView.findViewById(R.id.main_tab_title_bar);
 		topDivide = rootView.findViewById(R.id.top_divide);
-		errorLayout = (ErrorLayout) rootView.findViewById(R.id.error_layout);
-		tipsLayout = (TipsLayout) rootView.findViewById(R.id.locking_tips_layout);
-		webView = (BaseWebView) rootView.findViewById(R.id.webview);
+		errorLayout = (LoveHerself) rootView.findViewById(R.id.error_layout);
+		tipsLayout = (PortCorner) rootView.findViewById(R.id.locking_tips_layout);
+		webView = (TourApprove) rootView.findViewById(R.id.webview);
 		progressBar = (WebProgressBar) rootView.findViewById(R.id.webProgressbar);
-		countDownLayout = (CountDownLayout) rootView.findViewById(R.id.count_down_layout);
+		countDownLayout = (CommonBack) rootView.findViewById(R.id.count_down_layout);
 		urlRouter = new JsBridgeHandler();
 
 		if (compactMode) {
@@ -250,7 +250,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 									if (rightButtonText.equals(
 											AppHolder.getAppString(R.string.retirementsupporter))) {
 										String ssoUrl = StringDecoder.decode("", "");
-										ParamBundle bundle = new ParamBundle();
+										LapWorried bundle = new LapWorried();
 										bundle.putString(StringDecoder.decode("", ""), ssoUrl);
 										bundle.putString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 										ActivityManager.startNetRecordingWithFlags(
@@ -269,7 +269,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 									webView.loadUrl(ssoUrl);
 								} else if (!TextUtils.isEmpty(loadedUrl) && loadedUrl.contains(StringDecoder.decode("", ""))) {
 									String sourcesUrl = StringDecoder.decode("", "");
-									ParamBundle bundle = new ParamBundle();
+									LapWorried bundle = new LapWorried();
 									bundle.putString(StringDecoder.decode("", ""), sourcesUrl);
 									bundle.putString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 									ActivityManager.startNetRecordingWithFlags(
@@ -288,7 +288,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 										getActivity().finish();
 									} else {
 										if (targetId != 0) {
-											ParamBundle bundle = OrderCache.getInstance().getById(targetId);
+											LapWorried bundle = OrderCache.getInstance().getById(targetId);
 											if (bundle != null && bundle.getInt(StringDecoder.decode("", "")) != 0) {
 												ActivityManager.startBeyondLocationWithFlag(getActivity(), targetId, bundle.getInt(StringDecoder.decode("", "")), 0, null);
 											} else {
@@ -334,7 +334,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
 			}
 		});
-		tipsLayout.setBtnClickListener(new TipsLayout.OnSpanClickListener() {
+		tipsLayout.setBtnClickListener(new PortCorner.OnSpanClickListener() {
 			@Override
 			public void onSpanClick(int btnId) {
 				if (btnId == R.id.tv_tip1) {
@@ -403,8 +403,8 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
 	// Webview设置
 	public final void configureWebView() {
-		BaseWebView.setSmallWebViewEnabled(true);
-		webView.initWebView(webView);// 一定是最开始设置
+		TourApprove.setSmallWebViewEnabled(true);
+		webView.initWith(webView);// 一定是最开始设置
 
 		//设置参数
 		WebSettings settings = webView.getSettings();
@@ -915,7 +915,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 			lastUrl = url;
 			Logger.i(logTag, StringDecoder.decode("", "") + url);
 			if (openMode.equals(StringDecoder.decode("", ""))) {
-				ParamBundle bundle = new ParamBundle();
+				LapWorried bundle = new LapWorried();
 				String ssoUrl = StringDecoder.decode("", "");
 				bundle.putString(StringDecoder.decode("", ""), ssoUrl);
 				bundle.putString(StringDecoder.decode("", ""), url);
@@ -1027,7 +1027,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 			bundle.putStringArrayList(StringDecoder.decode("", ""), urls);
 			bundle.putInt(StringDecoder.decode("", ""), position);
 			intent.putExtra(StringDecoder.decode("", ""), bundle);
-			intent.setClass(hostActivity, ImageGalleryActivity.class);
+			intent.setClass(hostActivity, SliceKickActivity.class);
 			hostActivity.startActivity(intent);
 		}
 
@@ -1255,8 +1255,8 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 				String finishUrl = webView.getUrl();
 				if (!TextUtils.isEmpty(finishUrl) && finishUrl.contains(StringDecoder.decode("", ""))) {
 					Activity activity = getActivity();
-					if (activity instanceof WebContainerActivity) {
-						((WebContainerActivity) activity).showLoadingDialog();
+					if (activity instanceof TroopWaitActivity) {
+						((TroopWaitActivity) activity).showLoadingDialog();
 					} else {
 						activity.finish();
 					}

@@ -13,7 +13,7 @@ import app.bank.BankCardAdapter;
 
 import dialog.BaseDialog;
 
-import establishment.pop.location.walk.BankOption;
+import establishment.pop.location.walk.MeaningStrike;
 
 import hyh.ph.bn.R;
 
@@ -22,16 +22,16 @@ import java.util.List;
 public class BankSelectDialog extends BaseDialog {
     public Context context;
     public OnBankSelectedListener listener;
-    public List<BankOption> banks;
+    public List<MeaningStrike> banks;
     public BankCardAdapter adapter;
     public RecyclerView rvBank;
     public ImageView ivClose;
     public TextView tvTitle;
     public String title;
-    public BankOption selected;
+    public MeaningStrike selected;
 
-    public BankSelectDialog(Context context, String title, List<BankOption> banks,
-                            BankOption selected, OnBankSelectedListener listener) {
+    public BankSelectDialog(Context context, String title, List<MeaningStrike> banks,
+                            MeaningStrike selected, OnBankSelectedListener listener) {
         super(context);
         this.context = context;
         this.banks = banks;
@@ -83,6 +83,6 @@ public class BankSelectDialog extends BaseDialog {
     }
 
     public interface OnBankSelectedListener {
-        void onSelected(BankOption bank);
+        void onSelected(MeaningStrike bank);
     }
 }

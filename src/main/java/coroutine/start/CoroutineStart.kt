@@ -1,6 +1,5 @@
 package coroutine.start
 
-import core.flags.b
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
@@ -12,7 +11,7 @@ import kotlin.coroutines.resumeWithException
  */
 public fun startCoroutineCatching(block: Continuation<Unit>, completion: Continuation<*>): Unit =
     try {
-        block.intercepted().b(Result.success(Unit))
+        block.intercepted().resumeWith(Result.success(Unit))
     } catch (e: Throwable) {
         completion.resumeWith(Result.failure(e))
     }
@@ -26,7 +25,7 @@ public fun <R, T> (suspend (R) -> T).startCoroutineCancellable(
     try {
         createCoroutineUnintercepted(receiver, completion)
             .intercepted()
-            .b(Result.success(Unit), onCancellation)
+            .resumeWith(Result.success(Unit))
     } catch (e: Throwable) {
         completion.resumeWithException(e)
     }

@@ -271,7 +271,7 @@ public class TubeCouncil extends FlySafe {
                 balance.reset();
                 RequestManager2.getInstance().loadBalance(AppSettings.getInstance().getUrl(), balance1, 0);
                 BoyfriendSlide slide = TradeManager.getInstance().createSlide(seq,
-                        -PlaybackQueue.getInstance().count, 0, 0);
+                        -PlaybackQueue.getInstance().getItemCount(), 0, 0);
                 Logger.info(StringDecoder.get("", "") + messageId + StringDecoder.get("", "") + seq);
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt(StringDecoder.get("", ""), seq);
@@ -587,7 +587,7 @@ public class TubeCouncil extends FlySafe {
                 if (JsonHelper.isWrappedString(response)) {
                     OrderCache.getInstance().loadSecondary(response);
                 }else {
-                    OrderCache.getInstance().secondaryHelper.reset();
+                    OrderCache.getInstance().secondaryHelper.clear();
                 }
                 OrderCache.getInstance().putFlag(StringDecoder.get("", ""), true);
                 EventBus.getInstance().postSticky(StringDecoder.get("", ""), bundleRxBus(seq, serverActId, response));
@@ -611,7 +611,7 @@ public class TubeCouncil extends FlySafe {
                 if (JsonHelper.isWrappedString(response)) {
                     OrderCache.getInstance().loadHistory(response);
                 }else {
-                    OrderCache.getInstance().quaternaryHelper.reset();
+                    OrderCache.getInstance().quaternaryHelper.clear();
                 }
                 OrderCache.getInstance().putFlag(StringDecoder.get("", ""), true);
                 EventBus.getInstance().postSticky(StringDecoder.get("", ""), bundleRxBus(seq, serverActId, response));
@@ -655,7 +655,7 @@ public class TubeCouncil extends FlySafe {
                 if (JsonHelper.isWrappedString(response)) {
                     OrderCache.getInstance().loadTertiary(response);
                 } else {
-                    OrderCache.getInstance().tertiaryHelper.reset();
+                    OrderCache.getInstance().tertiaryHelper.clear();
                 }
                 OrderCache.getInstance().putFlag(StringDecoder.get("", ""), true);
                 EventBus.getInstance().postSticky(StringDecoder.get("", ""), bundleRxBus(seq, serverActId, response));
@@ -683,7 +683,7 @@ public class TubeCouncil extends FlySafe {
                 if (JsonHelper.isWrappedString(response)) {
                     RankCache.getInstance().loadItems(response);
                 } else {
-                    RankCache.getInstance().occupy.reset();
+                    RankCache.getInstance().occupy.clear();
                 }
                 OrderCache.getInstance().putFlag(StringDecoder.get("", ""), true);
 
@@ -745,7 +745,7 @@ public class TubeCouncil extends FlySafe {
                 if (JsonHelper.isWrappedString(response)) {
                     OrderCache.getInstance().loadPrimary(response);
                 }else{
-                    OrderCache.getInstance().primaryHelper.reset();
+                    OrderCache.getInstance().primaryHelper.clear();
                 }
                 OrderCache.getInstance().putFlag(StringDecoder.get("", ""), true);
                 EventBus.getInstance().postSticky(StringDecoder.get("", ""), bundleRxBus(seq, serverActId, response));

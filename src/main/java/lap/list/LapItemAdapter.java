@@ -25,6 +25,7 @@ import hyh.ph.bn.R;
 import java.util.List;
 
 import adapter.BaseRecyclerAdapter;
+import app.history.BaseActivity;
 
 import round.establishment.loose.safe.EstablishmentOccupy;
 
@@ -197,25 +198,26 @@ public class LapItemAdapter extends BaseRecyclerAdapter {
     }
 
     public final void doCancel(LapWorried worried) {
-        activity.showLoading();
+        final BaseActivity host = (BaseActivity) activity;
+        host.showLoading();
         presenter.cancelItem(activity, worried.getString(StringDecoder.decode("", "")),
                 new ResultCallback() {
                     @Override
                     public void onSuccess(Object object) {
-                        activity.showToastPopWindow(ImageName.getAppString(R.string.mouthfree));
+                        host.showToastPopWindow(ImageName.getAppString(R.string.mouthfree));
                         removeItemById(worried.getString(StringDecoder.decode("", "")));
-                        activity.hideLoading();
+                        host.hideLoading();
                     }
 
                     @Override
                     public void onFailure(String errorCode, String msg) {
-                        activity.showToastPopWindow(msg);
+                        host.showToastPopWindow(msg);
                         // For this error code the entry is dropped from the list as well
                         if (errorCode.equals(StringDecoder.decode("", ""))) {
                             removeItemById(worried.getString(StringDecoder.decode("", "")));
                         }
 
-                        activity.hideLoading();
+                        host.hideLoading();
                     }
                 });
     }

@@ -28,7 +28,7 @@ import com.base.common.ConfigUtil;
 
 import complicated.ought.voice.assist.SliceKickActivity;
 
-import config.AppSpec;
+import build.flags.BuildFlags;
 
 import cookie.self.association.remaining.LapWorried;
 
@@ -170,7 +170,7 @@ public class PoetPhilosophyActivity extends BaseActivity{
         webView.setWebViewClient(new PageWebViewClient());
         webView.addJavascriptInterface(new ImageBridge(this), StringDecoder.decode("", ""));
         webView.setWebChromeClient(new ProgressChromeClient());
-        if(!AppSpec.isRelease()){ //不是正式环境打开调试模式
+        if(BuildFlags.isNotRelease()){ //不是正式环境打开调试模式
             WebView.setWebContentsDebuggingEnabled(true);
         }
         loadPage();
@@ -459,7 +459,7 @@ public class PoetPhilosophyActivity extends BaseActivity{
         pageState = new PagedRequest(StringDecoder.decode("", ""));
         mTitleBar.setBtnClickListener(new ButtonClickListener() {
             @Override
-            public void onClick(int btnId) {
+            public void onButtonClick(int btnId) {
                 if(btnId == R.id.title_right_btn){
                     new CopyLinkDialog(activity, loadingUrl).show();
                 }else if(btnId == R.id.title_right_btn2){

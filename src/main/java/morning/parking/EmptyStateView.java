@@ -9,11 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 无数据提示: 图片, 下方一个可选的按钮
+ * 无数据提示: 图片, 提示文字, 下方一个可选的按钮
  */
 public class EmptyStateView extends LinearLayout {
 
     public final ImageView imageView;
+    public final TextView titleView;
     public final TextView button;
 
     public EmptyStateView(Context context) {
@@ -26,6 +27,9 @@ public class EmptyStateView extends LinearLayout {
         setGravity(Gravity.CENTER);
         imageView = new ImageView(context);
         addView(imageView);
+        titleView = new TextView(context);
+        titleView.setGravity(Gravity.CENTER);
+        addView(titleView);
         button = new TextView(context);
         button.setGravity(Gravity.CENTER);
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
@@ -36,6 +40,10 @@ public class EmptyStateView extends LinearLayout {
 
     public void setImageResource(int resId) {
         imageView.setImageResource(resId);
+    }
+
+    public void setEmptyTitle(String title) {
+        titleView.setText(title);
     }
 
     public void setBtn(String text, View.OnClickListener listener) {

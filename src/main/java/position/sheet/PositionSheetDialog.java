@@ -29,7 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.libs.base.AppActivities;
 
 import establishment.pop.roughly.visible.TroopWaitActivity;
-import establishment.vs.tiny.FullHeightListView;
+import establishment.vs.tiny.ProtectAccuse;
 
 import gemini.its.TubeCouncil;
 
@@ -50,7 +50,7 @@ public class PositionSheetDialog extends Dialog implements View.OnClickListener 
     public ButtonClickListener listener;
     public int stockIndex;
 
-    public FullHeightListView listView;
+    public ProtectAccuse listView;
     public PositionAdapter adapter;
     public TextView buyLot, sellLot, buyProfit, sellProfit, totalProfit;
     public ImageView switchIcon, switchUpIcon;

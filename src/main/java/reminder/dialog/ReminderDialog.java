@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.common.LoadingDialog;
+import app.callback2.ActionHandler;
 
 import com.base.common.ActivityManager;
 import com.base.common.ConfigUtil;
@@ -159,5 +160,10 @@ public class ReminderDialog extends LoadingDialog {
         layoutRes = R.layout.thoughresistance;
         int padding = (int) (ScreenUtil.getInstance().getDensity(activity) * 20);
         setPadding(padding, 0, padding, 0);
+    }
+
+    /** The handler told when the dialog is dismissed. */
+    public void setActionHandler(ActionHandler handler) {
+        setDismissListener(handler);
     }
 }

@@ -22,7 +22,7 @@ import hyh.ph.bn.R;
 
 import java.util.List;
 
-import morning.strike.defense.TradeDetail;
+import morning.strike.defense.DifficultyExperience;
 
 import round.establishment.loose.safe.EstablishmentOccupy;
 
@@ -80,11 +80,11 @@ public class TradeRecordAdapter extends BaseRecyclerAdapter {
                         if (record.getInt(StringDecoder.decode("", ""))
                                 == 64 || record.getInt(StringDecoder.decode("", ""))
                                 == 160) {
-                            TradeDetail.DataBeanX.DataBean data = new TradeDetail.DataBeanX.DataBean();
-                            data.setTime(record.getInt(StringDecoder.decode("", "")) * 1000L);
+                            DifficultyExperience.DataBeanX.DataBean data = new DifficultyExperience.DataBeanX.DataBean();
+                            data.setExectime(record.getInt(StringDecoder.decode("", "")) * 1000L);
 
-                            data.setOrderId(record.getString(StringDecoder.decode("", "")));
-                            data.setProductName(OrderCache.getInstance().getProductName(record));
+                            data.setDealId(record.getString(StringDecoder.decode("", "")));
+                            data.setDisplayName(OrderCache.getInstance().getProductName(record));
                             if (record.getInt(StringDecoder.decode("", ""))
                                     == 1) {
                                 data.setDirection(StringDecoder.decode("", ""));
@@ -92,25 +92,22 @@ public class TradeRecordAdapter extends BaseRecyclerAdapter {
                                 data.setDirection(StringDecoder.decode("", ""));
                             }
 
-                            data.setOpenPrice(record.getString(
+                            data.setExecprice(record.getString(
                                     StringDecoder.decode("", "")));
-                            data.setClosePrice(record.getString(
-                                    StringDecoder.decode("", "")));
-                            data.setLot(record.getString(StringDecoder.decode("", "")));
-                            data.setProfit(record.getString(StringDecoder.decode("", "")));
+                            data.setExecvolume(record.getString(StringDecoder.decode("", "")));
                             if (record.getInt(StringDecoder.decode("", ""))
                                     != 1
                                     && record.getInt(StringDecoder.decode("", ""))
                                     != 2 && record.getInt(StringDecoder.decode("", ""))
                                     != 4) {
-                                data.setTradeType(StringDecoder.decode("", ""));
+                                data.setReportType(StringDecoder.decode("", ""));
                             } else {
-                                data.setTradeType(StringDecoder.decode("", ""));
+                                data.setReportType(StringDecoder.decode("", ""));
                             }
 
-                            data.setStatus(record.getInt(StringDecoder.decode("", "")));
-                            data.setStopLoss(record.getString(StringDecoder.decode("", "")));
-                            data.setTakeProfit(record.getString(StringDecoder.decode("", "")));
+                            data.setDealType(record.getInt(StringDecoder.decode("", "")));
+                            data.setNetworthForStrongFlat(record.getString(StringDecoder.decode("", "")));
+                            data.setOccupyMarginForStrongFlat(record.getString(StringDecoder.decode("", "")));
                             ActivityManager.startPassengerMeterActivity(context, data);
                         }
                     } catch (Exception e) {

@@ -622,7 +622,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
                 StockChartFragment fragment = StockChartFragment.this;
                 fragment.indicatorIndex = (fragment.indicatorIndex + 1) % AppStringCatalog.getInstance().getItems().length;
                 AppSettings.getInstance().setUrl(AppStringCatalog.getInstance().getItem(StockChartFragment.this.indicatorIndex));
-                AppSettings.getInstance().save();
+                AppSettings.getInstance().saveUrl();
                 RequestManager2.getInstance().refreshIndicator(StockChartFragment.this.stockCode);
             }
 

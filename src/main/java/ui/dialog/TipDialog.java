@@ -11,7 +11,7 @@ import com.base.common.GTConfig;
 
 import app.common.LoadingDialog;
 
-import message.JsonMessage;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
@@ -48,7 +48,7 @@ public class TipDialog extends LoadingDialog {
 
     public boolean canceledOnTouchOutside = false;
 
-    public JsonMessage state;
+    public LapWorried state;
 
     public String status = StringDecoder.decode("", ""); // 状态
 
@@ -56,7 +56,7 @@ public class TipDialog extends LoadingDialog {
 
     public int subCode = -1; // 子状态码
 
-    public TipDialog(Context activity, JsonMessage msg, ButtonClickListener listener) {
+    public TipDialog(Context activity, LapWorried msg, ButtonClickListener listener) {
         super(activity);
         state = msg;
         clickListener = listener;
@@ -95,7 +95,7 @@ public class TipDialog extends LoadingDialog {
     }
 
     public final void updateContent() {
-        state.parse();
+        state.load();
         status = state.getString(StringDecoder.decode("", ""));
         code = state.getInt(StringDecoder.decode("", ""));
         subCode = state.getInt(StringDecoder.decode("", ""));

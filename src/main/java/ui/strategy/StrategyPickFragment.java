@@ -17,7 +17,7 @@ import app.scheduler.MainScheduler;
 
 import callback2.ThrowingConsumer;
 
-import common.list.refresh.RefreshListView;
+import cookie.assistance.narrow.HouseFun;
 
 import event.bus.EventBus;
 
@@ -35,10 +35,10 @@ import org.json.JSONObject;
 
 import text.StringDecoder;
 
-import views.common.anim.image.AnimImageView;
-import views.common.status.error.NetErrorView;
+import supposed.relate.bunch.budget.SubPlus;
+import supposed.relate.ethics.safe.LoveHerself;
 
-public class StrategyPickFragment extends BaseFragment implements RefreshListView.LoadingListener {
+public class StrategyPickFragment extends BaseFragment implements HouseFun.LoadingListener {
     public static synchronized StrategyPickFragment newInstance(int type) {
         StrategyPickFragment fragment = new StrategyPickFragment();
         Bundle bundle = new Bundle();
@@ -54,11 +54,11 @@ public class StrategyPickFragment extends BaseFragment implements RefreshListVie
 
     public int loadType = 1;//加载类型 1刷新 2加入记录
     public boolean requesting = false;
-    public RefreshListView listView;
+    public HouseFun listView;
     public View emptyLayout;
     public TextView emptyTitle;
-    public NetErrorView netErrorView;
-    public AnimImageView animView;
+    public LoveHerself netErrorView;
+    public SubPlus animView;
     public RecordAdapter adapter;
     public ApiClient presenter;// 请求对象
     public String startDate = "";
@@ -98,11 +98,11 @@ public class StrategyPickFragment extends BaseFragment implements RefreshListVie
 
     @Override
     public void initView() {
-        listView = (RefreshListView) rootView.findViewById(R.id.list_view);
+        listView = (HouseFun) rootView.findViewById(R.id.list_view);
         emptyLayout = rootView.findViewById(R.id.empty_title_layout);
-        netErrorView = (NetErrorView) rootView.findViewById(R.id.net_error_layout);
+        netErrorView = (LoveHerself) rootView.findViewById(R.id.net_error_layout);
 
-        animView = (AnimImageView) rootView.findViewById(R.id.anim_view);
+        animView = (SubPlus) rootView.findViewById(R.id.anim_view);
         animView.setImageSrc(R.mipmap.mightexposure);
 
         netErrorView.setClickListener(new View.OnClickListener() {

@@ -18,14 +18,14 @@ import app.ui2.NumberFormatter;
 
 import callback2.ThrowingConsumer;
 
-import explanation.basically.rely.photo.TrendInfo;
+import explanation.basically.rely.photo.AttorneyEveryone;
 import chart.view.time.line.TimeChartView;
 
 import chart.axis.LimitLine;
 
 import com.base.common.ConfigUtil;
 
-import common.quote.record.item.QuoteRecord;
+import cookie.self.association.remaining.LapWorried;
 
 import event.bus.EventBus;
 
@@ -34,7 +34,7 @@ import hyh.ph.bn.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import definitely.clothing.system.cable.QuoteTick;
+import definitely.clothing.system.cable.HearingUltimately;
 
 import renderer.ChartAdapter;
 
@@ -49,7 +49,7 @@ public class TimeChartFragment extends BaseFragment {
 
     public int codeId;
     public int sessionType;
-    public QuoteRecord currentRecord;
+    public LapWorried currentRecord;
     public boolean loading = false;
     public int lastValue = 0;
 
@@ -167,7 +167,7 @@ public class TimeChartFragment extends BaseFragment {
                                 PlaybackQueue.getInstance().replaceEntries(items);
                             }
 
-                            TrendInfo msgData = (TrendInfo) bundle
+                            AttorneyEveryone msgData = (AttorneyEveryone) bundle
                                     .getSerializable( StringDecoder.decode("",""));
 
                             if (bundle.getInt( StringDecoder.decode("","")) != 0) {
@@ -213,10 +213,10 @@ public class TimeChartFragment extends BaseFragment {
                             if (bundle != null && bundle
                                     .getInt( StringDecoder.decode("",
                                             "")) == codeId) {
-                                QuoteRecord record = OrderCache.getInstance()
+                                LapWorried record = OrderCache.getInstance()
                                         .getById(bundle.getInt( StringDecoder.decode("",
                                         "")));
-                                QuoteTick quote = (QuoteTick) bundle
+                                HearingUltimately quote = (HearingUltimately) bundle
                                         .getSerializable( StringDecoder.decode("",""));
 
                                 if (record != null) {
@@ -394,7 +394,7 @@ public class TimeChartFragment extends BaseFragment {
         }
     }
 
-    public void bindData(QuoteRecord domain, QuoteTick quote) {
+    public void bindData(LapWorried domain, HearingUltimately quote) {
         if (loading) {
             return;
         }

@@ -1,6 +1,7 @@
 package util.compat
 
 import je.a_2
+import strategy.SuppressionStrategy
 
 /**
  * From API 19, suppressed exceptions go onto the cause; on older or unknown-but-non-positive SDKs
@@ -14,6 +15,8 @@ open class ThrowableSuppressionStrategy : a_2() {
             super.a(cause, exception);
         }
     }
+
+    open fun createStrategy(): SuppressionStrategy = SuppressionStrategy()
 
     fun isSdkAtLeast(apiLevel: Int): Boolean {
         // An unknown SDK level counts as new enough. For example, sdkInt 18 with apiLevel 19 gives

@@ -5,6 +5,8 @@ package cn.jpush.android.api;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Set;
+
 public class JPushInterface {
     private static boolean debugMode;
     private static boolean smartPushEnabled = true;
@@ -32,5 +34,18 @@ public class JPushInterface {
     }
 
     public static void onPause(Context context) {
+    }
+
+    /** Alias and tag changes go to the push service; with none, nothing is sent and no answer comes. */
+    public static void setAlias(Context context, int sequence, String alias) {
+        Log.w("JPushInterface", "push service unavailable: alias not set (" + sequence + ")");
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+        Log.w("JPushInterface", "push service unavailable: alias not deleted (" + sequence + ")");
+    }
+
+    public static void setTags(Context context, int sequence, Set<String> tags) {
+        Log.w("JPushInterface", "push service unavailable: tags not set (" + sequence + ")");
     }
 }

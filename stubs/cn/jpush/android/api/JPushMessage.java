@@ -2,4 +2,14 @@
 package cn.jpush.android.api;
 
 public class JPushMessage {
+    private int sequence;
+    private int errorCode;
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
 }

@@ -15,8 +15,8 @@ import com.fbappxau.android.R
 import com.melnorix.mktapp.model.record.CurrencyItem
 import com.melnorix.mktapp.model.response.GoldItem
 import com.melnorix.mktapp.model.response.OnlineCurrencyModel
-import net.callback.CurrencyCallback
-import net.callback.StringResultCallback
+import callback.CurrencyCallback
+import callback.StringResultCallback
 import net.rendalia.ApiRepository
 import org.json.JSONObject
 import java.text.DecimalFormat
@@ -150,7 +150,7 @@ class GoldPriceFragment : BaseFragment() {
                     }
                 }
 
-                override fun onFailure(code: Int, message: String?) {
+                override fun onFailRes(code: Int, message: String?) {
 
                 }
             })

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import net.ellazo.NewsResponseCallback
-import net.callback.StringResultCallback
+import callback.StringResultCallback
 import net.rendalia.ApiRepository
 import org.json.JSONObject
 
@@ -147,7 +147,7 @@ class HomeFragment: BaseFragment() {
                 }
             }
 
-            override fun onFailure(err: Int, errMsg: String?) {
+            override fun onFailRes(err: Int, errMsg: String?) {
 
             }
         })

@@ -383,7 +383,7 @@ public class CalendarReminderFragment extends BaseFragment {
 
 
     private void applyReminderTime(String taskId) {
-        selectedEvent.kind = taskId;
+        selectedEvent.defaultText = taskId;
         adapter.updateItem(selectedPosition, selectedEvent);
         
         Calendar calendar = adapter.getCalendar();
@@ -656,7 +656,7 @@ public class CalendarReminderFragment extends BaseFragment {
             for (int i = 0; i < events.size(); i++) {
                 QuoteParser.QuoteItem item = events.get(i);
                 if (code != null && code.equals(item.getDisplayName())) {
-                    item.kind = entry.getLabel();
+                    item.defaultText = entry.getLabel();
                     events.set(i, item);
                     break;
                 }
@@ -724,10 +724,10 @@ public class CalendarReminderFragment extends BaseFragment {
 
             if (filter.singleTag != null && !filter.singleTag.isEmpty()) {
                 if (filter.singleTag.contains(StringDecoder.decode("", ""))) {
-                    if (event.rank <= 3 && !filter.singleTag.contains(String.valueOf(event.rank))) {
+                    if (event.number <= 3 && !filter.singleTag.contains(String.valueOf(event.number))) {
                         continue;
                     }
-                } else if (!filter.singleTag.contains(String.valueOf(event.rank))) {
+                } else if (!filter.singleTag.contains(String.valueOf(event.number))) {
                     continue;
                 }
             }

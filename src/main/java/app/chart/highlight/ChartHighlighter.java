@@ -6,10 +6,10 @@ import chart.axis.AnimationEasing.AxisAlignment;
 import chart.ChartDataProvider;
 import chart.data2.ChartEntry;
 import app.chart.data.DataSet;
-import app.chart.full.FullRangeChart;
+import chart.view.time.line.TimeChartView;
 import app.chart.layout.PositionedItem;
 import highlight.Highlight;
-import app.chart.visible.VisibleRangeChart;
+import gene.hunter.nearby.KneeOther;
 import app.text3.ViewUtil;
 import settings.Settings2;
 import text.StringDecoder;
@@ -41,15 +41,15 @@ public class ChartHighlighter<T extends ChartDataProvider>  {
         PositionedItem selectionDetail = getClosestHighlight(xIndex,y, -1);
 
       float verticalAxisMinimum=0,verticalAxisMaximum=0;
-        if (chart instanceof FullRangeChart) {
-            verticalAxisMinimum = ((FullRangeChart) chart).getAxisLeft().getAxisMinimum();
-            verticalAxisMaximum = ((FullRangeChart) chart).getAxisLeft().getAxisMaximum();
-        } else if (chart instanceof VisibleRangeChart) {
-            verticalAxisMinimum = ((VisibleRangeChart) chart).getAxisLeft().getAxisMinimum();
-            verticalAxisMaximum = ((VisibleRangeChart) chart).getAxisLeft().getAxisMaximum();
+        if (chart instanceof TimeChartView) {
+            verticalAxisMinimum = ((TimeChartView) chart).getAxisLeft().getAxisMinimum();
+            verticalAxisMaximum = ((TimeChartView) chart).getAxisLeft().getAxisMaximum();
+        } else if (chart instanceof KneeOther) {
+            verticalAxisMinimum = ((KneeOther) chart).getAxisLeft().getAxisMinimum();
+            verticalAxisMaximum = ((KneeOther) chart).getAxisLeft().getAxisMaximum();
         }
         if(selectionDetail==null){
-            if(chart instanceof FullRangeChart){
+            if(chart instanceof TimeChartView){
                 // Clamp the x index to the entries of the first data set
                 final int lowestVisible = 0  ;
                 if(x<lowestVisible){
@@ -65,7 +65,7 @@ public class ChartHighlighter<T extends ChartDataProvider>  {
                 }
                 return new Highlight(xIndex, getTransformedY(y), 0, 0);
             }
-            if(chart instanceof VisibleRangeChart){
+            if(chart instanceof KneeOther){
                 // Clamp the x index to the visible x range
                 final int highestVisible =  chart.getHighestVisibleXIndex();
                 final int lowestVisible = chart.getLowestVisibleXIndex();
@@ -94,7 +94,7 @@ public class ChartHighlighter<T extends ChartDataProvider>  {
             }
 
         }
-        if(chart instanceof VisibleRangeChart){
+        if(chart instanceof KneeOther){
             // Clamp the x index to the visible x range
             final int highestVisible =  chart.getHighestVisibleXIndex();
             final int lowestVisible = chart.getLowestVisibleXIndex();

@@ -15,30 +15,30 @@ import java.util.List;
 
 import app.common2.ScreenUtil;
 import supposed.character.couch.behind.ImageName;
-import supposed.relate.honor.enhance.CouponResponse;
+import supposed.relate.honor.enhance.AssistantVoter;
 import text.StringDecoder;
 
 public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public String defaultKey= StringDecoder.decode("","");
     public Context context;
-    public List<CouponResponse.DataBeanX.DataBean> items;
+    public List<AssistantVoter.DataBeanX.DataBean> items;
     public String type;
     public int selectedPosition=-1;
 
-    public CouponAdapter(Context context, List<CouponResponse.DataBeanX.DataBean> items, String  type) {
+    public CouponAdapter(Context context, List<AssistantVoter.DataBeanX.DataBean> items, String  type) {
         this.context = context;
         this.items = items;
         this.type=type;
     }
 
-    public CouponAdapter(Context context, List<CouponResponse.DataBeanX.DataBean> items,  CouponResponse.DataBeanX.DataBean mData,String  type) {
+    public CouponAdapter(Context context, List<AssistantVoter.DataBeanX.DataBean> items,  AssistantVoter.DataBeanX.DataBean mData,String  type) {
         this.context = context;
         this.items = items;
         this.type=type;
         if (items!=null&&mData!=null){
             for (int i =0;i< items.size();i++){
-                if (items.get(i).getId()==mData.getId()){
+                if (items.get(i).getCouponId()==mData.getCouponId()){
                     selectedPosition=i;
                 }
             }
@@ -47,7 +47,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public int getSelectedPosition(){
         return selectedPosition;
     }
-    public CouponResponse.DataBeanX.DataBean getItem(int position) {
+    public AssistantVoter.DataBeanX.DataBean getItem(int position) {
         if (items != null && position >= 0 && items.size() > position) {
             return items.get(position);
         } else {
@@ -69,7 +69,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         try {
             CouponHolder couponHolder = (CouponHolder) holder;
-            CouponResponse.DataBeanX.DataBean item = getItem(position);
+            AssistantVoter.DataBeanX.DataBean item = getItem(position);
             if (item == null) {
                 return;
             }
@@ -97,7 +97,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
                 dpIconWidth = ScreenUtil.getInstance().dpToPx(20, context);
-                String price = ImageName.getAppString(R.string.butterleading, item.getExpireDate());
+                String price = ImageName.getAppString(R.string.butterleading, item.getEndDate());
 
                 couponHolder.couponTimeText.setText(price);
             } else if (type.equals(StringDecoder.decode("",""))) {
@@ -105,27 +105,27 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 couponHolder.statusIcon.setImageResource(R.mipmap.parkingcapacity);
                 couponHolder.statusIcon.setVisibility(View.VISIBLE);
                 dpIconWidth = ScreenUtil.getInstance().dpToPx(48, context);
-                couponHolder.couponTimeText.setText(item.getValidPeriod());
+                couponHolder.couponTimeText.setText(item.getDescription());
             }
             couponHolder.statusIcon.getLayoutParams().width = dpIconWidth;
             couponHolder.statusIcon.getLayoutParams().height = dpIconWidth;
 
-            couponHolder.couponNameText.setText(item.getName() + "");
-            if (item.getType().equals(StringDecoder.decode("",""))) {
+            couponHolder.couponNameText.setText(item.getCouponName() + "");
+            if (item.getCouponType().equals(StringDecoder.decode("",""))) {
 
                 couponHolder.couponTypeText.setText(ImageName.getAppString(R.string.failurehowever));
-                if (item.getDiscountType().equals(StringDecoder.decode("",""))) {
+                if (item.getDiscountMethod().equals(StringDecoder.decode("",""))) {
 
-                        String s = item.getAmount();
+                        String s = item.getDiscountAmount();
                     couponHolder.priceText.setText(StringDecoder.decode("","") + s);
                     if (s.length()>4){
                         couponHolder.priceText.setTextSize(30);
                     }else {
                         couponHolder.priceText.setTextSize(33);
                     }
-                } else if (item.getDiscountType().equals(StringDecoder.decode("",""))) {
+                } else if (item.getDiscountMethod().equals(StringDecoder.decode("",""))) {
 
-                    String p = item.getDiscount();
+                    String p = item.getPercentVal();
                     couponHolder.priceText.setText(p + StringDecoder.decode("","")); if (p.length()>4) {
                             couponHolder.priceText.setTextSize(30);
                         } else {
@@ -133,11 +133,11 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                 }
 
-            } else if (item.getType().equals(StringDecoder.decode("",""))) {
+            } else if (item.getCouponType().equals(StringDecoder.decode("",""))) {
                 couponHolder.couponTypeText.setText(ImageName.getAppString(R.string.guidelineher));
 
 
-                    String s = item.getAmount();
+                    String s = item.getDiscountAmount();
                     couponHolder.priceText.setText(StringDecoder.decode("","") + s);
                     if (s.length()>4){
                         couponHolder.priceText.setTextSize(30);
@@ -146,7 +146,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
 
             }
-            couponHolder.priceHintText.setText(item.getLimitText() + "");
+            couponHolder.priceHintText.setText(item.getSubTitle() + "");
         } catch (Exception ex) {
         }
     }

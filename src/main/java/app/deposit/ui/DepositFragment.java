@@ -401,7 +401,7 @@ public class DepositFragment extends BaseFragment {
 
         @Override
         public void onBindItem(RecyclerView.ViewHolder holder, int position) {
-            bindViewHolder(holder, position);
+            bindAmount(holder, position);
         }
 
         @Override
@@ -441,7 +441,7 @@ public class DepositFragment extends BaseFragment {
             notifyDataSetChanged();
         }
 
-        public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public final void bindAmount(RecyclerView.ViewHolder holder, int position) {
             AmountHolder aHolder = (AmountHolder) holder;
             JSONObject item = getItemAt(position);
             if (item != null) {

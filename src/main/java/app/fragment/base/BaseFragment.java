@@ -1,10 +1,12 @@
 package app.fragment.base;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -42,6 +44,10 @@ public abstract class BaseFragment extends Fragment {
         if (callbackRegistry == null)
             callbackRegistry = new CallbackRegistry();
         callbackRegistry.add(disposable);
+    }
+
+    public void addDisposable(Disposable disposable) {
+        addCallback(disposable);
     }
 
     @Override
@@ -152,6 +158,12 @@ public abstract class BaseFragment extends Fragment {
                         getActivity().getApplicationContext(), hint);
             }
             progressDialog.show();
+        }
+    }
+
+    public void showToast(String message) {
+        if (getContext() != null && !TextUtils.isEmpty(message)) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 

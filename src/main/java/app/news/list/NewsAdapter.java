@@ -156,7 +156,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             LapWorried item=getItem(index);
             if(item!=null){
                 if(v.getId()==R.id.content_layout){
-                    ActivityManager.startPlanVillageActivity((Activity)context,item.getValue(StringDecoder.decode("", "")));
+                    ActivityManager.startPlanVillageActivity((Activity)context,item.getInt(StringDecoder.decode("", "")));
                      }
             }
 

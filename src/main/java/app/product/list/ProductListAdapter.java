@@ -313,7 +313,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         return position;
     }
 
-    public void loadProducts(final int postion, final boolean refresh, final Handler handler, final DryShock hintView, final View listView){
+    public void loadProducts(final int postion, final boolean refresh, final Handler handler, final View hintView, final View listView){
         TaskExecutor.getInstance().execute(new ProductLoadTask(this, postion, handler, refresh, hintView, listView));
     }
 

@@ -12,7 +12,7 @@ import round.establishment.loose.safe.EstablishmentOccupy;
 
 public class ProductLoadTask implements Runnable{
 
-    public ProductLoadTask(ProductListAdapter productListAdapter,int type,Handler handler,boolean refresh,DryShock dryShock,View view){
+    public ProductLoadTask(ProductListAdapter productListAdapter,int type,Handler handler,boolean refresh,View dryShock,View view){
         this.adapter = productListAdapter;
         this.sortMode = type;
         this.handler = handler;
@@ -24,7 +24,7 @@ public class ProductLoadTask implements Runnable{
     public final int sortMode;
     public final Handler handler;
     public final boolean refresh;
-    public final DryShock placeholderView;
+    public final View placeholderView;
     public final View listView;
     @Override
     public void run() {

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.base.common.GTConfig;
 
-import message.JsonMessage;
+import cookie.self.association.remaining.LapWorried;
 
-import widget.RefreshRecyclerView;
+import cookie.assistance.narrow.HouseFun;
 
 import recycler.ListLayoutManager;
 
@@ -30,7 +30,7 @@ import request.RequestManager2;
  * 展示商品列表
  */
 public class ProductListFragment extends BaseFragment {
-    public RefreshRecyclerView productList;
+    public HouseFun productList;
 
     public TextView percentView;
 
@@ -66,7 +66,7 @@ public class ProductListFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        productList = (RefreshRecyclerView) rootView.findViewById(R.id.lv_product_list);
+        productList = (HouseFun) rootView.findViewById(R.id.lv_product_list);
         percentView = (TextView) rootView.findViewById(R.id.percent_view);
         emptyView = rootView.findViewById(R.id.empty_title);
         selfNameView = (TextView) rootView.findViewById(R.id.tv_fg_quote_self_name);
@@ -173,7 +173,7 @@ public class ProductListFragment extends BaseFragment {
         }
     }
 
-    public void applyFilter(JsonMessage msg) {
+    public void applyFilter(LapWorried msg) {
         if (productList != null && !productList.refreshing && !productList.loadingMore) {
             if (adapter != null) {
                 adapter.refreshItem(msg);

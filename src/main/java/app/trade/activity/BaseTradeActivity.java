@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import morning.prevent.painful.UtilityAccompany;
 
-import orders.FragmentCallbacks;
+import fragment.FragmentCallbacks;
 
 import request.RequestManager2;
 

@@ -317,7 +317,7 @@ public class PositionAdapter extends BaseAdapter {
 
         int nFilled = order.getInt(StringDecoder.decode("", ""));
         int nDemoId = order.getInt(StringDecoder.decode("", ""));
-        return TradeUtil.canOperate(activity, nFilled, nDemoId, false);
+        return TradeUtil.checkLoginAndPromptShort(activity, nFilled, nDemoId, false);
     }
 
     public void closePosition(final LapWorried order) {

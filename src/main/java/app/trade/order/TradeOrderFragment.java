@@ -43,7 +43,7 @@ import hyh.ph.bn.R;
 
 import log.buffer.LogBuffer;
 
-import morning.prevent.cite.StopLossLayout;
+import morning.prevent.cite.TemperatureLay;
 
 import round.establishment.loose.safe.EstablishmentOccupy;
 
@@ -66,7 +66,7 @@ public class TradeOrderFragment extends FragmentCallbacks {
 
 	public TextView tradeOrderIdView;
 
-	public StopLossLayout bottomLayout;
+	public TemperatureLay bottomLayout;
 
 	public TextView expirePriceView, expirePointView;
 
@@ -121,7 +121,7 @@ public class TradeOrderFragment extends FragmentCallbacks {
 
 		tradeOrderIdView = (TextView) rootView
 				.findViewById(R.id.trade_order_id);
-		bottomLayout = (StopLossLayout) rootView.findViewById(R.id.bottom_view);
+		bottomLayout = (TemperatureLay) rootView.findViewById(R.id.bottom_view);
 		expirePriceView = (TextView) rootView
 				.findViewById(R.id.morder_title_expire_price);
 		expirePointView = (TextView) rootView
@@ -141,7 +141,7 @@ public class TradeOrderFragment extends FragmentCallbacks {
 
 		bottomLayout.setFocusChange(this);
 		bottomLayout
-				.setErrorCheckLisenter(new StopLossLayout.ErrorCheckListener() {
+				.setErrorCheckLisenter(new TemperatureLay.ErrorCheckListener() {
 					@Override
 					public void onCheck() {
 						validateInput(TradeOrderFragment.this);
@@ -151,7 +151,7 @@ public class TradeOrderFragment extends FragmentCallbacks {
 		decimalSettings = new DecimalSettings();
 		pageType = 14;
 
-		bottomLayout.setFromType(StopLossLayout.FromType.MODIFY_ORDER);
+		bottomLayout.setFromType(TemperatureLay.FromType.MODIFY_ORDER);
 	}
 
 	@Override
@@ -427,7 +427,7 @@ public class TradeOrderFragment extends FragmentCallbacks {
 		String win = bottomLayout.getWinPrice();
 		String lossPoint = bottomLayout.getLossPoint();
 		String winPoint = bottomLayout.getWinPoint();
-		hostActivity.pendingResult = false;
+		hostActivity.hasPendingRefresh = false;
 		if (!TextUtils.isEmpty(lossPoint)
 				&& lossPoint.endsWith(StringDecoder.decode("", ""))) {
 			lossPoint += StringDecoder.decode("", "");

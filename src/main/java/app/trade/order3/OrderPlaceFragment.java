@@ -16,7 +16,7 @@ import com.base.common.ConfigUtil;
 import com.base.common.GTConfig;
 import com.libs.base.AppActivities;
 
-import complicated.pause.evaluation.rely.TitleRangeView;
+import complicated.pause.evaluation.rely.MajorValue;
 
 import cookie.climate.vessel.OperateTourist;
 import cookie.self.association.remaining.LapWorried;
@@ -54,7 +54,6 @@ import app.dialog3.MessageDialog;
 import app.dialog.order.OrderDepositDialog;
 import com.base.common.CommonDialog2;
 import settings2.DecimalSettings;
-import format.TextFormatter;
 import app.theme.ThemeManager;
 import app.time.DateFormatter;
 import app.core.OrderCache;
@@ -70,7 +69,7 @@ public class OrderPlaceFragment extends FragmentCallbacks {
     // 手数编辑框
     public OperateTourist lotInput;
     // 手数标题
-    public TitleRangeView lotTitle;
+    public MajorValue lotTitle;
     public TextView productNameView; // 商品名称
     public TextView openPriceView; // 开仓价格
     public TextView profitLossView; // 浮动盈亏
@@ -282,21 +281,21 @@ public class OrderPlaceFragment extends FragmentCallbacks {
         // 开仓价
         openPriceView.setText(currentRecord.getString(StringDecoder.decode("", "")));
         // 浮动盈亏
-        profitLossView.setText(TextFormatter.format(currentRecord
+        profitLossView.setText(NumberFormatUtil.format(currentRecord
                 .getString(StringDecoder.decode("", "")), currentRecord.getInt(StringDecoder.decode("", ""))));
-        ThemeManager.getInstance().applyStateColor(profitLossView,
+        ThemeManager.getInstance().setTrendTextColor(profitLossView,
                 currentRecord.getInt(StringDecoder.decode("", "")));
         // 平仓价
         if (directionType == 1) {
             closePriceView.setText(currentRecord
                     .getString(StringDecoder.decode("", "")));
-            ThemeManager.getInstance().applyStateStyle(
+            ThemeManager.getInstance().appendTrendSuffix(
                     closePriceView,
                     currentRecord.getInt(StringDecoder.decode("", "")), 1, true);
         } else {
             closePriceView.setText(currentRecord
                     .getString(StringDecoder.decode("", "")));
-            ThemeManager.getInstance().applyStateStyle(
+            ThemeManager.getInstance().appendTrendSuffix(
                     closePriceView,
                     currentRecord.getInt(StringDecoder.decode("", "")), 1, true);
         }
@@ -320,7 +319,7 @@ public class OrderPlaceFragment extends FragmentCallbacks {
         super.initViews();
         productNameView = (TextView) rootView.findViewById(R.id.proNameView);
         lotInput = (OperateTourist) rootView.findViewById(R.id.morder_input_lot); // 手数
-        lotTitle = (TitleRangeView) rootView.findViewById(R.id.morder_title_lot); // 手数标题
+        lotTitle = (MajorValue) rootView.findViewById(R.id.morder_title_lot); // 手数标题
         openPriceView = (TextView) rootView.findViewById(R.id.open_price); // 开仓价
         profitLossView = (TextView) rootView.findViewById(R.id.profit_loss); // 浮动盈亏
         openIdView = (TextView) rootView.findViewById(R.id.open_id); // 开仓编号
@@ -612,7 +611,7 @@ public class OrderPlaceFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void submitOrder() {
+    public void sendOrder() {
         // 缓存持仓，跟setArguments中成对出现的
         positionCache.put(positionId, currentRecord);
         int ret = RequestManager2.getInstance().send(

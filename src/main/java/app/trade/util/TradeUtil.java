@@ -13,7 +13,7 @@ import logging.Logger;
 import app.dialog3.MessageDialog;
 import app.network.NetworkUtils;
 import app.util.number.NumberUtils;
-import app.widget.ValueInputView;
+import cookie.climate.vessel.OperateTourist;
 import session.idle.IdleMonitor;
 import text.StringDecoder;
 import settings2.DecimalSettings;
@@ -160,7 +160,7 @@ public class TradeUtil {
 
     }
 
-    public static void clampInputText(boolean state, String fret, String alim, ValueInputView view) {
+    public static void clampInputText(boolean state, String fret, String alim, OperateTourist view) {
         Logger.info(StringDecoder.decode("", ""), state + StringDecoder.decode("", "") + fret + StringDecoder.decode("", "") + alim + StringDecoder.decode("", "") + view.getValueString());
         if (state) {
             if (NumberUtils.parseFloat(view.getValueString()) > NumberUtils.parseFloat(alim)) {

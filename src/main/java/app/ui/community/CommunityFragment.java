@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 import app.api.ApiClient;
 import app.dialog4.ConfirmDialog;
 import app.fragment.base.BaseFragment;
-import app.list.ListFragment;
 import app.list3.RefreshListFragment;
 import app.net2.ResultCallback;
 import app.ui2.ButtonClickListener;
@@ -110,7 +109,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 	    
 	    viewPager = rootView.findViewById(R.id.view_page);
 	    viewPager.setOffscreenPageLimit(3);
-	    viewPager.setAdapter(new TabPagerAdapter(fragmentManager));
+	    viewPager.setAdapter(new TabPagerAdapter(childManager));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -194,11 +193,11 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 			fragmentCache.put(tabKey, listFragment);
 			return listFragment;
 		} else if (!TextUtils.isEmpty(tabKey) && tabKey.equals(StringDecoder.decode("", ""))) {
-			ListFragment listFragment = ListFragment.newInstance(tabKey);
+			RefreshListFragment listFragment = RefreshListFragment.newInstance(tabKey);
 			fragmentCache.put(tabKey, listFragment);
 			return listFragment;
 		} else if (!TextUtils.isEmpty(tabKey) && tabKey.equals(StringDecoder.decode("", ""))) {
-			ListFragment listFragment = ListFragment.newInstance(tabKey);
+			RefreshListFragment listFragment = RefreshListFragment.newInstance(tabKey);
 			fragmentCache.put(tabKey, listFragment);
 			return listFragment;
 		}
@@ -299,9 +298,9 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         try{
             if (currentFragment != null && currentFragment instanceof RefreshListFragment) {
                 ((RefreshListFragment)currentFragment).onRefresh();
-            } else if (currentFragment != null && currentFragment instanceof ListFragment) {
-                if (currentFragment != null && currentFragment instanceof ListFragment) {
-                    ((ListFragment) currentFragment).onRefresh();
+            } else if (currentFragment != null && currentFragment instanceof RefreshListFragment) {
+                if (currentFragment != null && currentFragment instanceof RefreshListFragment) {
+                    ((RefreshListFragment) currentFragment).onRefresh();
                 }
             }
         }catch(Exception e){

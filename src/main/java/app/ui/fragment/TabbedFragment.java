@@ -11,9 +11,9 @@ import app.calendar.reminder.CalendarReminderFragment;
 import app.core.OrderCache;
 import app.fragment.base.BaseFragment;
 import app.menu.MenuDispatcher;
-import app.reader.ReaderFragment;
+import app.fragment.OccupyListFragment;
 import request.RequestManager2;
-import app.ui.adapter.TabPagerAdapter;
+import pager.TabPagerAdapter;
 import app.ui.dated.DatedListFragment;
 
 import cookie.self.association.remaining.LapWorried;
@@ -168,8 +168,8 @@ public class TabbedFragment extends BaseFragment {
 					((DatedListFragment)currentFragment).refreshFirstPage();
 				}else if(currentFragment instanceof CalendarReminderFragment){
 					((CalendarReminderFragment)currentFragment).startRefresh();
-				}else if(currentFragment instanceof ReaderFragment){
-					((ReaderFragment)currentFragment).refresh();
+				}else if(currentFragment instanceof OccupyListFragment){
+					((OccupyListFragment)currentFragment).refresh();
 				}
 			}
 		}
@@ -191,7 +191,7 @@ public class TabbedFragment extends BaseFragment {
 	    	baseFragment = CalendarReminderFragment.newInstance(false);
 	        fragmentCache.put(key, baseFragment);
 	    }else{
-	       	baseFragment =  ReaderFragment.newInstance(key, type, value, pageList.get(index).getString(StringDecoder.decode("","")));
+	       	baseFragment =  OccupyListFragment.newInstance(value, type);
 			fragmentCache.put(key, baseFragment);
 	    }
 		return baseFragment;

@@ -40,7 +40,6 @@ import round.establishment.loose.safe.EstablishmentOccupy;
 
 import supposed.character.couch.behind.ImageName;
 
-import auth.TokenStore;
 import base.BaseService;
 import app.load.LoadCallback;
 import app.history.BaseActivity;
@@ -302,7 +301,7 @@ public class ConfigUpdater extends BaseService {
             try {
                 String url = arr.getString(i) + suffix;
                 final int position = i;
-                ApiClient.getInstance(ImageName.getApp()).getWithHeader(url, new HashMap<>(), TokenStore.getToken(), new ResultCallback() {
+                ApiClient.getInstance(ImageName.getApp()).getWithHeader(url, new HashMap<>(), GTConfig.instance().getToken(), new ResultCallback() {
                     @Override
                     public void onSuccess(Object res) {
                         // only the first host that answers is recorded

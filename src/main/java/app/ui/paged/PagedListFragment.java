@@ -291,6 +291,10 @@ public class PagedListFragment extends BaseFragment implements HouseFun.RefreshL
 
     }
 
+    public void updateParams(int itemId, int pageSize) {
+        reloadWith(itemId, pageSize);
+    }
+
     public void reloadWith(int itemId, int pageSize) {
         this.itemId = itemId;
         this.pageSize = pageSize;

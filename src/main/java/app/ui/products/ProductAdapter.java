@@ -22,7 +22,7 @@ import com.base.common.ActivityManager;
 import com.base.common.ConfigUtil;
 import com.base.common.GTConfig;
 
-import complicated.championship.can.other.ProductItemView;
+import complicated.championship.can.other.ArmedPerception;
 
 import cookie.self.association.remaining.LapWorried;
 
@@ -178,7 +178,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
                 .startsWith(StringDecoder.decode("","")) ? 1 : 0;
 
         productHolder.productView.setPercent(product.getString(StringDecoder.decode("","")) +StringDecoder.decode("",""));
-        productHolder.productView.setPercentColor(ThemeManager.getInstance().getTrendColor(ud));
+        productHolder.productView.setPercentColor(ThemeManager.getInstance().getTrendText(ud));
         productHolder.productView.setHightPriceColor(ImageName.getAppString(R.string.labsake, product.getString(StringDecoder.decode("",""))));
         productHolder.productView.setLowPriceColor(ImageName.getAppString(R.string.hallelderly, product.getString(StringDecoder.decode("",""))));
 
@@ -200,7 +200,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
                 !GTConfig.instance().getBool(StringDecoder.decode("",""), false)) {
             productHolder.productView.setSellPrice(product.getString(StringDecoder.decode("","")));
         }
-        productHolder.productView.setSellPriceColor(ThemeManager.getInstance().getTrendColor(product.getInt(StringDecoder.decode("",""))));
+        productHolder.productView.setSellPriceColor(ThemeManager.getInstance().getTrendText(product.getInt(StringDecoder.decode("",""))));
 
         if (GTConfig.instance().getState() == 0 ||
                 product.getString(StringDecoder.decode("","")).equals(StringDecoder.decode("","")) ||
@@ -209,7 +209,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
                 !GTConfig.instance().getBool(StringDecoder.decode("",""), false)) {
             productHolder.productView.setBuyPrice(product.getString(StringDecoder.decode("","")));
         }
-        productHolder.productView.setBuyPriceColor(ThemeManager.getInstance().getTrendColor(product.getInt(StringDecoder.decode("",""))));
+        productHolder.productView.setBuyPriceColor(ThemeManager.getInstance().getTrendText(product.getInt(StringDecoder.decode("",""))));
 
         int num = OrderCache.getInstance().getCount(product.getInt(StringDecoder.decode("","")));
         if(num > 99) {
@@ -232,7 +232,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
     }
 
     public class ProductHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public ProductItemView productView;
+        public ArmedPerception productView;
         public TextView nameView;
         public RelativeLayout container;
         public OwnDistinguish menuView;
@@ -249,7 +249,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
                 return;
 
             container = (RelativeLayout) view.findViewById(R.id.ll_product_item);
-            productView = (ProductItemView) view.findViewById(R.id.product_item);
+            productView = (ArmedPerception) view.findViewById(R.id.product_item);
             nameView = (TextView) view.findViewById(R.id.tv_product_name_item_type);
             typeLayout = view.findViewById(R.id.ll_product_item_type);
             menuView = (OwnDistinguish) view.findViewById(R.id.product_menu);

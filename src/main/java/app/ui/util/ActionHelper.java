@@ -51,6 +51,10 @@ public class ActionHelper {
      * 节流：点击间隔小于tapIntervalMs认为重复操作
      * @return true=重复，需拦截；false=允许
      */
+    public static boolean isFastClick() {
+        return checkThrottle();
+    }
+
     public static boolean checkThrottle() {
         long currentTime = System.currentTimeMillis();
         Logger.log(StringDecoder.decode("", "") + currentTime);

@@ -157,6 +157,10 @@ public class NumberUtils {
     }
   }
 
+  public static String formatDecimals(int decimals, double amount) {
+    return formatPlaces(decimals, amount);
+  }
+
   public static String formatPlaces(int decimals, double amount) {
     return String.format(StringDecoder.decode("", "") + decimals +
             StringDecoder.decode("", ""), amount);

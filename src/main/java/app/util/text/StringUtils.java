@@ -36,6 +36,18 @@ public class StringUtils {
 		return Pattern.compile(StringDecoder.decode("", "")).matcher(s).matches();
 	}
 	
+	public static boolean isNumber(String s) {
+		return matchesPattern(s);
+	}
+
+	public static boolean isNumberStrict(String s) {
+		return matchesCompiledPattern(s);
+	}
+
+	public static float parseNumber(String s) {
+		return toFloat(s);
+	}
+
 	public static boolean isBlank(Object s) {
 		if (s == null || s.equals("")) {
 			return true;

@@ -126,11 +126,11 @@ public class ResultDialog extends BaseDialog implements View.OnClickListener {
         resultTitle1.setEncodeText(R.string.dragalready);
         if (walletType == HelpVehicle.WalletType.NORMAL) {
             resultTitle2.setEncodeText(toValue + ImageName.getAppString(R.string.perfectlylong));
-            if ( worriedInfo == null || worriedInfo.f(StringDecoder.decode("", ""))) {
+            if ( worriedInfo == null || worriedInfo.getString(StringDecoder.decode("", "")).isEmpty()) {
                 resultTitle3.setEncodeText(R.string.teacherpersonal);
             }else{
                 resultTitle3.setTextColor(context.getResources().getColor(R.color.strangegovernment));
-                resultTitle3.setEncodeText(ImageName.getAppString(R.string.darkpant,worriedInfo.j(StringDecoder.decode("", ""))));
+                resultTitle3.setEncodeText(ImageName.getAppString(R.string.darkpant,worriedInfo.getString(StringDecoder.decode("", ""))));
             }
         } else {
             resultTitle2.setEncodeText(toValue + ImageName.getAppString(R.string.priorityspiritual));

@@ -33,7 +33,6 @@ import complicated.pause.defensive.fault.TwinSingleActivity;
 import complicated.pause.evaluation.lovely.ActiveBibleActivity;
 
 import cookie.climate.self.ImprovementCornActivity;
-import cookie.hole.afraid.powder.BuildingHiActivity;
 import cookie.hole.asleep.shoulder.HereMilkActivity;
 import cookie.hole.chair.fundamental.SugarShoutActivity;
 import cookie.hole.chair.sharp.DieCookingActivity;
@@ -50,8 +49,8 @@ import cookie.take.rely.WaterMasterActivity;
 
 import establishment.application.walk.bottom.GarageRegulateActivity;
 import establishment.application.walk.pipe.StockMachineActivity;
-import establishment.pop.gene.indicate.LockHandActivity;
-import establishment.pop.location.brother.ScreamLanguageActivity;
+import establishment.pop.gene.indicate.DeviceRecordActivity;
+import establishment.pop.location.brother.AssistantRecordActivity;
 import establishment.pop.roughly.visible.TroopWaitActivity;
 import establishment.relative.tool.BirthdayPeaceActivity;
 import establishment.teenager.seven.CornJoinActivity;
@@ -60,7 +59,7 @@ import establishment.vs.justice.breath.FantasyMonthActivity;
 import establishment.vs.justice.changing.PlanVillageActivity;
 import establishment.vs.justice.discovery.FifthActualActivity;
 import establishment.vs.justice.spokesman.PreviousWayActivity;
-import establishment.vs.psychology.reporter.MonthSavingActivity;
+import establishment.vs.psychology.reporter.AboutActivity;
 
 import hyh.ph.bn.R;
 
@@ -107,7 +106,7 @@ import request.RequestManager2;
 import app.settings.AppSettings;
 import text.StringDecoder;
 import app.ui2.ButtonClickListener;
-import widget.LoadingDialog;
+import app.ui2.LoadingDialog;
 
 import org.json.JSONObject;
 
@@ -118,7 +117,7 @@ import partly.during.board.refer.AppendIslandActivity;
 import partly.during.dimension.mr.MeterAlbumActivity;
 import partly.during.our.bottom.FounderWeakActivity;
 import partly.during.sex.basket.PrisonMostlyActivity;
-import partly.during.wedding.animal.SilenceQuarterActivity;
+import yesterday.accept.settlement.english.CarbonTobaccoActivity;
 import partly.option.fly.upon.BombingLeadershipActivity;
 import partly.option.hide.growing.AidSettlementActivity;
 import partly.option.hide.yourself.CellTrainingActivity;
@@ -151,7 +150,6 @@ import supposed.relate.ethics.safe.BecauseFiberActivity;
 import supposed.relate.suppose.psychologist.TreatyCelebrityActivity;
 
 import yesterday.accept.counselor.but.BotherProvideActivity;
-import yesterday.capable.chocolate.corporation.DinnerUnableActivity;
 import yesterday.complete.theory.BallApparentlyActivity;
 import yesterday.historic.being.adapt.DetailedOrangeActivity;
 import yesterday.historic.couch.share.VentureMarriedActivity;
@@ -395,7 +393,7 @@ public class ActivityManager {
     }
 
     public static void startBuildingHiActivity(Activity context, LapWorried ticketInfo, int initFlag, int type) {
-        Intent intent = new Intent(context, BuildingHiActivity.class);
+        Intent intent = new Intent(context, StockMachineActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt(StringDecoder.decode("", ""), type);
         bundle.putInt(StringDecoder.decode("", ""), ticketInfo.readInt(StringDecoder.decode("", "")));
@@ -408,7 +406,7 @@ public class ActivityManager {
 
     public static void startBuildingHiActivityWithText(Activity context, LapWorried ticketInfo, String text,
                                                        int initFlag, int type) {
-        Intent intent = new Intent(context, BuildingHiActivity.class);
+        Intent intent = new Intent(context, StockMachineActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt(StringDecoder.decode("", ""), type);
         bundle.putInt(StringDecoder.decode("", ""), ticketInfo.readInt(StringDecoder.decode("", "")));
@@ -590,7 +588,7 @@ public class ActivityManager {
     }
 
     public static void startLockHandActivity(Activity context) {
-        Intent intent = new Intent(context, LockHandActivity.class);
+        Intent intent = new Intent(context, DeviceRecordActivity.class);
         context.startActivity(intent);
     }
 
@@ -620,7 +618,7 @@ public class ActivityManager {
             startNetRecordingWithDefault(context, object);
 
         } else if (temp != null && temp.contains(StringDecoder.decode("", ""))) {
-            Intent intent = new Intent(context, MonthSavingActivity.class);
+            Intent intent = new Intent(context, AboutActivity.class);
             context.startActivity(intent);
         } else {
             Intent intent = new Intent(context, ShoutMeaningActivity.class);
@@ -660,7 +658,7 @@ public class ActivityManager {
     }
 
     public static void startScreamLanguageActivity(Context context, int index, int sum) {
-        Intent intent = new Intent(context, ScreamLanguageActivity.class);
+        Intent intent = new Intent(context, AssistantRecordActivity.class);
         intent.putExtra(StringDecoder.decode("", ""), index);
         intent.putExtra(StringDecoder.decode("", ""), sum);
         context.startActivity(intent);
@@ -791,7 +789,7 @@ public class ActivityManager {
     }
 
     public static void startSilenceQuarterActivity(Activity activity) {
-        activity.startActivityForResult(new Intent(activity, SilenceQuarterActivity.class), 0);
+        activity.startActivityForResult(new Intent(activity, CarbonTobaccoActivity.class), 0);
     }
 
     public static void startSymptomCertainlyActivity(Activity activity, String title) {
@@ -974,7 +972,7 @@ public class ActivityManager {
             final CommonDialog2 dialog = builder.build(context);
             dialog.setClickListener(new ButtonClickListener() {
                 @Override
-                public void onClick(int viewId) {
+                public void onButtonClick(int viewId) {
                     if (viewId == R.id.tv_dialog_btn1) {
                         dialog.dismiss();
                         ActivityManager.startAnywhereMarketActivity((Activity) context, 1, 10);
@@ -1101,7 +1099,7 @@ public class ActivityManager {
             final CommonDialog2 dialog = builder.build(context);
             dialog.setClickListener(new ButtonClickListener() {
                 @Override
-                public void onClick(int viewId) {
+                public void onButtonClick(int viewId) {
                     if (viewId == R.id.tv_dialog_btn1) {
                         dialog.dismiss();
                         ActivityManager.startAnywhereMarketActivity(context, 1, 10);
@@ -1154,7 +1152,7 @@ public class ActivityManager {
                 final CommonDialog2 dialog = builder.build(context);
                 dialog.setClickListener(new ButtonClickListener() {
                     @Override
-                    public void onClick(int viewId) {
+                    public void onButtonClick(int viewId) {
                         ActivityManager.showTextHideProgress(tvLoading, pbLoading);
                         if (viewId == R.id.tv_dialog_btn1) {
                             dialog.dismiss();
@@ -1194,7 +1192,7 @@ public class ActivityManager {
             final CommonDialog dialog1 = builder.build(context);
             dialog1.setClickListener(new ButtonClickListener() {
                 @Override
-                public void onClick(int viewId) {
+                public void onButtonClick(int viewId) {
                     ActivityManager.showTextHideProgress(tvLoading, pbLoading);
                     if (viewId == R.id.tv_dialog_btn1) {
                         if (RemoteConfigLoader.fourthState == 0) {
@@ -1212,7 +1210,7 @@ public class ActivityManager {
             InstructionDialog instructionDialog = new InstructionDialog(context);
             instructionDialog.setListener(new ButtonClickListener() {
                 @Override
-                public void onClick(int viewId) {
+                public void onButtonClick(int viewId) {
                     if (viewId == R.id.valid_now_button) {
                         ActivityManager.startFundGrandActivity(context, 10);
                     } else if (viewId == R.id.to_trade_instruct) {
@@ -1231,7 +1229,7 @@ public class ActivityManager {
             BindDialog dialog = new BindDialog(context);
             dialog.setListener(new ButtonClickListener() {
                 @Override
-                public void onClick(int viewId) {
+                public void onButtonClick(int viewId) {
                     if (viewId == R.id.tv_dialog_btn1) {
                         ActivityManager.startCommitteeLowerActivity(context, 0);
                     }
@@ -1246,7 +1244,7 @@ public class ActivityManager {
                 BankInfoDialog bankInfoDialog = new BankInfoDialog(context);
                 bankInfoDialog.setListener(new ButtonClickListener() {
                     @Override
-                    public void onClick(int viewId) {
+                    public void onButtonClick(int viewId) {
                         if (viewId == R.id.tv_dialog_btn1) {
                             ActivityManager.openWalletDialogWithAmount(context, 0.0);
                         } else if (viewId == R.id.tv_dialog_btn2) {
@@ -1336,7 +1334,7 @@ public class ActivityManager {
     }
 
     public static void startDinnerUnableActivity(BaseActivity activity, int gameTypeId, int uid, int rank) {
-        Intent intent = new Intent(activity, DinnerUnableActivity.class);
+        Intent intent = new Intent(activity, BirthdayPeaceActivity.class);
         intent.putExtra(StringDecoder.decode("", ""), gameTypeId);
         intent.putExtra(StringDecoder.decode("", ""), uid);
         intent.putExtra(StringDecoder.decode("", ""), rank);
@@ -1893,7 +1891,7 @@ public class ActivityManager {
         startBeyondLocationActivity(activity, productId, subType, sourceType, pageIndex);
     }
 
-    public static LapWorried buildTicket(int productId, int subType) {
+    private static LapWorried buildTicket(int productId, int subType) {
         LapWorried ticket = new LapWorried();
         ticket.writeInt(StringDecoder.decode("", ""), productId);
         ticket.writeInt(StringDecoder.decode("", ""), subType);

@@ -310,7 +310,7 @@ public class ConfigUtil {
     }
 
     /** 配置中的开关，缺少配置时取默认值 */
-    public final boolean configFlag(boolean defaultValue) {
+    private boolean configFlag(boolean defaultValue) {
         if (mConfigObject == null) {
             return defaultValue;
         }

@@ -121,6 +121,7 @@ public class HouseFun extends RecyclerView {
     public void notifyShown() { onHostResume(); }
     public void updateState() { onHostResume(); }
     public void onPageVisible() { onHostResume(); }
+    public void onShow() { onHostResume(); }
     public void setLoading(boolean loading) { setLoadingMore(loading); }
     public void setLoadingData(boolean loading) { setLoadingMore(loading); }
     public void setLoadFailed(boolean loading) { setLoadingMore(loading); }

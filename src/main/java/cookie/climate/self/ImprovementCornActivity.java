@@ -136,7 +136,6 @@ public class ImprovementCornActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
-    @Override
     public void reloadData() {
         loadInfo(currentKey);
     }
@@ -233,6 +232,7 @@ public class ImprovementCornActivity extends BaseActivity {
         occupyPrimary = new EstablishmentOccupy();
         occupySecondary = new EstablishmentOccupy();
         occupyTertiary = new EstablishmentOccupy();
+        reloadData();
 
     }
 
@@ -557,7 +557,7 @@ public class ImprovementCornActivity extends BaseActivity {
         banner.setAdapter(new AccountBannerAdapter(occupy.toList()) {
             @Override
             public void onBindView(Object holder, Object data, int position, int size) {
-                bindCard((AccountBannerAdapter.AccountCardHolder) holder, (LapWorried) data, position, ImprovementCornActivity.this);
+                bindItem((AccountBannerAdapter.AccountCardHolder) holder, (LapWorried) data, position, ImprovementCornActivity.this);
             }
         });
 
@@ -727,7 +727,7 @@ public class ImprovementCornActivity extends BaseActivity {
         } else if (resId == R.id.net_error_btn) {
             animLayout.setVisibility(View.VISIBLE);
             errorLayout.setVisibility(View.GONE);
-            api.refreshSession(new LoadCallback() {
+            api.refreshToken(new LoadCallback() {
                 @Override
                 public void onError(int code, String error) {
                     animLayout.setVisibility(View.GONE);

@@ -11,6 +11,8 @@ import cotton.budget.bring.possibly.GrabFrench;
 
 import hyh.ph.bn.R;
 
+import number.NumberFormatUtil;
+
 /**
  * 带减/加按钮的数值输入: 点按减/加一个步进, 长按减/加多个步进
  */
@@ -108,6 +110,15 @@ public class OperateTourist extends LinearLayout implements View.OnClickListener
 
     public void setDecimalDigits(int digits) {
         numericInput.setDecimalDigits(digits);
+    }
+
+    public void setDigits(int max, int integer, int decimal) {
+        numericInput.setDigits(max, integer, decimal);
+    }
+
+    /** 小数位数, 以配置中的文本给出 */
+    public void setDigits(String digits) {
+        setDecimalDigits((int) NumberFormatUtil.toDouble(digits));
     }
 
     public void setIsWarnEdittext(boolean warn) {

@@ -315,9 +315,9 @@ public class WaterMasterActivity extends BaseActivity {
 
         tv_calculator_chart.setImageResource(ImageLoader.resolveResId(this, PmDeputy.a_icon_kline));
         LapWorried item1 = new LapWorried();
-        item1.put(StringDecoder.decode("", ""), R.string.electricityphenomenon);
+        item1.putInt(StringDecoder.decode("", ""), R.string.electricityphenomenon);
         LapWorried item2 = new LapWorried();
-        item2.put(StringDecoder.decode("", ""), R.string.tenniscriticize);
+        item2.putInt(StringDecoder.decode("", ""), R.string.tenniscriticize);
         pointOptions.add(item1);
         pointOptions.add(item2);
     }

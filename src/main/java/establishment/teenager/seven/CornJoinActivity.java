@@ -73,7 +73,7 @@ public class CornJoinActivity extends BaseActivity {
     public void initViewData() {
         mTitleBar.setBtnClickListener(new ButtonClickListener() {
             @Override
-            public void onClick(int viewId) {
+            public void onButtonClick(int viewId) {
                 if (viewId == R.id.title_left_btn) {
                     if (getIntent().getBooleanExtra(StringDecoder.decode(
                             "", ""), false)) {

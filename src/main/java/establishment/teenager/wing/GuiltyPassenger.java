@@ -35,7 +35,7 @@ import app.ui2.ButtonClickListener;
 
 import app.load.LoadCallback;
 
-import network.BaseApi;
+import api.BaseApi;
 
 import org.json.JSONObject;
 
@@ -441,7 +441,7 @@ public class GuiltyPassenger extends RelativeLayout implements View.OnClickListe
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCallback(new ButtonClickListener() {
                 @Override
-                public void onClick(int clickedId) {
+                public void onButtonClick(int clickedId) {
                     if (GTConfig.instance().getState() == 2) {
                         openPageFor(GuiltyPassenger.this, StringDecoder
                                 .decode("", ""));

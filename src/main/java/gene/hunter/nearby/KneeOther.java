@@ -71,7 +71,7 @@ public abstract class KneeOther extends BaseChartView<LayerList> implements Cand
         if (getBarData() != null || getCandleData() != null || getStickData() != null) {
             xChartMin = -0.5f;
             xChartMax = data.getXValCount() - 0.5f;
-            deltaX = Math.abs(xChartMax - xChartMin);
+            deltaX = Math.max(Math.abs(xChartMax - xChartMin), 1f);
         }
     }
 

@@ -52,7 +52,6 @@ public class RoughlyStraightActivity extends BaseActivity {
     public int getLayoutView() {
         return R.layout.quicklyregulate;
     }
-    @Override
     public void initView() {
         api.loadHome(new ResultCallback() {
             @Override
@@ -128,6 +127,7 @@ public class RoughlyStraightActivity extends BaseActivity {
             }
         });
         refreshSignInButton();
+        initView();
     }
     public void resetSignInButton() {
         if (null != signInButton) {

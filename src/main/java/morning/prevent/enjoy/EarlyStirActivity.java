@@ -85,7 +85,7 @@ public class EarlyStirActivity extends BaseActivity {
         WhichPassPopup popup = new WhichPassPopup(mContext, mTitleBar.titleLayout, "", -1, iconArray, new ItemActionListener() {
 
             @Override
-            public void onItemClick(int position, LapWorried objData) {
+            public void onItemAction(int position, LapWorried objData) {
                 LapWorried detail = result.get(position);
                 ActivityManager.startPoetPhilosophyActivity(mContext, detail.getString(StringDecoder.decode("", "")), detail, GangUniform.currentCode+"");
 

@@ -190,15 +190,15 @@ public class BelongPinkActivity extends BaseActivity implements TextWatcher {
     public final void showImageSourceMenu() {
         new ActionSheetDialog(this).setListener(new ActionSheetDialog.Listener() {
             @Override
-            public void onCameraSelected(ActionSheetDialog sheetDialog, View view) {
+            public void onTakePhoto(ActionSheetDialog sheetDialog, View view) {
                 BelongPinkActivity.this.takePhotoWithPermission();
             }
 
             @Override
-            public void onGallerySelected(ActionSheetDialog sheetDialog, View view) {
+            public void onSelectImg(ActionSheetDialog sheetDialog, View view) {
                 BelongPinkActivity.this.pickImage();
             }
-        }).showSheet();
+        }).show();
     }
 
     public final void pickImage() {

@@ -41,7 +41,6 @@ import app.task5.TaskHelper;
 import app.task2.TaskListFragment;
 import text.StringDecoder;
 import ui.dialog3.HtmlTipDialog;
-import transfer.TransferFragment;
 import app.calrazo.CalraZoAdapter;
 
 import com.base.common.ActivityManager;
@@ -112,7 +111,7 @@ public class FlavorEstateActivity extends BaseActivity {
 
     public TextView lukeTipsText;
 
-    public TransferFragment dayFragment;
+    public TaskListFragment dayFragment;
     public TaskListFragment timeFragment;
 
     public View contentFragment;
@@ -844,10 +843,10 @@ public class FlavorEstateActivity extends BaseActivity {
 
     public void showDayFragment() {
         mCurrentTag = StringDecoder.decode("", "");
-        dayFragment = (TransferFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
+        dayFragment = (TaskListFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
 
         if (dayFragment == null) {
-            dayFragment = TransferFragment.newInstance(luckyList);
+            dayFragment = TaskListFragment.newInstance(luckyList);
         }
         showFragment(dayFragment);
     }
@@ -908,7 +907,7 @@ public class FlavorEstateActivity extends BaseActivity {
                 dialogWindow = builder.create(this);
                 dialogWindow.setOnButtonClickListener(new ButtonClickListener() {
                     @Override
-                    public void onClick(int viewId) {
+                    public void onButtonClick(int viewId) {
                         if (viewId == R.id.tv_dialog_btn1) {
                             dialogWindow.dismiss();
                             ActivityManager.startMindSelectActivity(FlavorEstateActivity.this, "", 10, StringDecoder.decode("", ""));

@@ -105,6 +105,14 @@ public class CoverPatch extends HorizontalScrollView {
         invalidate();
     }
 
+    /** 选中并按深色/浅色主题设置标题文字颜色 */
+    public void selectTab(int position, boolean dark) {
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            ((TextView) tabsContainer.getChildAt(i)).setTextColor(dark ? 0xffffffff : 0xff333333);
+        }
+        selectTab(position);
+    }
+
     public void highlightTab(int position) { selectTab(position); }
     public void setCurrentTab(int position) { selectTab(position); }
     public void setSelectedTab(int position) { selectTab(position); }

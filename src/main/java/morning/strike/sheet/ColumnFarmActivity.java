@@ -66,7 +66,6 @@ public class ColumnFarmActivity extends BaseActivity {
     }
 
 
-    @Override
     public void loadData() {
 
         showLoading();
@@ -131,6 +130,7 @@ public class ColumnFarmActivity extends BaseActivity {
     public void initViewData() {
         sourceId = getIntent().getIntExtra(StringDecoder.decode("", ""), 0);
         recommendList.setLayoutManager(new GridLayoutManager(mContext, 2));
+        loadData();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ColumnFarmActivity extends BaseActivity {
                 int prodId = Integer.valueOf(itemIds[selectedPosition]);
                 LapWorried productInfo = OrderCache.getInstance().getById(prodId);
                 if (productInfo != null) {
-                    ActivityManager.startBeyondLocationWithFlag(mContext, prodId, productInfo.getValue(StringDecoder.decode("", "")) , 18, null);
+                    ActivityManager.startBeyondLocationWithFlag(mContext, prodId, productInfo.getInt(StringDecoder.decode("", "")) , 18, null);
                     finish();
                 }
 

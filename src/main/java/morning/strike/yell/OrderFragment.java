@@ -21,7 +21,7 @@ import com.base.common.ConfigUtil;
 import com.base.common.GTConfig;
 import com.libs.base.AppActivities;
 
-import complicated.pause.evaluation.rely.OrderTitleView;
+import complicated.pause.evaluation.rely.MajorValue;
 
 import cookie.climate.vessel.OperateTourist;
 import cookie.self.association.remaining.LapWorried;
@@ -41,10 +41,10 @@ import hyh.ph.bn.R;
 
 import homepage.KeyboardHeightWatcher;
 import logging.Logger;
-import margin.MarginCalculator;
+import calc.MarginCalculator;
 import app.dialog3.MessageDialog;
 
-import morning.prevent.cite.StopLossView;
+import morning.prevent.cite.TemperatureLay;
 
 import app.util.number.NumberUtils;
 
@@ -72,7 +72,7 @@ import app.trade.util.TradeUtil;
 public class OrderFragment extends FragmentCallbacks {
     public String logTag = StringDecoder.decode("", "");
 
-    public OrderTitleView titleView;
+    public MajorValue titleView;
 
     public OperateTourist inputLot = null;
 
@@ -92,7 +92,7 @@ public class OrderFragment extends FragmentCallbacks {
 
     public LinearLayout proPriceLayout;
 
-    public StopLossView bottomView;
+    public TemperatureLay bottomView;
     public TextView expirePriceView;
     public TextView expirePointView;
 
@@ -267,7 +267,7 @@ public class OrderFragment extends FragmentCallbacks {
 
         Logger.info(logTag, StringDecoder.decode("", ""));
 
-        titleView = (OrderTitleView) rootView.findViewById(R.id.morder_title_lot);
+        titleView = (MajorValue) rootView.findViewById(R.id.morder_title_lot);
         inputLot = (OperateTourist) rootView.findViewById(R.id.morder_input_lot);
 
         marginView = (TextView) rootView.findViewById(R.id.margin_view);
@@ -291,7 +291,7 @@ public class OrderFragment extends FragmentCallbacks {
 
         proPriceLayout = (LinearLayout) rootView.findViewById(R.id.pro_price);
 
-        bottomView = (StopLossView) rootView.findViewById(R.id.bottom_view);
+        bottomView = (TemperatureLay) rootView.findViewById(R.id.bottom_view);
 
         sellPriceLayout.setOnClickListener(this);
         buyPriceLayout.setOnClickListener(this);
@@ -332,7 +332,7 @@ public class OrderFragment extends FragmentCallbacks {
         //止损止盈点位输入
         bottomView.setVisibility(View.GONE);
         bottomView.setFocusChange(this);
-        bottomView.setErrorCheckLisenter(new StopLossView.ErrorCheckListener() {
+        bottomView.setErrorCheckLisenter(new TemperatureLay.ErrorCheckListener() {
             @Override
             public void onCheck() {
                 checkInputError();
@@ -626,7 +626,7 @@ public class OrderFragment extends FragmentCallbacks {
     public final void setupKeypadListener() {
         KeyboardHeightWatcher.observe(getActivity(), new KeyboardHeightWatcher.KeyboardListener() {
             @Override
-            public void onKeyboardShow(int keyboardHeight) {
+            public void onKeyboardShown(int keyboardHeight) {
                 Logger.info(logTag,
                         StringDecoder.decode("", "") + inputFocusType + StringDecoder.decode("", "") + bottomView.getPointType());
 
@@ -649,7 +649,7 @@ public class OrderFragment extends FragmentCallbacks {
             }
 
             @Override
-            public void onKeyboardHide(int keyboardHeight) {
+            public void onKeyboardHidden(int keyboardHeight) {
 
             }
         });

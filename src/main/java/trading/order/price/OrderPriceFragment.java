@@ -48,7 +48,7 @@ import app.util.text.StringUtils;
 import text.StringDecoder;
 import homepage.KeyboardHeightWatcher;
 import app.trade.util.TradeUtil;
-import helper.TradeHelper;
+import calc.MarginCalculator;
 import app.scheduler.MainScheduler;
 import app.receipt.ReceiptDetail;
 import app.dialog3.MessageDialog;
@@ -75,7 +75,7 @@ public class OrderPriceFragment extends FragmentCallbacks {
     public LinearLayout buyPriceLayout;
     public TextView expirePointView;
     public TextView expirePriceView;
-    public TradeHelper tradeHelper;
+    public MarginCalculator tradeHelper;
     public String titleText;
     public String priceText = "";
     public ReceiptDetail occupyLoader;
@@ -596,7 +596,7 @@ public class OrderPriceFragment extends FragmentCallbacks {
                 if(TextUtils.isEmpty(titleText)){
                     titleText = OrderCache.getInstance().getNameOf(selectedItem);
                 }
-                tradeHelper = new TradeHelper(orderId,accountInfo);
+                tradeHelper = new MarginCalculator(orderId,accountInfo);
                 orderType = item.getInt(StringDecoder.decode("",""));
                 priceText = item.getString(StringDecoder.decode("",""));
                 priceSource = item.getString(StringDecoder.decode("",""));

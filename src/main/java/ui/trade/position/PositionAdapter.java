@@ -428,7 +428,7 @@ public class PositionAdapter extends BaseRecyclerAdapter {
     }
 
     public final void showMessage(String msg) {
-        MessageDialog.create(hostContext, "",
+        MessageDialog.createWithMessage(hostContext, "",
                 ConfigUtil.instance().getConfig().optString(msg)).show();
     }
 
@@ -442,7 +442,7 @@ public class PositionAdapter extends BaseRecyclerAdapter {
             showMessage(StringDecoder.decode("", ""));
             return false;
         }
-        return TradeUtil.isTradable(hostContext,
+        return TradeUtil.checkLoginAndPromptShort(hostContext,
                 sheet.getNumber(StringDecoder.decode("", "")),
                 sheet.getNumber(StringDecoder.decode("", "")), false);
     }

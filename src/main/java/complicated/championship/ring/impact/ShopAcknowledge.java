@@ -78,8 +78,8 @@ public class ShopAcknowledge extends RelativeLayout implements View.OnClickListe
             ActivityManager.scheduleTouristCryActivity((FragmentActivity) getContext(), 203, 3);
             return false;
         }
-        return TradeUtil.checkLoginAndPromptShort((FragmentActivity) getContext(), tickData.getValue(StringDecoder.decode("", "")),
-                tickData.getValue(StringDecoder.decode("", "")), true);
+        return TradeUtil.checkLoginAndPromptShort((FragmentActivity) getContext(), tickData.getInt(StringDecoder.decode("", "")),
+                tickData.getInt(StringDecoder.decode("", "")), true);
     }
 
     public void onBuyClick() {
@@ -168,7 +168,7 @@ public class ShopAcknowledge extends RelativeLayout implements View.OnClickListe
             if (GTConfig.instance().getState() == 2) {
                 new AuthFlow((Activity) context).startWithoutView(1, StringDecoder.decode("", ""));
             } else {
-                ActivityManager.startAidSettlementActivity((Activity) context, false, 0, tickData.getValue(StringDecoder.decode("", "")), null);
+                ActivityManager.startAidSettlementActivity((Activity) context, false, 0, tickData.getInt(StringDecoder.decode("", "")), null);
             }
         } else {
             ActivityManager.scheduleTouristCryActivity((FragmentActivity) getContext(), 203, 3);

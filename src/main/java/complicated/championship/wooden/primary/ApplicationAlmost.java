@@ -151,6 +151,14 @@ public abstract class ApplicationAlmost extends LinearLayout implements View.OnC
         setButton(rightButton2, iconRes, textRes);
     }
 
+    public void setRightResource2(Bitmap bitmap, int textRes) {
+        setRightResource2(0, textRes);
+        if (bitmap != null && rightButton2 != null) {
+            rightButton2.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(getResources(), bitmap), null, null, null);
+            rightButton2.setVisibility(VISIBLE);
+        }
+    }
+
     public void setRightBitmap(Bitmap bitmap, int textRes) {
         setRightResource(0, textRes);
         if (bitmap != null) {

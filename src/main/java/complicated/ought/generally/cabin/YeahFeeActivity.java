@@ -14,7 +14,7 @@ import cookie.self.association.remaining.LapWorried;
 import hyh.ph.bn.R;
 
 import app.action.list.ActionListAdapter;
-import api.ApiClient;
+import app.api.ApiClient;
 import app.history.BaseActivity;
 import event.bus.EventBus;
 import app.callback3.ItemActionListener;

@@ -20,7 +20,7 @@ import cotton.budget.bring.incredible.CertainMarketing;
 
 import hyh.ph.bn.R;
 
-import account.AccountModel;
+import app.remote.api.ApiClient;
 import event.bus.EventBus;
 import text.StringDecoder;
 import app.fragment.base.BaseFragment;
@@ -52,7 +52,7 @@ public class HabitatReally extends BaseFragment implements View.OnClickListener 
     public boolean passVisible = true;
     public boolean pass2Visible = true;
 
-    public AccountModel accountModel;
+    public ApiClient accountModel;
 
     public CommonDialog2 resultDialog;
     public boolean submitting = false;
@@ -174,7 +174,7 @@ public class HabitatReally extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void initData() {
-        accountModel = new AccountModel();
+        accountModel = new ApiClient();
 
 
     }
@@ -242,7 +242,7 @@ public class HabitatReally extends BaseFragment implements View.OnClickListener 
 
         showLoading();
 
-        accountModel.verifyPayment(getActivity(), account, code, pwd, new ResultCallback() {
+        accountModel.updateInfo(getActivity(), account, code, pwd, new ResultCallback() {
             @Override
             public void onSuccess(Object t) {
 

@@ -19,7 +19,7 @@ import app.core.OrderCache;
 import ui.dialog.TipDialog;
 import establishment.application.loan.heavily.WidelyPace;
 import establishment.pop.roughly.visible.TroopWaitActivity;
-import fragment.JDialogCallback;
+import fragment.FragmentCallbacks;
 import gemini.its.TubeCouncil;
 import hyh.ph.bn.R;
 import app.image.loader.ImageLoader;
@@ -158,12 +158,12 @@ public class CrazyEndActivity extends BaseTradeActivity {
                         LogBuffer.getInstance().append(StringDecoder.decode("", ""), false, true);
                         if (mCurrentTag.equals(StringDecoder.decode("", ""))) {
                             if (lifestyleFragment != null) {
-                                JDialogCallback listener = lifestyleFragment;
+                                FragmentCallbacks listener = lifestyleFragment;
                                 listener.onPrimaryAction();
                             }
                         } else {
                             if (improveFragment != null) {
-                                JDialogCallback listener = improveFragment;
+                                FragmentCallbacks listener = improveFragment;
                                 listener.onPrimaryAction();
                             }
                         }
@@ -334,7 +334,7 @@ public class CrazyEndActivity extends BaseTradeActivity {
         lifestyleFragment = createLifestyleFragment();
         Bundle args = getIntentArgs();
         lifestyleFragment.setArguments(args);
-        lifestyleFragment.setFragmentListener(new JDialogCallback.FragmentListener() {
+        lifestyleFragment.setFragmentListener(new FragmentCallbacks.FragmentListener() {
             @Override
             public void onSuccess(LapWorried result) {
                 Logger.debug(StringDecoder.decode("", ""));
@@ -429,7 +429,7 @@ public class CrazyEndActivity extends BaseTradeActivity {
         improveFragment = createImproveFragment();
         Bundle args = getIntentArgs();
         improveFragment.setArguments(args);
-        improveFragment.setFragmentListener(new JDialogCallback.FragmentListener() {
+        improveFragment.setFragmentListener(new FragmentCallbacks.FragmentListener() {
             @Override
             public void onSuccess(LapWorried result) {
                 Logger.log(logTag2, StringDecoder.decode("", ""));

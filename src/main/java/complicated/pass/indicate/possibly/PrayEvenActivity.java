@@ -90,7 +90,6 @@ public class PrayEvenActivity extends BaseActivity {
         }
     }
 
-    @Override
     public void initListener() {
 
     }

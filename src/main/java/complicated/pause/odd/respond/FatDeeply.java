@@ -71,7 +71,7 @@ public class FatDeeply extends LinearLayout {
             });
             lightLayout.setClickListener(new ButtonClickListener() {
                 @Override
-                public void onClick(int type) {
+                public void onButtonClick(int type) {
                     if (clickListener != null) {
                         clickListener.onClick(0);
                     } else {

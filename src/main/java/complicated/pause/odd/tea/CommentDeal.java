@@ -12,6 +12,7 @@ import com.base.common.GTConfig;
 import com.libs.base.AppActivities;
 
 import app.common.LoadingDialog;
+import com.base.common.CommonDialog2;
 import app.history.BaseActivity;
 import app.ui.util.ActionHelper;
 import text.StringDecoder;
@@ -70,7 +71,7 @@ public class CommentDeal extends LinearLayout implements View.OnClickListener {
         }
         if (dialog == null) {
             String title = ImageName.getAppString(R.string.constitutereputation);
-            LoadingDialog.AlertDialogParams params = new LoadingDialog.AlertDialogParams();
+            CommonDialog2.DialogBuilder params = new CommonDialog2.DialogBuilder();
             params.setMessage(ImageName.getAppString(R.string.portraitmad));
             params.setTitle(title);
             params.setPositiveText(ImageName.getAppString(R.string.staketop));

@@ -473,7 +473,7 @@ public class HereMilkActivity extends BaseActivity {
         categoryList.setLayoutManager(manager);
         categoryList.setAdapter(adapter);
         adapter.setOnItemClickListener((item, view, position) -> {
-            onItemClick(item, view, position);
+            onItemClick((AmountItem) item, view, position);
         });
     }
 

@@ -12,7 +12,6 @@ import app.history.BaseActivity;
 import app.net2.RemoteConfigManager;
 import app.net2.ResultCallback;
 import app.network.NetworkUtils;
-import app.office.OfficeListAdapter;
 import app.scheduler.MainScheduler;
 
 import callback2.ThrowingConsumer;
@@ -36,6 +35,8 @@ import supposed.relate.bunch.budget.SubPlus;
 import supposed.relate.ethics.safe.LoveHerself;
 import supposed.relate.ethics.safe.OfficeVirus;
 
+import trade.TradeAdapter;
+
 import text.StringDecoder;
 
 /**
@@ -45,7 +46,7 @@ public class DieCookingActivity extends BaseActivity implements HouseFun.Loading
 
     public ApplicationAlmost titleBar;
     public LinearLayoutManager layoutManager;
-    public OfficeListAdapter adapter;
+    public TradeAdapter adapter;
     public LoveHerself errorLayout;
     public SubPlus animLayout;
     public HouseFun listView;
@@ -98,7 +99,7 @@ public class DieCookingActivity extends BaseActivity implements HouseFun.Loading
     public void initViewData() {
         layoutManager = new LinearLayoutManager(this);
         listView.setLayoutManager(layoutManager);
-        adapter = new OfficeListAdapter(this, listView, items);
+        adapter = new TradeAdapter(this, items);
         listView.setAdapter(adapter);
         listView.setLoadingListener(this);
         listView.setRefreshing(true);
@@ -232,11 +233,11 @@ public class DieCookingActivity extends BaseActivity implements HouseFun.Loading
     public final void renderList(OfficeVirus response) {
         items = response.getData().getData();
         if (adapter.getItemCount() > 0 && refreshType != 1) {
-            adapter.addItems(items);
+            adapter.appendItems(items);
             listView.loadMoreComplete();
         } else {
             listView.setVisibility(View.VISIBLE);
-            adapter.setItems(items);
+            adapter.replaceItems(items);
             listView.refreshComplete();
             if (adapter.getItemCount() < 1) {
                 emptyLayout.setVisibility(View.VISIBLE);

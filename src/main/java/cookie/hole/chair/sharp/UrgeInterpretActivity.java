@@ -21,7 +21,7 @@ import supposed.character.couch.behind.ImageName;
 
 import text.StringDecoder;
 
-import tradecallback.FragmentCallbacks;
+import fragment.FragmentCallbacks;
 
 import ui.dialog.TipDialog;
 

@@ -40,7 +40,7 @@ import app.net2.ResultCallback;
 
 import app.api.ApiClient;
 
-import network.BaseApi;
+import api.BaseApi;
 
 import executor.TaskExecutor;
 

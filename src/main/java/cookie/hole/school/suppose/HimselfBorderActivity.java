@@ -143,7 +143,7 @@ public class HimselfBorderActivity extends BaseActivity {
 
     public final void setupAdClick() {
         final String name = StartupGate.getInstance().adName;
-        final String link = StartupGate.getInstance().adLink;
+        final String link = StartupGate.getInstance().linkUrl;
         if (TextUtils.isEmpty(link)) {
             return;
         }

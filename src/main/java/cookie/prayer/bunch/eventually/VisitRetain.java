@@ -3,13 +3,14 @@ package cookie.prayer.bunch.eventually;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 /**
- * 图片按钮: 可按常态/按下两种颜色着色
+ * 图标加文字的按钮: 图标在文字左侧 (只有图标时即图标按钮), 文字有常态与按下/选中两种颜色
  */
-public class VisitRetain extends ImageView {
+public class VisitRetain extends TextView {
 
     public VisitRetain(Context context) {
         super(context);
@@ -23,19 +24,20 @@ public class VisitRetain extends ImageView {
         super(context, attrs, defStyle);
     }
 
-    /** 两者都为 0 时去掉着色, 显示原图 */
+    /** @param pressedColor 0 表示同常态颜色 */
     public void setColorValue(int color, int pressedColor) {
-        if (color == 0 && pressedColor == 0) {
-            setImageTintList(null);
-            return;
-        }
         int pressed = pressedColor == 0 ? color : pressedColor;
-        setImageTintList(new ColorStateList(
+        setTextColor(new ColorStateList(
                 new int[][]{{android.R.attr.state_pressed}, {android.R.attr.state_selected}, {}},
                 new int[]{pressed, pressed, color}));
     }
 
+    public void setImageResource(int resId) {
+        setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+    }
+
     public void setImageResource(Bitmap bitmap) {
-        setImageBitmap(bitmap);
+        setCompoundDrawablesWithIntrinsicBounds(bitmap == null ? null : new BitmapDrawable(getResources(), bitmap),
+                null, null, null);
     }
 }

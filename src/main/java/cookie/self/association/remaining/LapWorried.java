@@ -69,6 +69,7 @@ public class LapWorried implements Parcelable {
     // 其余调用处使用的同义名
     public String get(String key) { return getString(key); }
     public String getValue(String key) { return getString(key); }
+    public String getField(String key) { return getString(key); }
     public String readString(String key) { return getString(key); }
     public String getStringValue(String key) { return getString(key); }
     public String getDisplayValue(String key) { return getString(key); }

@@ -10,8 +10,9 @@ import android.widget.FrameLayout;
 import logging.Logger;
 
 import app.core.OrderCache;
+import data.session.ObjectCache;
 
-import app.fragment.base.BaseFragment;
+import fragment.FragmentCallbacks;
 
 import app.scheduler.MainScheduler;
 
@@ -338,7 +339,7 @@ public class StockMachineActivity extends BaseTradeActivity {
         this.listFragment = (OrderFragment) this.mFragmentManager.findFragmentById(R.id.createFragment);
         this.listFragment.setArguments(buildFragmentArguments());
         this.listFragment.reloadPricing();
-        this.listFragment.setListener(new BaseFragment.FragmentListener() {
+        this.listFragment.setListener(new FragmentCallbacks.FragmentListener() {
             @Override
             public void onSuccess(LapWorried info) {
                 Logger.debug(StringDecoder.decode("", ""));
@@ -429,7 +430,7 @@ public class StockMachineActivity extends BaseTradeActivity {
         this.pendingFragment = (WarnImprove) this.mFragmentManager.findFragmentById(R.id.pendingFragment);
         this.pendingFragment.setArguments(buildFragmentArguments());
         this.pendingFragment.resetAndRefresh();
-        this.pendingFragment.setListener(new BaseFragment.FragmentListener() {
+        this.pendingFragment.setListener(new FragmentCallbacks.FragmentListener() {
             @Override
             public void onSuccess(LapWorried info) {
                 StockMachineActivity.this.hasPendingRefresh = false;

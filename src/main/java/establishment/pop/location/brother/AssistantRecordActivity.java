@@ -276,7 +276,7 @@ public class AssistantRecordActivity extends BaseActivity implements HouseFun.Lo
                     animLayout.setVisibility(View.VISIBLE);
                     errorLayout.setVisibility(View.GONE);
 
-                presenter.retryConnection(new LoadCallback() {
+                api.initialize(new LoadCallback() {
 
                     @Override
                     public void onFailure(int statusCode, String description) {
@@ -300,7 +300,7 @@ public class AssistantRecordActivity extends BaseActivity implements HouseFun.Lo
     }
 
     public final void requestPage(int page) {
-        presenter.requestAssistantList(page, StringDecoder.decode("", ""), new ResultCallback() {
+        api.requestAssistantList(page, StringDecoder.decode("", ""), new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 requestFlag = false;

@@ -54,7 +54,6 @@ import app.dialog5.MessageDialog;
 import app.common.LoadingDialog;
 import app.fragment.base.BaseFragment;
 import app.home.HomeFragment;
-import app.home2.OrderFragment;
 import app.membership.ui.MediaMembershipFragment;
 import ui.tabs.TabFragment;
 import app.referral.ReferVoteFragment;
@@ -174,7 +173,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
     public BaseFragment memberFragment, payFragment, pageFragment, innerFragment;
     public ReferVoteFragment ticketFragment;
     public BaseFragment currentFragment;
-    public OrderFragment orderFragment;
+    public app.home2.HomeFragment orderFragment;
     public MediaMembershipFragment homeFragment;
     public MessageDialog loadingDialog;
 
@@ -316,7 +315,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
     }
 
     public void showPopupDialog() {
-        if (ActionHelper.isActiveTime(System.currentTimeMillis())) {
+        if (ActionHelper.isInPromoWindow(System.currentTimeMillis())) {
             final TipDialog dialog = new TipDialog.Builder().setStyle(1).setTopImage(R.mipmap.someahead)
                     .setImage(GTConfig.instance().valueC == 1 ? R.mipmap.selectenable : R.mipmap.flatcorrespondent)
                     .setCancelable(false)
@@ -326,7 +325,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
 
             dialog.setOnButtonClickListener(new ButtonClickListener() {
                 @Override
-                public void onClick(int buttonId) {
+                public void onButtonClick(int buttonId) {
                     if (GTConfig.instance().valueC == 1) {
                         ActivityManager.startLoginPage(mContext);
                     } else {
@@ -345,7 +344,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
 
             dialog.setOnButtonClickListener(new ButtonClickListener() {
                 @Override
-                public void onClick(int buttonId) {
+                public void onButtonClick(int buttonId) {
                     if (tryJumpToPay()) {
                         dialog.dismiss();
                     }
@@ -369,7 +368,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
             ) {
                 payDialog = MessageDialog.create(this, orderId, title, ImageName.getAppString(R.string.disabilityregulation), ImageName.getAppString(R.string.learnwalk), new ButtonClickListener() {
                     @Override
-                    public void onClick(int buttonId) {
+                    public void onButtonClick(int buttonId) {
                         payDialog.dismiss();
                         if (payDialog != null) {
                             payDialog = null;
@@ -420,7 +419,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
                         , ImageName.getAppString(R.string.learnwalk)
                         , new ButtonClickListener() {
                             @Override
-                            public void onClick(int buttonId) {
+                            public void onButtonClick(int buttonId) {
                                 recoveryDialog.dismiss();
                                 if (recoveryDialog != null) {
                                     recoveryDialog = null;
@@ -455,9 +454,9 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         StatusBarHelper.with(this.mContext).statusBarColor(R.color.tvassure).statusBarDarkFont(true).transparentNavigationBar().init();
         mCurrentTag = StringDecoder.decode("", "");
-        orderFragment = (OrderFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
+        orderFragment = (app.home2.HomeFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
         if (orderFragment == null) {
-            orderFragment = OrderFragment.newInstance();
+            orderFragment = app.home2.HomeFragment.newInstance();
             if (param != null && !param.equals("")) {
                 Bundle bundle = new Bundle();
                 bundle.putString(StringDecoder.decode("", ""), param);
@@ -842,7 +841,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
 
         leftMenuView.setBtnClick(new ButtonClickListener() {
             @Override
-            public void onClick(int btnId) {
+            public void onButtonClick(int btnId) {
                 if (drawerLayout != null && leftMenuView != null) {
                     drawerLayout.closeDrawer(leftMenuView);
                 }

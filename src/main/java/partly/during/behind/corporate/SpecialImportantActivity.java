@@ -238,6 +238,7 @@ public class SpecialImportantActivity extends BaseActivity {
                 break;
         }
 
+        loadData();
     }
 
     public final void updateStatusBarHeight() {
@@ -274,7 +275,6 @@ public class SpecialImportantActivity extends BaseActivity {
     }
 
 
-    @Override
     public void loadData() {
         loadAccountBalance();
     }

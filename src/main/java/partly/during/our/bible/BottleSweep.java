@@ -491,7 +491,7 @@ public class BottleSweep extends BaseFragment implements View.OnClickListener {
             public void onSuccess(MLBcrCaptureResult mlBcrCaptureResult) {
                 // 识别成功的回调
                 String number = mlBcrCaptureResult.getNumber();
-                Log.d(TAG, StringDecoder.decode("", ""));
+                Log.d(tag, StringDecoder.decode("", ""));
                 if (!number.isEmpty()) {
                     codeEditText.setText(number);
                 }
@@ -499,19 +499,19 @@ public class BottleSweep extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onCanceled() {
-                Log.d(TAG, StringDecoder.decode("", ""));
+                Log.d(tag, StringDecoder.decode("", ""));
                 // 识别取消的回调。
             }
 
             @Override
             public void onFailure(int retCode, Bitmap bitmap) {
                 // 识别失败的回调。
-                Log.d(TAG, StringDecoder.decode("", ""));
+                Log.d(tag, StringDecoder.decode("", ""));
             }
 
             @Override
             public void onDenied() {
-                Log.d(TAG, StringDecoder.decode("", ""));
+                Log.d(tag, StringDecoder.decode("", ""));
                 // 相机权限申请被拒绝的回调。
             }
         };

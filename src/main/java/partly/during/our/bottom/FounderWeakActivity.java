@@ -312,7 +312,7 @@ public class FounderWeakActivity extends BaseActivity {
             dialog.setClickListener(new ButtonClickListener() {
 
                 @Override
-                public void onClick(int which) {
+                public void onButtonClick(int which) {
                     finish();
                 }
             });
@@ -326,7 +326,7 @@ public class FounderWeakActivity extends BaseActivity {
             dialog.setClickListener(new ButtonClickListener() {
 
                 @Override
-                public void onClick(int which) {
+                public void onButtonClick(int which) {
                     finish();
                 }
             });
@@ -340,7 +340,7 @@ public class FounderWeakActivity extends BaseActivity {
                     new ButtonClickListener() {
 
                         @Override
-                        public void onClick(int which) {
+                        public void onButtonClick(int which) {
                             if (which == R.id.action_btn_pos) {
                                 dispatchSubmit(FounderWeakActivity.this);
                             } else {

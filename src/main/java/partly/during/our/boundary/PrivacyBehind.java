@@ -34,7 +34,7 @@ import app.core.OrderCache;
 import app.ui.util.ActionHelper;
 import app.ui2.ButtonClickListener;
 
-import adapter.ProductAdapter;
+import app.filter.ProductAdapter;
 
 import app.common2.ScreenUtil;
 import flags.AppFlags;
@@ -144,7 +144,7 @@ public class PrivacyBehind extends RelativeLayout implements View.OnClickListene
 		RelativeLayout rootView = footerView.findViewById(R.id.footer_layout);
 		setItemWidth(rootView);
 		if(productAdapter != null)
-			productAdapter.addHeaderView(footerView);
+			productAdapter.setFooterView(footerView);
 		footerView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

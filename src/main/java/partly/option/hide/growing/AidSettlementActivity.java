@@ -407,7 +407,7 @@ public class AidSettlementActivity extends BaseActivity {
 
     @Override
     public void onSendQuote() {
-        RequestManager2.getInstance().sendQuoteRequest(OrderCache.getInstance().getItemsByIds(codeSplitKey));
+        RequestManager2.getInstance().sendQuoteRequest(OrderCache.getInstance().collectIdsFor(codeSplitKey));
     }
 
     public void onViewClick(View v) {
@@ -463,7 +463,7 @@ public class AidSettlementActivity extends BaseActivity {
 
     public final void submitToWeb() {
         if (mode == MODE_BUY) {
-            apiClient.submitDetailedRequest(null != itemBean ? itemBean.getId() : "", "" + itemId, priceWarningView.getPoint(), priceWarningView.direction, priceWarningView.priceMode, noticeType, requestParams.getString(StringDecoder.decode("", "")), requestParams.getString(StringDecoder.decode("", "")), "" + currentItem.getInt(StringDecoder.decode("", "")), new ResultCallback() {
+            api.submitDetailedRequest(null != itemBean ? itemBean.getId() : "", "" + itemId, priceWarningView.getPoint(), priceWarningView.direction, priceWarningView.priceMode, noticeType, requestParams.getString(StringDecoder.decode("", "")), requestParams.getString(StringDecoder.decode("", "")), "" + currentItem.getInt(StringDecoder.decode("", "")), new ResultCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     try {
@@ -641,7 +641,6 @@ public class AidSettlementActivity extends BaseActivity {
         });
     }
 
-    @Override
     public void afterInit() {
     }
     @Override

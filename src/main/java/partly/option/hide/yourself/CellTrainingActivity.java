@@ -11,9 +11,8 @@ import com.base.common.ActivityManager;
 
 import cookie.self.association.remaining.LapWorried;
 
-import detail.TransferDetailFragment;
 
-import helper.ActivityHelper;
+import app.api.ApiClient;
 
 import hyh.ph.bn.R;
 
@@ -25,17 +24,17 @@ import text.StringDecoder;
 
 import app.theme.ThemeManager;
 
-import transfer.TransferFragment;
+import app.transfer.TransferFragment;
 
 import app.ui2.ButtonClickListener;
 
 public class CellTrainingActivity extends BaseActivity {
     public String defaultTag = StringDecoder.decode("", "");
 
-    public TransferDetailFragment detailFragment;
+    public app.fragment2.TransferFragment detailFragment;
     public TransferFragment listFragment;
     public ExecutiveFlesh drawList;
-    public ActivityHelper mActivityHelper;
+    public ApiClient mActivityHelper;
 
     @Override
     public int getLayoutView() {
@@ -77,7 +76,7 @@ public class CellTrainingActivity extends BaseActivity {
 
     @Override
     public void initViewData() {
-        mActivityHelper = new ActivityHelper(this);
+        mActivityHelper = new ApiClient(this);
         setDealTouchEvent(false);
         showListFragment();
     }
@@ -110,9 +109,9 @@ public class CellTrainingActivity extends BaseActivity {
     /** 切换到详情Fragment */
     public final void showDetailFragment(LapWorried record) {
         mCurrentTag = StringDecoder.decode("", "");
-        detailFragment = (TransferDetailFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
+        detailFragment = (app.fragment2.TransferFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
         if (detailFragment == null) {
-            detailFragment = TransferDetailFragment.newInstance(record);
+            detailFragment = app.fragment2.TransferFragment.newInstance(record);
             detailFragment.setListener(new NextStepListener() {
                 @Override
                 public void onNext(Object record) {

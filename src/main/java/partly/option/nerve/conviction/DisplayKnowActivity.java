@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import api.ApiClient;
+import app.remote.api.ApiClient;
 
 import app.history.BaseActivity;
 

@@ -43,7 +43,7 @@ import cookie.self.association.remaining.LapWorried;
 
 import cotton.budget.bring.incredible.CertainMarketing;
 
-import establishment.vs.tiny.AutoHeightListView;
+import establishment.vs.tiny.ProtectAccuse;
 
 import homepage.KeyboardHeightWatcher;
 
@@ -82,7 +82,7 @@ public class MindSelectActivity extends BaseActivity {
 	public View codeLayout;
 	public View emailEditLayout;
 	public View emailLayout;
-	public AutoHeightListView suggestionList;
+	public ProtectAccuse suggestionList;
 	public View bottomPadding;
 	
 	public CodeCountDownTimer countDownTimer = null;
@@ -208,9 +208,9 @@ public class MindSelectActivity extends BaseActivity {
 		} else {
 			skipButton.setVisibility(View.GONE);
 		}
+		prefillEmail();
 	}
 
-	@Override
 	public void prefillEmail() {
 		if (!TextUtils.isEmpty(presetEmail)) {
 			emailInput.setText(presetEmail);
@@ -222,8 +222,8 @@ public class MindSelectActivity extends BaseActivity {
 
 		final String email = emailInput.getText().toString().trim();
 		final String code = codeInput.getText().toString().trim();
-		mPresenter.trackEvent(46);
-		mPresenter.loginByEmail(email, code, new ResultCallback() {
+		api.logEvent(46);
+		api.loginByEmail(email, code, new ResultCallback() {
 			@Override
 			public void onSuccess(Object data) {
 				resetSignInButton();
@@ -496,7 +496,7 @@ public class MindSelectActivity extends BaseActivity {
 			public void onValidated(String aToken) {
 				if (TextUtils.isEmpty(aToken))
 					return;
-				mPresenter.sendEmailCode(email,aToken,new ResultCallback() {
+				api.sendEmailCode(email,aToken,new ResultCallback() {
 					@Override
 					public void onSuccess(Object data) {
 						showToastPopWindow(StringDecoder.decode("",""));
@@ -546,7 +546,7 @@ public class MindSelectActivity extends BaseActivity {
 		styledText.setSpan(new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
-				mPresenter.trackEvent(45);
+				api.logEvent(45);
 				ConfigMenuRouter router = new ConfigMenuRouter();
 				router.openSupportDefault(MindSelectActivity.this);
 			}
@@ -593,15 +593,15 @@ public class MindSelectActivity extends BaseActivity {
 				} else if(btnId == R.id.to_trade_instruct) {
 					int id = BuildFlags.isPrimaryChannel()?3289657:3552566;
 					LapWorried order = OrderCache.getInstance().getById(id);
-					mPresenter.trackEvent(49);
+					api.logEvent(49);
 					GTConfig.instance().flagH = true;
 					ActivityManager.startBeyondLocationWithFlag(MindSelectActivity.this, id
-							, order.getValue(StringDecoder.decode("","")), 0, null);
+							, order.getInt(StringDecoder.decode("","")), 0, null);
 				}
 			}
 		});
 		instructionDialog.show();
-		mPresenter.trackEvent(44);
+		api.logEvent(44);
 	}
 
 	public final void showWithdrawDialog(){
@@ -614,10 +614,10 @@ public class MindSelectActivity extends BaseActivity {
 				new RemoteConfigLoader(mContext,GTConfig.instance().valueP);
 				if(btnId == R.id.redeem_now) {
 					finish();
-					mPresenter.trackEvent(47);
+					api.logEvent(47);
 					ActivityManager.startFlavorEstateActivity(MindSelectActivity.this);
 				} else if(btnId == R.id.continue_withdraw) {
-					mPresenter.trackEvent(48);
+					api.logEvent(48);
 					if(sourceTag.equals(StringDecoder.decode("",""))){
 						finish();
 						GTConfig.instance().setFlagFor(StringDecoder.decode("",""), true);

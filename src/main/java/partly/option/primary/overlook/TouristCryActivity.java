@@ -16,7 +16,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import api.ApiClient;
+import app.remote.api.ApiClient;
 import data.session.ObjectCache;
 import app.net2.NextStepListener;
 import app.net2.ResultCallback;
@@ -571,8 +571,8 @@ public class TouristCryActivity extends BaseActivity
                 getResources().getColor(R.color.importanceessentially),
                 getResources().getColor(R.color.importanceessentially));
         mTitleBar.setRightResource(R.string.towerradio);
-        mTitleBar.rightButton.getText().setPaintFlags(
-                mTitleBar.rightButton.getText().getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        mTitleBar.rightButton.setPaintFlags(
+                mTitleBar.rightButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         mTitleBar.rightButton.setPadding(0, 0, 0, 0);
         mTitleBar.setBtnClickListener(new ButtonClickListener() {

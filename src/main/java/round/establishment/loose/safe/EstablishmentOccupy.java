@@ -53,6 +53,7 @@ public class EstablishmentOccupy implements Parcelable {
     public LapWorried getItem(int index) { return get(index); }
     public LapWorried itemAt(int index) { return get(index); }
     public LapWorried getObject(int index) { return get(index); }
+    public LapWorried getRecord(int index) { return get(index); }
 
     public List<LapWorried> getList() { return list; }
     public List<LapWorried> getItems() { return list; }

@@ -15,5 +15,6 @@ public class PersonalityOperation implements Serializable {
 
     public String mName = "";
     public int mColor;
+    public int mType;
     public LineData mLineData = new LineData();
 }

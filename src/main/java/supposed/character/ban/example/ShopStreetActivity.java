@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import statusbar.StatusBarHelper;
 
 import app.core.OrderCache;
-import callback.FragmentCallbacks;
+import fragment.FragmentCallbacks;
 import app.fragment.KLineChartFragment;
 import confirm.CloseConfirmDialog;
 import ui.dialog.TipDialog;

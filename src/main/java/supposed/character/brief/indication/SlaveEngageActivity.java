@@ -75,7 +75,7 @@ public class SlaveEngageActivity extends BaseActivity {
 
     @Override
     public void initLayoutView() {
-        itemInfo = (LapWorried) ObjectCache.pop(getIntent().getStringExtra(StringDecoder.decode("", "")));
+        itemInfo = (LapWorried) ObjectCache.remove(getIntent().getStringExtra(StringDecoder.decode("", "")));
         itemInfo.load();
 
         mTitleBar.setAppTitle(R.string.truthtrack);

@@ -1,6 +1,6 @@
 package supposed.character.design.them;
 
-import controller.RequestController;
+import request.RequestController;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -130,10 +130,10 @@ public class SpeedPoolActivity extends BaseActivity {
             @Override
             public void onResult(ApiRequester.ApiResponse apiResponse) {
                 animView.setVisibility(View.GONE);
-                if (apiResponse.success && apiResponse.payload instanceof ChangingCorporation) {
+                if (apiResponse.success && apiResponse.data instanceof ChangingCorporation) {
                     emptyLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    ChangingCorporation response = (ChangingCorporation) apiResponse.payload;
+                    ChangingCorporation response = (ChangingCorporation) apiResponse.data;
                     if (response.data != null) {
                         ArrayList<ChangingCorporation.PushBean.DetailListBean> detailListBeans = new ArrayList<>();
                         for (int i = 0; i < response.data.getDetailList().size(); i++) {

@@ -512,7 +512,7 @@ public class WarnImprove extends FragmentCallbacks {
         //更新价格步长、数字精度
         updatePriceRange(true);
         //显示默认价格
-        priceInput.setText(priceSettings.defaultPrice);
+        priceInput.setText(priceSettings.suffix);
         // 止盈止损价格
         bottomView.setDefaultLoss(productId);
 
@@ -597,7 +597,7 @@ public class WarnImprove extends FragmentCallbacks {
         TradeUtil.fillOrderPricesWithInput(product, tradeParams, priceSettings, remark, direction, priceType);//更新买卖价格
         updatePriceRange(false);
 
-        priceInput.setText(priceSettings.defaultPrice);
+        priceInput.setText(priceSettings.suffix);
         bottomView.setProductInfo(priceSettings, lotInput.getValueString(), tradeParams);
         refreshAsset();
 
@@ -610,13 +610,13 @@ public class WarnImprove extends FragmentCallbacks {
         }
 
         try {
-            priceTitle.setRangeViewNoBracket(ImageName.getAppString(R.string.himselfnotice), priceSettings.minPrice, priceSettings.maxPrice);
-            priceInput.setMinSteps(priceSettings.priceStep); // 价格步长
-            priceInput.setMin(NumberUtils.parseFloat(priceSettings.minPrice)); // 最小价格
-            priceInput.setMax(NumberUtils.parseFloat(priceSettings.maxPrice)); // 最大价格
-            priceInput.setDigits(priceSettings.digits + 9, 8, priceSettings.digits); // 最大小数位数
+            priceTitle.setRangeViewNoBracket(ImageName.getAppString(R.string.himselfnotice), priceSettings.exponentSymbol, priceSettings.placeholder);
+            priceInput.setMinSteps(priceSettings.divisor); // 价格步长
+            priceInput.setMin(NumberUtils.parseFloat(priceSettings.exponentSymbol)); // 最小价格
+            priceInput.setMax(NumberUtils.parseFloat(priceSettings.placeholder)); // 最大价格
+            priceInput.setDigits(priceSettings.maxDecimalPlaces + 9, 8, priceSettings.maxDecimalPlaces); // 最大小数位数
 
-            priceInput.setDefalutValue(priceSettings.defaultPrice); // 默认价格
+            priceInput.setDefalutValue(priceSettings.suffix); // 默认价格
 
             if (updateLot) {
                 refreshLotList(true);
@@ -655,7 +655,7 @@ public class WarnImprove extends FragmentCallbacks {
 
                     TradeUtil.fillOrderPricesWithInput(product, tradeParams, priceSettings, remark, direction, priceType);//更新买卖价格
                     updatePriceRange(false);
-                    priceInput.setText(priceSettings.defaultPrice);
+                    priceInput.setText(priceSettings.suffix);
                     bottomView.setProductInfo(priceSettings, lotInput.getValueString(), tradeParams);
                 }
             });
@@ -803,7 +803,7 @@ public class WarnImprove extends FragmentCallbacks {
         boolean ok;
 
         try {
-            String a = TradeUtil.checkAmountRange(priceSettings.minPrice, priceSettings.maxPrice, priceInput.getText());
+            String a = TradeUtil.checkAmountRange(priceSettings.exponentSymbol, priceSettings.placeholder, priceInput.getText());
             if (!"".equals(a)) {
                 priceTitle.setErrorColor();
             } else {
@@ -899,11 +899,11 @@ public class WarnImprove extends FragmentCallbacks {
 
     @Override
     public boolean buildOrder() {
-        Logger.info(tag, StringDecoder.decode("", "") + priceSettings.minPrice + StringDecoder.decode("", "") + priceSettings.maxPrice + StringDecoder.decode("", "") + priceInput.getText());
+        Logger.info(tag, StringDecoder.decode("", "") + priceSettings.exponentSymbol + StringDecoder.decode("", "") + priceSettings.placeholder + StringDecoder.decode("", "") + priceInput.getText());
         if (validateInputs()) {
             return false;
         }
-        if (!TradeUtil.checkTradeAllowed(getActivity(), product.getInt(StringDecoder.decode("", "")), product.getInt(StringDecoder.decode("", "")), true)) {
+        if (!TradeUtil.checkLoginAndPromptShort(getActivity(), product.getInt(StringDecoder.decode("", "")), product.getInt(StringDecoder.decode("", "")), true)) {
             return false;
         }
         try {
@@ -1074,7 +1074,7 @@ public class WarnImprove extends FragmentCallbacks {
 
                 switch (focusField) {
                     case 1:
-                        TradeUtil.clampInputText(false, priceSettings.minPrice, priceSettings.maxPrice, priceInput);
+                        TradeUtil.clampInputText(false, priceSettings.exponentSymbol, priceSettings.placeholder, priceInput);
                         break;
                     case 2:
                         TradeUtil.clampInputText(true, tradeParams.getString(StringDecoder.decode("", "")), tradeParams.getString(StringDecoder.decode("", "")), lotInput);

@@ -109,7 +109,7 @@ public class ConstitutionalEffectActivity extends BaseActivity {
         mTitleBar.setLeftResource(R.mipmap.admissionothers, 0);
         mTitleBar.setBtnClickListener(new ButtonClickListener() {
             @Override
-            public void onClick(int id) {
+            public void onButtonClick(int id) {
                 if (id == R.id.title_left_btn) {
                     finishWithResult();
                 }

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 
 import app.history.BaseActivity;
 import text.StringDecoder;
-import adapter.BasePagerAdapter;
+import pager.BasePagerAdapter;
 import ui.widget.ActionSheetDialog;
 
 import hyh.ph.bn.R;

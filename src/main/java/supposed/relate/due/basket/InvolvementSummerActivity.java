@@ -33,7 +33,7 @@ import app.core.OrderCache;
 
 import data.session.ObjectCache;
 
-import establishment.application.walk.hearing.NotionBetter;
+import establishment.application.walk.hearing.NoticeListResponse;
 import establishment.pop.roughly.visible.TroopWaitActivity;
 
 import gemini.its.TubeCouncil;
@@ -59,7 +59,7 @@ import app.network.NetworkUtils;
 
 import app.occupy.parse.OccupyParser;
 
-import recycler.AmountItem;
+import adapter.AmountItem;
 
 import app.request2.ReportManager;
 
@@ -92,7 +92,7 @@ public class InvolvementSummerActivity extends BaseActivity {
     public final String typeKey = text.StringDecoder.decode("", "");
     public final String titleKey = text.StringDecoder.decode("", "");
     public NewsAdapter adapter;
-    public List<NotionBetter.Result> items = new ArrayList<>();
+    public List<NoticeListResponse.Result> items = new ArrayList<>();
     public SignificanceDimension emptyView;
     public int page = 1;
     public int totalPage = 0;
@@ -163,7 +163,7 @@ public class InvolvementSummerActivity extends BaseActivity {
         adapter.setOnItemClickListener(new AmountItem.OnItemClickListener() {
             @Override
             public void onItemClick(AmountItem adapter, View view, int position) {
-                NotionBetter.Result item = (NotionBetter.Result) adapter.getItem(position);
+                NoticeListResponse.Result item = (NoticeListResponse.Result) adapter.getItem(position);
                 String id = String.valueOf(item.id);
                 String id2 = "";
                 String prefixedId = text.StringDecoder.decode("", "") + id;
@@ -230,14 +230,14 @@ public class InvolvementSummerActivity extends BaseActivity {
     /**
      * 内容列表 item 填充
      */
-    public class NewsAdapter extends AmountItem<NotionBetter.Result, ValueSink> {
+    public class NewsAdapter extends AmountItem<NoticeListResponse.Result, ValueSink> {
 
-        public NewsAdapter(List<NotionBetter.Result> data) {
+        public NewsAdapter(List<NoticeListResponse.Result> data) {
             super(R.layout.potentiallyrepeatedly, data);
         }
 
         @Override
-        public void convert(ValueSink holder, NotionBetter.Result item) {
+        public void convert(ValueSink holder, NoticeListResponse.Result item) {
             try {
                 TextView title = holder.getView(R.id.tv_news_title);
                 ImageView red = holder.getView(R.id.item_red);
@@ -438,7 +438,7 @@ public class InvolvementSummerActivity extends BaseActivity {
     /**
      * 根据数据显示或隐藏空视图
      */
-    public final void updateEmptyState(int page, List<NotionBetter.Result> results) {
+    public final void updateEmptyState(int page, List<NoticeListResponse.Result> results) {
         if (page == 1 && results != null && results.size() > 0) {
             
             if (emptyView.getVisibility() == View.VISIBLE) {
@@ -496,11 +496,11 @@ public class InvolvementSummerActivity extends BaseActivity {
                         recyclerView.setVisibility(View.VISIBLE);
                     }
 
-                    if (resp.data instanceof NotionBetter) {
-                        NotionBetter notionBetter = (NotionBetter) resp.data;
-                        NotionBetter.Data data = notionBetter.data;
+                    if (resp.data instanceof NoticeListResponse) {
+                        NoticeListResponse notionBetter = (NoticeListResponse) resp.data;
+                        NoticeListResponse.Data data = notionBetter.data;
                         if (data != null && data.result != null) {
-                            List<NotionBetter.Result> results = data.result;
+                            List<NoticeListResponse.Result> results = data.result;
                             if (InvolvementSummerActivity.this.page == 1) {
                                 InvolvementSummerActivity.this.updateEmptyState(InvolvementSummerActivity.this.page, results);
                                 adapter.setNewData(data.result);
@@ -516,7 +516,7 @@ public class InvolvementSummerActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    log.Logger.e(TAG, resp.success + text.StringDecoder.decode("", "") + resp.message);
+                    logging.Logger.e(TAG, resp.success + text.StringDecoder.decode("", "") + resp.error);
                     showEmptyState();
                 }
             }

@@ -274,7 +274,7 @@ public class BecauseFiberActivity extends BaseActivity implements HouseFun.Loadi
                         int position = (Integer) itemView.getTag();
                         LapWorried item = getItemAt(position);
                         if (item != null) {
-                            clickHandler.handleAction(CountdownAdapter.this.context, item);
+                            clickHandler.handleAction(BecauseFiberActivity.this, item);
                         }
                     }
                 });

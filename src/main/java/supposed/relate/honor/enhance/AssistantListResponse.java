@@ -17,9 +17,14 @@ public class AssistantListResponse extends UnitedDefensive {
 
     public static class DataBeanX {
         public List<DataBean> data;
+        public int obtainCount;
 
         public List<DataBean> getData() {
             return data;
+        }
+
+        public int getObtainCount() {
+            return obtainCount;
         }
 
         public static class DataBean {

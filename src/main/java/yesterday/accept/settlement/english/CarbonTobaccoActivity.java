@@ -76,7 +76,7 @@ public class CarbonTobaccoActivity extends BaseActivity {
                 && null != layoutManager) {
             int pos = layoutManager.findFirstVisibleItemPosition();
             int last = layoutManager.findLastVisibleItemPosition();
-            adapter.updateVisibleItem(id, pos, last);
+            adapter.refreshItemById(id, pos, last);
         }
 
     }

@@ -17,10 +17,20 @@ public class SavingDistrict extends UnitedDefensive {
 
     public static class DataBean {
         public List<AccountSchemeRecordListBean> accountSchemeRecordList;
+        public List<Object> accountEventProposalList;
+        public boolean firstProposalMatched, firstSchemeRecordMatched;
+        /** 升级截止与交易截止时刻 (毫秒) */
+        public long finalUpgradeTime, tradeExpireTime;
 
         public List<AccountSchemeRecordListBean> getAccountSchemeRecordList() {
             return accountSchemeRecordList;
         }
+
+        public List<Object> getAccountEventProposalList() { return accountEventProposalList; }
+        public boolean isFirstProposalMatched() { return firstProposalMatched; }
+        public boolean isFirstSchemeRecordMatched() { return firstSchemeRecordMatched; }
+        public long getFinalUpgradeTime() { return finalUpgradeTime; }
+        public long getTradeExpireTime() { return tradeExpireTime; }
 
         public static class AccountSchemeRecordListBean {
             public String prizeType;

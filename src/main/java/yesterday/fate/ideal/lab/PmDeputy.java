@@ -30,6 +30,8 @@ public class PmDeputy {
 
     // 页面标记 (统计用的登录页标记可被改写)
     public static String ANALYTICS_LOGIN_PAGE = "analytics_login_page";
+    /** 登录后是否需要上报登录统计 */
+    public static boolean ANALYTICS_LOGIN_NEED_TRACK;
     public static final String DETAIL_PORT_PAGE = "detail_port_page";
     public static final String KLINE_PORT_PAGE = "kline_port_page";
     public static final String TIME_PORT_PAGE = "time_port_page";

@@ -365,7 +365,7 @@ public class AppleBeginning extends RelativeLayout implements View.OnClickListen
 
     public final void openPayPage(Activity context, String suffix) {
         payHelper = new AuthFlow(context);
-        payHelper.start(1,suffix);
+        payHelper.start(1, suffix, null);
     }
 
     @Override

@@ -533,7 +533,7 @@ public class VentureMarriedActivity extends BaseSwipeFragment {
             }
             VentureMarriedActivity.this.setupWindow();
             LapWorried item = (LapWorried) this.itemView.getTag();
-            item.put(StringDecoder.decode("", ""), selectedType);
+            item.putInt(StringDecoder.decode("", ""), selectedType);
             VentureMarriedActivity.this.setHighlightedId(item.getInt(StringDecoder.decode("", "")));
             EventBus.getInstance().postEvent(StringDecoder.decode("", "") + sourceTag, item);
 

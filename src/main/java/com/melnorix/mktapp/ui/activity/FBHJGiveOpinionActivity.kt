@@ -6,7 +6,7 @@ import android.view.View
 import app.base.BaseActivity
 import app.ui.binding.GiveOpinionFragmentBinding
 import com.fbappxau.android.R
-import app.callback.ConfirmDialogCallback
+import app.dialog.ConfirmDialogCallback
 
 class FBHJGiveOpinionActivity : BaseActivity() {
 

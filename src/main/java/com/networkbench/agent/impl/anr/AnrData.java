@@ -156,7 +156,7 @@ public class AnrData extends HarvestableArray {
         jsonArray.add(NetworkUtils.getDeviceInfo());
         jsonArray.add(new JsonPrimitive(null == jsonInfo ? "" : jsonInfo));
         jsonArray.add(new JsonPrimitive(""));
-        jsonArray.add(null);
+        jsonArray.add((JsonElement) null);
 
         if (null != jsonMap) {
             jsonArray.add(JsonUtils.toJsonObject(jsonMap));

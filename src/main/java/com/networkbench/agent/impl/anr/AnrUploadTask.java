@@ -56,7 +56,7 @@ public class AnrUploadTask implements Runnable {
             if (ProtocolType.REALTIME == protocolType) {
                 type = HarvestDefaults.ALTERNATE;
             }
-            HarvestResponse response = connection.sendDataStr(url, HarvestRequestFactory.create(type, payload, AgentConfig.getInstance().getSessionId()));
+            HarvestResponse response = connection.sendDataStr(url, HarvestRequestFactory.create(type, payload, true));
 
             AgentLog.info(StringDecoder.decode("", "") + response.toString());
             if (response.isOK()) {

@@ -1,4 +1,7 @@
 package com.networkbench.agent.impl.background;
 
-public class ApplicationStateListener {
+public interface ApplicationStateListener {
+    void onApplicationForeground(ApplicationStateEvent event);
+
+    void onApplicationBackground(ApplicationStateEvent event);
 }

@@ -1,5 +1,9 @@
 package com.networkbench.agent.impl.crash;
 
+import java.util.concurrent.ConcurrentHashMap;
+
 public class CrashInfo {
-    public static class AttributeMap {}
+    /** attributes attached to crash and action reports; safe to change from any thread */
+    public static class AttributeMap extends ConcurrentHashMap<String, String> {
+    }
 }

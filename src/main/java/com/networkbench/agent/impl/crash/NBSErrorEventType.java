@@ -1,4 +1,5 @@
 package com.networkbench.agent.impl.crash;
 
-public class NBSErrorEventType {
+public enum NBSErrorEventType {
+    crash, anr, customError
 }

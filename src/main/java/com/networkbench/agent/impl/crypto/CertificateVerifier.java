@@ -42,7 +42,7 @@ public class CertificateVerifier {
             throw new IllegalArgumentException(StringDecoder.decode("", ""));
         }
         String certificateStr = str.replace(StringDecoder.decode("", ""), "").replace(StringDecoder.decode("", ""), "");
-        return new ByteArrayInputStream(StringUtils.decode(certificateStr));
+        return new ByteArrayInputStream(StringUtils.decodeBytes(certificateStr));
     }
 
     /**

@@ -54,7 +54,7 @@ public class EcKeyUtil {
     public static PrivateKey parsePrivateKey(String privateKeyStr) {
         PrivateKey privateKey = null;
         try {
-            PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(StringUtils.decode(privateKeyStr));
+            PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(StringUtils.decodeBytes(privateKeyStr));
             KeyFactory keyFactory = KeyFactory.getInstance(StringDecoder.decode("", ""), new BouncyCastleProvider());
             privateKey = keyFactory.generatePrivate(keySpec);
         } catch (Throwable e) {
@@ -71,7 +71,7 @@ public class EcKeyUtil {
     public static PublicKey parsePublicKey(String publicKeyStr) {
         PublicKey publicKey = null;
         try {
-            X509EncodedKeySpec keySpec = new X509EncodedKeySpec(StringUtils.decode(publicKeyStr));
+            X509EncodedKeySpec keySpec = new X509EncodedKeySpec(StringUtils.decodeBytes(publicKeyStr));
             KeyFactory keyFactory = KeyFactory.getInstance(StringDecoder.decode("", ""), new BouncyCastleProvider());
             publicKey = keyFactory.generatePublic(keySpec);
         } catch (Throwable e) {

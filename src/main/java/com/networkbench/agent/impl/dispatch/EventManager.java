@@ -29,7 +29,7 @@ public class EventManager {
 
     private static final ActionSceneFilter sceneFilter = new ActionSceneFilter(httpTransactionFilter, httpErrorFilter);
 
-    public static final HarvestScheduler scheduler = new HarvestScheduler();
+    public static final ListenerRegistry scheduler = new ListenerRegistry();
 
     private static boolean enabled = true;
 

@@ -1,4 +1,5 @@
 package com.networkbench.agent.impl.dispatch;
 
-public class EventType {
+public enum EventType {
+    HTTP_TRANSACTION, HTTP_REQUEST, HTTP_ERROR, ACTION_SCENE
 }

@@ -1,4 +1,8 @@
 package com.networkbench.agent.impl.dispatch;
 
-public class Report {
+/** An event passed from its reporters to the filters that consume its type. */
+public interface Report {
+    EventType getType();
+
+    long getTimestamp();
 }

@@ -1,4 +1,5 @@
 package com.networkbench.agent.impl.gesture;
 
-public class GestureType {
+public enum GestureType {
+    DOWN, SCROLL, DOUBLE_TAP, DOUBLE_TAP_EVENT, RESET
 }

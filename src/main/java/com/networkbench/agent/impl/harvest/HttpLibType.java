@@ -1,4 +1,5 @@
 package com.networkbench.agent.impl.harvest;
 
-public class HttpLibType {
+public enum HttpLibType {
+    URLConnection, HttpClient, OkHttp, Webview, WebviewAJAX, WebViewResource
 }

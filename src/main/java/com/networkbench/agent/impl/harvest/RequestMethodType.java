@@ -1,4 +1,13 @@
 package com.networkbench.agent.impl.harvest;
 
-public class RequestMethodType {
+public enum RequestMethodType {
+    GET, POST, PUT, DELETE, HEAD, PATCH, OPTIONS, TRACE, CONNECT;
+
+    public static RequestMethodType from(String method) {
+        try {
+            return valueOf(method.toUpperCase());
+        } catch (Throwable e) {
+            return GET;
+        }
+    }
 }

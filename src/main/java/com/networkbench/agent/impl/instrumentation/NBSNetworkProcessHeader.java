@@ -1,4 +1,6 @@
 package com.networkbench.agent.impl.instrumentation;
 
-public class NBSNetworkProcessHeader {
+/** Reads a request header by name for NBSTransactionStateUtil.processHeaderParam. */
+public abstract class NBSNetworkProcessHeader {
+    public abstract String getFilterHeader(String name);
 }

@@ -1,4 +1,7 @@
 package com.networkbench.agent.impl.log;
 
 public class LogHelper {
+    public static void logException(String msg, Throwable t) {
+        LoggerFactory.getLogger().error(msg, t);
+    }
 }

@@ -1,4 +1,5 @@
 package com.networkbench.agent.impl.logtrack;
 
-public class OnLoganProtocolStatus {
+public interface OnLoganProtocolStatus {
+    void loganProtocolStatus(String cmd, int code);
 }

@@ -12,14 +12,14 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import text.StringDecoder;
-import streams.ByteSource;
-import streams.RewardDialog;
-import streams.SinkBuffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Buffer;
 
 /**
  * TrackedSource tracks reads from a buffered source and ends its transaction once the source is consumed or closed.
  */
-public class TrackedSource extends RewardDialog {
+public class TrackedSource extends ForwardingSource {
     private static final com.networkbench.agent.impl.log.Logger LOG = com.networkbench.agent.impl.log.LoggerFactory.getLogger();
     private static ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
     private static long endDelaySeconds = 5;
@@ -35,7 +35,7 @@ public class TrackedSource extends RewardDialog {
      * @param delegate source that will be tracked.
      * @param state    TransactionState objects associated with this Source.
      */
-    public TrackedSource(NBSTransactionState state, ByteSource delegate, boolean cancelled, long contentLength) {
+    public TrackedSource(NBSTransactionState state, BufferedSource delegate, boolean cancelled, long contentLength) {
         super(delegate);
         transactionState = state;
         this.cancelled = cancelled;
@@ -86,7 +86,7 @@ public class TrackedSource extends RewardDialog {
      * @throws IOException may be thrown when accessing the delegate.
      */
     @Override
-    public long read(SinkBuffer sink, long byteCount) throws IOException {
+    public long read(Buffer sink, long byteCount) throws IOException {
         long ret = super.read(sink, byteCount);
         bytesRead += (ret != -1) ? ret : 0;
 
@@ -156,6 +156,6 @@ public class TrackedSource extends RewardDialog {
      * @throws IOException if the source cannot be interrogated.
      */
     private boolean isSourceComplete() throws IOException {
-        return ((ByteSource) this.delegate()).exhausted();
+        return ((BufferedSource) this.delegate()).exhausted();
     }
 }

@@ -1,4 +1,6 @@
 package com.networkbench.agent.impl.plugin;
 
-public class PluginConfig {
+/** The kind of a plugin batch. */
+public interface PluginConfig {
+    String name();
 }

@@ -1,4 +1,5 @@
 package com.networkbench.agent.impl.plugin;
 
-public class PluginType {
+public enum PluginType implements PluginConfig {
+    HTTP_ERROR, HTTP_TRANSACTION, UNSENT, ANR
 }

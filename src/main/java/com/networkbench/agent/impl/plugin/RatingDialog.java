@@ -1,4 +1,10 @@
 package com.networkbench.agent.impl.plugin;
 
-public class RatingDialog {
+import com.networkbench.agent.impl.plugin.base.PluginBatch;
+
+/** The filter of a task plugin: whether it applies to the request URL and to the batch's status code. */
+public interface RatingDialog {
+    boolean matchesUrl();
+
+    boolean matchesCode(PluginBatch pluginHost);
 }

@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.harvest.type.HarvestableArray;
 import com.networkbench.agent.impl.log.AgentLog;
 import com.networkbench.agent.impl.log.Logger;
 import com.networkbench.agent.impl.log.LoggerFactory;
-import com.networkbench.agent.impl.store.DataStore;
+import com.networkbench.agent.impl.store.ProfileStore;
 import com.networkbench.agent.impl.util.JsonUtils;
 import com.networkbench.agent.impl.util.StringUtils;
 import com.networkbench.agent.impl.util.AgentConfig;
@@ -33,7 +33,7 @@ public class ActionDataCache extends HarvestableArray {
 
     private static ActionDataCache instance;
     private Logger logger = LoggerFactory.getLogger();
-    private DataStore store;
+    private ProfileStore store;
 
     public static ActionDataCache getInstance() {
         return SingletonHolder.instance;
@@ -48,7 +48,7 @@ public class ActionDataCache extends HarvestableArray {
 
     private void initStore() {
         if (store == null && AgentConfig.getInstance().getContext() != null) {
-            store = new DataStore(AgentConfig.getInstance().getContext(), storeName);
+            store = new ProfileStore(AgentConfig.getInstance().getContext(), storeName);
         }
     }
 

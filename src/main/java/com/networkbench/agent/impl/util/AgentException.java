@@ -1,4 +1,7 @@
 package com.networkbench.agent.impl.util;
 
-public class AgentException {
+public class AgentException extends Exception {
+    public AgentException(String message) {
+        super(message);
+    }
 }

@@ -13,7 +13,7 @@ public class ActionBuilder {
     private final Object lock = new Object();
     private boolean finished = false;
     private final String actionId;
-    private final String actionName;
+    private String actionName;
     private String tag = "";
     private int statusCode;
     private int responseCode;
@@ -364,5 +364,200 @@ public class ActionBuilder {
         return firstPacketPeriod;
     }
 
+    // transaction details filled by NBSTransactionState.end()
+    public String urlParams = "";
+    public String appData = "";
+    public String appDataNew = "";
+    public long bytesSent;
+    public long bytesReceived;
+    public int dnsTime;
+    public int queueTime;
+    public String suuid = "";
+    public String sessionId = "";
+    public String cdnVendorName = "";
+    public String requestId = "";
+    public String protocol = "";
+    public String traceId;
+    public String traceData;
+    public String extraData;
+    public String payload = "";
+    public String attributes = "";
+    public String metadata = "";
+    public String attributesJson = "";
+    public boolean okhttp3;
+    public boolean ok2DnsFromThread;
+    public boolean skipStackTrace;
+    public Map<String, String> requestHeaderParam = new HashMap<>();
+    public HashMap<String, String> headers = new HashMap<>();
+    public HashMap<String, String> parameters = new HashMap<>();
 
+    public void setActionName(String actionName) {
+        this.actionName = actionName;
+    }
+
+    public String getActionName() {
+        return actionName;
+    }
+
+    public String getBaseUrl() {
+        return url;
+    }
+
+    /** the query string of the URL */
+    public String getRequestBody() {
+        return urlParams;
+    }
+
+    public String getUrlParams() {
+        return urlParams;
+    }
+
+    public String getHost() {
+        return domain;
+    }
+
+    public String getAddress() {
+        return ip;
+    }
+
+    public String getRemoteIp() {
+        return ip;
+    }
+
+    public String getAddressAllStr() {
+        return domain;
+    }
+
+    public RequestMethodType getMethod() {
+        return requestMethod;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public HttpLibType getLibType() {
+        return httpLibType;
+    }
+
+    public String getProtocol() {
+        return protocol;
+    }
+
+    public int getResponseSize() {
+        return dataSize;
+    }
+
+    public Map getResponseHeaders() {
+        return responseHeaders;
+    }
+
+    public String getPayload() {
+        return payload;
+    }
+
+    public String getAttributes() {
+        return attributes;
+    }
+
+    public String getMetadata() {
+        return metadata;
+    }
+
+    public String getAppData() {
+        return appData;
+    }
+
+    public String getAppDataNew() {
+        return appDataNew;
+    }
+
+    public long getBytesSent() {
+        return bytesSent;
+    }
+
+    public long getBytesReceived() {
+        return bytesReceived;
+    }
+
+    public int getTotalTime() {
+        return (int) duration;
+    }
+
+    public int getDnsTime() {
+        return dnsTime;
+    }
+
+    public int getConnectTime() {
+        return tcpHandShake;
+    }
+
+    public int getSslTime() {
+        return sslHandShake;
+    }
+
+    public int getFirstPacketTime() {
+        return firstPacketPeriod;
+    }
+
+    public int getRemainPacketTime() {
+        return remainPackage;
+    }
+
+    public int getRemainPkTime() {
+        return remainPackage;
+    }
+
+    public int getQueueTime() {
+        return queueTime;
+    }
+
+    public long getSendTime() {
+        return startTime;
+    }
+
+    public long getReceiveTime() {
+        return getEndTime();
+    }
+
+    public String getExtraData() {
+        return extraData;
+    }
+
+    public String getTraceId() {
+        return traceId;
+    }
+
+    public String getTraceData() {
+        return traceData;
+    }
+
+    public String getSuuid() {
+        return suuid;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public String getCdnVendorName() {
+        return cdnVendorName;
+    }
+
+    public boolean isOkhttp3() {
+        return okhttp3;
+    }
+
+    public boolean isOk2DnsFromThread() {
+        return ok2DnsFromThread;
+    }
+
+    public boolean isSkipStackTrace() {
+        return skipStackTrace;
+    }
+
+    /** whether all phases (DNS, connect, first packet) were measured */
+    public boolean isTimingComplete() {
+        return dnsTime > 0 && tcpHandShake > 0 && firstPacketPeriod > 0;
+    }
 }

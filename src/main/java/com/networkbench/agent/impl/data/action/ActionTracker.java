@@ -1,5 +1,7 @@
 package com.networkbench.agent.impl.data.action;
 
+import android.text.TextUtils;
+
 import com.networkbench.agent.impl.harvest.Harvest;
 import com.networkbench.agent.impl.log.Logger;
 import com.networkbench.agent.impl.log.LoggerFactory;
@@ -22,6 +24,8 @@ public class ActionTracker {
 
 
     public static synchronized void addEvent(TransactionEvent transactionEvent) {
+        transactionEvent.startTime = Thread.currentThread().getId();
+        transactionEvent.description = Thread.currentThread().getName();
 
         if (!AgentConfig.getInstance().isActionEnabled()) {
             return;             // 如果设置关闭，则不再抓取
@@ -68,9 +72,24 @@ public class ActionTracker {
     }
 
 
+    public static synchronized ActionRecord endAction(String actionName) {
+        if (TextUtils.isEmpty(actionName)) {
+            return null;
+        }
+        ActionRecord actionRecord = activeActions.remove(actionName);
+        if (actionRecord != null) {
+            actionRecord.window.setEndTime(System.currentTimeMillis());
+            if (System.currentTimeMillis() - actionRecord.getCreatedTime() <= 18000L) {
+                log.d(StringDecoder.decode("", ""));
+                Harvest.getInstance().getHarvestData().getNbsEventActions().addArray(actionRecord);
+            }
+        }
+        return actionRecord;
+    }
+
     public static synchronized void harvestActions() {
         for (ActionRecord action : finishedActions) {
-            Harvest.getInstance().getHarvestData().getNbsEventActions().add(action);
+            Harvest.getInstance().getHarvestData().getNbsEventActions().addArray(action);
         }
 
         finishedActions.clear();

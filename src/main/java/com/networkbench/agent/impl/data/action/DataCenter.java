@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.asyncaction.dispatch.ActionDispatcher;
 import com.networkbench.agent.impl.crash.CrashInfo;
 import com.networkbench.agent.impl.data.type.SlowStartState;
 import com.networkbench.agent.impl.data.type.TraceUnitType;
-import com.networkbench.agent.impl.floatbtnmanager.FloatButtonManager;
+import com.networkbench.agent.impl.floatbtnmanager.FloatBtnManager;
 import com.networkbench.agent.impl.harvest.Harvest;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.networkbench.agent.impl.log.AgentLog;
@@ -47,6 +47,7 @@ public class DataCenter {
 
     public static String currentPrefix = "";
     public static String currentActionName = "";
+    public static String currentPageName = "";
     public static DataItem currentItem = new DefaultDataItem();
     private static Context context = AgentConfig.getInstance().getContext();
     private static AsyncAction currentAction = null;
@@ -144,7 +145,7 @@ public class DataCenter {
             return paramView;
         }
 
-        View floatView = FloatButtonManager.findTargetView(paramView);
+        View floatView = FloatBtnManager.findTargetView(paramView);
         if (floatView != null) {
             return floatView;
         }
@@ -187,7 +188,7 @@ public class DataCenter {
         traceUnit.metricName = currentActionName;
         traceUnit.unitType = TraceUnitType.USER_ACTION;
         traceUnit.shouldPushPop = true;
-        currentAction = new AsyncAction(traceUnit, currentItem.getPayload());
+        currentAction = new TimedAsyncAction(traceUnit, currentItem.getPayload());
         actionQueue.add(currentAction);
     }
 

@@ -26,6 +26,18 @@ public class PageInfo extends HarvestableArray {
     public Map<String, Object> attributes = new ConcurrentHashMap<String, Object>();
     public ActionMetrics metrics;
     public long startOverride;
+    public final Timer timer = new Timer();
+
+    /** entry and exit time of the page */
+    public class Timer {
+        public long getEntryTime() {
+            return startTime;
+        }
+
+        public long getExitTime() {
+            return endTime;
+        }
+    }
     private String serializedData;
     private String extraInfo = "";
     private int successCount = 0;

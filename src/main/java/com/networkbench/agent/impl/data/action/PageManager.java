@@ -57,7 +57,7 @@ public class PageManager {
 
         DataCenter.currentPageName = className;
 
-        DataCenter.addRecord(actionType.name(), className, className, pageActionId);
+        DataCenter.recordDataItem(actionType.name(), className, className, pageActionId);
 
         PageInfo action = new PageInfo(timestamp, -1, className);
 
@@ -105,7 +105,7 @@ public class PageManager {
         if (pageInfo.equals(rootPage)) {
             if (pageInfo.getMinimumTime() <= 18000L) {
                 LOG.d(StringDecoder.decode("", ""));
-                Harvest.getInstance().getHarvestData().getNbsEventActions().add(pageInfo);
+                Harvest.getInstance().getHarvestData().getNbsEventActions().addArray(pageInfo);
             }
 
             LOG.d(StringDecoder.decode("", "") + pageInfo.asJsonArray());

@@ -75,7 +75,7 @@ public class TaskReport extends HarvestableObject {
 
     public void persist() {
         ensureFileStore();
-        fileStore.save();
+        fileStore.save(String.valueOf(System.currentTimeMillis()), itemsAsJson().toString());
     }
 
     public JsonObject getStoredJson() throws AgentException {

@@ -1,4 +1,5 @@
 package com.networkbench.agent.impl.data.type;
 
-public class TraceUnitType {
+public enum TraceUnitType {
+    USER_ACTION, PAGE, NETWORK
 }

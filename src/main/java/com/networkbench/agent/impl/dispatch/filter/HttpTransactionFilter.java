@@ -102,33 +102,33 @@ public class HttpTransactionFilter extends FilterBase {
         ActionData actionData = new ActionData();
         actionData.setSuuid(http.getData().getSuuid());
         actionData.setUrl(http.getUrl());
-        actionData.setStatusCode(http.getData().getPayload());
-        actionData.setErrorCode(http.getData().buildStackTrace());
+        actionData.setStatusCode(http.getData().getStatusCode());
+        actionData.setErrorCode(http.getData().getErrorCode());
 
         actionData.setTotalTime(http.getData().getTotalTime());
         actionData.setCarrier("");
         actionData.setBytesReceived(http.getData().getBytesReceived());
         actionData.setBytesSent(http.getData().getBytesSent());
-        actionData.setConnectType(http.getData().getAppData());
-        actionData.setAppData(http.getData().getAppDataValue());
+        actionData.setConnectType(http.getData().getNetworkType());
+        actionData.setAppData(http.getData().getAppData());
         actionData.setAppDataNew(http.getData().getAppDataNew());
         actionData.setTimestamp(http.getTimestamp());
         actionData.setUrlParams(http.getData().getUrlParams());
         //getaData里的GET,POST
-        actionData.setRequestMethod(http.getData().getRequestId());
+        actionData.setRequestMethod(http.getData().getRequestMethod());
         actionData.setHttpLibType(http.getData().getHttpLibType());
 
-        actionData.setTime_to_connect(http.getData().getHost());
-        actionData.setIP(http.getData().getStatusCode());
-        actionData.setTime_to_dns(http.getData().getUrl());
+        actionData.setTime_to_connect(http.getData().getConnectTime());
+        actionData.setIP(http.getData().getIp());
+        actionData.setTime_to_dns(http.getData().getDnsTime());
         if (actionData.getUrl().toLowerCase().startsWith(StringDecoder.decode("", ""))) {
-            actionData.setTime_ssl_handshake(http.getData().getStackTrace2());
+            actionData.setTime_ssl_handshake(http.getData().getSslTime());
         }
-        actionData.setTime_first_package(http.getData().getExtras());
-        actionData.setCdnVendorName(http.getData().getLibType());
+        actionData.setTime_first_package(http.getData().getFirstPacketTime());
+        actionData.setCdnVendorName(http.getData().getCdnVendorName());
         actionData.setAppPhase(http.getData().getTag());
-        actionData.setContentType(http.getData().getRequestBody());
-        actionData.setTimeToQueueTime(http.getData().getResponseHeaders());
+        actionData.setContentType(http.getData().getContentType());
+        actionData.setTimeToQueueTime(http.getData().getQueueTime());
         actionData.setRemainPkTime(http.getData().getRemainPkTime());
         actionData.requestHeaderParam = http.getData().requestHeaderParam;
         actionData.responseHeaderParam = http.getData().headers;

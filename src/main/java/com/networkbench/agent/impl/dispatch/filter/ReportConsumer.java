@@ -1,4 +1,10 @@
 package com.networkbench.agent.impl.dispatch.filter;
 
-public class ReportConsumer {
+import com.networkbench.agent.impl.dispatch.EventType;
+import com.networkbench.agent.impl.dispatch.Report;
+
+public interface ReportConsumer {
+    EventType getType();
+
+    void consume(Report report);
 }

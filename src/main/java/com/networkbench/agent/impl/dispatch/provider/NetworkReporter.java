@@ -1,4 +1,10 @@
 package com.networkbench.agent.impl.dispatch.provider;
 
-public class NetworkReporter {
+import com.networkbench.agent.impl.event.transaction.TransactionEvent;
+
+/** Reports finished HTTP transactions. */
+public class NetworkReporter extends ReportProvider {
+    public void add(TransactionEvent event) {
+        addReport(event);
+    }
 }

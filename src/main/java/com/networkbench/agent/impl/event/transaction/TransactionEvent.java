@@ -18,7 +18,7 @@ public class TransactionEvent extends PendingReport {
 
 
     public TransactionEvent(ActionBuilder data) {
-        super(EventType.TRANSACTION);
+        super(EventType.HTTP_TRANSACTION);
         this.data = data;
         addAttribute(data.getAttributes());
         addAttribute(data.getMetadata());

@@ -1,4 +1,7 @@
 package com.networkbench.agent.impl.harvest.request;
 
-public class HarvestRequestType {
+/** Payload kinds used by the profile upload and the DNS controller. */
+public final class HarvestRequestType {
+    public static final HarvestDefaults PROFILE = HarvestDefaults.PROFILE;
+    public static final HarvestDefaults CONTROLLER = HarvestDefaults.CONTROLLER;
 }

@@ -30,6 +30,11 @@ public class BaseHarvestable {
         return new JsonArray();
     }
 
+    /** what makes two harvestables the same kind (one of each in a batch) */
+    public String getKey() {
+        return getClass().getName();
+    }
+
     public String toJsonString() {
         return asJson().toString();
     }

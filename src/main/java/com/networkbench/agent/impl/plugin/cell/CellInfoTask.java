@@ -52,7 +52,7 @@ public class CellInfoTask extends BasePlugin {
         } catch (Throwable t) {
             log.error(StringDecoder.decode("", ""), t);
         } finally {
-            pluginHost.finishTask(data.id);
+            pluginHost.onPluginFinished(data.name);
         }
     }
 
@@ -90,7 +90,7 @@ public class CellInfoTask extends BasePlugin {
     @Override
     public void populate(Map<String, Object> params) {
         try {
-            jsonData = data.config;
+            jsonData = data.extras;
             if (jsonData == null) {
                 ready = false;
                 return;

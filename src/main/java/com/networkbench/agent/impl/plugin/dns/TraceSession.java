@@ -42,6 +42,9 @@ public class TraceSession {
         public String stdDev;
         public String sent;
         public String avg;
+        public String hostName;
+        public String latency;
+        public String timeout;
 
         public JsonArray toJsonArray() {
             JsonArray jsonArray = new JsonArray();

@@ -2,7 +2,7 @@ package com.networkbench.agent.impl.plugin.dns;
 
 import android.text.TextUtils;
 
-import com.networkbench.agent.impl.floatbtnmanager.FloatButtonManager;
+import com.networkbench.agent.impl.floatbtnmanager.FloatBtnManager;
 import com.networkbench.agent.impl.log.Logger;
 import com.networkbench.agent.impl.log.OnNextListener;
 import com.networkbench.agent.impl.plugin.traceresult.TraceResult;
@@ -43,7 +43,7 @@ public class Traceroute {
         if (hosts==null){
             return ;
         }
-        if (FloatButtonManager.isDisabled()) {
+        if (FloatBtnManager.isDisabled()) {
             LOG.d(StringDecoder.decode("", ""));
             return;
         }
@@ -92,12 +92,12 @@ public class Traceroute {
             //判断是否结束
             if (hop.ip!=null && hop.ip.equals(currentTarget.ip))
             {
-                currentTarget.done = true;
+                currentTarget.reached = true;
                 return;
             }
         } while (hopCount <= MAX_HOPS);
 
-        currentTarget.done = false;
+        currentTarget.reached = false;
     }
 
     private static TraceSession.TraceHop runTraceCommand(String host,int hopCount,int packetSize,TraceSession.TraceTarget currentTarget, boolean stats) throws IOException {
@@ -199,7 +199,7 @@ public class Traceroute {
                 hop.latency = result.getLatency();
                 hop.loss = result.getLoss();
                 hop.timeout = "" + timeout; //超时时间
-                hop.mdev = result.getMdev(); //抖动
+                hop.jitter = result.getMdev(); //抖动
                 hop.max = result.getMax();
 
                 currentTarget.error = result.getError();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.networkbench.agent.impl.log.AgentLog;
 import com.networkbench.agent.impl.log.Logger;
 import com.networkbench.agent.impl.log.LoggerFactory;
-import com.networkbench.agent.impl.floatbtnmanager.FloatButtonManager;
+import com.networkbench.agent.impl.floatbtnmanager.FloatBtnManager;
 import com.networkbench.agent.impl.harvest.type.HarvestableType;
 import com.networkbench.agent.impl.data.task.TaskItem;
 import com.networkbench.agent.impl.plugin.BasePlugin;
@@ -101,7 +101,7 @@ public class TraceroutePlugin extends BasePlugin {
 
     @Override
     public void finish() {
-        FloatButtonManager.getInstance().execute(new TraceThread());
+        FloatBtnManager.getInstance().execute(new TraceThread());
     }
 
     public class TraceThread extends Thread {
@@ -118,7 +118,7 @@ public class TraceroutePlugin extends BasePlugin {
                     }
                     InetAddress.getByName(TraceroutePlugin.this.label);
                     logger.info(StringDecoder.decode("", ""));
-                    TraceroutePlugin.this.firstHop = TraceroutePlugin.this.getLocalAddress(AgentConfig.getInstance().getContext());
+                    TraceroutePlugin.this.firstHop = TraceroutePlugin.this.currentProcessName(AgentConfig.getInstance().getContext());
                     StringBuilder sb = new StringBuilder();
                     sb.append(StringDecoder.decode("", ""));
                     sb.append(TraceroutePlugin.this.firstHop);
@@ -131,7 +131,7 @@ public class TraceroutePlugin extends BasePlugin {
 
                         @Override
                         public boolean shouldStop(TraceSession traceSession) {
-                            if (FloatButtonManager.isStopped()) {
+                            if (FloatBtnManager.isStopped()) {
                                 TraceroutePlugin.this.ready = false;
                                 logger.warn(StringDecoder.decode("", ""));
                                 return true;
@@ -165,7 +165,7 @@ public class TraceroutePlugin extends BasePlugin {
                     TraceroutePlugin.logger.warn(StringDecoder.decode("", "") + e);
                 }
             } finally {
-                if (FloatButtonManager.isStopped()) {
+                if (FloatBtnManager.isStopped()) {
                     TraceroutePlugin.this.ready = false;
                     TraceroutePlugin.logger.warn(StringDecoder.decode("", ""));
                 }

@@ -11,7 +11,6 @@ import com.networkbench.agent.impl.util.AgentConfig;
 import com.networkbench.agent.impl.util.AgentLog;
 import com.networkbench.agent.impl.util.NetworkUtils;
 import com.networkbench.agent.impl.util.StringUtils2;
-import com.networkbench.agent.impl.util.TaskExecutor;
 import com.google.gson.JsonObject;
 
 import text.StringDecoder;
@@ -68,7 +67,7 @@ public class JsonHarvestable extends BasePlugin {
     @Override
     public void finish() {
         try {
-            TaskExecutor.getInstance().execute(new SendTask());
+            FloatBtnManager.getInstance().execute(new SendTask());
         } catch (Throwable e) {
             AgentLog.error(TAG, StringDecoder.decode("", ""), e);
         }
@@ -99,7 +98,7 @@ public class JsonHarvestable extends BasePlugin {
                         AgentLog.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                         return;
                     } else {
-                        NBSLogger.getLogTraceWrapper().uploadLogs(getStartTime(JsonHarvestable.this), getEndTime(JsonHarvestable.this), getKey(JsonHarvestable.this));
+                        NBSLogger.getLogTraceWrapper().sendLogs(getStartTime(JsonHarvestable.this), getEndTime(JsonHarvestable.this), getKey(JsonHarvestable.this));
                     }
                 }
             } catch (Throwable e) {
@@ -110,7 +109,7 @@ public class JsonHarvestable extends BasePlugin {
                     getLogger().e(StringDecoder.decode("", "") + e.getMessage());
                 }
             } finally {
-                if (FloatBtnManager.isActive()) {
+                if (FloatBtnManager.isStopped()) {
                     ready = false;
                 }
 

@@ -3,7 +3,7 @@ package com.networkbench.agent.impl.plugin.ping;
 import android.text.TextUtils;
 
 import com.networkbench.agent.impl.data.task.TaskItem;
-import com.networkbench.agent.impl.floatbtnmanager.TaskExecutor;
+import com.networkbench.agent.impl.floatbtnmanager.FloatBtnManager;
 import com.networkbench.agent.impl.harvest.type.HarvestableType;
 import com.networkbench.agent.impl.log.AgentLog;
 import com.networkbench.agent.impl.plugin.BasePlugin;
@@ -87,7 +87,7 @@ public class PingPlugin extends BasePlugin {
 
     @Override
     public void finish() {
-        TaskExecutor.getInstance().execute(new PingPlugin.PingTask());
+        FloatBtnManager.getInstance().execute(new PingPlugin.PingTask());
     }
 
     @Override
@@ -228,7 +228,7 @@ public class PingPlugin extends BasePlugin {
 
                 PingPlugin.log.error(StringDecoder.decode("", ""), e);
             } finally {
-                if (TaskExecutor.isStopped()) {
+                if (FloatBtnManager.isStopped()) {
                     PingPlugin.this.ready = false;
                 }
                 PingPlugin.this.pluginHost.onPluginFinished(PingPlugin.this.data.name);

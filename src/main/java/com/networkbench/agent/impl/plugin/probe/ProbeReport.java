@@ -3,7 +3,7 @@ package com.networkbench.agent.impl.plugin.probe;
 import android.text.TextUtils;
 
 import com.networkbench.agent.impl.data.task.TaskItem;
-import com.networkbench.agent.impl.floatbtnmanager.FloatButtonManager;
+import com.networkbench.agent.impl.floatbtnmanager.FloatBtnManager;
 import com.networkbench.agent.impl.harvest.type.HarvestableType;
 import com.networkbench.agent.impl.log.AgentLog;
 import com.networkbench.agent.impl.plugin.BasePlugin;
@@ -91,7 +91,7 @@ public class ProbeReport extends BasePlugin {
     @Override
     public void finish() {
 
-        FloatButtonManager.getInstance().execute(new ProbeTask());
+        FloatBtnManager.getInstance().execute(new ProbeTask());
     }
 
     public  class ProbeTask implements Runnable {
@@ -120,7 +120,7 @@ public class ProbeReport extends BasePlugin {
                     ready = false;
                 }
             } finally {
-                if (FloatButtonManager.isCancelled()) {
+                if (FloatBtnManager.isCancelled()) {
                     ready = false;
                     pluginHost.onPluginFinished(data.name);
                 } else {

@@ -2,7 +2,7 @@ package com.networkbench.agent.impl.plugin.traceresult;
 
 import android.content.Context;
 
-import com.networkbench.agent.impl.floatbtnmanager.FloatButtonManager;
+import com.networkbench.agent.impl.floatbtnmanager.FloatBtnManager;
 import com.networkbench.agent.impl.data.task.TaskItem;
 import com.networkbench.agent.impl.harvest.type.HarvestableType;
 import com.networkbench.agent.impl.log.AgentLog;
@@ -65,7 +65,7 @@ public class PingPlugin extends BasePlugin {
 
     @Override
     public void finish() {
-        FloatButtonManager.getInstance().execute(new PingTask());
+        FloatBtnManager.getInstance().execute(new PingTask());
     }
 
     @Override
@@ -255,7 +255,7 @@ public class PingPlugin extends BasePlugin {
                 }
                 InetAddress.getByName(label);
                 log.info(StringDecoder.decode("", ""));
-                ip = resolveAddress(AgentConfig.getInstance().getContext());
+                ip = currentProcessName(AgentConfig.getInstance().getContext());
                 log.info(StringDecoder.decode("", "") + ip);
                 if (label == null || label.equals("")) {
                     ready = false;
@@ -282,7 +282,7 @@ public class PingPlugin extends BasePlugin {
                 }
                 log.error(StringDecoder.decode("", "") + t);
             } finally {
-                if (FloatButtonManager.isStopped()) {
+                if (FloatBtnManager.isStopped()) {
                     ready = false;
                     log.error(StringDecoder.decode("", ""));
                 }

@@ -34,7 +34,7 @@ public class EcPrivateKeyWithPublicKey extends BCECPrivateKey {
 
         try {
             SubjectPublicKeyInfo pubKey = SubjectPublicKeyInfo.getInstance(ASN1Primitive.fromByteArray(publicKeyImpl.getEncoded()));
-            return pubKey.getPublicKeyData();
+            return new DERBitString(pubKey.getPublicKeyData().getBytes(), pubKey.getPublicKeyData().getPadBits());
         } catch (IOException e) {
             return null;
         }

@@ -1,5 +1,6 @@
 package com.networkbench.agent.impl.webview.model;
 
+import text.StringDecoder;
 import com.networkbench.agent.impl.harvest.type.HarvestableArray;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
@@ -79,38 +80,38 @@ public class PageTimingRecord extends HarvestableArray {
     @Override
     public String toString() {
         String string = "";
-        string = string + Strings.Decoder.decode("", "") + sequence;
-        string = string + Strings.Decoder.decode("", "") + pageUrl;
-        string = string + Strings.Decoder.decode("", "") + pageTitle;
-        string = string + Strings.Decoder.decode("", "") + loadStart;
-        string = string + Strings.Decoder.decode("", "") + dnsStart;
-        string = string + Strings.Decoder.decode("", "") + dnsEnd;
-        string = string + Strings.Decoder.decode("", "") + connectStart;
-        string = string + Strings.Decoder.decode("", "") + connectEnd;
-        string = string + Strings.Decoder.decode("", "") + requestStart;
-        string = string + Strings.Decoder.decode("", "") + responseStart;
-        string = string + Strings.Decoder.decode("", "") + responseEnd;
-        string = string + Strings.Decoder.decode("", "") + domLoading;
-        string = string + Strings.Decoder.decode("", "") + domInteractive;
-        string = string + Strings.Decoder.decode("", "") + domContentLoaded;
-        string = string + Strings.Decoder.decode("", "") + domComplete;
-        string = string + Strings.Decoder.decode("", "") + loadEventStart;
-        string = string + Strings.Decoder.decode("", "") + loadEventEnd;
-        string = string + Strings.Decoder.decode("", "") + redirectStart;
-        string = string + Strings.Decoder.decode("", "") + redirectEnd;
-        string = string + Strings.Decoder.decode("", "") + fetchStart;
-        string = string + Strings.Decoder.decode("", "") + unloadStart;
-        string = string + Strings.Decoder.decode("", "") + unloadEnd;
-        string = string + Strings.Decoder.decode("", "") + secureConnectStart;
-        string = string + Strings.Decoder.decode("", "") + navigationType;
-        string = string + Strings.Decoder.decode("", "") + redirectCount;
-        string = string + Strings.Decoder.decode("", "") + transferSize;
-        string = string + Strings.Decoder.decode("", "") + encodedBodySize;
-        string = string + Strings.Decoder.decode("", "") + sourceUrl;
-        string = string + Strings.Decoder.decode("", "") + statusCode;
-        string = string + Strings.Decoder.decode("", "") + hostName;
-        string = string + Strings.Decoder.decode("", "") + this.resourceEntries.toString();
-        string = string + Strings.Decoder.decode("", "") + this.paintEntries.toString();
+        string = string + StringDecoder.decode("", "") + sequence;
+        string = string + StringDecoder.decode("", "") + pageUrl;
+        string = string + StringDecoder.decode("", "") + pageTitle;
+        string = string + StringDecoder.decode("", "") + loadStart;
+        string = string + StringDecoder.decode("", "") + dnsStart;
+        string = string + StringDecoder.decode("", "") + dnsEnd;
+        string = string + StringDecoder.decode("", "") + connectStart;
+        string = string + StringDecoder.decode("", "") + connectEnd;
+        string = string + StringDecoder.decode("", "") + requestStart;
+        string = string + StringDecoder.decode("", "") + responseStart;
+        string = string + StringDecoder.decode("", "") + responseEnd;
+        string = string + StringDecoder.decode("", "") + domLoading;
+        string = string + StringDecoder.decode("", "") + domInteractive;
+        string = string + StringDecoder.decode("", "") + domContentLoaded;
+        string = string + StringDecoder.decode("", "") + domComplete;
+        string = string + StringDecoder.decode("", "") + loadEventStart;
+        string = string + StringDecoder.decode("", "") + loadEventEnd;
+        string = string + StringDecoder.decode("", "") + redirectStart;
+        string = string + StringDecoder.decode("", "") + redirectEnd;
+        string = string + StringDecoder.decode("", "") + fetchStart;
+        string = string + StringDecoder.decode("", "") + unloadStart;
+        string = string + StringDecoder.decode("", "") + unloadEnd;
+        string = string + StringDecoder.decode("", "") + secureConnectStart;
+        string = string + StringDecoder.decode("", "") + navigationType;
+        string = string + StringDecoder.decode("", "") + redirectCount;
+        string = string + StringDecoder.decode("", "") + transferSize;
+        string = string + StringDecoder.decode("", "") + encodedBodySize;
+        string = string + StringDecoder.decode("", "") + sourceUrl;
+        string = string + StringDecoder.decode("", "") + statusCode;
+        string = string + StringDecoder.decode("", "") + hostName;
+        string = string + StringDecoder.decode("", "") + this.resourceEntries.toString();
+        string = string + StringDecoder.decode("", "") + this.paintEntries.toString();
         return string;
     }
 

@@ -1,5 +1,6 @@
 package com.networkbench.agent.impl.webview.model;
 
+import text.StringDecoder;
 import com.networkbench.agent.impl.harvest.type.HarvestableArray;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
@@ -50,23 +51,23 @@ public class ResourceTimingRecord extends HarvestableArray {
     @Override
     public String toString() {
         String string = "";
-        string = string + Strings.Decoder.decode("", "") + this.type;
-        string = string + Strings.Decoder.decode("", "") + this.pageUrl;
-        string = string + Strings.Decoder.decode("", "") + this.referrer;
-        string = string + Strings.Decoder.decode("", "") + this.redirectStart;
-        string = string + Strings.Decoder.decode("", "") + this.redirectEnd;
-        string = string + Strings.Decoder.decode("", "") + this.dnsStart;
-        string = string + Strings.Decoder.decode("", "") + this.dnsEnd;
-        string = string + Strings.Decoder.decode("", "") + this.connectStart;
-        string = string + Strings.Decoder.decode("", "") + this.connectEnd;
-        string = string + Strings.Decoder.decode("", "") + this.requestStart;
-        string = string + Strings.Decoder.decode("", "") + this.responseStart;
-        string = string + Strings.Decoder.decode("", "") + this.responseEnd;
-        string = string + Strings.Decoder.decode("", "") + this.domStart;
-        string = string + Strings.Decoder.decode("", "") + this.domEnd;
-        string = string + Strings.Decoder.decode("", "") + this.loadEnd;
-        string = string + Strings.Decoder.decode("", "") + this.requestId;
-        string = string + Strings.Decoder.decode("", "") + this.sessionTag;
+        string = string + StringDecoder.decode("", "") + this.type;
+        string = string + StringDecoder.decode("", "") + this.pageUrl;
+        string = string + StringDecoder.decode("", "") + this.referrer;
+        string = string + StringDecoder.decode("", "") + this.redirectStart;
+        string = string + StringDecoder.decode("", "") + this.redirectEnd;
+        string = string + StringDecoder.decode("", "") + this.dnsStart;
+        string = string + StringDecoder.decode("", "") + this.dnsEnd;
+        string = string + StringDecoder.decode("", "") + this.connectStart;
+        string = string + StringDecoder.decode("", "") + this.connectEnd;
+        string = string + StringDecoder.decode("", "") + this.requestStart;
+        string = string + StringDecoder.decode("", "") + this.responseStart;
+        string = string + StringDecoder.decode("", "") + this.responseEnd;
+        string = string + StringDecoder.decode("", "") + this.domStart;
+        string = string + StringDecoder.decode("", "") + this.domEnd;
+        string = string + StringDecoder.decode("", "") + this.loadEnd;
+        string = string + StringDecoder.decode("", "") + this.requestId;
+        string = string + StringDecoder.decode("", "") + this.sessionTag;
         return string;
     }
 

@@ -1,5 +1,6 @@
 package com.networkbench.agent.impl.webview.model;
 
+import text.StringDecoder;
 import com.networkbench.agent.impl.NBSAgent;
 import com.networkbench.agent.impl.harvest.type.HarvestableObject;
 import com.networkbench.agent.impl.util.AgentConfig;
@@ -20,21 +21,21 @@ public class WebViewTimingPayload extends HarvestableObject {
     @Override
     public JsonObject asJsonObject() {
         JsonObject object = new JsonObject();
-        object.add(Strings.Decoder.decode("", ""), new JsonPrimitive(Strings.Decoder.decode("", "")));
-        object.add(Strings.Decoder.decode("", ""), new JsonPrimitive(AgentConfig.getInstance().getConfigVersion()));
-        object.add(Strings.Decoder.decode("", ""), new JsonPrimitive(AgentConfig.getInstance().adjustTime(System.currentTimeMillis())));
-        object.add(Strings.Decoder.decode("", ""), NBSAgent.getDeviceData().asJson());
-        object.add(Strings.Decoder.decode("", ""), this.pageTimings.asJsonArray());
-        object.add(Strings.Decoder.decode("", ""), this.resourceTimings.asJsonArray());
+        object.add(StringDecoder.decode("", ""), new JsonPrimitive(StringDecoder.decode("", "")));
+        object.add(StringDecoder.decode("", ""), new JsonPrimitive(AgentConfig.getInstance().getConfigVersion()));
+        object.add(StringDecoder.decode("", ""), new JsonPrimitive(AgentConfig.getInstance().adjustTime(System.currentTimeMillis())));
+        object.add(StringDecoder.decode("", ""), NBSAgent.getDeviceData().asJson());
+        object.add(StringDecoder.decode("", ""), this.pageTimings.asJsonArray());
+        object.add(StringDecoder.decode("", ""), this.resourceTimings.asJsonArray());
         return object;
     }
 
     @Override
     public String toString() {
         String string = "";
-        string = string + Strings.Decoder.decode("", "");
-        string = string + Strings.Decoder.decode("", "") + this.pageTimings.toString();
-        string = string + Strings.Decoder.decode("", "") + this.resourceTimings.toString();
+        string = string + StringDecoder.decode("", "");
+        string = string + StringDecoder.decode("", "") + this.pageTimings.toString();
+        string = string + StringDecoder.decode("", "") + this.resourceTimings.toString();
         return string;
     }
 

@@ -1,0 +1,6 @@
+package app.tasks;
+
+public interface OnCompleteListener<TResult> {
+
+   void onComplete(Task<TResult> task);
+}

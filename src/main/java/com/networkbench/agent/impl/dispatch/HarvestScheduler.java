@@ -1,4 +1,0 @@
-package com.networkbench.agent.impl.dispatch;
-
-public class HarvestScheduler {
-}

@@ -1,4 +1,0 @@
-package com.networkbench.agent.impl.webview.model;
-
-public class Strings {
-}

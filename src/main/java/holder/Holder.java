@@ -1,0 +1,5 @@
+package holder;
+
+/** 数据点所属的数据集（图表数据点以它为关联数据） */
+public interface Holder<T> {
+}

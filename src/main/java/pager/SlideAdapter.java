@@ -1,0 +1,7 @@
+package pager;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+/** Base of the view pagers that page through views they create themselves. */
+public abstract class SlideAdapter extends PagerAdapter {
+}

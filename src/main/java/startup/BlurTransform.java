@@ -1,0 +1,8 @@
+package startup;
+
+/** A failure while starting the app's components. */
+public final class BlurTransform extends RuntimeException {
+    public BlurTransform(Throwable cause) {
+        super(cause);
+    }
+}
