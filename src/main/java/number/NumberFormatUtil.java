@@ -20,6 +20,10 @@ public final class NumberFormatUtil {
         return NumberParser.toFloat(text);
     }
 
+    public static int toInt(String text) {
+        return (int) toDouble(text);
+    }
+
     /** The value with exactly {@code digits} decimals, rounded half up. */
     public static String format(double value, int digits) {
         return BigDecimal.valueOf(value).setScale(digits, RoundingMode.HALF_UP).toPlainString();

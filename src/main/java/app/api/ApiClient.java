@@ -608,6 +608,11 @@ public class ApiClient {
         call(null, RAW, callback, StringDecoder.decode("", ""), email, StringDecoder.decode("", ""), captchaToken);
     }
 
+    public void requestTradeAnalysis(String start, String end, String orderType, String status, String direction, String product, ResultCallback callback) {
+        call(null, DATA, callback, StringDecoder.decode("", ""), start, StringDecoder.decode("", ""), end, StringDecoder.decode("", ""), orderType,
+                StringDecoder.decode("", ""), status, StringDecoder.decode("", ""), direction, StringDecoder.decode("", ""), product);
+    }
+
     // ---------- 统计 ----------
 
     public void reportStatus(int status) {

@@ -163,7 +163,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         tipsText.setSpan(new ForegroundColorSpan(ThemeManager.getInstance().linkColor),
                 0, item.number*2-1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         holder.rateText.setText(tipsText);
-        setValueColor(holder.descriptionText,holder.pubValueText,item.effect);
+        setValueColor(holder.descriptionText,holder.pubValueText,item.note);
         holder.pubValueText.setTextColor(ThemeManager.getInstance().chartColorC);
 
 
@@ -173,11 +173,11 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.messageText.setText(item.title);
         }
 
-        holder.lastValueText.setText("".equals(item.lastValue)?StringDecoder.decode("", ""):item.lastValue);
-        holder.preValueText.setText("".equals(item.previousValue)?StringDecoder.decode("", ""):item.previousValue);
-        holder.pubValueText.setText("".equals(item.publishedValue)?StringDecoder.decode("", ""):item.publishedValue);
+        holder.lastValueText.setText("".equals(item.description)?StringDecoder.decode("", ""):item.description);
+        holder.preValueText.setText("".equals(item.summary)?StringDecoder.decode("", ""):item.summary);
+        holder.pubValueText.setText("".equals(item.extra)?StringDecoder.decode("", ""):item.extra);
 
-        String flagUrl = getFlagForCountry(item.country);
+        String flagUrl = getFlagForCountry(item.subtitle);
         if(TextUtils.isEmpty(flagUrl)){
             holder.countryImage.setImageResource(ImageName.getApp().mSystemSettingConfig.getAppIconResId());
         }else{
@@ -212,7 +212,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.rateText.setText(tipsText);
         holder.messageText.setText(item.content);
 
-        String flagUrl = getFlagForCountry(item.country);
+        String flagUrl = getFlagForCountry(item.subtitle);
         if(TextUtils.isEmpty(flagUrl)){
             holder.countryImage.setImageResource(ImageName.getApp().mSystemSettingConfig.getAppIconResId());
         }else{
@@ -231,7 +231,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         holder.messageText.setText(item.content);
 
-        String flagUrl = getFlagForCountry(item.country);
+        String flagUrl = getFlagForCountry(item.subtitle);
         if(TextUtils.isEmpty(flagUrl)){
             holder.countryImage.setImageResource(ImageName.getApp().mSystemSettingConfig.getAppIconResId());
         }else{

@@ -41,6 +41,8 @@ public class AppConstants {
     public static int codeFourteen = 14;
     public static int codeFifteen = 15;
     public static int codeSeventeen = 17;
+    /** 活动列表页拉取的配置类型 */
+    public static int requestCode = 11;
     public static String keyQ = StringDecoder.decode("", "");
     public static String keyR = StringDecoder.decode("", "");
 

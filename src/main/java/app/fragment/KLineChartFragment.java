@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import market.quote.data.bean.QuoteData;
+import cookie.self.association.remaining.LapWorried;
 
 import hyh.ph.bn.R;
 
-import chart.kline.view.widget.KLineView;
+import partly.during.behind.powder.DistributeUsed;
 
 import text.StringDecoder;
 import app.text2.AppStringCatalog;
@@ -18,7 +18,7 @@ import indicator.ratio.view.widget.RatioView;
 import indicator.index.view.widget.IndexView;
 
 public class KLineChartFragment extends BaseFragment implements View.OnClickListener {
-	public KLineView riseView;
+	public DistributeUsed riseView;
 	public IndexView indexView;
 	public RatioView ratioView;
 	public View contentLayout;
@@ -146,7 +146,7 @@ public class KLineChartFragment extends BaseFragment implements View.OnClickList
 	 */
 	public void onFlagChanged(Boolean loading) {
 		if (riseView != null) {
-			riseView.setLoading(Boolean.TRUE.equals(loading));
+			riseView.setEnabled(!Boolean.TRUE.equals(loading));
 		}
 	}
 
@@ -177,9 +177,9 @@ public class KLineChartFragment extends BaseFragment implements View.OnClickList
 		}
 	}
 
-	public QuoteData quote;
+	public LapWorried quote;
 
-	public void updateQuote(QuoteData value) {
+	public void updateQuote(LapWorried value) {
 		if (value == null) {
 			return;
 		}

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 
 import util.ResourceUtil;
 
-import page.TaskPageActivity;
+import yesterday.historic.growing.career.NoteProspectActivity;
 
 import adapter.BaseRecyclerAdapter;
 
@@ -551,15 +551,15 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
                 ((BaseActivity) context).showToastPopWindow(ResourceUtil.getAppString(R.string.dinnertraining));
                 Intent intent = new Intent(StringDecoder.decode("", ""), Uri.parse(appUrl));
                 context.startActivity(intent);
-                TaskHelper.logAction((Activity) context, StringDecoder.decode("", ""), 27);
+                TaskHelper.claimOnce((Activity) context, StringDecoder.decode("", ""), 27);
             } catch (Exception exception) {
                 ((BaseActivity) context).showToastPopWindow(ResourceUtil.getAppString(R.string.yestax));
             }
         }
 
         public final void openNotePage(String taskSource) {
-            ((BaseActivity) context).startActivity(new Intent(((BaseActivity) context), TaskPageActivity.class).putExtra(StringDecoder.decode("", ""), (int) 2));
-            TaskHelper.logPageOpen((Activity) context, StringDecoder.decode("", ""), 55);
+            ((BaseActivity) context).startActivity(new Intent(((BaseActivity) context), NoteProspectActivity.class).putExtra(StringDecoder.decode("", ""), (int) 2));
+            TaskHelper.claimOnce((Activity) context, StringDecoder.decode("", ""), 55);
         }
 
         public final void openSettlementPage() {

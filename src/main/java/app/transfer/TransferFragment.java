@@ -301,8 +301,8 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
                 for (int i = bankArray.length() - 1; i >= 0; i--) {
                     JSONObject banks = bankArray.optJSONObject(i);
                     MeaningStrike bank = new MeaningStrike(banks.optString(StringDecoder.decode("","")), banks.optString(StringDecoder.decode("","")));
-                    bank.setBankName(banks.optString(StringDecoder.decode("","")));
-                    bank.setBankCode(banks.optString(StringDecoder.decode("","")));
+                    bank.setBankAccountName(banks.optString(StringDecoder.decode("","")));
+                    bank.setBankAccountNumber(banks.optString(StringDecoder.decode("","")));
                     bankList.add(bank);
                     if (banks.optBoolean(StringDecoder.decode("",""))) {
                         selectedBank = bank;

@@ -751,7 +751,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 						titleBar.setRightResource2(R.mipmap.policydiscuss, 0);
 						titleBar.rightButtonView.setColorValue(0, 0);
 					} else {
-						titleBar.setRightResource2(0, rightText);
+						titleBar.setButton(titleBar.rightButton2, rightText);
 						titleBar.rightButtonView.setColorValue(getResources().getColor(R.color.farbelief), getResources()
 								.getColor(R.color.farbelief));
 					}
@@ -1421,7 +1421,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 			firstDialog.setClosable(true);
 			firstDialog.show();
 			if (!configFlag) {
-				firstDialog.applyStyle();
+				firstDialog.showTipsTitle();
 			}
 		}
 

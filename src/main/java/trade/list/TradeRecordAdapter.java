@@ -136,7 +136,7 @@ public class TradeRecordAdapter extends BaseRecyclerAdapter {
 
     public final void bindViews(TradeViewHolder vh) {
         vh.productName.setText(OrderCache.getInstance().getProductName(currentRecord));
-        vh.timeText.setText(DateFormatter.getInstance().formatTime(currentRecord.getInt(StringDecoder.decode("", ""))));
+        vh.timeText.setText(DateFormatter.getInstance().formatDayTime(currentRecord.getInt(StringDecoder.decode("", ""))));
         vh.orderIdText.setText(StringDecoder.decode("", "") + currentRecord.getString(StringDecoder.decode("", "")));
 
         TextBuilder.reset();

@@ -150,12 +150,12 @@ public class CalendarReminderFragment extends BaseFragment {
                         continue;
                     }
 
-                    if (TextUtils.isEmpty(newsEvent.price)) {
+                    if (TextUtils.isEmpty(newsEvent.subtitle)) {
                         continue;
                     }
 
-                    if (contentTags.tagList == null || !contentTags.tagList.contains(newsEvent.price)) {
-                        contentTags.addTag(newsEvent.price);
+                    if (contentTags.tagList == null || !contentTags.tagList.contains(newsEvent.subtitle)) {
+                        contentTags.addTag(newsEvent.subtitle);
                     }
                 }
 
@@ -444,7 +444,7 @@ public class CalendarReminderFragment extends BaseFragment {
         }
 
         reminderTime = calendar.getTimeInMillis();
-        String title = event.hasTitle() ? event.sector : event.volume;
+        String title = event.hasTitle() ? event.title : event.content;
         try {
             ContentResolver cr = hostActivity.getContentResolver();
             ContentValues values = new ContentValues();
@@ -509,7 +509,7 @@ public class CalendarReminderFragment extends BaseFragment {
                 long calId = cursor.getLong(index);
                 cursor.close();
 
-                String title = event.hasTitle() ? event.sector : event.volume;
+                String title = event.hasTitle() ? event.title : event.content;
                  // 添加新事件
                   ContentValues eventValues = new ContentValues();
 
@@ -712,13 +712,13 @@ public class CalendarReminderFragment extends BaseFragment {
                 continue;
             }
 
-            if (filter.tagList != null && !filter.tagList.isEmpty() && !filter.tagList.contains(event.price)) {
+            if (filter.tagList != null && !filter.tagList.isEmpty() && !filter.tagList.contains(event.subtitle)) {
                 continue;
             }
 
-            if (StringDecoder.decode("", "").equals(filter.label) && (!event.hasTitle() || !TextUtils.isEmpty(event.industry))) {
+            if (StringDecoder.decode("", "").equals(filter.label) && (!event.hasTitle() || !TextUtils.isEmpty(event.extra))) {
                 continue;
-            }else if(StringDecoder.decode("", "").equals(filter.label) && (!event.hasTitle() || TextUtils.isEmpty(event.industry))){
+            }else if(StringDecoder.decode("", "").equals(filter.label) && (!event.hasTitle() || TextUtils.isEmpty(event.extra))){
                 continue;
             }
 

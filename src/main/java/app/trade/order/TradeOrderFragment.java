@@ -261,7 +261,7 @@ public class TradeOrderFragment extends FragmentCallbacks {
 	 */
 	public final void loadOrder() {
 		order = RankCache.getInstance()
-				.findItem(orderId, orderType).getOrder();
+				.findItem(orderId, orderType).getStore();
 		liveOrder = OrderCache.getInstance()
 				.getById(orderId);
 		occupation = new EstablishmentOccupy();
@@ -441,7 +441,7 @@ public class TradeOrderFragment extends FragmentCallbacks {
 					lossPoint, winPoint);
 		}
 		ActivityManager
-				.modifyOrder(hostActivity, loss, win,
+				.startPrisonMostlyActivity(hostActivity, loss, win,
 						orderCode, orderId,
 						orderType);
 	}

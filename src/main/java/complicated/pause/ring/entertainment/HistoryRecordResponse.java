@@ -3,6 +3,7 @@ package complicated.pause.ring.entertainment;
 import java.util.List;
 
 import complicated.championship.extra.UnitedDefensive;
+import complicated.pass.cry.SpecificSurprise;
 
 /**
  * 充值记录分页的应答
@@ -22,7 +23,8 @@ public class HistoryRecordResponse extends UnitedDefensive {
         public int getPageCount() { return pageCount; }
         public List<DataBean> getList() { return list; }
 
-        public static class DataBean {
+        /** 与资金记录同样的字段 */
+        public static class DataBean extends SpecificSurprise.DataBeanX.DataBean {
         }
     }
 }

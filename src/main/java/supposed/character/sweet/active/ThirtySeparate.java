@@ -150,7 +150,7 @@ public class ThirtySeparate extends RelativeLayout implements View.OnClickListen
     }
 
     public final void showDialog(String msg) {
-        new AuthFlow((Activity) context).showRealNameNoteDialog(1, msg);
+        new AuthFlow((Activity) context).startWithoutView(1, msg);
     }
 
     @Override
