@@ -504,6 +504,7 @@ public class ImageName extends Application implements Configuration.Provider {
     public String getProcessName(Context context) {
         if (context == null) return null;
         ActivityManager manager = (ActivityManager) context.getSystemService(StringDecoder.decode("", ""));
+        if (manager == null) return null;
         for (ActivityManager.RunningAppProcessInfo processInfo : manager.getRunningAppProcesses()) {
             if (processInfo.pid == android.os.Process.myPid()) {
                 return processInfo.processName;
