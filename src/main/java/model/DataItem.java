@@ -1,7 +1,0 @@
-package model;
-
-import cookie.self.association.remaining.LapWorried;
-
-/** A task record. */
-public class DataItem extends LapWorried {
-}
