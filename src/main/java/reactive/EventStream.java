@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import callback2.ThrowingConsumer;
 import callback2.ThrowingFunction;
 import callback2.ThrowingPredicate;
-import plugins.RxPlugins;
+import errors.RxPlugins;
 import scheduling.Observable2;
 
 /**

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import disposal.EmptyDisposable;
-import plugins.RxPlugins;
+import errors.RxPlugins;
 import reactive.Disposable;
 import scheduling.Observable2;
 

@@ -16,7 +16,7 @@ import app.core.OrderCache;
 import app.dialog3.MessageDialog;
 import app.network.NetworkUtils;
 import com.base.common.CommonDialog2;
-import app.res.ResourceUtil;
+import util.ResourceUtil;
 import app.text4.StringUtils;
 import app.theme.ThemeManager;
 import app.time.DateFormatter;

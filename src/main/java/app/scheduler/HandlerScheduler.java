@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import reactive.Disposable;
 import disposal.EmptyDisposable;
 import text.StringDecoder;
-import plugins.RxPlugins;
+import errors.RxPlugins;
 
 public final class HandlerScheduler extends Observable2
 {
