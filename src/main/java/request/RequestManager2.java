@@ -10,7 +10,10 @@ import java.util.TimeZone;
  */
 public class RequestManager2 {
 
-    /** The quote/trade engine (native in the shipped app). */
+    /**
+     * The quote/trade engine: native in the shipped app; here the stand-in OfflineEngine (stubs/), which
+     * ImageName.initAppTerminal connects before it inits and starts the engine.
+     */
     public interface Engine {
         /**
          * Runs the operation named {@code op}.

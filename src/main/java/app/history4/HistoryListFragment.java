@@ -234,6 +234,7 @@ public class HistoryListFragment extends BaseFragment implements HouseFun.Loadin
         super.onDestroyView();
     }
 
+    @Override
     public void onNoNetwork() {
         showNetworkError();
     }

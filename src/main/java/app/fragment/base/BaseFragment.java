@@ -222,7 +222,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void onNetworkChanged(Boolean isNetworkAvailable) {
+        if (Boolean.FALSE.equals(isNetworkAvailable)) {
+            onNoNetwork();
+        }
+    }
 
+    /** Called when the page finds no network. */
+    public void onNoNetwork() {
     }
 
 

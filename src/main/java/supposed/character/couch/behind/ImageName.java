@@ -47,6 +47,7 @@ import app.log.AppLogger;
 import app.startup.StartupGate;
 import app.net2.ChannelManager;
 import app.network.NetworkUtils;
+import request.OfflineEngine;
 import request.RequestManager2;
 import app.time.DateFormatter;
 
@@ -302,6 +303,7 @@ public class ImageName extends Application implements Configuration.Provider {
             e.printStackTrace();
         }
         Logger.trace(TAG, StringDecoder.decode("", "") + msgObj.toString());
+        RequestManager2.getInstance().connect(new OfflineEngine());
         RequestManager2.getInstance().init(ConfigUtil.instance().configContent,
                 GTConfig.instance().getStorageDir(), getAssets(), msgObj.toString());
         RequestManager2.getInstance().start();

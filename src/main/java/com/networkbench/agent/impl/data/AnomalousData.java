@@ -3,13 +3,16 @@ package com.networkbench.agent.impl.data;
 import android.os.Looper;
 
 import com.google.gson.JsonArray;
+import com.networkbench.agent.impl.session.screen.NBSScreenShotController;
 
-/** An anomaly of the main thread: its kind, message and the stacks taken. */
+/** An anomaly of the main thread: its kind, message, the stacks and the screenshots taken. */
 public class AnomalousData {
     public final int type;
     private final String message;
     private final JsonArray lastStack;
     private final JsonArray threadStacks;
+    private final JsonArray imageUuids = NBSScreenShotController
+            .getShotController(NBSScreenShotController.ShotControllerType.SCREEN_SHOT_TYPE).takeShotIds();
 
     public AnomalousData(int type, String message, JsonArray lastStack, JsonArray threadStacks) {
         this.type = type;
@@ -39,6 +42,6 @@ public class AnomalousData {
     }
 
     public JsonArray getImageUuid() {
-        return new JsonArray();
+        return imageUuids;
     }
 }

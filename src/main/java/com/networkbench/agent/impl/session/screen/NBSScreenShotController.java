@@ -8,13 +8,15 @@ import android.view.View;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.gesture.TouchSequence;
 import com.networkbench.agent.impl.util.AgentConfig;
+import com.google.gson.JsonArray;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * Takes a screenshot of the current activity when a gesture trail is recorded; it is kept in the
- * cache directory, named by the time of the gesture.
+ * cache directory, named by the time of the gesture. Its file name is its id: the next anomaly event takes the
+ * ids of the shots taken.
  */
 public class NBSScreenShotController {
     public enum ShotControllerType {
@@ -22,6 +24,7 @@ public class NBSScreenShotController {
     }
 
     private static final NBSScreenShotController SCREEN = new NBSScreenShotController();
+    private JsonArray shotIds = new JsonArray();
 
     public static NBSScreenShotController getShotController(ShotControllerType type) {
         return SCREEN;
@@ -42,6 +45,7 @@ public class NBSScreenShotController {
                 root.draw(new Canvas(bitmap));
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+                    shotTaken(file.getName());
                 } catch (Exception ignored) {
                     // a screenshot is best effort
                 } finally {
@@ -49,5 +53,16 @@ public class NBSScreenShotController {
                 }
             }
         });
+    }
+
+    private synchronized void shotTaken(String id) {
+        shotIds.add(id);
+    }
+
+    /** The ids of the shots taken since the last call. */
+    public synchronized JsonArray takeShotIds() {
+        JsonArray ids = shotIds;
+        shotIds = new JsonArray();
+        return ids;
     }
 }
