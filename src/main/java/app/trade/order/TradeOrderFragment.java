@@ -441,7 +441,7 @@ public class TradeOrderFragment extends FragmentCallbacks {
 					lossPoint, winPoint);
 		}
 		ActivityManager
-				.startPrisonMostlyActivity(hostActivity, loss, win,
+				.modifyOrder(hostActivity, loss, win,
 						orderCode, orderId,
 						orderType);
 	}

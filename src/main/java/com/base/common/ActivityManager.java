@@ -61,6 +61,8 @@ import establishment.vs.justice.discovery.FifthActualActivity;
 import establishment.vs.justice.spokesman.PreviousWayActivity;
 import establishment.vs.psychology.reporter.AboutActivity;
 
+import gemini.its.TubeCouncil;
+
 import hyh.ph.bn.R;
 
 import java.io.File;
@@ -108,6 +110,7 @@ import text.StringDecoder;
 import app.ui2.ButtonClickListener;
 import app.ui2.LoadingDialog;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import partly.during.aid.able.OpponentPayActivity;
@@ -1632,7 +1635,7 @@ public class ActivityManager {
     }
 
     public static void startRegister(Activity activity, String from) {
-        startCornJoinActivity(activity, false);
+        startAppendIslandActivity(activity, from);
     }
 
     public static void openRegister(Activity activity, String from) {
@@ -1717,7 +1720,7 @@ public class ActivityManager {
 
     /** 补充资料 */
     public static void startBackInfoForResult(Activity activity, int requestCode) {
-        startFundGrandActivity(activity, requestCode);
+        startCommitteeLowerActivity(activity, requestCode);
     }
 
     public static void startEmailAuthForResult(Activity activity, String url, int type, String title) {
@@ -1786,7 +1789,7 @@ public class ActivityManager {
     }
 
     public static void openWalletRecords(Activity activity, HelpVehicle.WalletType walletType, String from) {
-        startAnalyzeVoteActivity(activity, from);
+        checkAndOpenWallet(activity, walletType, from);
     }
 
     public static void openDrawList(Activity activity, String json) {
@@ -1803,12 +1806,12 @@ public class ActivityManager {
     }
 
     public static void openFirstPayType(Activity activity, String from) {
-        startRegionalHolyActivity(activity, HelpVehicle.WalletType.NORMAL);
+        startCellTrainingActivity(activity, from);
     }
 
-    /** 加密货币支付 */
+    /** 提现方式：地址提现 */
     public static void openSecondPayType(Activity activity, String json) {
-        startHereMilkActivity(activity, json);
+        startExtremeOughtActivity(activity, json);
     }
 
     /** 支付地址用系统浏览器打开 */
@@ -1833,7 +1836,7 @@ public class ActivityManager {
     }
 
     public static void startEnvelopePage(Activity activity, String from) {
-        startTwinSingleActivity(activity);
+        startAppendIslandActivity(activity, from);
     }
 
     public static void startProfitMoreActivity(Activity activity) {
@@ -1913,7 +1916,7 @@ public class ActivityManager {
     }
 
     public static void startOrderPage(Activity activity, LapWorried params) {
-        startShopStreetActivity(activity, params, 0);
+        startNetRecordingWithDefault(activity, params);
     }
 
     public static void openItemDetail(Activity activity, LapWorried item, int initFlag, int type) {
@@ -1932,12 +1935,32 @@ public class ActivityManager {
     }
 
     public static void openModifyOrder(Activity activity, LapWorried order, int type) {
-        startFifthActualActivity(activity, order);
+        startUrgeInterpretActivity(activity, order, type);
+    }
+
+    /** 改单：新的止损、止盈价经交易引擎发出（请求类型 14，与 order2.TradeOrderFragment 下单相同） */
+    public static void modifyOrder(Activity activity, String loss, String win, String orderCode, int orderId, int orderType) {
+        int seq = TubeCouncil.curSeq++;
+        TubeCouncil.instance().addSeqList(seq + "", 14 + "");
+        JSONObject params = new JSONObject();
+        try {
+            params.put(StringDecoder.decode("", ""), orderId);
+            params.put(StringDecoder.decode("", ""), orderType);
+            params.put(StringDecoder.decode("", ""), orderCode);
+            params.put(StringDecoder.decode("", ""), loss);
+            params.put(StringDecoder.decode("", ""), win);
+            params.put(StringDecoder.decode("", ""), seq);
+        } catch (JSONException e) {
+            Logger.info(logTag, e.getMessage());
+        }
+        if (RequestManager2.getInstance().sendRequest(14, params.toString()) != 0) {
+            MessageDialog.showMessage(activity, ConfigUtil.instance().localConfig.optString(StringDecoder.decode("", "")));
+        }
     }
 
     /** 平仓 */
     public static void openCloseOrder(Activity activity, LapWorried order, int type) {
-        startUrgeInterpretActivity(activity, order, type);
+        startShopStreetActivity(activity, order, type);
     }
 
     public static void startCalculator(Activity activity, LapWorried product) {
@@ -1949,7 +1972,7 @@ public class ActivityManager {
     }
 
     public static void openOrderPage(Activity activity) {
-        startGarageRegulateActivity(activity, 0);
+        startGarageRegulateActivity(activity, 3);
     }
 
     public static void openListPage(Activity activity) {
@@ -1971,10 +1994,7 @@ public class ActivityManager {
     }
 
     public static void startCommunity(Activity activity, int id, String name) {
-        LapWorried ticket = new LapWorried();
-        ticket.writeInt(StringDecoder.decode("", ""), id);
-        ticket.setString(StringDecoder.decode("", ""), name);
-        startMarketingClinicalActivity(activity, ticket);
+        startFantasyMonthActivity(activity, id, name);
     }
 
     public static void startQuestionActivity(Activity activity, int id, String name) {
@@ -2039,7 +2059,7 @@ public class ActivityManager {
     }
 
     public static void openProfilePage(Activity activity, String title) {
-        startFantasyMonthActivity(activity, 0, title);
+        startRoughlyStraightActivity(activity, 100);
     }
 
     public static void openBindPage(Activity activity) {
