@@ -187,9 +187,6 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         fragmentTransaction = fragmentManager!!.beginTransaction()
         fragmentTransaction!!.replace(R.id.contentFragment, fragment!!)
-        currentFragment?.let {
-            fragmentTransaction!!.remove(it)
-        }
 
         if (canBack) {
             // A later back press then reverses this replacement.

@@ -14,8 +14,8 @@ import com.melnorix.mktapp.ui.activity.FBHJGoldNewsActivity
 import com.melnorix.mktapp.ui.activity.FBHJLoginActivity
 import com.melnorix.mktapp.ui.activity.FBHJMainActivity
 import com.melnorix.mktapp.ui.activity.FBHJMyCollectionActivity
+import com.melnorix.mktapp.ui.activity.FBHJUserInfoActivity
 import com.melnorix.mktapp.ui.activity.FBHJVersionActivity
-import supposed.relate.church.AnywhereMarketActivity
 import com.melnorix.mktapp.ui.activity.FBHJWebViewActivity as FBHJWebActivity
 import com.melnorix.mktapp.ui.activity.FBHJWebViewActivity
 
@@ -98,8 +98,7 @@ object PageNavigator {
     @JvmStatic
     fun openUserInfo(context: Activity, mobile: String?, password: String?, customerUuid: String?) {
         val intent = Intent()
-        // 账户资料由账户系统的实名资料页填写
-        intent.setClass(context, AnywhereMarketActivity::class.java)
+        intent.setClass(context, FBHJUserInfoActivity::class.java)
         intent.putExtra("mobile", mobile)
         intent.putExtra("pass", password)
         intent.putExtra("updateCustomerUuid", customerUuid)

@@ -7,11 +7,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.fbappxau.android.R;
+import com.melnorix.mktapp.ui.activity.FBHJForgetPwdActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordFragmentTest {
@@ -29,13 +31,15 @@ public class ForgetPasswordFragmentTest {
 
     @Test
     public void forgetStepNeedsElevenDigitPhoneAndPinThenResetNeedsTwoMatchingAlphanumericPasswords() {
-        FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
-        View forget = host.show(new ForgetPasswordFragment()).requireView();
+        FBHJForgetPwdActivity host = Robolectric.buildActivity(FBHJForgetPwdActivity.class).setup().get();
+        View forget = host.getCurrentFragment().requireView();
         int[] f = {R.id.xhsb_forget_mobile_input, R.id.xhsb_forget_pin_input};
         assertEquals("电话长度不符", press(forget, R.id.modify_password_btn, f, "1380013800", "1234"));
         assertEquals("Pin不能为空", press(forget, R.id.modify_password_btn, f, "13800138000", " "));
 
-        View reset = host.show(new ResetPasswordFragment()).requireView();
+        host.showSecondFragment("13800138000", "", "0");
+        ShadowLooper.idleMainLooper();
+        View reset = host.getCurrentFragment().requireView();
         int[] r = {R.id.xhsb_reset_first_password_input, R.id.xhsb_reset_second_password_input};
         assertEquals("两个密码都需要填写", press(reset, R.id.reset_password_btn, r, "abc123", ""));
         assertEquals("两个密码不一致", press(reset, R.id.reset_password_btn, r, "abc123", "abc124"));

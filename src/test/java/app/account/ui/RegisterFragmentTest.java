@@ -3,14 +3,17 @@ package app.account.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.fbappxau.android.R;
+import com.melnorix.mktapp.ui.activity.FBHJLoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +35,10 @@ public class RegisterFragmentTest {
 
     @Test
     public void formIsCheckedInOrderBeforeAnyRequest() {
-        FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
-        fragment = host.show(new RegisterFragment());
+        // The More page's register link opens the login screen on its register page.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FBHJLoginActivity.class).putExtra("INIT_PAGE", 1);
+        FBHJLoginActivity host = Robolectric.buildActivity(FBHJLoginActivity.class, intent).setup().get();
+        fragment = (RegisterFragment) host.getCurrentFragment();
         assertEquals("电话长度不符", submit("138001380001", "abc123", "1234", true));
         assertEquals("密码长度不符", submit("13800138000", "abc12", "1234", true));
         assertEquals("密码不符合要求", submit("13800138000", "abc 123", "1234", true));

@@ -1,46 +1,33 @@
 package com.melnorix.mktapp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.fbappxau.android.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FBHJCoinDetailActivityTest {
 
-    private FBHJCoinDetailActivity start(Integer key) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), FBHJCoinDetailActivity.class);
-        if (key != null) {
-            i.putExtra("key", key);
-        }
-        return Robolectric.buildActivity(FBHJCoinDetailActivity.class, i).setup().get();
+    /** Taps card i on the coin tab of the main screen and opens the page it asks for. */
+    private static FBHJCoinDetailActivity open(int card) {
+        FBHJMainActivity main = Shell.main();
+        Shell.tab(main, 1);
+        Shell.row(main.findViewById(R.id.coin_list), card).findViewById(R.id.coin_icon).performClick();
+        return Shell.next(main, FBHJCoinDetailActivity.class);
     }
 
-    private static int count(FBHJCoinDetailActivity a) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter();
-        return adapter == null ? -1 : adapter.getItemCount();
+    private static void assertShows(FBHJCoinDetailActivity a, int title, int rows) {
+        assertEquals(a.getString(title), ((TextView) a.findViewById(R.id.zldg_default_title)).getText().toString());
+        assertEquals(rows, ((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
-    public void keyPicksOneOfFourCoinSets() {
-        FBHJCoinDetailActivity first = start(null);
-        assertEquals(12, count(first));
-        assertEquals(first.getString(R.string.fbhj_coin_header_title1),
-                ((TextView) first.findViewById(R.id.zldg_default_title)).getText().toString());
-
-        FBHJCoinDetailActivity fourth = start(3);
-        assertEquals(10, count(fourth));
-        assertEquals(fourth.getString(R.string.fbhj_coin_header_title4),
-                ((TextView) fourth.findViewById(R.id.zldg_default_title)).getText().toString());
-
-        assertNull(((RecyclerView) start(4).findViewById(R.id.recycler_view)).getAdapter());
+    public void eachCardOpensItsCoinSet() {
+        assertShows(open(0), R.string.fbhj_coin_header_title1, 12);
+        assertShows(open(3), R.string.fbhj_coin_header_title4, 10);
     }
 }

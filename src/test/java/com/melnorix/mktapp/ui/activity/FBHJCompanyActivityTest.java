@@ -16,15 +16,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class FBHJCompanyActivityTest {
 
-    /** Scrolls the list to row i and lays it out the way the screen would (each row fills the list). */
-    private static android.view.View at(RecyclerView list, int i) {
-        list.scrollToPosition(i);
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     @Test
     public void eachRowOpensTheWebViewWithItsTitlePageAndKey() {
         FBHJCompanyActivity a = Robolectric.buildActivity(FBHJCompanyActivity.class).setup().get();
@@ -37,7 +28,7 @@ public class FBHJCompanyActivityTest {
             {R.string.wfgj_company_title3, R.string.fsjs_id_private, 2},
         };
         for (int i = 0; i < rows.length; i++) {
-            android.view.View row = at(list, i);
+            android.view.View row = Shell.row(list, i);
             assertEquals(a.getString(rows[i][0]), ((TextView) row.findViewById(R.id.setting_text)).getText().toString());
             row.performClick();
             Intent next = shadowOf(a).getNextStartedActivity();

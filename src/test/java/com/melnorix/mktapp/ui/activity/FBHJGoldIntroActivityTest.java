@@ -17,6 +17,7 @@ public class FBHJGoldIntroActivityTest {
         FBHJGoldIntroActivity a = Robolectric.buildActivity(FBHJGoldIntroActivity.class).setup().get();
         TextView title = a.findViewById(R.id.gold_intro_title);
         TextView content = a.findViewById(R.id.gold_intro_content);
+        assertEquals(a.getString(R.string.fbhj_gold_intro_title1), title.getText().toString());
 
         a.findViewById(R.id.gold_btn_next).performClick();
         assertEquals(a.getString(R.string.fbhj_gold_intro_title2), title.getText().toString());
