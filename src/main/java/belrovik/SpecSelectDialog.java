@@ -49,14 +49,14 @@ public class SpecSelectDialog extends BaseDialog implements View.OnClickListener
     this.context = context;
     initLayoutId();
     createView();
-    setupWindow();
+    initWindow();
   }
 
   @Override public void initLayoutId() {
-    layoutRes = R.layout.minordeny;
+    layoutId = R.layout.minordeny;
   }
 
-  @Override public void bindView(View view) {
+  @Override public void bindViews(View view) {
     RecyclerView rcvProduct = (RecyclerView)view.findViewById(R.id.rcv_product);
     rcvProduct.addItemDecoration(new GridSpaceDecoration(ScreenUtil.getInstance().dpToPx(10,context)));
     rcvProduct.setLayoutManager(new GridLayoutManager(context, 4));

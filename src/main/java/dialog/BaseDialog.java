@@ -10,10 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import app.ad.SelectionCallback;
+
 /**
- * 对话框基类：子类在布局钩子中设置layoutId（或layoutRes、contentRes），在绑定钩子中查找控件。
- * 各钩子在不同子类中名称不同，基类按顺序逐个委托，子类重写其中一个即可。
- * 内容在子类调用createView（及同义方法）时或首次显示时创建。
+ * 对话框基类：子类在initLayoutId中设置layoutId，在bindViews中查找控件。
+ * 内容在子类调用createView时或首次显示时创建。
  */
 public class BaseDialog extends Dialog {
 
@@ -25,11 +26,11 @@ public class BaseDialog extends Dialog {
     public Activity context;
     public Context dialogContext;
     public int layoutId;
-    public int layoutRes;
-    public int contentRes;
     public boolean cancelable = true;
     public boolean canceledOnTouchOutside = true;
     public View contentView;
+    /** 关闭时通知的选择监听 */
+    public SelectionCallback selectedListener;
 
     public static BaseDialog getCurrent() {
         return current;
@@ -61,22 +62,9 @@ public class BaseDialog extends Dialog {
             return;
         }
         initLayoutId();
-        int res = layoutId != 0 ? layoutId : layoutRes != 0 ? layoutRes : contentRes;
-        contentView = LayoutInflater.from(getContext()).inflate(res, null);
+        contentView = LayoutInflater.from(getContext()).inflate(layoutId, null);
         setContentView(contentView);
         bindViews(contentView);
-    }
-
-    public void initialize() {
-        createView();
-    }
-
-    public void initContentView() {
-        createView();
-    }
-
-    public void inflateContent() {
-        createView();
     }
 
     /** 底部弹出：宽度铺满，靠底部显示 */
@@ -88,67 +76,13 @@ public class BaseDialog extends Dialog {
         }
     }
 
-    public void setupWindow() {
-        initWindow();
-    }
-
-    // ---------- 布局钩子 ----------
-
+    /** 布局钩子：子类在此给layoutId赋值 */
     public void initLayoutId() {
-        initLayout();
     }
 
-    public void initLayout() {
-        setLayout();
-    }
-
-    public void setLayout() {
-        setupLayout();
-    }
-
-    public void setupLayout() {
-        applyLayout();
-    }
-
-    public void applyLayout() {
-        initView();
-    }
-
-    /** 最后一级布局钩子：布局也可直接赋给字段 */
-    public void initView() {
-    }
-
-    // ---------- 绑定钩子 ----------
-
+    /** 绑定钩子：在加载的内容中查找控件 */
     public void bindViews(View view) {
-        bindView(view);
     }
-
-    public void bindView(View view) {
-        onBindView(view);
-    }
-
-    public void onBindView(View view) {
-        initViews(view);
-    }
-
-    public void initViews(View view) {
-        onContentCreated(view);
-    }
-
-    public void onContentCreated(View view) {
-        onContentInflated(view);
-    }
-
-    public void onContentInflated(View view) {
-        onViewCreated(view);
-    }
-
-    /** 最后一级绑定钩子 */
-    public void onViewCreated(View view) {
-    }
-
-    // ---------- 显示与关闭 ----------
 
     @Override
     public void show() {
@@ -160,13 +94,8 @@ public class BaseDialog extends Dialog {
         onShow();
     }
 
-    /** 显示后调用 */
+    /** 每次显示后调用 */
     public void onShow() {
-        refreshContent();
-    }
-
-    /** 每次显示时刷新内容 */
-    public void refreshContent() {
     }
 
     @Override
@@ -176,9 +105,16 @@ public class BaseDialog extends Dialog {
             current = null;
         }
         onDismissed();
+        if (selectedListener != null) {
+            selectedListener.onSelected(null);
+        }
     }
 
     /** 关闭后调用 */
     public void onDismissed() {
+    }
+
+    public void setOnSelectedListener(SelectionCallback listener) {
+        selectedListener = listener;
     }
 }

@@ -62,12 +62,12 @@ public class FilterDialog extends BaseDialog implements View.OnClickListener, Co
         activity = (FragmentActivity) context;
         this.context = context;
         this.mode = mode;
-        initLayout();
-        initContentView();
+        initLayoutId();
+        createView();
         initWindow();
     }
     @Override
-    public void initLayout() {
+    public void initLayoutId() {
         layoutId = R.layout.dialog_filter;
     }
 

@@ -55,7 +55,7 @@ public class FilterPanel extends BaseDialog implements View.OnClickListener, Com
      * 初始化视图：国家列表及状态、重要性、事件类型复选框
      */
     @Override
-    public void bindView(View view) {
+    public void bindViews(View view) {
 
         RecyclerView rcv = view.findViewById(R.id.rcv_country);
         rcv.addItemDecoration(new GridSpaceDecoration(ScreenUtil.getInstance().dp2px(10.0F, context)));
@@ -91,7 +91,7 @@ public class FilterPanel extends BaseDialog implements View.OnClickListener, Com
     }
 
     @Override
-    public void refreshContent() {
+    public void onShow() {
         if (countryAdapter != null && initialFilter != null) {
             countryAdapter.updateCountries(initialFilter.tagList);
         }
@@ -240,7 +240,7 @@ public class FilterPanel extends BaseDialog implements View.OnClickListener, Com
     }
 
     @Override
-    public void initLayout() {
+    public void initLayoutId() {
         layoutId = R.layout.sevenwarning;
     }
 

@@ -35,7 +35,7 @@ public class IndicatorMenuPopup extends BaseDialog {
     }
 
     @Override
-    public void setupLayout() {
+    public void initLayoutId() {
         layoutId = R.layout.historicfear;
     }
 

@@ -19,10 +19,6 @@ public class DataCache {
         return this;
     }
 
-    public DataCache addText(String text, int color) {
-        return append(text, color);
-    }
-
     /** Makes the last occurrence of {@code text} tappable (appending it when absent); the listener gets its start index. */
     public DataCache addClickable(String text, final ButtonClickListener listener) {
         int start = builder.toString().lastIndexOf(text);
@@ -46,14 +42,6 @@ public class DataCache {
     }
 
     public CharSequence build() {
-        return builder;
-    }
-
-    public CharSequence getContent() {
-        return builder;
-    }
-
-    public CharSequence getTitle() {
         return builder;
     }
 }

@@ -80,12 +80,12 @@ public class ProductSortAdapter extends RecyclerView.Adapter implements ItemTouc
 
         public void toggleChecked(){
             LapWorried obj = (LapWorried) itemView.getTag();
-            if (obj.isFlagged(StringDecoder.decode("", ""))) {
-                obj.setValue(StringDecoder.decode("", ""), false);
+            if (obj.getBoolean(StringDecoder.decode("", ""))) {
+                obj.putBoolean(StringDecoder.decode("", ""), false);
                 listener.onCountChanged(countChecked());
             } else {
                 obj
-                        .setValue(StringDecoder.decode("", ""), true);
+                        .putBoolean(StringDecoder.decode("", ""), true);
                 listener.onCountChanged(countChecked());
             }
 
@@ -137,8 +137,8 @@ public class ProductSortAdapter extends RecyclerView.Adapter implements ItemTouc
             for (Iterator<LapWorried> iterator
                     = products.getItems().iterator(); iterator.hasNext(); ) {
                 LapWorried item = iterator.next();
-                if (item != null && item.isFlagged(StringDecoder.decode("", ""))) {
-                    selectedPositions.add(item.getIntValue(StringDecoder.decode("", "")));
+                if (item != null && item.getBoolean(StringDecoder.decode("", ""))) {
+                    selectedPositions.add(item.getInt(StringDecoder.decode("", "")));
                     iterator.remove();
                 }
             }
@@ -152,7 +152,7 @@ public class ProductSortAdapter extends RecyclerView.Adapter implements ItemTouc
             int checked = 0;
             for (int i = 0, count = products.size(); i < count; i++) {
                 LapWorried obj = this.getItem(i);
-                if (obj.isFlagged(StringDecoder.decode("", ""))) {
+                if (obj.getBoolean(StringDecoder.decode("", ""))) {
                     checked++;
                 }
             }
@@ -162,7 +162,7 @@ public class ProductSortAdapter extends RecyclerView.Adapter implements ItemTouc
     }
 
     public void addItem(LapWorried obj) {
-        obj.setValue(StringDecoder.decode("", ""), false);
+        obj.putBoolean(StringDecoder.decode("", ""), false);
         this.products.add(obj);
         this.notifyDataSetChanged();
     }
@@ -178,7 +178,7 @@ public class ProductSortAdapter extends RecyclerView.Adapter implements ItemTouc
     public final void initCheckedStates(){
         if (products != null && products.size() > 0) {
             for (int i = 0, count = products.size(); i < count; i++) {
-                this.products.get(i).setValue(StringDecoder.decode("", ""), false);
+                this.products.get(i).putBoolean(StringDecoder.decode("", ""), false);
                 checkedStates.put(i, false);
             }
         }
@@ -206,7 +206,7 @@ public class ProductSortAdapter extends RecyclerView.Adapter implements ItemTouc
     public void removeById(int productId){
         for (int i = 0, count = getItemCount(); i < count; i++) {
             LapWorried product = getItem(i);
-            if(null != product && product.getIntValue(StringDecoder.decode("", ""))==productId){
+            if(null != product && product.getInt(StringDecoder.decode("", ""))==productId){
                 onItemDismiss(i);
                 break;
             }
@@ -216,7 +216,7 @@ public class ProductSortAdapter extends RecyclerView.Adapter implements ItemTouc
     public void setAllChecked(boolean checked) {
         for (int i = 0, count = products.size(); i < count; i++) {
             LapWorried obj = products.get(i);
-            obj.setValue(StringDecoder.decode("", ""), checked);
+            obj.putBoolean(StringDecoder.decode("", ""), checked);
         }
 
         notifyDataSetChanged();
@@ -233,7 +233,7 @@ public class ProductSortAdapter extends RecyclerView.Adapter implements ItemTouc
             if(null != name){
                 holder.itemView.setTag(product);
                 holder.nameView.setText(name);
-                holder.subNameView.setText(product.getStringValue(StringDecoder.decode("", "")));
+                holder.subNameView.setText(product.getString(StringDecoder.decode("", "")));
             }
         }
 
@@ -262,7 +262,7 @@ public class ProductSortAdapter extends RecyclerView.Adapter implements ItemTouc
         });
 
         if (product != null) {
-            if (product.isFlagged(StringDecoder.decode("", ""))) {
+            if (product.getBoolean(StringDecoder.decode("", ""))) {
                 holder.checkBox.setImageResource(R.mipmap.insistdecade);
             } else {
                 holder.checkBox.setImageResource(R.mipmap.shootingpretend);

@@ -7,7 +7,7 @@ import hyh.ph.bn.R;
 
 import supposed.character.couch.behind.ImageName;
 
-/** A message dialog with a title, built step by step. */
+/** A message dialog with a title and one confirm button, built step by step. */
 public class MessageDialog extends app.dialog3.MessageDialog {
 
     public MessageDialog(Context context) {
@@ -17,6 +17,7 @@ public class MessageDialog extends app.dialog3.MessageDialog {
     public static class Builder {
         private String title;
         private String message;
+        private String positiveText = ImageName.getAppString(R.string.tossobvious);
 
         public Builder setTitle(String title) {
             this.title = title;
@@ -28,11 +29,18 @@ public class MessageDialog extends app.dialog3.MessageDialog {
             return this;
         }
 
+        public Builder setPositiveText(String positiveText) {
+            this.positiveText = positiveText;
+            return this;
+        }
+
         public MessageDialog build(Activity activity) {
             MessageDialog dialog = new MessageDialog(activity);
             dialog.title = title;
             dialog.content = message;
-            dialog.setPositive(ImageName.getAppString(R.string.tossobvious), true);
+            if (positiveText != null && positiveText.length() > 0) {
+                dialog.setPositive(positiveText, true);
+            }
             return dialog;
         }
     }

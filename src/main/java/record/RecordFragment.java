@@ -93,7 +93,7 @@ public class RecordFragment extends EmptyStateFragment {
                                 return;
                             }
                             Logger.info(title, StringDecoder.decode("", ""));
-                            adapter.refreshItem(info.getInt(StringDecoder.decode("", "")));
+                            adapter.updateItem(info.getInt(StringDecoder.decode("", "")));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -123,7 +123,7 @@ public class TradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             LapWorried factory = OrderCache.getInstance().getProduct(item.getTickNo());
             if (factory != null) {
-                tradeViewHolder.productText.setText(factory.getName(StringDecoder.decode("", "")));
+                tradeViewHolder.productText.setText(factory.getString(StringDecoder.decode("", "")));
             } else {
                 tradeViewHolder.productText.setText(item.getDisplayName());
             }

@@ -214,14 +214,14 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
     public void reload() {
     	orders.clear();
         int sort = GTConfig.instance().getIntFor(StringDecoder.decode("", ""), 2);
-        orders.addAll(OrderCache.getInstance().sortByRank(OrderCache.getInstance().primaryOrders, sort));
-        OrderCache.getInstance().rebuildIndex(orders);
-        notifyDataChanged();
+        orders.addAll(OrderCache.getInstance().sortByRank(OrderCache.getInstance().mainList, sort));
+        OrderCache.getInstance().buildIndex(orders);
+        notifyDataSetChanged();
     }
     
     @Override
-    public void onItemChanged(int eid) {
-        super.onItemChanged(eid);
+    public void updateItem(int eid) {
+        super.updateItem(eid);
         if(notifyEnabled) {
             return;
         }
@@ -238,7 +238,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onItemsChanged(ArrayList<Integer> eids) {
+    public void updateItems(ArrayList<Integer> eids) {
         if(notifyEnabled) {
             return;
         }
@@ -254,7 +254,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final LapWorried item = getOrder(position);
 
         TradeOrderHolder tradeHolder = (TradeOrderHolder) holder;
@@ -269,7 +269,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItemPayload(RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
         LapWorried item = (LapWorried) payloads.get(0);
         TradeOrderHolder tradeHolder = (TradeOrderHolder) holder;
         if (item != null) {
@@ -313,7 +313,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
     }
     
     public final synchronized void bindHolder(final TradeOrderHolder holder, LapWorried item) {
-        updater.update();
+        tracker.track();
         if (item.getInt(StringDecoder.decode("", "")) == 1) {
             holder.saleTypeText.setText(ImageName.getAppString(R.string.differencesight));
             if (GTConfig.instance().getAvatarUrl().equals(StringDecoder.decode("", ""))) {

@@ -32,7 +32,7 @@ public class TradeDialog {
         if (dialog != null) {
             dialog.dismiss();
         }
-        final EstablishmentOccupy positions = OrderCache.getInstance().getPositions(productId);
+        final EstablishmentOccupy positions = OrderCache.getInstance().getSummaryWithTotals(productId);
         String[] rows = new String[positions.size()];
         for (int i = 0; i < rows.length; i++) {
             LapWorried position = positions.get(i);

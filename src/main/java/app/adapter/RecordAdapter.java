@@ -82,12 +82,12 @@ public class RecordAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createHolder(View v, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View v, int viewType) {
         return new RecordViewHolder(v);
     }
 
     @Override
-    public void onPrepare() {
+    public void setup() {
 
     }
 
@@ -97,12 +97,12 @@ public class RecordAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindRecord(holder, position);
     }
 
     @Override
-    public void bindHolderPayloads(RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
 
     }
 

@@ -95,7 +95,7 @@ public class TradeRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 viewHolder.directionView.setText(ImageName.getAppString(R.string.dailyintention));
             }
-            LapWorried data = OrderCache.getInstance().findOrder(bean.getTickNo());
+            LapWorried data = OrderCache.getInstance().getProduct(bean.getTickNo());
             if (data != null) {
                 viewHolder.productView.setText(data.getString(StringDecoder.decode("", "")));
             } else {

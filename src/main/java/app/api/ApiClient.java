@@ -135,7 +135,7 @@ public class ApiClient {
             @Override
             public void onFailure(String code, String msg) {
                 if (callback != null) {
-                    callback.onFailure(toCode(code), msg);
+                    callback.onError(toCode(code), msg);
                 }
             }
         }, StringDecoder.decode("", ""), DeviceIdHelper.getDeviceId2(ImageName.getApp()), StringDecoder.decode("", ""), IdentifierLoader.getIdentifier());

@@ -23,7 +23,7 @@ public class CalendarDialog extends BaseDialog {
     }
 
     @Override
-    public void initLayout() {
+    public void initLayoutId() {
         layoutId = R.layout.enableglance;
     }
 

@@ -127,18 +127,9 @@ public class OrderCache {
         childIds = new ConcurrentHashMap<>();
         indexMap = new LongSparseArray<>();
         checkedOrders = new ConcurrentHashMap<>();
-        account = accountInfo = currentAccount = currentInfo = currentOrder = data = orderInfo = profileStore = settings = store = storage = profile;
-        orders = orderList = primaryOrders = primaryHelper = mainList;
-        secondaryHelper = secondaryList;
-        tertiaryHelper = pendingList;
-        quaternaryHelper = historyList;
-        orderMap = entries = items = selectedMap = itemsById;
     }
 
     // 调用处对同一份数据使用的其他名称
-    public LapWorried account, accountInfo, currentAccount, currentInfo, currentOrder, data, orderInfo, profileStore, settings, store, storage;
-    public EstablishmentOccupy orders, orderList, primaryOrders, primaryHelper, secondaryHelper, tertiaryHelper, quaternaryHelper;
-    public ConcurrentHashMap<String, LapWorried> orderMap, entries, items, selectedMap;
     /** 批量操作中勾选的订单 */
     public ConcurrentHashMap<String, Integer> checkedOrders;
     public int currentId;
@@ -159,7 +150,7 @@ public class OrderCache {
 
     public LapWorried profile;
 
-    public boolean hasProfileData() {
+    public boolean hasAccount() {
         return profile.size() > 1;
     }
 
@@ -190,7 +181,7 @@ public class OrderCache {
         }
     }
 
-    public void release() {
+    public void clearAll() {
         Logger.i(tag, StringDecoder.decode("", ""));
         if (instance != null) {
             instance = null;
@@ -374,13 +365,13 @@ public class OrderCache {
     }
 
 
-    public boolean getFlag(String key) {
+    public boolean isFlagSet(String key) {
         if (flags.containsKey(key))
             return flags.get(key).booleanValue();
         return false;
     }
 
-    public void setFlag(String key, boolean val) {
+    public void putFlag(String key, boolean val) {
         flags.put(key, val);
     }
 
@@ -400,7 +391,7 @@ public class OrderCache {
         }
     }
 
-    public LapWorried findMainById(int id) {
+    public LapWorried findInPrimary(int id) {
         for (int i = 0; i < mainList.size(); i++) {
             if (id == mainList.get(i).getInt(StringDecoder.decode("", ""))) {
                 return mainList.get(i);
@@ -411,7 +402,7 @@ public class OrderCache {
     }
 
 
-    public LapWorried findSecondaryById(int id) {
+    public LapWorried findInSecondary(int id) {
         try {
             for (int i = 0; i < secondaryList.size(); i++) {
                 if (id == secondaryList.get(i).getInt(StringDecoder.decode("", ""))) {
@@ -565,14 +556,14 @@ public class OrderCache {
 
     }
 
-    public void addToOrder(LapWorried data) {
+    public void addToHistoryFront(LapWorried data) {
         setFlagOf(1, data.getInt(StringDecoder.decode("", "")));
         if (!orderIds.contains(data.getInt(StringDecoder.decode("", "")))) {
             orderIds.add(0, data.getInt(StringDecoder.decode("", "")));
         }
     }
 
-    public void removeFromOrder(LapWorried data) {
+    public void removeFromHistory(LapWorried data) {
         setFlagOf(0, data.getInt(StringDecoder.decode("", "")));
 
         int remove = -1;
@@ -1340,7 +1331,7 @@ public class OrderCache {
         }
     }
 
-    public LapWorried findItemByName(String name) {
+    public LapWorried findByName(String name) {
         new EstablishmentOccupy();
         for (Iterator<String> it = itemsById.keySet().iterator(); it.hasNext(); ) {
             String key = it.next();
@@ -1352,7 +1343,7 @@ public class OrderCache {
         return null;
     }
 
-    public LapWorried findItemByLabel(String label) {
+    public LapWorried getProduct(String label) {
         for (Iterator<String> it = itemsById.keySet().iterator(); it.hasNext(); ) {
             String key = it.next();
             LapWorried item = itemsById.get(key);
@@ -1363,21 +1354,21 @@ public class OrderCache {
         return null;
     }
 
-    public LapWorried getItemById(int id) {
+    public LapWorried getById(int id) {
         if (itemsById.containsKey("" + id)) {
             return itemsById.get("" + id);
         }
         return null;
     }
 
-    public LapWorried getItemByKey(String key) {
+    public LapWorried getByKey(String key) {
         if (itemsById.containsKey(key)) {
             return itemsById.get(key);
         }
         return null;
     }
 
-    public LapWorried getFirstAvailableItem() {
+    public LapWorried findNextTarget() {
         try {
             EstablishmentOccupy menuItems = MenuDispatcher.buildMenuByMode();
             if (menuItems != null) {
@@ -1390,7 +1381,7 @@ public class OrderCache {
                             if (items != null && items.size() > 0) {
                                 int id = items.getItems().get(0).getInt(StringDecoder.decode("", ""));
                                 if (id != 0) {
-                                    return getInstance().getItemById(id);
+                                    return getInstance().getById(id);
                                 }
                             }
                         }
@@ -1614,7 +1605,7 @@ public class OrderCache {
         return menuMessages;
     }
 
-    public EstablishmentOccupy filterByTwoKeys(int dataKey, int dataKey2) {
+    public EstablishmentOccupy getItemsMatching(int dataKey, int dataKey2) {
         EstablishmentOccupy returnList = new EstablishmentOccupy();
         EstablishmentOccupy goods = mainList;
         for (LapWorried item : goods.getItems()) {
@@ -2107,67 +2098,7 @@ public class OrderCache {
         }
     }
 
-    // ---------- 调用处使用的其他方法名 ----------
-
-    public static OrderCache getInstance_() { return getInstance(); }
-    public LapWorried getById(int id) { return getItemById(id); }
-    public LapWorried getQuote(int id) { return getItemById(id); }
-    public LapWorried findActivity(int id) { return getItemById(id); }
-    public LapWorried find(String key) { return getItemByKey(key); }
-    public LapWorried getByKey(String key) { return getItemByKey(key); }
-    public LapWorried findByName(String name) { return findItemByName(name); }
-    public LapWorried getProduct(String code) { return findItemByLabel(code); }
-    public LapWorried findProduct(String code) { return findItemByLabel(code); }
-    public LapWorried findOrder(String code) { return findItemByLabel(code); }
-    public LapWorried getByCode(String code) { return findItemByLabel(code); }
-    public LapWorried findInPrimary(int id) { return findMainById(id); }
-    public LapWorried findById(int id) { return findMainById(id); }
-    public LapWorried findInSecondary(int id) { return findSecondaryById(id); }
-    public LapWorried findNextTarget() { return getFirstAvailableItem(); }
+    // 调用处使用的其他名称
     public String getNameOf(LapWorried item) { return getDisplayName(item); }
-    public String getProductName(LapWorried item) { return getDisplayName(item); }
-    public String getSymbolName(LapWorried item) { return getDisplayName(item); }
-    public String getProductCode(LapWorried item) { return getItemText(item); }
-    public String buildDescription() { return buildNoticeMessage(); }
-    public boolean isFlagSet(String key) { return getFlag(key); }
-    public boolean contains(String key) { return getFlag(key); }
-    public boolean supportsField(String key) { return getFlag(key); }
-    public void putFlag(String key, boolean value) { setFlag(key, value); }
-    public void setFlag(int enabled) { setFlagOn(enabled); }
-    public boolean hasAccount() { return hasProfileData(); }
-    public boolean hasMultipleItems() { return hasProfileData(); }
-    public boolean isReady() { return hasProfileData(); }
-    public void clearAll() { release(); }
-    public void clearSelection() { clearSelectedIds(); }
-    public void loadStrings() { loadTexts(); }
-    public void addToHistoryFront(LapWorried item) { addToOrder(item); }
-    public void removeFromHistory(LapWorried item) { removeFromOrder(item); }
-    public ArrayList<Integer> createRequest(int id) { return collectIds(id); }
-    public ArrayList<Integer> getEntry(int id) { return collectIds(id); }
-    public ArrayList<Integer> getOrders(int id) { return collectIds(id); }
-    public ArrayList<Integer> getSubscribeInfo(int id) { return collectIds(id); }
-    public ArrayList<Integer> getSubscription(int id) { return collectIds(id); }
-    public EstablishmentOccupy getItemsMatching(int key, int key2) { return filterByTwoKeys(key, key2); }
-    public EstablishmentOccupy queryRecords(int key, int key2) { return filterByTwoKeys(key, key2); }
-    public EstablishmentOccupy getPositions(int id) { return getSummaryWithTotals(id); }
     public List<LapWorried> getPositions(int id, int sortKey) { return sortByRank(getSummaryWithTotals(id), sortKey).getList(); }
-    public EstablishmentOccupy getSummary(int id) { return getSecondarySummary(id); }
-    public void rebuildIndex(EstablishmentOccupy items) { buildIndex(items); }
-    public EstablishmentOccupy sortProducts(EstablishmentOccupy items, int sortKey) { return sortOccupy(items, sortKey); }
-    public void loadPrimary(String data) { loadMainList(data); }
-    public void loadSecondary(String data) { loadSecondaryList(data); }
-    public void loadTertiary(String data) { loadPending(data); }
-    public void loadGroupItems(int id, String data) { loadChildIds(id, data); }
-    public void addPrimary(String data) { addMainItem(data); }
-    public void addSecondary(String data) { addSecondaryItem(data); }
-    public LapWorried addRecent(String data) { return addHistoryItem(data); }
-    public void addPending(LapWorried item) { addPendingItem(item); }
-    public void removeFromPrimary(int id) { removeMainItem(id); }
-    public void removeFromSecondary(int id) { removeSecondaryItem(id); }
-    public void applyDisplayUpdate(String data) { updateMainItem(data); }
-    public void applyUpdate(String data) { updateSecondaryItem(data); }
-    public void applyStatusUpdate(String data) { updateSecondaryItems(data); }
-    public ArrayList<Integer> applyAndCollectIds(int id, String data) { return updateMainItems(id, data); }
-    public LapWorried updateExisting(int id, JSONObject json) { return updateItem(id, json); }
-    public LapWorried upsertFromJson(int id, JSONObject json) { return updateOrAddItem(id, json); }
 }

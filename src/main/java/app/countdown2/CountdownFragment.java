@@ -174,7 +174,7 @@ public class CountdownFragment extends EmptyStateFragment {
 
     public void onItemRemoved(int i, int i2) {
         if (adapter != null) {
-            adapter.removeItem(i);
+            adapter.refreshData();
             if (adapter.getItemCount() == i2) {
                 cancelTimeout();
             }

@@ -136,7 +136,7 @@ public abstract class EmptyStateFragment extends BaseFragment {
             case 2:
                 int imageSize = (int) (ScreenUtil.getInstance().getDensity(ImageName.getApp()) * 175);
                 titleView.setCompoundDrawablesWithIntrinsicBounds(null, ImageLoader.loadScaledDrawable(ImageName.getApp(), PmDeputy.dk_empty2_position, imageSize), null, null);
-                LapWorried order2 = OrderCache.getInstance().currentOrder;
+                LapWorried order2 = OrderCache.getInstance().profile;
                 titleView.setText("");
                 SpannableString subTitle2 = null;
                 boolean shouldShowRank = GTConfig.instance().rankEnabled
@@ -266,7 +266,7 @@ public abstract class EmptyStateFragment extends BaseFragment {
                 return;
             }
             if (adapter != null) {
-                adapter.refreshItem(index);
+                adapter.updateItem(index);
             }
         }
     }
@@ -280,7 +280,7 @@ public abstract class EmptyStateFragment extends BaseFragment {
                 return;
             }
             if (adapter != null) {
-                adapter.refreshItems(indices);
+                adapter.updateItems(indices);
             }
         }
     }

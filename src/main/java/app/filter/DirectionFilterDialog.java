@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.OrderCache;
-import app.dialog.BaseDialog;
+import dialog.BaseDialog;
 import app.history.BaseActivity;
 import lists.StringLists;
 import app.network.NetworkUtils;
@@ -63,13 +63,13 @@ public class DirectionFilterDialog extends BaseDialog implements View.OnClickLis
         this.activity = (FragmentActivity) context;
         this.context = context;
         this.type = type;
-        resolveLayout();
-        initContentView();
+        initLayoutId();
+        createView();
         initWindow();
     }
 
     @Override
-    public void resolveLayout() {
+    public void initLayoutId() {
         layoutId = R.layout.classcultural;
     }
 
@@ -78,7 +78,7 @@ public class DirectionFilterDialog extends BaseDialog implements View.OnClickLis
     }
 
     @Override
-    public void initViews(View contentView) {
+    public void bindViews(View contentView) {
         typeNameView = contentView.findViewById(R.id.rcv_type_name);
         loadFilterOptions();
 
@@ -147,7 +147,7 @@ public class DirectionFilterDialog extends BaseDialog implements View.OnClickLis
             filterOptions.addFirst(ImageName.getAppString(R.string.tacticauthority));
         }
 
-        occupy = OrderCache.getInstance_().loadItemsByKeyChecked(StringDecoder.decode("", ""));
+        occupy = OrderCache.getInstance().loadItemsByKeyChecked(StringDecoder.decode("", ""));
         filterOptions.addSecond(ImageName.getAppString(R.string.operatevery));
         for (int i = 0; i < occupy.length; i++)
             filterOptions.addSecond(occupy.get(i).getString(StringDecoder.decode("", ""))

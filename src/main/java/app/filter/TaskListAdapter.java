@@ -89,7 +89,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onRebind(RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
         LapWorried record = (LapWorried) payloads.get(0);
     }
 
@@ -113,7 +113,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
     public void updateTasks(EstablishmentOccupy taskList) {
         this.taskList.clear();
         this.taskList.addAll(taskList);
-        notifyChanged();
+        notifyDataSetChanged();
     }
 
     public final void bindTask(RecyclerView.ViewHolder viewHolder, int position) {
@@ -188,7 +188,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onRelease() {
+    public void release() {
     }
 
     public class TaskViewHolder extends RecyclerView.ViewHolder {
@@ -321,7 +321,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
         }
 
         public final void jumpToTask(String taskId) {
-            LapWorried taskHandle = OrderCache.getInstance().find(taskId);
+            LapWorried taskHandle = OrderCache.getInstance().getByKey(taskId);
             if (taskHandle == null || taskHandle.getInt(StringDecoder.decode("", "")) == 0) {
                 ((BaseActivity) context).showToastPopWindow(ImageName.getAppString(R.string.facultysenior));
             } else {

@@ -249,7 +249,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
 
             occupy.addAll(allTemp);
         }
-        refreshList();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -268,12 +268,12 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
             occupy.addAll(allTemp);
         }
 
-        refreshList();
+        notifyDataSetChanged();
     }
 
     @Override
     public void updateItem(int position) {
-        super.updateItem(position);
+        onDataChanged(position);
         if (paused)
             return;
 
@@ -293,7 +293,6 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
         return occupy != null ? occupy.size() : 0;
     }
 
-    @Override
     public void onDataChanged(int id) {
         if (paused)
             return;
@@ -314,7 +313,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         LapWorried viewModel = getItem(i);
         TradeViewHolder vh = (TradeViewHolder) holder;
 
@@ -333,7 +332,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindPayload(RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
 
         LapWorried vm = (LapWorried) payloads.get(0);
         TradeViewHolder vh = (TradeViewHolder) holder;
@@ -380,7 +379,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
     }
 
     public final synchronized void bindItem(TradeViewHolder vh, LapWorried viewModel) {
-        bindTracker.onBind();
+        tracker.track();
         String v = viewModel.getString(text.StringDecoder.decode("", ""));
         if (OrderCache.getInstance().checkedOrders.containsKey(v)) {
             vh.checkView.setImageResource(R.mipmap.insistdecade);

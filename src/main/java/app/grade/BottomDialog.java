@@ -35,12 +35,12 @@ public class BottomDialog extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    public void setLayout() {
+    public void initLayoutId() {
         layoutId = R.layout.summitdeserve;
     }
 
     @Override
-    public void initViews(View contentView) {
+    public void bindViews(View contentView) {
 
         selectImageText = (TextView) contentView.findViewById(R.id.tv_select_img);
         takePhotoText = (TextView) contentView.findViewById(R.id.tv_take_photo);

@@ -210,7 +210,7 @@ public class GradeAdapter extends BaseRecyclerAdapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View v, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View v, int viewType) {
         return new ItemHolder(v);
     }
 
@@ -409,12 +409,12 @@ public class GradeAdapter extends BaseRecyclerAdapter{
     }
 
     @Override
-    public void bindPayloads(RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
 
     }
 
     @Override
-    public void clear() {
+    public void release() {
 
     }
 

@@ -599,13 +599,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             return;
         }
 
-        if (NumberFormatUtil.toFloat(OrderCache.getInstance().orderInfo.getString(StringDecoder.decode("", ""))) < 10) {
+        if (NumberFormatUtil.toFloat(OrderCache.getInstance().profile.getString(StringDecoder.decode("", ""))) < 10) {
 
             if (GTConfig.instance().tradeLogin) {
                 final ApiClient apiClient = new ApiClient(this);
                 apiClient.initialize(new LoadCallback() {
                     @Override
-                    public void onLoaded(int cacheStatus) {
+                    public void onSuccess(int cacheStatus) {
                         apiClient.fetchSettings2(new ResultCallback() {
                             @Override
                             public void onSuccess(Object result) {

@@ -74,7 +74,7 @@ public class HistoryManager {
      * Ids missing from the cache or with a zero value are removed from the stored id list.
      */
     public EstablishmentOccupy getHistory() {
-        ConcurrentHashMap<String, LapWorried> cache = OrderCache.getInstance().orderMap;
+        ConcurrentHashMap<String, LapWorried> cache = OrderCache.getInstance().itemsById;
         EstablishmentOccupy result = new EstablishmentOccupy();
         ArrayList<String> stale = new ArrayList<>();
         try {
@@ -220,7 +220,7 @@ public class HistoryManager {
     public void refreshFlags() {
         if (ids == null || ids.size() < 1) return;
 
-        ConcurrentHashMap<String, LapWorried> cache = OrderCache.getInstance().orderMap;
+        ConcurrentHashMap<String, LapWorried> cache = OrderCache.getInstance().itemsById;
         Iterator<String> it = cache.keySet().iterator();
         while (it.hasNext()) {
             String key = it.next();
@@ -246,7 +246,7 @@ public class HistoryManager {
     }
 
     public final void setRecordFlag(int flag, int orderId) {
-        ConcurrentHashMap cache = OrderCache.getInstance().orderMap;
+        ConcurrentHashMap cache = OrderCache.getInstance().itemsById;
         if (cache != null && cache.containsKey("" + orderId)) {
             ((LapWorried) cache.get("" + orderId)).putInt(StringDecoder.decode("", ""), flag);
         }

@@ -417,7 +417,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 return;
             }
 
-            String notice = OrderCache.getInstance().buildDescription();
+            String notice = OrderCache.getInstance().buildNoticeMessage();
             if (notice != null && notice.length() > 0) {
                 noticeLayout.setVisibility(View.VISIBLE);
                 noticeView.showText(notice);
@@ -569,7 +569,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
 
-        boolean enough = StringUtils.toFloat(OrderCache.getInstance().accountInfo.getString(StringDecoder.decode("", ""))) >= 3.0f;
+        boolean enough = StringUtils.toFloat(OrderCache.getInstance().profile.getString(StringDecoder.decode("", ""))) >= 3.0f;
         if (enough) {
             return;
         }
@@ -597,7 +597,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             return;
                         }
 
-                        boolean z = StringUtils.toFloat(OrderCache.getInstance().accountInfo.getString(StringDecoder.decode("", ""))) >= 3.0f;
+                        boolean z = StringUtils.toFloat(OrderCache.getInstance().profile.getString(StringDecoder.decode("", ""))) >= 3.0f;
                         if (z) {
                             return;
                         }
@@ -710,7 +710,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onLoaded(int requestId) {
+            public void onSuccess(int requestId) {
                 dataLoader.fetchConfig2(new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {

@@ -541,7 +541,7 @@ public class MineFragment extends GuideHelperBase implements
 											}
 											else if (GTConfig.instance().orderTipsEnabled && !GTConfig.instance().orderTipsBlocked) {
 												LapWorried orderData = OrderCache
-														.getInstance().currentOrder;
+														.getInstance().profile;
 												if (orderData == null) {
 													return;
 												}
@@ -652,7 +652,7 @@ public class MineFragment extends GuideHelperBase implements
 				if (!GTConfig.instance().serverDepositSwitch) {
 					if (GTConfig.instance().orderTipsEnabled && !GTConfig.instance().orderTipsBlocked) {
 						LapWorried orderData = OrderCache
-								.getInstance().currentOrder;
+								.getInstance().profile;
 						if (orderData == null) {
 							return;
 						}
@@ -791,7 +791,7 @@ public class MineFragment extends GuideHelperBase implements
 	@Override
 	public void onVisible() {
 		RequestManager2.getInstance().update(
-				OrderCache.getInstance().getOrders(0));
+				OrderCache.getInstance().collectIds(0));
 	}
 
 	@Override
@@ -881,7 +881,7 @@ public class MineFragment extends GuideHelperBase implements
 					public void accept(Boolean kycUpdated) throws Exception {
 						try {
 							logging.Logger.i(StringDecoder.decode("", ""), StringDecoder.decode("", "")
-									+ isAdded() + StringDecoder.decode("", "") + OrderCache.getInstance().currentOrder.getString(StringDecoder.decode("", "")));
+									+ isAdded() + StringDecoder.decode("", "") + OrderCache.getInstance().profile.getString(StringDecoder.decode("", "")));
 							if (userLayout != null){
 								if (!isAdded()) {
 									return;

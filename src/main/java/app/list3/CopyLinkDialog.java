@@ -12,7 +12,7 @@ import supposed.character.couch.behind.ImageName;
 
 import io.ValidationUtils;
 import app.toast.ToastMessage;
-import app.dialog.BaseDialog;
+import dialog.BaseDialog;
 
 public class CopyLinkDialog extends BaseDialog {
     public String link;
@@ -25,12 +25,12 @@ public class CopyLinkDialog extends BaseDialog {
     }
 
     @Override
-    public void setDialogLayout() {
+    public void initLayoutId() {
         layoutId = R.layout.magazinemovie;
     }
 
     @Override
-    public void initView(View view) {
+    public void bindViews(View view) {
         copyBtn = view.findViewById(R.id.ll_copy);
         cancelBtn = view.findViewById(R.id.tv_copy_link_cancel);
         copyBtn.setOnClickListener(new View.OnClickListener() {

@@ -45,7 +45,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
         this.data = new EstablishmentOccupy();
         this.context = context;
         data.load(OrderCache.getInstance().buildOrderPayload(type, state));
-        refresh();
+        notifyDataSetChanged();
     }
 
 
@@ -53,7 +53,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
     public void reload() {
         data.clear();
         data.load(OrderCache.getInstance().buildOrderPayload(type, state));
-        refresh();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -72,12 +72,12 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
 
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.honestprocedure;
     }
 
     @Override
-    public RecyclerView.ViewHolder createHolder(View inflate, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View inflate, int viewType) {
         return new TradeOrderViewHolder(inflate);
     }
 
@@ -115,7 +115,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder h, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
         LapWorried item = getItem(position);
         TradeOrderViewHolder holder = (TradeOrderViewHolder) h;
         holder.itemView.setTag(position);
@@ -131,7 +131,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindHolderPayloads(RecyclerView.ViewHolder h, List payloads) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder h, List payloads) {
         LapWorried item = (LapWorried) payloads.get(0);
         TradeOrderViewHolder holder = (TradeOrderViewHolder) h;
         if (item != null)
@@ -154,7 +154,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
     }
 
     public final synchronized void bindItem(TradeOrderViewHolder holder, LapWorried item) {
-        bindMonitor.onBind();
+        tracker.track();
         holder.numView.setText(item.getString(StringDecoder.decode("","")));
         holder.openPriceView.setText(item.getString(StringDecoder.decode("","")));
         holder.orderNameView.setText(item.getString(StringDecoder.decode("","")));
@@ -183,7 +183,7 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
             item.putInt(StringDecoder.decode("",""), 2);
             item.putString(StringDecoder.decode("",""), state + "");
         }
-        refresh();
+        notifyDataSetChanged();
     }
 
     public class TradeOrderViewHolder extends RecyclerView.ViewHolder {

@@ -71,7 +71,7 @@ public class EstablishmentAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void clearResources() {
+    public void release() {
     }
 
     public LapWorried getItem(int position) {
@@ -105,7 +105,7 @@ public class EstablishmentAdapter extends BaseRecyclerAdapter {
                         try {
                             JSONArray array = new JSONArray(related);
                             for (int position = 0; position < array.length(); position++) {
-                                LapWorried relatedItem = OrderCache.getInstance().find(array.optString(position));
+                                LapWorried relatedItem = OrderCache.getInstance().getByKey(array.optString(position));
                                 if (relatedItem != null) {
                                     ids.add(relatedItem.getInt(StringDecoder.decode("", "")));
                                 }
@@ -154,7 +154,7 @@ public class EstablishmentAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
         this.binding = true;
         LapWorried item = (LapWorried) payloads.get(0);
         if (item != null) {
@@ -165,7 +165,7 @@ public class EstablishmentAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new EstablishmentAdapter.ItemViewHolder(view);
     }
 
@@ -268,13 +268,13 @@ public class EstablishmentAdapter extends BaseRecyclerAdapter {
                     spanBuilder.clear();
                     if (array.length() > 1) {
                         for (int index = 0; index < array.length(); ++index) {
-                            LapWorried tag = OrderCache.getInstance().find(array.optString(index));
+                            LapWorried tag = OrderCache.getInstance().getByKey(array.optString(index));
                             if (tag != null) {
                                 this.bindTagLink(tag);
                             }
                         }
                     } else {
-                        item = OrderCache.getInstance().find(array.optString(0));
+                        item = OrderCache.getInstance().getByKey(array.optString(0));
                         if (item != null) {
                             this.bindTagLink(item);
                         }

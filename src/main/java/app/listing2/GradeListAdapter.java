@@ -49,7 +49,7 @@ public class GradeListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View itemView, int viewType) {
         return new ItemHolder(itemView);
     }
 
@@ -59,7 +59,7 @@ public class GradeListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindWithPayloads(RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
 
     }
 

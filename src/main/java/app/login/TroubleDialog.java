@@ -20,9 +20,9 @@ import text.StringDecoder;
 
 import app.common2.ScreenUtil;
 
-import app.common.BaseDialog;
+import app.common.LoadingDialog;
 
-public class TroubleDialog extends BaseDialog {
+public class TroubleDialog extends LoadingDialog {
 
     public TextView confirmView;
     public TextView messageView;

@@ -303,11 +303,11 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
         apiClient = new ApiClient(activity);
         apiClient.initialize(new LoadCallback() {
             @Override
-            public void onCallbackResult(int resultCode) {
+            public void onSuccess(int resultCode) {
             }
 
             @Override
-            public void onCallbackFailed(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
             }
         });
         boolean account = GTConfig.instance().getBoolFor(StringDecoder.decode("", ""), false);
@@ -422,7 +422,7 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
 
             Logger.i(tag, StringDecoder.decode("", "") + GTConfig.instance().getState());
             if (callback != null) {
-                callback.onLoginSuccess("");
+                callback.onSuccess("");
             }
 
         } else {
@@ -432,7 +432,7 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
             GTConfig.instance().flagG = true;
             if (callback != null) {
                 int ret = bundle.getInt(StringDecoder.decode("", ""));
-                callback.onLoginFailed(bundle.getInt(StringDecoder.decode("", "")), "");
+                callback.onError(bundle.getInt(StringDecoder.decode("", "")), "");
             }
         }
         EventBus.getInstance().postSticky(StringDecoder.decode("", ""), -1);
@@ -578,12 +578,12 @@ public class LoginPresenter extends BasePresenter implements LoadCallback {
     }
 
     @Override
-    public void onCallbackResult(int resultCode) {
+    public void onSuccess(int resultCode) {
         onLoginResult(resultBundle);
     }
 
     @Override
-    public void onCallbackFailed(int errorCode, String errorMsg) {
+    public void onError(int errorCode, String errorMsg) {
         onLoginResult(resultBundle);
     }
 }

@@ -82,7 +82,7 @@ public class MenuDispatcher {
         home.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.provincestrip));
         home.putInt(StringDecoder.a("", ""), 16);
         menu.add(home);
-        if (GTConfig.instance().getState() != 0 && OrderCache.getInstance().orders.size() > 0) {
+        if (GTConfig.instance().getState() != 0 && OrderCache.getInstance().mainList.size() > 0) {
             LapWorried order = new LapWorried();
             order.putString(StringDecoder.a("", ""), ImageName.getAppString(R.string.telescopefriendship));
             order.putInt(StringDecoder.a("", ""), 14);

@@ -991,7 +991,7 @@ public class ConfigMenuRouter {
             showLoading(activity);
             ImageName.getApp().setConfigPresenter(activity,true,new LoadCallback(){
                 @Override
-                public void onResult(int code, String msg) {
+                public void onError(int code, String msg) {
                     BaseActivity topActivity = (BaseActivity) AppActivities.getSingleton().currentActivity();
                     if(topActivity != null){
                         if(code==2){
@@ -1008,7 +1008,7 @@ public class ConfigMenuRouter {
                 }
 
                 @Override
-                public void onFailure(int authCode) {
+                public void onSuccess(int authCode) {
                     BaseActivity topActivity = (BaseActivity) AppActivities.getSingleton().currentActivity();
                     if(topActivity != null){
                         topActivity.showToastPopWindow(ImageName.getAppString(R.string.selectiontall));

@@ -109,12 +109,12 @@ public class RecordAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new ItemViewHolder(view);
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem(holder, position);
     }
 
@@ -124,7 +124,7 @@ public class RecordAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void initData() {
+    public void setup() {
     }
 
     @Override

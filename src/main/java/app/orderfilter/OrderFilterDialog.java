@@ -58,14 +58,14 @@ public class OrderFilterDialog extends BaseDialog implements View.OnClickListene
         super(context, R.style.BottomAnimDialogStyle);
         this.activity = (FragmentActivity) context;
         this.context = context;
-        initView();
-        inflateContent();
+        initLayoutId();
+        createView();
         initWindow();
     }
 
 
     @Override
-    public void onContentInflated(View content) {
+    public void bindViews(View content) {
         initSearch();
         searchInput = content.findViewById(R.id.et_search_orderid);
         SearchInputWatcher.attach(searchInput, R.id.et_search_orderid_clean);
@@ -115,8 +115,8 @@ public class OrderFilterDialog extends BaseDialog implements View.OnClickListene
     }
 
     @Override
-    public void initView() {
-        this.contentRes = R.layout.englishtired;
+    public void initLayoutId() {
+        this.layoutId = R.layout.englishtired;
     }
 
 

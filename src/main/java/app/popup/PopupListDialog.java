@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialog.BaseDialog;
+import dialog.BaseDialog;
 import app.callback3.ItemActionListener;
 import app.ui.util.ActionHelper;
 import app.common2.ScreenUtil;
@@ -51,7 +51,7 @@ public class PopupListDialog extends BaseDialog {
     }
 
     @Override
-    public void onContentView(View contentView) {
+    public void bindViews(View contentView) {
         setupView(contentView);
     }
 

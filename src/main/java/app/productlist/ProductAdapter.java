@@ -415,14 +415,14 @@ public class ProductAdapter extends RecyclerView.Adapter {
             if (SimpleData.readInt(StringDecoder.decode("", "")) == 0) {
                 hostActivity.showToastPopWindow(ImageName.getAppString(R.string.rootsatisfy));
                 HistoryManager.getInstance().addToHistory(SimpleData);
-                SimpleData.writeInt(StringDecoder.decode("", ""), 1);
+                SimpleData.putInt(StringDecoder.decode("", ""), 1);
                 EventBus.getInstance().postEvent(StringDecoder.decode("", ""), "");
                 ProductAdapter.this.notifyDataSetChanged();
             } else {
                 if (HistoryManager.getInstance().getCount() > 1) {
                     hostActivity.showToastPopWindow(ImageName.getAppString(R.string.borrowmodify));
                     HistoryManager.getInstance().removeFromHistory(SimpleData);
-                    SimpleData.writeInt(StringDecoder.decode("", ""), 0);
+                    SimpleData.putInt(StringDecoder.decode("", ""), 0);
                     EventBus.getInstance().postEvent(StringDecoder.decode("", ""), "");
                     ProductAdapter.this.notifyDataSetChanged();
                 } else {

@@ -25,12 +25,12 @@ public class PromptCallback implements LoadCallback {
     }
 
     @Override
-    public void onFailed(int errorCode, String msg) {
+    public void onError(int errorCode, String msg) {
         dispatcher.dispatchPending(payload, code, key, true);
     }
 
     @Override
-    public void onReady(int count) {
+    public void onSuccess(int count) {
         dispatcher.requester.searchSuggest(tag, new ResponseCallback(this));
     }
 }

@@ -257,7 +257,7 @@ public class QuoteFragment extends BaseFragment {
 
     public void loadData() {
         if (adapter != null && emptyLayout != null && productList != null) {
-            if (AppFlags.enabled && OrderCache.getInstance().contains(StringDecoder.a("", ""))
+            if (AppFlags.enabled && OrderCache.getInstance().isFlagSet(StringDecoder.a("", ""))
             ) {
                 hideQuoteAnimDelayed();
             } else {
@@ -274,7 +274,7 @@ public class QuoteFragment extends BaseFragment {
         titleLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (OrderCache.getInstance().selectedMap != null && OrderCache.getInstance().selectedMap.entrySet().size() > 0) {
+                if (OrderCache.getInstance().itemsById != null && OrderCache.getInstance().itemsById.entrySet().size() > 0) {
                     if (quoteAnim.getVisibility() == View.VISIBLE)
                     {
                         quoteAnim.setVisibility(View.GONE);

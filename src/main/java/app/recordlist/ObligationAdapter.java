@@ -136,7 +136,7 @@ public class ObligationAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindPayloads(RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
         TowerObligation.DataBeanX.DataBean item = (TowerObligation.DataBeanX.DataBean) payloads.get(0);
 
     }
@@ -166,7 +166,7 @@ public class ObligationAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindHolder(final RecyclerView.ViewHolder holder111, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder111, int position) {
         ItemViewHolder holder = (ItemViewHolder) holder111;
         final TowerObligation.DataBeanX.DataBean item = getItem(position);
         if (item != null) {

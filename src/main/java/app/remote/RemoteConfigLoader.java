@@ -72,7 +72,7 @@ public class RemoteConfigLoader extends BasePresenter {
             }
             
             @Override
-            public void onReady(int code) {
+            public void onSuccess(int code) {
               RemoteConfigLoader.this.requestConfig();
             }
           });

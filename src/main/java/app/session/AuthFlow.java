@@ -103,7 +103,7 @@ public class AuthFlow implements LoginCallback {
     }
 
     @Override
-    public void dispatch(Object obj) {
+    public void onSuccess(Object obj) {
         BaseActivity baseActivity;
         Logger.i(this.tag, StringDecoder.decode("", ""));
         BaseActivity ownActivity = (BaseActivity) this.activity;
@@ -148,7 +148,7 @@ public class AuthFlow implements LoginCallback {
                 showLoading();
                 kActivityApi.refreshToken(new LoadCallback() {
                     @Override // app.net.LoadCallback
-                    public void onFailure(int resultCode, String errorMsg) {
+                    public void onError(int resultCode, String errorMsg) {
                         showToast(ImageName.getAppString(R.string.battlethem));
                         hideLoading();
                     }
@@ -165,7 +165,7 @@ public class AuthFlow implements LoginCallback {
                 ApiClient kActivityApi = new ApiClient(baseActivity);
                 kActivityApi.refreshToken(new LoadCallback() {
                     @Override // app.net.LoadCallback
-                    public void onFailure(int resultCode, String errorMsg) {
+                    public void onError(int resultCode, String errorMsg) {
                         showToast(ImageName.getAppString(R.string.battlethem));
                         hideLoading();
                     }
@@ -271,7 +271,7 @@ public class AuthFlow implements LoginCallback {
     public final void initSession() {
         this.session = new LoginPresenter(this.activity);
         if ("".equals(GTConfig.instance().userSuffix)) {
-            this.settings = OrderCache.getInstance().settings;
+            this.settings = OrderCache.getInstance().profile;
             GTConfig.instance().userSuffix = this.settings.getString(StringDecoder.decode("", ""));
         }
     }

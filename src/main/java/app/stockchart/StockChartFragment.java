@@ -51,7 +51,7 @@ import java.util.List;
 
 import anyway.itself.BoyfriendSlide;
 
-import cache.DataCache;
+import model.DataCache;
 
 import service.prison.count.club.PersonalityOperation;
 
@@ -359,7 +359,7 @@ public class StockChartFragment extends BaseFragment implements View.OnClickList
 
     public void updateSummaryChart() {
         try {
-            EstablishmentOccupy positions = OrderCache.getInstance().getPositions(symbolId);
+            EstablishmentOccupy positions = OrderCache.getInstance().getSummaryWithTotals(symbolId);
             if (positions.size() == 0) {
                 if (klineChart != null) {
                     klineChart.setOrderInfo(null, 0.0F, 0.0F, 0.0F, 0.0F);

@@ -121,7 +121,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LapWorried task = getItem(position);
         TaskViewHolder orderHolder = (TaskViewHolder) holder;
         if (task != null) {
@@ -132,7 +132,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
         LapWorried task = (LapWorried) payloads.get(0);
         if (task != null) {
             if (mode == 1) {

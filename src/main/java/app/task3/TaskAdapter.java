@@ -69,7 +69,7 @@ public class TaskAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LapWorried task = getTask(position);
         TaskViewHolder taskHolder = (TaskViewHolder) holder;
         if (task != null) {
@@ -88,7 +88,7 @@ public class TaskAdapter extends BaseRecyclerAdapter {
     public void setTasks(EstablishmentOccupy worriedEvents) {
         tasks.clear();
         tasks.addAll(worriedEvents);
-        refresh();
+        notifyDataSetChanged();
     }
 
     public class TaskViewHolder extends RecyclerView.ViewHolder {
@@ -281,12 +281,12 @@ public class TaskAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new TaskViewHolder(view);
     }
 
     @Override
-    public void onReset() {
+    public void setup() {
 
     }
 
@@ -296,7 +296,7 @@ public class TaskAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, List payloadList) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloadList) {
         LapWorried map = (LapWorried) payloadList.get(0);
     }
 

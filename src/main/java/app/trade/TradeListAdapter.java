@@ -68,18 +68,18 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
         records = new EstablishmentOccupy();
         this.context = context;
         records.addAll(OrderCache.getInstance().buildOrderPayload(pageSize, pageIndex));
-        onDataLoaded();
+        notifyDataSetChanged();
     }
 
     @Override
     public void reload() {
         records.clear();
         records.addAll(OrderCache.getInstance().buildOrderPayload(pageSize, pageIndex));
-        onDataLoaded();
+        notifyDataSetChanged();
     }
     @Override
-    public void refreshItem(int itemPosition) {
-        super.refreshItem(itemPosition);
+    public void updateItem(int itemPosition) {
+        super.updateItem(itemPosition);
 
         // Update only the first row whose key matches the given value.
         if (!suspended) {
@@ -98,8 +98,8 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void refreshItems(ArrayList<Integer> positions) {
-        super.refreshItems(positions);
+    public void updateItems(ArrayList<Integer> positions) {
+        super.updateItems(positions);
         if (!suspended) {
             if (positions != null && positions.size() > 0) {
                 int count = records.size();
@@ -116,7 +116,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LapWorried item = getItem(position);
         TradeViewHolder vh = (TradeViewHolder) holder;
         vh.itemView.setTag(position);
@@ -127,7 +127,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindPartial(RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
         LapWorried item = (LapWorried) payloads.get(0);
         TradeViewHolder vh = (TradeViewHolder) holder;
         if (item != null) {

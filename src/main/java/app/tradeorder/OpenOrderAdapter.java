@@ -44,14 +44,14 @@ public class OpenOrderAdapter extends BaseRecyclerAdapter {
         data = new EstablishmentOccupy();
         this.context = context;
         data.load(OrderCache.getInstance().buildOrderPayload(type,period));
-        refresh();
+        notifyDataSetChanged();
     }
 
     @Override
     public void reload() {
         data.clear();
         data.load(OrderCache.getInstance().buildOrderPayload(type,period));
-        refresh();
+        notifyDataSetChanged();
     }
 
     /**
@@ -113,7 +113,7 @@ public class OpenOrderAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LapWorried item = getItem(position);
 
         OrderViewHolder orderHolder = (OrderViewHolder) holder;
@@ -137,7 +137,7 @@ public class OpenOrderAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItemPayload(RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
         LapWorried newItem = (LapWorried) payloads.get(0);
 
         OrderViewHolder orderHolder = (OrderViewHolder) holder;
@@ -179,7 +179,7 @@ public class OpenOrderAdapter extends BaseRecyclerAdapter {
             item.putInt(StringDecoder.decode("", ""), 2);
             item.putString(StringDecoder.decode("", ""), "" + status);
         }
-        refresh();
+        notifyDataSetChanged();
     }
 
     public final synchronized void bindRow(OrderViewHolder orderHolder, LapWorried item) {

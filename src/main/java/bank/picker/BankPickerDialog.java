@@ -80,12 +80,12 @@ public class BankPickerDialog extends BaseDialog {
         // The bank list is requested once the client reports it is ready
         presenter.initialize(new LoadCallback() {
             @Override
-            public void onLoaded(int resId) {
+            public void onSuccess(int resId) {
                 refreshBanks(BankPickerDialog.this);
             }
 
             @Override
-            public void onLoadFailed(int resId, String msg) {
+            public void onError(int resId, String msg) {
             }
         });
 
@@ -113,7 +113,7 @@ public class BankPickerDialog extends BaseDialog {
     }
 
     @Override
-    public void onBindView(View view) {
+    public void bindViews(View view) {
         initView(view);
     }
 

@@ -46,7 +46,7 @@ public class BankSelectDialog extends BaseDialog {
     }
 
     @Override
-    public void onBindView(View view) {
+    public void bindViews(View view) {
         ivClose = view.findViewById(R.id.iv_close);
         rvBank = view.findViewById(R.id.rv_bank);
         tvTitle = view.findViewById(R.id.tv_title);

@@ -89,7 +89,7 @@ public class MessageAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolderWithPayloads(RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
         Message message = (Message) payloads.get(0);
     }
 
@@ -206,7 +206,7 @@ public class MessageAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onRecycle() {
+    public void release() {
 
     }
 

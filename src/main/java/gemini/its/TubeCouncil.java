@@ -260,7 +260,7 @@ public class TubeCouncil extends FlySafe {
             }
             case 13000: {
                 Logger.info(StringDecoder.get("", "") + seq + StringDecoder.get("", "") + serverActId + StringDecoder.get("", "") + response);
-                OrderCache.getInstance().setFlag(seq);
+                OrderCache.getInstance().setFlagOn(seq);
                 EventBus.getInstance().postEvent(StringDecoder.get("", ""), bundleRxBus(seq, serverActId, response));
                 break;
             }
@@ -360,7 +360,7 @@ public class TubeCouncil extends FlySafe {
             case 8000: {
                 Logger.debug(StringDecoder.get("", "") + seq + StringDecoder.get("", "") + serverActId);
                 if (seq == 0) {
-                    OrderCache.getInstance().clearSelection();
+                    OrderCache.getInstance().clearSelectedIds();
                     EventBus.getInstance().postEvent(StringDecoder.get("", ""), true);
                     IdleMonitor.getInstance().setPrimaryShown(true);
                 } else {
@@ -428,7 +428,7 @@ public class TubeCouncil extends FlySafe {
                         } catch (Exception e) {
                         }
                     }
-                    if (null == code || !code.isValid()) {
+                    if (null == code || !code.hasData()) {
                         if (seqList.get("" + seq).equals(StringDecoder.get("", ""))){
                             code = OrderCache.getInstance().findInPrimary(serverActId);
                         } else if (seqList.get("" + seq).equals(StringDecoder.get("", ""))){
@@ -467,7 +467,7 @@ public class TubeCouncil extends FlySafe {
                         JSONArray jsonArray = new JSONArray(response);
                         if (jsonArray.length() > 0){
                             JSONObject root = jsonArray.getJSONObject(0);
-                            LapWorried copied = OrderCache.getInstance().updateExisting(root.optInt(StringDecoder.get("", "")), root);
+                            LapWorried copied = OrderCache.getInstance().updateItem(root.optInt(StringDecoder.get("", "")), root);
                             if (null != copied) {
                                 byeFlag = copied.copy();
                             }
@@ -493,7 +493,7 @@ public class TubeCouncil extends FlySafe {
             case 5001:{
                 Logger.info(StringDecoder.get("", "") + seq + StringDecoder.get("", ""));
                 if (null != response && JsonHelper.isWrappedString(response)) {
-                    OrderCache.getInstance().loadGroupItems(seq, response);
+                    OrderCache.getInstance().loadChildIds(seq, response);
                     try {
                         JSONArray jsonArray = new JSONArray(response);
                         if (jsonArray.length() > 0) {
@@ -516,7 +516,7 @@ public class TubeCouncil extends FlySafe {
                 if (JsonHelper.isWrappedString(response)) {
                     OrderCache.getInstance().loadProfile(response);
                 }
-                EventBus.getInstance().postSticky(StringDecoder.get("", ""), OrderCache.getInstance().profileStore);
+                EventBus.getInstance().postSticky(StringDecoder.get("", ""), OrderCache.getInstance().profile);
                 break;
             }
 
@@ -529,7 +529,7 @@ public class TubeCouncil extends FlySafe {
                         JSONArray jsonArray = new JSONArray(response);
                         if (jsonArray.length() > 0) {
                             JSONObject root = jsonArray.getJSONObject(0);
-                            byeFlag = OrderCache.getInstance().upsertFromJson(root.optInt(StringDecoder.get("", "")), root);
+                            byeFlag = OrderCache.getInstance().updateOrAddItem(root.optInt(StringDecoder.get("", "")), root);
                         }
                     } catch (Exception e){}
                     EventBus.getInstance().postEvent(StringDecoder.get("", ""), byeFlag);
@@ -542,7 +542,7 @@ public class TubeCouncil extends FlySafe {
             case 4006: {
                 Logger.info(StringDecoder.get("", "") + seq + StringDecoder.get("", "") + serverActId + StringDecoder.get("", ""));
 
-                OrderCache.getInstance().removeFromSecondary(seq);
+                OrderCache.getInstance().removeSecondaryItem(seq);
 
                 EventBus.getInstance().postSticky(StringDecoder.get("", ""), bundleRxBus(seq, serverActId, response));
 
@@ -550,7 +550,7 @@ public class TubeCouncil extends FlySafe {
             }
             case 4005: {
                 if (JsonHelper.isWrappedString(response)) {
-                    OrderCache.getInstance().applyStatusUpdate(response);
+                    OrderCache.getInstance().updateSecondaryItems(response);
                 }
 
                 EventBus.getInstance().postSticky(StringDecoder.get("", ""), bundleRxBus(seq, serverActId, response));
@@ -562,7 +562,7 @@ public class TubeCouncil extends FlySafe {
                         + response);
 
                 if (JsonHelper.isWrappedString(response)) {
-                    OrderCache.getInstance().applyUpdate(response);
+                    OrderCache.getInstance().updateSecondaryItem(response);
                 }
 
                 EventBus.getInstance().postSticky(StringDecoder.get("", ""), bundleRxBus(seq, serverActId, response));
@@ -574,7 +574,7 @@ public class TubeCouncil extends FlySafe {
                         + response);
 
                 if (JsonHelper.isWrappedString(response)) {
-                    OrderCache.getInstance().addSecondary(response);
+                    OrderCache.getInstance().addSecondaryItem(response);
                 }
 
                 EventBus.getInstance().postSticky(StringDecoder.get("", ""), bundleRxBus(seq, serverActId, response));
@@ -585,9 +585,9 @@ public class TubeCouncil extends FlySafe {
                 Logger.info(StringDecoder.get("", "") + seq + StringDecoder.get("", "") + serverActId + StringDecoder.get("", ""));
 
                 if (JsonHelper.isWrappedString(response)) {
-                    OrderCache.getInstance().loadSecondary(response);
+                    OrderCache.getInstance().loadSecondaryList(response);
                 }else {
-                    OrderCache.getInstance().secondaryHelper.clear();
+                    OrderCache.getInstance().secondaryList.clear();
                 }
                 OrderCache.getInstance().putFlag(StringDecoder.get("", ""), true);
                 EventBus.getInstance().postSticky(StringDecoder.get("", ""), bundleRxBus(seq, serverActId, response));
@@ -598,7 +598,7 @@ public class TubeCouncil extends FlySafe {
                 Logger.info(StringDecoder.get("", "") + seq + StringDecoder.get("", "") + serverActId
                         + StringDecoder.get("", "") + response);
                 if (JsonHelper.isWrappedString(response)) {
-                    LapWorried newFlag = OrderCache.getInstance().addRecent(response);
+                    LapWorried newFlag = OrderCache.getInstance().addHistoryItem(response);
                     EventBus.getInstance().postSticky(StringDecoder.get("", ""), newFlag);
                 }
 
@@ -611,7 +611,7 @@ public class TubeCouncil extends FlySafe {
                 if (JsonHelper.isWrappedString(response)) {
                     OrderCache.getInstance().loadHistory(response);
                 }else {
-                    OrderCache.getInstance().quaternaryHelper.clear();
+                    OrderCache.getInstance().historyList.clear();
                 }
                 OrderCache.getInstance().putFlag(StringDecoder.get("", ""), true);
                 EventBus.getInstance().postSticky(StringDecoder.get("", ""), bundleRxBus(seq, serverActId, response));
@@ -627,7 +627,7 @@ public class TubeCouncil extends FlySafe {
                         JSONObject root = new JSONObject(response);
                         final LapWorried newFlag = new LapWorried();
                         JsonHelper.fillNested(newFlag, root);
-                        OrderCache.getInstance().addPending(newFlag);
+                        OrderCache.getInstance().addPendingItem(newFlag);
                         Logger.info(StringDecoder.get("", "") + newFlag.getInt(StringDecoder.get("", "")));
                         if (newFlag.getInt(StringDecoder.get("", "")) == 2 || newFlag.getInt(StringDecoder.get("", "")) == 4 || newFlag.getInt(StringDecoder.get("", ""))== 0x10 || newFlag.getInt(StringDecoder.get("", "")) == 0x20 || newFlag.getInt(StringDecoder.get("", "")) == 0x40 || newFlag.getInt(StringDecoder.get("", "")) == 0xa0) {
                             final BaseActivity activity = (BaseActivity) AppActivities.getSingleton().currentActivity();
@@ -653,9 +653,9 @@ public class TubeCouncil extends FlySafe {
                 Logger.info(StringDecoder.get("", "") + seq + StringDecoder.get("", "") + serverActId
                         + StringDecoder.get("", ""));
                 if (JsonHelper.isWrappedString(response)) {
-                    OrderCache.getInstance().loadTertiary(response);
+                    OrderCache.getInstance().loadPending(response);
                 } else {
-                    OrderCache.getInstance().tertiaryHelper.clear();
+                    OrderCache.getInstance().pendingList.clear();
                 }
                 OrderCache.getInstance().putFlag(StringDecoder.get("", ""), true);
                 EventBus.getInstance().postSticky(StringDecoder.get("", ""), bundleRxBus(seq, serverActId, response));
@@ -695,7 +695,7 @@ public class TubeCouncil extends FlySafe {
 
                 ArrayList<Integer> idList = null;
                 if (JsonHelper.isWrappedString(response)) {
-                    idList = OrderCache.getInstance().applyAndCollectIds(seq, response);
+                    idList = OrderCache.getInstance().updateMainItems(seq, response);
                 }
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt(StringDecoder.get("", ""), seq);
@@ -709,7 +709,7 @@ public class TubeCouncil extends FlySafe {
                 Logger.info(StringDecoder.get("", "") + seq + StringDecoder.get("", "") + serverActId
                         + StringDecoder.get("", "") + response);
 
-                OrderCache.getInstance().removeFromPrimary(seq);
+                OrderCache.getInstance().removeMainItem(seq);
 
                 EventBus.getInstance().postSticky(StringDecoder.get("", ""), bundleRxBus(seq, serverActId, response));
 
@@ -720,7 +720,7 @@ public class TubeCouncil extends FlySafe {
                         + StringDecoder.get("", "") + response);
 
                 if (JsonHelper.isWrappedString(response)) {
-                    OrderCache.getInstance().addPrimary(response);
+                    OrderCache.getInstance().addMainItem(response);
                 }
 
                 EventBus.getInstance().postSticky(StringDecoder.get("", ""), bundleRxBus(seq, serverActId, response));
@@ -732,7 +732,7 @@ public class TubeCouncil extends FlySafe {
                                 + StringDecoder.get("", "") + response);
 
                 if (JsonHelper.isWrappedString(response)) {
-                    OrderCache.getInstance().applyDisplayUpdate(response);
+                    OrderCache.getInstance().updateMainItem(response);
                 }
 
                 EventBus.getInstance().postEvent(StringDecoder.get("", ""), bundleRxBus(seq, serverActId, response));
@@ -743,9 +743,9 @@ public class TubeCouncil extends FlySafe {
                         + StringDecoder.get("", ""));
 
                 if (JsonHelper.isWrappedString(response)) {
-                    OrderCache.getInstance().loadPrimary(response);
+                    OrderCache.getInstance().loadMainList(response);
                 }else{
-                    OrderCache.getInstance().primaryHelper.clear();
+                    OrderCache.getInstance().mainList.clear();
                 }
                 OrderCache.getInstance().putFlag(StringDecoder.get("", ""), true);
                 EventBus.getInstance().postSticky(StringDecoder.get("", ""), bundleRxBus(seq, serverActId, response));
@@ -789,7 +789,7 @@ public class TubeCouncil extends FlySafe {
                 int state = GTConfig.instance().getState();
                 GTConfig.instance();
                 if (state == 1) {
-                    GTConfig.instance().valueP = OrderCache.getInstance().profileStore.getString(StringDecoder.get("", ""));
+                    GTConfig.instance().valueP = OrderCache.getInstance().profile.getString(StringDecoder.get("", ""));
                     EventBus.getInstance().postSticky(StringDecoder.get("", ""), true);
                 }
                 Logger.info(StringDecoder.get("", "") + GTConfig.instance().valueP);

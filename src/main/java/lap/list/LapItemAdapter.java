@@ -49,17 +49,17 @@ public class LapItemAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.fairlyhappy;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new ItemViewHolder(view);
     }
 
     @Override
-    public void onInit() {
+    public void setup() {
 
     }
 
@@ -79,12 +79,12 @@ public class LapItemAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindHolderPayloads(RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
 
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem(holder, position);
     }
 

@@ -234,7 +234,7 @@ public class EmptyPresidential extends RelativeLayout implements View.OnClickLis
                 // Without a token, initialize first and load the page info afterwards
                 accountRequester.initialize(new LoadCallback() {
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onError(int code, String msg) {
 
                     }
 

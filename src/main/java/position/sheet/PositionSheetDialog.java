@@ -270,7 +270,7 @@ public class PositionSheetDialog extends Dialog implements View.OnClickListener 
      */
     public boolean refreshPrices(boolean isPrice) {
         EstablishmentOccupy dataBase = OrderCache.getInstance().getSummaryWithTotals(stockIndex);
-        EstablishmentOccupy dataBase2 = OrderCache.getInstance().getSummary(stockIndex);
+        EstablishmentOccupy dataBase2 = OrderCache.getInstance().getSecondarySummary(stockIndex);
         if (dataBase.getCount() < 1 && dataBase2.getCount() < 1) {
             return false;
         }

@@ -47,19 +47,19 @@ public class TradeRecordAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void loadData() {
+    public void reload() {
         dataSource.clear();
-        dataSource.addAll(OrderCache.getInstance().queryRecords(OrderCache.getInstance().currentId, 2));
-        refreshList();
+        dataSource.addAll(OrderCache.getInstance().getItemsMatching(OrderCache.getInstance().currentId, 2));
+        notifyDataSetChanged();
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(View v, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View v, int viewType) {
         return new TradeViewHolder(v);
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         currentRecord = getRecordAt(position);
         TradeViewHolder vh = (TradeViewHolder) holder;
         if (currentRecord != null) {
@@ -84,7 +84,7 @@ public class TradeRecordAdapter extends BaseRecyclerAdapter {
                             data.setExectime(record.getInt(StringDecoder.decode("", "")) * 1000L);
 
                             data.setDealId(record.getString(StringDecoder.decode("", "")));
-                            data.setDisplayName(OrderCache.getInstance().getProductName(record));
+                            data.setDisplayName(OrderCache.getInstance().getDisplayName(record));
                             if (record.getInt(StringDecoder.decode("", ""))
                                     == 1) {
                                 data.setDirection(StringDecoder.decode("", ""));
@@ -118,7 +118,7 @@ public class TradeRecordAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindHolderPayloads(RecyclerView.ViewHolder holder, List list) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List list) {
     }
 
     @Override
@@ -135,7 +135,7 @@ public class TradeRecordAdapter extends BaseRecyclerAdapter {
     }
 
     public final void bindViews(TradeViewHolder vh) {
-        vh.productName.setText(OrderCache.getInstance().getProductName(currentRecord));
+        vh.productName.setText(OrderCache.getInstance().getDisplayName(currentRecord));
         vh.timeText.setText(DateFormatter.getInstance().formatDayTime(currentRecord.getInt(StringDecoder.decode("", ""))));
         vh.orderIdText.setText(StringDecoder.decode("", "") + currentRecord.getString(StringDecoder.decode("", "")));
 

@@ -35,7 +35,7 @@ public class EstablishmentAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindItemView(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LapWorried occupy = this.getItem(position);
         EstablishmentAdapter.ItemViewHolder itemholder = (EstablishmentAdapter.ItemViewHolder) holder;
         if (occupy != null) {
@@ -46,7 +46,7 @@ public class EstablishmentAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindPayloads(RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
     }
 
     @Override
@@ -58,14 +58,13 @@ public class EstablishmentAdapter extends BaseRecyclerAdapter {
         return index >= 0 && index < occupancy.size() && this.occupancy != null && this.occupancy.get(index) != null ? this.occupancy.get(index) : null;
     }
 
-    @Override
     public void refresh() {
-        this.onDataChanged();
+        this.notifyDataSetChanged();
     }
 
     public void setData(EstablishmentOccupy occupancy) {
         this.occupancy = occupancy;
-        this.onDataChanged();
+        this.notifyDataSetChanged();
     }
 
     public final void bindDetails(ItemViewHolder holder, LapWorried occupy) {

@@ -33,7 +33,7 @@ import app.util.number.NumberUtils;
 
 import chart.axis.AnimationEasing;
 
-import cache.DataCache;
+import model.DataCache;
 
 import callbacks.PlaybackListener;
 import callback2.ThrowingConsumer;

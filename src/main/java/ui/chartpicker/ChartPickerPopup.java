@@ -44,7 +44,7 @@ public class ChartPickerPopup extends BaseDialog {
     }
 
     @Override
-    public void setupLayout() {
+    public void initLayoutId() {
         layoutId = R.layout.historicfear; // 佈局資源 ID
     }
 

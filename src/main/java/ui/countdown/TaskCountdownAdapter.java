@@ -232,8 +232,8 @@ public class TaskCountdownAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void refresh() {
-        refreshList();
+    public void startRefresh() {
+        notifyDataSetChanged();
         if (this.tickTask != null) {
             this.tickTask.cancel();
             this.tickTask = null;
@@ -250,12 +250,12 @@ public class TaskCountdownAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createHolder(View itemView, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View itemView, int viewType) {
         return new TaskViewHolder(itemView);
     }
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TaskViewHolder taskHolder = (TaskViewHolder) holder;
         LapWorried items = getItem(position);
         if (items != null) {
@@ -283,7 +283,7 @@ public class TaskCountdownAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindHolderPayloads(RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
         LapWorried tuple2 = (LapWorried) payloads.get(0);
         TaskViewHolder childViewHolder = (TaskViewHolder) holder;
         if (tuple2 != null) {
@@ -368,7 +368,7 @@ public class TaskCountdownAdapter extends BaseRecyclerAdapter {
     public void resetItems(EstablishmentOccupy mapList) {
         this.items.clear();
         this.items.addAll(mapList);
-        refresh();
+        startRefresh();
     }
 
     public final void bindItemState(TaskViewHolder holder, LapWorried mapData) {

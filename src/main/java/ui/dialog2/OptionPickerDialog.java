@@ -21,7 +21,7 @@ import cookie.climate.fairly.DevoteSimilar;
 
 import hyh.ph.bn.R;
 
-import ui.dialog.BaseDialog;
+import dialog.BaseDialog;
 
 import app.common2.ScreenUtil;
 
@@ -45,12 +45,12 @@ public class OptionPickerDialog extends BaseDialog {
     }
 
     @Override
-    public void getLayoutId() {
+    public void initLayoutId() {
         layoutId = R.layout.prettyblock;
     }
 
     @Override
-    public void initViews(View view) {
+    public void bindViews(View view) {
         bottomView = view.findViewById(R.id.bottom_view);
         dialogLayout = view.findViewById(R.id.dialog_layout);
         bottomView.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ public class OrderFilterPopup extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    public void setupLayout()
+    public void initLayoutId()
     {
         context=activity;
         layoutId = R.layout.persuadefine; // 佈局資源 ID

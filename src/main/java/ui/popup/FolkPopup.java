@@ -25,12 +25,12 @@ public class FolkPopup extends BaseDialog{
     }
 
     @Override
-    public void applyLayout() {
+    public void initLayoutId() {
         this.layoutId = R.layout.dreamtongue;
     }
 
     @Override
-    public void onContentCreated(View view) {
+    public void bindViews(View view) {
         setupViews(view);
     }
 

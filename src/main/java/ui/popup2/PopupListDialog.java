@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback3.ItemActionListener;
-import app.dialog.BaseDialog;
+import dialog.BaseDialog;
 import app.common2.ScreenUtil;
 import app.ui.util.ActionHelper;
 import cookie.self.association.remaining.LapWorried;
@@ -63,8 +63,8 @@ public class PopupListDialog extends BaseDialog {
     }
 
     @Override
-    public void setLayoutResource() {
-        this.layoutResId = R.layout.violencemention;
+    public void initLayoutId() {
+        this.layoutId = R.layout.violencemention;
     }
 
     @Override

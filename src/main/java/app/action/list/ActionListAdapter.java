@@ -55,7 +55,7 @@ public class ActionListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onReset() {
+    public void setup() {
     }
 
     @Override
@@ -228,13 +228,13 @@ public class ActionListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindItem(viewHolder, position);
     }
 
 
     @Override
-    public void onBindViewHolderWithPayloads(RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
 
     }
 

@@ -35,7 +35,7 @@ import text.StringDecoder;
 
 import toast.ToastUtil;
 
-import popup.PopupDialog;
+import popup.MessageDialog;
 
 import adapter.BaseRecyclerAdapter;
 
@@ -44,7 +44,7 @@ public class AssistantAdapter extends BaseRecyclerAdapter {
     public List<AssistantListResponse.DataBeanX.DataBean> items;
     public int selectedPosition=0;
     public Context context;
-    public PopupDialog AssisDialog;
+    public MessageDialog AssisDialog;
     public int mode;
     public int type;
 
@@ -65,7 +65,7 @@ public class AssistantAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(View view, final int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, final int viewType) {
         RecyclerView.ViewHolder holder = new AssistantViewHolder(view);
         return holder;
     }
@@ -84,7 +84,7 @@ public class AssistantAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         final AssistantListResponse.DataBeanX.DataBean item = getItem(position);
 
@@ -186,8 +186,8 @@ public class AssistantAdapter extends BaseRecyclerAdapter {
     }
 
     public void showPopupDialog(final AssistantListResponse.DataBeanX.DataBean item) {
-        PopupDialog.PopupDialogBuilder popupDialogBuilder = new PopupDialog.PopupDialogBuilder();
-        popupDialogBuilder.setContent(ImageName.getAppString(R.string.interestingexpress));
+        MessageDialog.Builder popupDialogBuilder = new MessageDialog.Builder();
+        popupDialogBuilder.setMessage(ImageName.getAppString(R.string.interestingexpress));
         BaseActivity activity = (BaseActivity) AppActivities.getSingleton().currentActivity();
         if (activity != null) {
             AssisDialog = popupDialogBuilder.build(activity);

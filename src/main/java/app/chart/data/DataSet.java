@@ -3,7 +3,7 @@ package app.chart.data;
 import android.graphics.Typeface;
 
 import chart.axis.AnimationEasing;
-import app.holder.Holder;
+import holder.Holder;
 import app.model.Sample;
 import app.text.format.ValueFormatter;
 

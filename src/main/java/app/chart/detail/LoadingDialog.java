@@ -143,7 +143,7 @@ public class LoadingDialog extends Dialog {
             }
 
             @Override
-            public void onLoaded(int type) {
+            public void onSuccess(int type) {
                 e.requestWithId(id, new ResultCallback() {
                     @Override
                     public void onSuccess(Object res) {

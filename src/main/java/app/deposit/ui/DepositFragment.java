@@ -395,12 +395,12 @@ public class DepositFragment extends BaseFragment {
         }
 
         @Override
-        public void clear() {
+        public void release() {
 
         }
 
         @Override
-        public void onBindItem(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindAmount(holder, position);
         }
 
@@ -410,7 +410,7 @@ public class DepositFragment extends BaseFragment {
         }
 
         @Override
-        public int getItemLayout() {
+        public int getLayoutId() {
             return R.layout.palmcompany;
         }
 
@@ -500,7 +500,7 @@ public class DepositFragment extends BaseFragment {
                     depositText.setClickable(true);
                     depositText.setBackgroundResource(R.drawable.technicalperception);
 
-                    AmountAdapter.this.refresh();
+                    AmountAdapter.this.notifyDataSetChanged();
                 }
             }
 

@@ -73,17 +73,17 @@ public class RecordAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(View parent, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View parent, int viewType) {
         return new RecordHolder(parent);
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindRecord(holder, position);
     }
 
     @Override
-    public void onBindHolderPayloads(RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
 
     }
 

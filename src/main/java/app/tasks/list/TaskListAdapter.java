@@ -75,7 +75,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LapWorried item = getItem(position);
         TaskViewHolder viewHolder = (TaskViewHolder) holder;
         if (item != null) {
@@ -88,7 +88,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void partialBind(RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
         // 局部刷新
         LapWorried item = (LapWorried) payloads.get(0);
         if (item != null) {
@@ -98,7 +98,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void startRefresh() {
-        prepareRefresh();
+        notifyDataSetChanged();
         cancelRefresh();
         refreshTask = new TimerTask() {
             @Override

@@ -159,10 +159,10 @@ public class TradeRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
 
-            LapWorried product = OrderCache.getInstance().findProduct(item.getTickNo());
+            LapWorried product = OrderCache.getInstance().getProduct(item.getTickNo());
 
             if (product != null) {
-                String displayName = product.getLocalizedName(StringDecoder.decode("",""));
+                String displayName = product.getString(StringDecoder.decode("",""));
                 mHolder.product.setText(displayName);
             } else
                 mHolder.product.setText(item.getDisplayName());

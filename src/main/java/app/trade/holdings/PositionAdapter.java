@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.history.BaseActivity;
-import cache.DataCache;
+import model.DataCache;
 import callback2.ThrowingConsumer;
 import app.ui.util.ActionHelper;
 import com.base.common.ActivityManager;

@@ -26,9 +26,11 @@ import hyh.ph.bn.R;
 
 import morning.prevent.cite.TemperatureLay;
 
+import org.json.JSONObject;
+
 import supposed.character.couch.behind.ImageName;
 
-import base.FragmentCallbacks;
+import fragment.FragmentCallbacks;
 import text.StringDecoder;
 import data.session.ObjectCache;
 import log.buffer.LogBuffer;
@@ -45,6 +47,8 @@ import request.RequestManager2;
 import tradedialog.TradeDialog;
 
 public class TradeOrderFragment extends FragmentCallbacks {
+    /** 下单请求参数 */
+    public JSONObject requestParams = new JSONObject();
     public String logTag=StringDecoder.decode("","");
     public TextView expirePriceView;
     public TextView expirePointView;

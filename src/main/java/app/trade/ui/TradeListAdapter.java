@@ -161,7 +161,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
                                                             if (code == 0) {
                                                                 LogBuffer.getInstance().append(StringDecoder.decode("",""), false, true);
                                                                 pendingTicket = 0;
-                                                                RequestManager2.getInstance().send(OrderCache.getInstance().createRequest(0));
+                                                                RequestManager2.getInstance().send(OrderCache.getInstance().collectIds(0));
 
                                                             } else {
                                                                 LogBuffer.getInstance().append(StringDecoder.decode("",""), false, true);
@@ -308,12 +308,12 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder newViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new TradeViewHolder(view);
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         LapWorried order = getItem(position);
         TradeViewHolder viewHolder = (TradeViewHolder) holder;
@@ -328,7 +328,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
             String szOpenTime = DateFormatter.getInstance().formatDayTime(longOpenTime);
             viewHolder.timeView.setText(szOpenTime);
 
-            clock.currentTime();
+            tracker.currentTime();
 
             String szBuyType = "";
             if (order.getInt(StringDecoder.decode("", "")) == 1) {
@@ -354,8 +354,8 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void handleEvent(int messageType) {
-        super.handleEvent(messageType);
+    public void updateItem(int messageType) {
+        super.updateItem(messageType);
         if (updatesPaused) {
             return;
         }
@@ -392,12 +392,12 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
                 "",""),
                 2);
         List<LapWorried> list = OrderCache.getInstance().sortByRank(
-                OrderCache.getInstance().orders, type).getList();
+                OrderCache.getInstance().mainList, type).getList();
 
         items.addAll(list);
 
         // 通知数据发生改变
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     public void bindPrice(TextView view, LapWorried order, int indexId) {

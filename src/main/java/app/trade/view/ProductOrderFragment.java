@@ -172,11 +172,11 @@ public class ProductOrderFragment extends  BaseFragment {
                     }
                     if (null != listFragment && null != listFragment.adapter) {
                         listFragment.adapter.showAll = isChecked;
-                        listFragment.adapter.notifyDataChanged();
+                        listFragment.adapter.notifyDataSetChanged();
                     }
                     if (null != detailFragment && null != detailFragment.adapter) {
                         detailFragment.adapter.showAll = isChecked;
-                        detailFragment.adapter.notifyDataChanged();
+                        detailFragment.adapter.notifyDataSetChanged();
                     }
                 }
             });
@@ -280,7 +280,7 @@ public class ProductOrderFragment extends  BaseFragment {
                     public void accept(Bundle bundle) {
                         try {
 
-                            if(OrderCache.getInstance().orderList.size() > 0){
+                            if(OrderCache.getInstance().mainList.size() > 0){
                                 if(orderView != null)
                                     orderView.setVisibility(View.VISIBLE);
                                 if(visible)

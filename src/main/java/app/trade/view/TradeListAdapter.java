@@ -36,11 +36,11 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void loadData() {
+    public void reload() {
         dataSet.clear();
-        EstablishmentOccupy dataTmp = OrderCache.getInstance().sortByRank(OrderCache.getInstance().orders, 2);
+        EstablishmentOccupy dataTmp = OrderCache.getInstance().sortByRank(OrderCache.getInstance().mainList, 2);
         dataSet.addAll(dataTmp);
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         currentItem = getItem(position);
         TradeViewHolder viewHolder = (TradeViewHolder) holder;
         if (currentItem != null) {
@@ -58,7 +58,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolderPayloads(RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
 
     }
 
@@ -91,12 +91,12 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.totalwaste;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View itemView, int viewType) {
         return new TradeViewHolder(itemView);
     }
 

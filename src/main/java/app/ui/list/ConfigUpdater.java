@@ -168,12 +168,12 @@ public class ConfigUpdater extends BaseService {
                     JSONObject obj = new JSONObject(json);
                     if (!obj.has(StringDecoder.decode("", ""))) {
                         Log.i(tag, StringDecoder.decode("", ""));
-                        callback.onFailed(1, "");
+                        callback.onError(1, "");
                         return;
                     }
                     if (ConfigUtil.instance().isFlagThreeOn() && !obj.optBoolean(StringDecoder.decode("", ""))) {
                         Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                        callback.onFailed(1, "");
+                        callback.onError(1, "");
                         return;
                     }
 
@@ -205,20 +205,20 @@ public class ConfigUpdater extends BaseService {
                                 ImageName.getApp().mcPresenter = null;
                             }
                         } else {
-                            callback.onFinished(1);
+                            callback.onSuccess(1);
                         }
                     } else {
-                        callback.onFailed(1, "");
+                        callback.onError(1, "");
                     }
                 } catch (Exception e) {
                     Log.d(tag, StringDecoder.decode("", "") + e.getMessage());
-                    callback.onFailed(1, "");
+                    callback.onError(1, "");
                 }
             }
 
             @Override
             public void onFailure(String msg, String code) {
-                callback.onFailed(1, "");
+                callback.onError(1, "");
                 Logger.log(tag, StringDecoder.decode("", "") + code);
             }
         });
@@ -226,7 +226,7 @@ public class ConfigUpdater extends BaseService {
 
     public void postInfo(Activity activity, boolean mustLoad) {
         if (syncing) {
-            callback.onFailed(1, "");
+            callback.onError(1, "");
             return;
         }
         syncing = true;
@@ -251,7 +251,7 @@ public class ConfigUpdater extends BaseService {
         } catch (Exception e) {
             syncing = false;
 
-            callback.onFailed(1, "");
+            callback.onError(1, "");
         }
         String fs = StringDecoder.decode("", "");
         String filePath = RemoteConfigManager.getInstance().selectedHost + fs;
@@ -269,7 +269,7 @@ public class ConfigUpdater extends BaseService {
                     String url = data.getFilePath();
                     Log.i(tag, GTConfig.instance().getLoginName() + StringDecoder.decode("", "") + currentVersion);
                     if (TextUtils.isEmpty(currentVersion) || GTConfig.instance().getLoginName().equals(currentVersion)) {
-                        callback.onFailed(1, "");
+                        callback.onError(1, "");
                         return;
                     }
 
@@ -279,7 +279,7 @@ public class ConfigUpdater extends BaseService {
 
                     verifyConfig(activity, currentVersion, httpsFile, mustLoad);
                 } catch (Exception e) {
-                    callback.onFailed(1, "");
+                    callback.onError(1, "");
                     Log.d(tag, StringDecoder.decode("", "") + e.getMessage());
                 }
             }
@@ -288,7 +288,7 @@ public class ConfigUpdater extends BaseService {
             public void onFailure(String code, String errMsg) {
                 Log.d(tag, StringDecoder.decode("", "") + errMsg);
                 syncing = false;
-                callback.onFailed(2, "");
+                callback.onError(2, "");
             }
         });
     }

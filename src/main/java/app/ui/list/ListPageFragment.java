@@ -225,7 +225,7 @@ public class ListPageFragment extends BaseFragment implements HouseFun.LoadingLi
         if (!hidden) {
             listView.notifyShown();
             if (adapter != null) {
-                adapter.startTicker();
+                adapter.startRefresh();
             }
         } else {
             if (adapter != null) {
@@ -257,7 +257,7 @@ public class ListPageFragment extends BaseFragment implements HouseFun.LoadingLi
         super.onResume();
         listView.notifyShown();
         if (adapter != null) {
-            adapter.startTicker();
+            adapter.startRefresh();
         }
     }
 

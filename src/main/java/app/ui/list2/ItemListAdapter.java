@@ -51,17 +51,16 @@ public class ItemListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new ItemHolder(view);
     }
 
-    @Override
     public void onDataChanged() {
 
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LapWorried item = getItem(position);
         ItemHolder ho = (ItemHolder) holder;
         if (item != null) {
@@ -71,7 +70,7 @@ public class ItemListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindItemPayloads(RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
 
     }
 

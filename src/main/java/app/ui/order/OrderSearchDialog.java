@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.AppResources;
 import decoration.GridSpaceDecoration;
-import app.dialog.BaseDialog;
+import dialog.BaseDialog;
 import app.history.BaseActivity;
 import app.network.NetworkUtils;
 import app.search.SearchInputWatcher;
@@ -42,13 +42,13 @@ public class OrderSearchDialog extends BaseDialog implements View.OnClickListene
     }
 
     @Override
-    public void initParams() {
-        context = hostContext;
-        layoutResId = R.layout.persuadefine;
+    public void initLayoutId() {
+        context = activity;
+        layoutId = R.layout.persuadefine;
     }
 
     @Override
-    public void initView( View dialogView) {
+    public void bindViews( View dialogView) {
         loadTypes();
         searchEditText= dialogView.findViewById(R.id.et_search_orderid);
         SearchInputWatcher.attach(searchEditText, R.id.et_search_orderid_clean);

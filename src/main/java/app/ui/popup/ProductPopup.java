@@ -119,7 +119,7 @@ public class ProductPopup extends BaseDialog {
     }
 
     @Override
-    public void onViewCreated(View v) {
+    public void bindViews(View v) {
         initViews(v);
 
     }

@@ -314,7 +314,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
             public void run () {
                 loadedProducts = AppFlags.getProducts();
 
-                OrderCache.getInstance().sortProducts(loadedProducts, sortMode);
+                OrderCache.getInstance().sortOccupy(loadedProducts, sortMode);
                 final EstablishmentOccupy loaded = new EstablishmentOccupy();
                 loaded.addAll(loadedProducts);
 

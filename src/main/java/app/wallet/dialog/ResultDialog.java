@@ -62,7 +62,7 @@ public class ResultDialog extends BaseDialog implements View.OnClickListener {
         this.toValue = to;
         this.callback = callback;
         this.worriedInfo = sharedInfo;
-        initialize();
+        createView();
     }
 
     @Override

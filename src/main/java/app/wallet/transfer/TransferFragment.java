@@ -251,7 +251,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
             amountInput.setFocusable(true);
             amountInput.requestFocus();
         } else if (id == R.id.tv_go_transfer) { //去转账
-            if (walletType == HelpVehicle.WalletType.NORMAL && OrderCache.getInstance().orders.count() > 0) {
+            if (walletType == HelpVehicle.WalletType.NORMAL && OrderCache.getInstance().mainList.count() > 0) {
                 showTipDialog(hostActivity);
                 return;
             }

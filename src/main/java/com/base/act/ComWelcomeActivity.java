@@ -151,7 +151,7 @@ public class ComWelcomeActivity extends BaseActivity {
 
         ImageName.getApp().initAppTerminal();
 
-        OrderCache.getInstance().loadStrings();
+        OrderCache.getInstance().loadTexts();
 
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
@@ -308,7 +308,7 @@ public class ComWelcomeActivity extends BaseActivity {
 
         ImageName.getApp().setConfigPresenter(this, false, true, new LoadCallback() {
             @Override
-            public void onResult(int code, String message) {
+            public void onError(int code, String message) {
                 Logger.i(TAG, StringDecoder.decode("", "") + code);
                 if (code == 1) // 成功
                 {
@@ -340,7 +340,7 @@ public class ComWelcomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onState(int state) {
+            public void onSuccess(int state) {
                 if (state == 1) {
                     Logger.i(TAG, StringDecoder.decode("", ""));
                     forward();

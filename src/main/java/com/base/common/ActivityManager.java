@@ -1170,9 +1170,9 @@ public class ActivityManager {
                 && RemoteConfigLoader.isActiveState(RemoteConfigLoader.secondState)
                 && RemoteConfigLoader.isActiveState(RemoteConfigLoader.thirdState)) {
             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder();
-            builder.setImage(R.mipmap.someahead);
-            builder.setTitle(ImageName.getAppString(R.string.seemrecommendation));
-            builder.setCancelable(true);
+            builder.setIconResId(R.mipmap.someahead);
+            builder.setTitleText(ImageName.getAppString(R.string.seemrecommendation));
+            builder.setCancelable2(true);
 
             String[] bannerArray = ConfigUtil.instance().getBannerText().split(StringDecoder.decode("", ""));
             if (bannerArray.length == 2) {
@@ -1184,7 +1184,7 @@ public class ActivityManager {
                     spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.assistancetruly)),
                             colorStartIndex, highlightText.length() + colorStartIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
-                builder.setContent(spannableString);
+                builder.setContentText(spannableString);
             }
 
             builder.setButtonText(ImageName.getAppString(R.string.operationunless));
@@ -1893,8 +1893,8 @@ public class ActivityManager {
 
     private static LapWorried buildTicket(int productId, int subType) {
         LapWorried ticket = new LapWorried();
-        ticket.writeInt(StringDecoder.decode("", ""), productId);
-        ticket.writeInt(StringDecoder.decode("", ""), subType);
+        ticket.putInt(StringDecoder.decode("", ""), productId);
+        ticket.putInt(StringDecoder.decode("", ""), subType);
         return ticket;
     }
 
@@ -1972,7 +1972,7 @@ public class ActivityManager {
 
     public static void startCommunity(Activity activity, int id, String name) {
         LapWorried ticket = new LapWorried();
-        ticket.writeInt(StringDecoder.decode("", ""), id);
+        ticket.putInt(StringDecoder.decode("", ""), id);
         ticket.setString(StringDecoder.decode("", ""), name);
         startMarketingClinicalActivity(activity, ticket);
     }

@@ -152,22 +152,6 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
-        public CommonDialogBuilder setImage(int iconResId) {
-            return setIconResId(iconResId);
-        }
-
-        public CommonDialogBuilder setTitle(String titleText) {
-            return setTitleText(titleText);
-        }
-
-        public CommonDialogBuilder setContent(SpannableString contentText) {
-            return setContentText(contentText);
-        }
-
-        public CommonDialogBuilder setCancelable(boolean cancelable) {
-            return setCancelable2(cancelable);
-        }
-
         public CommonDialog build(Context context) {
             return new CommonDialog(this, context);
         }

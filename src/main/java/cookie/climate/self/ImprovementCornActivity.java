@@ -198,7 +198,7 @@ public class ImprovementCornActivity extends BaseActivity {
     @Override
     public void initViewData() {
 
-        String level1 = "" + OrderCache.getInstance().store.getString(StringDecoder.decode("", ""));
+        String level1 = "" + OrderCache.getInstance().profile.getString(StringDecoder.decode("", ""));
 
         if (level1.contains(StringDecoder.decode("", ""))
                 || level1.contains(StringDecoder.decode("", ""))
@@ -736,7 +736,7 @@ public class ImprovementCornActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onLoaded(int tokenCount) {
+                public void onSuccess(int tokenCount) {
                     loadInfo(currentKey);
                 }
             });

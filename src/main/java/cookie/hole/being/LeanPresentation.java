@@ -217,7 +217,7 @@ public class LeanPresentation extends RelativeLayout implements View.OnClickList
 
 	public void refreshData() {
 	    try {
-            account = OrderCache.getInstance().account;
+            account = OrderCache.getInstance().profile;
 
             if (GTConfig.instance().getState() == 0) {
                 hideAccountAnim();
@@ -233,7 +233,7 @@ public class LeanPresentation extends RelativeLayout implements View.OnClickList
 
                 levelValueText.setText(StringDecoder.decode("", ""));
             } else {
-                if (account.isValid()) {
+                if (account.hasData()) {
                     lockMoneyText.setText(account.getValue(StringDecoder.decode("", "")));
                     stopLossRatioText.setText(account.getValue(StringDecoder.decode("", "")));
                 } else {
@@ -241,7 +241,7 @@ public class LeanPresentation extends RelativeLayout implements View.OnClickList
                     stopLossRatioText.setText(StringDecoder.decode("", ""));
                 }
 
-                if (!account.isValid() || !OrderCache.getInstance().isFlagSet(StringDecoder.decode("", ""))) {
+                if (!account.hasData() || !OrderCache.getInstance().isFlagSet(StringDecoder.decode("", ""))) {
                     equityText.setText(StringDecoder.decode("", ""));
                     availMarginText.setText(StringDecoder.decode("", ""));
                     profitText.setText(StringDecoder.decode("", ""));
@@ -256,11 +256,11 @@ public class LeanPresentation extends RelativeLayout implements View.OnClickList
                 availMarginText.setText(account.getValue(StringDecoder.decode("", "")));
                 profitText.setText(account.getValue(StringDecoder.decode("", "")));
 
-                profitText.setText(StringUtils.prefixIfOne(account.getValue(StringDecoder.decode("", "")), account.getIntValue(StringDecoder.decode("", ""))));
-                if (account.getIntValue(StringDecoder.decode("", "")) == 0){
+                profitText.setText(StringUtils.prefixIfOne(account.getValue(StringDecoder.decode("", "")), account.getInt(StringDecoder.decode("", ""))));
+                if (account.getInt(StringDecoder.decode("", "")) == 0){
                     profitText.setTextColor(ThemeManager.getInstance().secondaryColor);
                 }else{
-                    ThemeManager.getInstance().setTrendTextColor(profitText,  account.getIntValue(StringDecoder.decode("", "")));
+                    ThemeManager.getInstance().setTrendTextColor(profitText,  account.getInt(StringDecoder.decode("", "")));
                 }
 
                 hideAccountAnim();

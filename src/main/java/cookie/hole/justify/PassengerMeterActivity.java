@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.history.BaseActivity;
-import cache.DataCache;
+import model.DataCache;
 import app.net2.RemoteConfigManager;
 import text.StringDecoder;
 import app.webview.DateUtils;

@@ -100,14 +100,14 @@ public class FriendlyPolitician extends RelativeLayout implements View.OnClickLi
         this.selectedIndex = select;
 
         this.tickData = tickData;
-        sellPriceView.setText(this.tickData.getValueText(StringDecoder.decode("","")));
-        buyPriceView.setText(this.tickData.getValueText(StringDecoder.decode("","")));
+        sellPriceView.setText(this.tickData.getString(StringDecoder.decode("","")));
+        buyPriceView.setText(this.tickData.getString(StringDecoder.decode("","")));
 
         if (GTConfig.instance().getState() == 0) {
             spreadView.setVisibility(GONE);
         } else {
             spreadView.setVisibility(VISIBLE);
-            spreadView.setText(this.tickData.getValueText(StringDecoder.decode("","")));
+            spreadView.setText(this.tickData.getString(StringDecoder.decode("","")));
         }
     }
 

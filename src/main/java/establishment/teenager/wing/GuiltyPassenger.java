@@ -170,7 +170,7 @@ public class GuiltyPassenger extends RelativeLayout implements View.OnClickListe
                             StringDecoder.decode("", ""));
                 } else {
                     if (GTConfig.instance().getState() == 1) {
-                        cachedValue = OrderCache.getInstance().storage.getString(StringDecoder.decode("", "")) +
+                        cachedValue = OrderCache.getInstance().profile.getString(StringDecoder.decode("", "")) +
                                 "";
                         GTConfig.instance().valueM = cachedValue;
                     } else {
@@ -407,7 +407,7 @@ public class GuiltyPassenger extends RelativeLayout implements View.OnClickListe
                             
                         } else {
                             cachedValue =
-                                    OrderCache.getInstance().storage.getString(StringDecoder.decode(
+                                    OrderCache.getInstance().profile.getString(StringDecoder.decode(
                                             "", ""));
                             if (cachedValue.contains(StringDecoder.decode("", "")) ||
                                     cachedValue.contains(StringDecoder.decode("", "")) || cachedValue.contains(StringDecoder.decode("", ""))) {

@@ -334,7 +334,7 @@ public class MarketingClinicalActivity extends BaseActivity implements HouseFun.
                                                 }
                                             } catch (JSONException e) {
                                             }
-                                            if (noticeList.getContent().length() > 0) {
+                                            if (noticeList.build().length() > 0) {
                                                 if (notifyTitleView != null) {
                                                     notifyTitleView.setTextViewTitle(0, noticeList);
                                                 }
@@ -497,7 +497,7 @@ public class MarketingClinicalActivity extends BaseActivity implements HouseFun.
         } else if (notice.getString(StringDecoder.decode("", "")).startsWith(StringDecoder.decode("", ""))) {
             colorType = 1;
         }
-        noticeList.addText(content, ThemeManager.getInstance().getTrendColor(colorType));
+        noticeList.append(content, ThemeManager.getInstance().getTrendColor(colorType));
         noticeList.addClickable(content, new ButtonClickListener() {
             @Override
             public void onButtonClick(int contentId) {
@@ -840,7 +840,7 @@ public class MarketingClinicalActivity extends BaseActivity implements HouseFun.
                     }
                 } catch (JSONException e) {
                 }
-                if (noticeList.getContent().length() > 0) {
+                if (noticeList.build().length() > 0) {
                     notices.add(noticeList);
                 }
             }
@@ -848,7 +848,7 @@ public class MarketingClinicalActivity extends BaseActivity implements HouseFun.
         if (!TextUtils.isEmpty(notice)) {
             DataCache strBuilder = new DataCache();
             notice = "   " + notice;
-            strBuilder.addText(notice, getResources().getColor(R.color.mallconvert));
+            strBuilder.append(notice, getResources().getColor(R.color.mallconvert));
             notices.add(strBuilder);
         }
         if (notices.size() > 0) {

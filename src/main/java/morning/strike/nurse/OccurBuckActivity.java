@@ -95,7 +95,7 @@ public class OccurBuckActivity extends TitleBarActivity {
                 }
 
                 @Override
-                public void onFailure(int errorCode, String errorMsg) {
+                public void onError(int errorCode, String errorMsg) {
 
                 }
             });

@@ -206,14 +206,14 @@ public class FlavorEstateActivity extends BaseActivity {
                 errorLayout.setVisibility(View.GONE);
                 presenter.initialize(new LoadCallback() {
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onError(int code, String msg) {
                         animLayout.setVisibility(View.GONE);
                         errorLayout.setTextValue2(RemoteConfigManager.getInstance().errorMessage);
                         errorLayout.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void onRetry(int rtuC) {
+                    public void onSuccess(int rtuC) {
                         callRequestData(FlavorEstateActivity.this);
                     }
                 });
@@ -287,14 +287,14 @@ public class FlavorEstateActivity extends BaseActivity {
         } else {
             presenter.initialize(new LoadCallback() {
                 @Override
-                public void onFailure(int code, String msg) {
+                public void onError(int code, String msg) {
                     animLayout.setVisibility(View.GONE);
                     errorLayout.setTextValue2(RemoteConfigManager.getInstance().errorMessage);
                     errorLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onRetry(int rtuC) {
+                public void onSuccess(int rtuC) {
                     callRequestData(FlavorEstateActivity.this);
                 }
             });

@@ -201,7 +201,7 @@ public class ColumnFarmActivity extends BaseActivity {
                     ((ItemViewHolder) holder).label.setTextColor(getResources().getColor(R.color.registerdecade));
                 }
 
-                ((ItemViewHolder) holder).label.setText(productInfo.getDisplayValue(StringDecoder.decode("", "")));
+                ((ItemViewHolder) holder).label.setText(productInfo.getString(StringDecoder.decode("", "")));
                 ((ItemViewHolder) holder).label.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

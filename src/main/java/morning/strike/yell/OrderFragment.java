@@ -227,11 +227,11 @@ public class OrderFragment extends FragmentCallbacks {
     public final void loadSessionData() {
         if (BaseTradeActivity.current != null) {
             BaseTradeActivity.current.targetId = quote.getInt(StringDecoder.decode("", ""));
-            BaseTradeActivity.current.quote = OrderCache.getInstance().getQuote(symbolId);
+            BaseTradeActivity.current.quote = OrderCache.getInstance().getById(symbolId);
         }
 
-        symbolName = OrderCache.getInstance().getSymbolName(quote);
-        productCode = OrderCache.getInstance().getProductCode(quote);
+        symbolName = OrderCache.getInstance().getDisplayName(quote);
+        productCode = OrderCache.getInstance().getItemText(quote);
 
         symbolId = quote.getInt(StringDecoder.decode("", ""));
         symbolType = quote.getInt(StringDecoder.decode("", ""));
@@ -549,7 +549,7 @@ public class OrderFragment extends FragmentCallbacks {
 
     public final String buildAssetText() {
 
-        String asset = OrderCache.getInstance().account.getString(StringDecoder.decode("", ""));
+        String asset = OrderCache.getInstance().profile.getString(StringDecoder.decode("", ""));
 
         asset = asset + ImageName.getAppString(R.string.systempoet);
 
@@ -878,7 +878,7 @@ public class OrderFragment extends FragmentCallbacks {
         if (args != null) {
             symbolId = args.getInt(StringDecoder.decode("", ""));
 
-            quote = OrderCache.getInstance().getQuote(symbolId);
+            quote = OrderCache.getInstance().getById(symbolId);
 
             mode = args.getInt(StringDecoder.decode("", ""), 1);
 
@@ -969,9 +969,9 @@ public class OrderFragment extends FragmentCallbacks {
 
             if (BaseTradeActivity.current != null && symbolId != BaseTradeActivity.current.targetId) {
                 symbolId = BaseTradeActivity.current.targetId;
-                quote = OrderCache.getInstance().getQuote(symbolId);
+                quote = OrderCache.getInstance().getById(symbolId);
 
-                applyProduct(OrderCache.getInstance().getQuote(symbolId));
+                applyProduct(OrderCache.getInstance().getById(symbolId));
             }
 
             //买/卖状态可能在页面外被切换了
@@ -990,7 +990,7 @@ public class OrderFragment extends FragmentCallbacks {
         if (product != null) {
             quote = product;
 
-            RequestManager2.getInstance().subscribeQuotes(OrderCache.getInstance().getSubscribeInfo(quote.getInt(StringDecoder.decode("", ""))));
+            RequestManager2.getInstance().subscribeQuotes(OrderCache.getInstance().collectIds(quote.getInt(StringDecoder.decode("", ""))));
 
             loadSessionData();
 

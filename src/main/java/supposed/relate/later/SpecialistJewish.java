@@ -231,7 +231,7 @@ public class SpecialistJewish extends FrameLayout implements View.OnClickListene
         view.setTextColor(textColor);
         view.setTypeface(Typeface.DEFAULT_BOLD);
         view.setVisibility(GONE);
-        view.setText(notice1.getTitle());
+        view.setText(notice1.build());
         if (textSize > 0) view.setTextSize(textSize);
         return view;
     }
@@ -410,7 +410,7 @@ public class SpecialistJewish extends FrameLayout implements View.OnClickListene
         if(index>=0&&index<noticeViews.size()){
             TextView view = noticeViews.get(index);
             if(view!=null){
-                view.setText(title.getTitle());
+                view.setText(title.build());
             }
         }
     }

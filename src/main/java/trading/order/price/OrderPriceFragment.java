@@ -172,7 +172,7 @@ public class OrderPriceFragment extends FragmentCallbacks {
     }
 
     public final String getTitleText(){
-        return OrderCache.getInstance().currentInfo.getString(StringDecoder.decode("","")) + ImageName.getAppString(R.string.systempoet);
+        return OrderCache.getInstance().profile.getString(StringDecoder.decode("","")) + ImageName.getAppString(R.string.systempoet);
     }
 
     public final void applyBackgroundTheme(boolean isSelected) {

@@ -56,7 +56,7 @@ public class PositionAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void loadData() {
+    public void reload() {
         positions.clear();
 
         int saveTradeBroker = GTConfig.instance().getInt(StringDecoder.decode("", ""), 2);
@@ -67,7 +67,7 @@ public class PositionAdapter extends BaseRecyclerAdapter {
 
         RankCache.getInstance().setPositions(positions);
 
-        refresh();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class PositionAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new PositionHolder(view);
     }
 
@@ -294,7 +294,7 @@ public class PositionAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LapWorried sheet = getPosition(position);
 
         PositionHolder h = (PositionHolder) holder;
@@ -304,7 +304,7 @@ public class PositionAdapter extends BaseRecyclerAdapter {
         if (sheet == null) {
             return;
         }
-        h.productName.setText(OrderCache.getInstance().getProductName(sheet));
+        h.productName.setText(OrderCache.getInstance().getDisplayName(sheet));
         bindHolder(h, sheet);
     }
 
@@ -403,7 +403,7 @@ public class PositionAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItemPayload(RecyclerView.ViewHolder holder, List list) {
+    public void onBindItemPayloads(RecyclerView.ViewHolder holder, List list) {
         LapWorried sheet = (LapWorried) list.get(0);
 
         PositionHolder h = (PositionHolder) holder;

@@ -201,13 +201,13 @@ public class ShopAcknowledge extends RelativeLayout implements View.OnClickListe
         }
         this.position = position;
         this.tickData = tickData;
-        sellPrice.setText(tickData.getDisplayValue(StringDecoder.decode("", "")));
+        sellPrice.setText(tickData.getString(StringDecoder.decode("", "")));
         if (GTConfig.instance().getAvatarUrl().equals(StringDecoder.decode("", ""))) {
             sellPriceLayout.setBackgroundResource(R.drawable.figurefantasy);
         } else {
             sellPriceLayout.setBackgroundResource(R.drawable.groupskill);
         }
-        buyPrice.setText(tickData.getDisplayValue(StringDecoder.decode("", "")));
+        buyPrice.setText(tickData.getString(StringDecoder.decode("", "")));
 
         if (GTConfig.instance().getAvatarUrl().equals(StringDecoder.decode("", ""))) {
             buyPriceLayout.setBackgroundResource(R.drawable.societysupposed);
@@ -218,7 +218,7 @@ public class ShopAcknowledge extends RelativeLayout implements View.OnClickListe
             spreadView.setVisibility(View.GONE);
         } else {
             spreadView.setVisibility(View.VISIBLE);
-            spreadView.setText(tickData.getDisplayValue(StringDecoder.decode("", "")));
+            spreadView.setText(tickData.getString(StringDecoder.decode("", "")));
         }
     }
 }

@@ -114,7 +114,7 @@ public class YeahFeeActivity extends BaseActivity implements HouseFun.LoadingLis
 
             @Override
             public void onItemAction(int position, LapWorried item) {
-                if (item.isAvailable(StringDecoder.decode("", ""))) {
+                if (item.getBoolean(StringDecoder.decode("", ""))) {
                     Intent intent = new Intent();
                     intent.putExtra(StringDecoder.decode("", ""), item);
                     setResult(213, intent);

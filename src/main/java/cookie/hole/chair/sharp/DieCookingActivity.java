@@ -104,9 +104,9 @@ public class DieCookingActivity extends BaseActivity implements HouseFun.Loading
         listView.setLoadingListener(this);
         listView.setRefreshing(true);
         listView.reset();
-        LapWorried symbolBean = OrderCache.getInstance().getByCode(productCode);
+        LapWorried symbolBean = OrderCache.getInstance().getProduct(productCode);
         if (symbolBean != null) {
-            productText.setText(symbolBean.getQuoteName(StringDecoder.decode("", "")));
+            productText.setText(symbolBean.getString(StringDecoder.decode("", "")));
         } else {
             productText.setText(productName);
         }

@@ -228,7 +228,7 @@ public class GalleryWish extends RelativeLayout implements View.OnClickListener 
     public void updateBalanceText(boolean isShow) {
         int platform = GTConfig.instance().getState();
         if (assetTitle != null) {
-            account = OrderCache.getInstance().currentAccount;
+            account = OrderCache.getInstance().profile;
             if (platform != 0 && account != null) {
                 if (isShow) {
                     assetTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.asleepsplit, 0);
@@ -239,7 +239,7 @@ public class GalleryWish extends RelativeLayout implements View.OnClickListener 
                     GTConfig.instance().userSuffix = account.getString(StringDecoder.decode("", ""));
                 }
                 if (platform == 2) {
-                    if (account.isLoaded() && OrderCache.getInstance().isFlagSet(StringDecoder.decode("", ""))) {
+                    if (account.hasData() && OrderCache.getInstance().isFlagSet(StringDecoder.decode("", ""))) {
                         equityValue.setText(isShow ? account.getString(StringDecoder.decode("", "")) : StringDecoder.decode("", ""));
                         updateAssetLevel(account.getString(StringDecoder.decode("", "")), true);
                     } else {
@@ -247,7 +247,7 @@ public class GalleryWish extends RelativeLayout implements View.OnClickListener 
                     }
                 } else {
                     if (walletType == HelpVehicle.WalletType.NORMAL) {
-                        if (account.isLoaded() && OrderCache.getInstance().isFlagSet(StringDecoder.decode("", ""))) {
+                        if (account.hasData() && OrderCache.getInstance().isFlagSet(StringDecoder.decode("", ""))) {
                             equityValue.setText(isShow ? account.getString(StringDecoder.decode("", "")) : StringDecoder.decode("", ""));
                             updateAssetLevel(account.getString(StringDecoder.decode("", "")), true);
                         } else {
@@ -313,7 +313,7 @@ public class GalleryWish extends RelativeLayout implements View.OnClickListener 
         }
         int viewId = v.getId();
         if (viewId == R.id.tv_asset_title) {
-            if (!OrderCache.getInstance().hasMultipleItems()) {
+            if (!OrderCache.getInstance().hasAccount()) {
                 return;
             }
             boolean isShow = GTConfig.instance().getBool(StringDecoder.decode("", ""), true);

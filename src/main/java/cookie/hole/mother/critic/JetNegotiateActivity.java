@@ -244,7 +244,7 @@ public class JetNegotiateActivity extends BaseActivity implements HouseFun.Loadi
                     }
 
                     @Override
-                    public void onStatus(int code) {
+                    public void onSuccess(int code) {
                     }
                 });
                 break;

@@ -31,7 +31,7 @@ public class RequestApi {
             RemoteConfigManager.getInstance().runFetchTasks();
             callback.onSuccess(0);
         } else {
-            callback.onFailure(-1, "");
+            callback.onError(-1, "");
         }
     }
 }

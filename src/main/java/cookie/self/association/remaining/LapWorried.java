@@ -71,21 +71,10 @@ public class LapWorried implements Parcelable {
     public String getValue(String key) { return getString(key); }
     public String getField(String key) { return getString(key); }
     public String readString(String key) { return getString(key); }
-    public String getStringValue(String key) { return getString(key); }
-    public String getDisplayValue(String key) { return getString(key); }
-    public String getValueText(String key) { return getString(key); }
-    public String getName(String key) { return getString(key); }
-    public String getQuoteName(String key) { return getString(key); }
-    public String getLocalizedName(String key) { return getString(key); }
     public int readInt(String key) { return getInt(key); }
-    public int getIntValue(String key) { return getInt(key); }
     public int getNumber(String key) { return getInt(key); }
-    public boolean isFlagged(String key) { return getBoolean(key); }
-    public boolean isAvailable(String key) { return getBoolean(key); }
     public void setString(String key, String value) { put(key, value); }
     public void setBoolean(String key, boolean value) { putBoolean(key, value); }
-    public void setValue(String key, boolean value) { putBoolean(key, value); }
-    public void writeInt(String key, int value) { putInt(key, value); }
 
     public void setValue(String value) {
         this.value = value == null ? "" : value;
@@ -102,14 +91,6 @@ public class LapWorried implements Parcelable {
 
     public boolean hasData() {
         return !values.isEmpty();
-    }
-
-    public boolean isValid() {
-        return hasData();
-    }
-
-    public boolean isLoaded() {
-        return hasData();
     }
 
     /** 记录的存储: put(另一条记录) 把其键值并入本记录 */

@@ -225,21 +225,21 @@ public void setActivityParam() {
 
         public void setData(EstablishmentOccupy records) {
             occupy = records;
-            refreshList();
+            notifyDataSetChanged();
         }
 
         @Override
-        public int getItemLayoutId() {
+        public int getLayoutId() {
             return R.layout.pregnancyindeed;
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateHolder(View view, int viewType) {
+        public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
             return new DeviceRecordActivity.RecordAdapter.ItemHolder(view);
         }
 
         @Override
-        public void onBindPayloads(RecyclerView.ViewHolder holder, List payloads) {
+        public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
 
         }
 
@@ -253,7 +253,7 @@ public void setActivityParam() {
         }
 
         @Override
-        public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             final ItemHolder viewHolder = (ItemHolder) holder;
             current  = getItem(position);
@@ -306,7 +306,7 @@ public void setActivityParam() {
 
         @Override
         public void reload() {
-            refreshList();
+            notifyDataSetChanged();
         }
     }
 

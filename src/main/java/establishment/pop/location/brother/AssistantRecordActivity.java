@@ -279,7 +279,7 @@ public class AssistantRecordActivity extends BaseActivity implements HouseFun.Lo
                 api.initialize(new LoadCallback() {
 
                     @Override
-                    public void onFailure(int statusCode, String description) {
+                    public void onError(int statusCode, String description) {
                         animLayout.setVisibility(View.GONE);
                         RemoteConfigManager configManager = RemoteConfigManager.getInstance();
                         String errorMsg = configManager.networkErrorText;

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.PersistableBundle;
 import android.text.Html;
+import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -25,7 +26,7 @@ import statusbar.StatusBarHelper;
 import com.base.common.ActivityManager;
 import com.base.common.ConfigUtil;
 import com.base.common.GTConfig;
-import com.base.common.TipDialog;
+import com.base.common.CommonDialog;
 import com.libs.base.PermissionUtil;
 
 import complicated.championship.spot.little.DestroyContest;
@@ -223,7 +224,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
             if (innerFragment == null) {
                 innerFragment = HomeFragment.newInstance(param);
             }
-            RequestManager.getInstance().update(OrderCache.getInstance().getEntry(0));
+            RequestManager.getInstance().update(OrderCache.getInstance().collectIds(0));
             showFragment(innerFragment);
         }
     }
@@ -316,14 +317,14 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
 
     public void showPopupDialog() {
         if (ActionHelper.isInPromoWindow(System.currentTimeMillis())) {
-            final TipDialog dialog = new TipDialog.Builder().setStyle(1).setTopImage(R.mipmap.someahead)
-                    .setImage(GTConfig.instance().valueC == 1 ? R.mipmap.selectenable : R.mipmap.flatcorrespondent)
-                    .setCancelable(false)
-                    .setContent(ImageName.getAppString(GTConfig.instance().valueC == 1 ?
-                            R.string.operationunless : R.string.assessmentbean))
+            final CommonDialog dialog = new CommonDialog.CommonDialogBuilder().setDialogType(1).setIconResId(R.mipmap.someahead)
+                    .setBackgroundResId(GTConfig.instance().valueC == 1 ? R.mipmap.selectenable : R.mipmap.flatcorrespondent)
+                    .setCancelable2(false)
+                    .setContentText(new SpannableString(ImageName.getAppString(GTConfig.instance().valueC == 1 ?
+                            R.string.operationunless : R.string.assessmentbean)))
                     .build(this);
 
-            dialog.setOnButtonClickListener(new ButtonClickListener() {
+            dialog.setClickListener(new ButtonClickListener() {
                 @Override
                 public void onButtonClick(int buttonId) {
                     if (GTConfig.instance().valueC == 1) {
@@ -336,13 +337,13 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
             });
             dialog.show();
         } else {
-            final TipDialog dialog = new TipDialog.Builder().setStyle(1).setTopImage(R.mipmap.someahead)
-                    .setImage(GTConfig.instance().valueC == 1 ? R.mipmap.completemuseum : R.mipmap.authoritytherefore)
-                    .setCancelable(false)
-                    .setContent(ImageName.getAppString(R.string.widespreadshock))
+            final CommonDialog dialog = new CommonDialog.CommonDialogBuilder().setDialogType(1).setIconResId(R.mipmap.someahead)
+                    .setBackgroundResId(GTConfig.instance().valueC == 1 ? R.mipmap.completemuseum : R.mipmap.authoritytherefore)
+                    .setCancelable2(false)
+                    .setContentText(new SpannableString(ImageName.getAppString(R.string.widespreadshock)))
                     .build(this);
 
-            dialog.setOnButtonClickListener(new ButtonClickListener() {
+            dialog.setClickListener(new ButtonClickListener() {
                 @Override
                 public void onButtonClick(int buttonId) {
                     if (tryJumpToPay()) {
@@ -473,7 +474,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
 
     public boolean tryJumpToPay() {
         int activityId = BuildFlags.isTestEnv() ? 3289657 : 3552566;
-        LapWorried params = OrderCache.getInstance().findActivity(activityId);
+        LapWorried params = OrderCache.getInstance().getById(activityId);
         if (params != null && params.getInt(StringDecoder.decode("", "")) != 0) {
             GTConfig.instance().flagH = true;
             ActivityManager.startActivityDetail(mContext, activityId, params.getInt(StringDecoder.decode("", "")), 0, null);
@@ -486,7 +487,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
     }
 
     @Override
-    public void onLoginFailed(int errorCode, String message) {
+    public void onError(int errorCode, String message) {
         GTConfig.instance().setBooleanValue(StringDecoder.decode("", ""), false);
         if (presenter != null) {
             presenter.cancel();
@@ -496,7 +497,7 @@ public class TroopWaitActivity extends BaseActivity implements LoginCallback {
     }
 
     @Override
-    public void onLoginSuccess(Object obj) {
+    public void onSuccess(Object obj) {
         Logger.info(logTag, StringDecoder.decode("", "") + GTConfig.instance().getState());
         if (presenter != null) {
             presenter.cancel();

@@ -166,7 +166,7 @@ public class SpecialImportantActivity extends BaseActivity {
         String lev = ImageName.getAppString(R.string.graduallydimension)+StringDecoder.decode("", "")+ImageName.getAppString(R.string.myselftomorrow)+StringDecoder.decode("", "");
         gradeTitleText.setText(Html.fromHtml(lev));
 
-        String value = "" + OrderCache.getInstance().store.get(StringDecoder.decode("", ""));
+        String value = "" + OrderCache.getInstance().profile.get(StringDecoder.decode("", ""));
 
         if (value.contains(StringDecoder.decode("", ""))) {
             gradeLevel = 3;

@@ -151,7 +151,7 @@ public class AppendIslandActivity extends BaseActivity implements LoginCallback 
     }
 
     @Override
-    public void onCallbackSuccess(Object object) {
+    public void onSuccess(Object object) {
         hideLoading();
         if (payTask != null) {
             payTask.bindView(null);
@@ -178,7 +178,7 @@ public class AppendIslandActivity extends BaseActivity implements LoginCallback 
     }
 
     @Override
-    public void onCallbackFailed(int errorCode, String errorMsg) {
+    public void onError(int errorCode, String errorMsg) {
         hideLoading();
         if (payTask != null) {
             payTask.bindView(null);

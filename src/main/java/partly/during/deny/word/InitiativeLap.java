@@ -236,7 +236,7 @@ public class InitiativeLap extends RelativeLayout implements View.OnClickListene
 		}
 		
 		if("".equals( GTConfig.instance().userSuffix)){
-			GTConfig.instance().userSuffix = OrderCache.getInstance().account.getString(StringDecoder.decode("", ""));
+			GTConfig.instance().userSuffix = OrderCache.getInstance().profile.getString(StringDecoder.decode("", ""));
 		}
 				
 		this.refreshBalance(showBalance);
@@ -308,7 +308,7 @@ public class InitiativeLap extends RelativeLayout implements View.OnClickListene
 			orderId = 3552566;
 		}
 		
-		LapWorried info = OrderCache.getInstance().findById(orderId);
+		LapWorried info = OrderCache.getInstance().findInPrimary(orderId);
 		if(info == null || (info.getInt(StringDecoder.decode("", "")) == 0)){
 			((BaseActivity)this.context).showToastPopWindow(ImageName.getAppString(R.string.facultysenior));
 			return;
@@ -335,11 +335,11 @@ public class InitiativeLap extends RelativeLayout implements View.OnClickListene
 		
 		try {
 			
-			this.accountInfo = OrderCache.getInstance().account;
+			this.accountInfo = OrderCache.getInstance().profile;
 			
 			if(GTConfig.instance().getState() != 0 && this.accountInfo != null){
 
-				if(this.accountInfo.isLoaded() && OrderCache.getInstance().contains(StringDecoder.decode("", ""))){
+				if(this.accountInfo.hasData() && OrderCache.getInstance().isFlagSet(StringDecoder.decode("", ""))){
 					
 					this.balanceText.setText(showBalance? (this.accountInfo.getString(StringDecoder.decode("", "")) ): StringDecoder.decode("", ""));
 
@@ -378,7 +378,7 @@ public class InitiativeLap extends RelativeLayout implements View.OnClickListene
 			((TroopWaitActivity)context).refreshCurrentFragment();
 		}
 		else if(id == R.id.tv_asset_title){//金额隐藏和显示
-			if(!OrderCache.getInstance().isReady()){
+			if(!OrderCache.getInstance().hasAccount()){
 				return;
 			}
 			boolean showBalance = GTConfig.instance().getBool(StringDecoder.decode("", ""), true);

@@ -351,7 +351,7 @@ public class TouristCryActivity extends BaseActivity
     }
 
     @Override
-    public void onLoginResult(Object r) {
+    public void onSuccess(Object r) {
 
         if (!loginController.waitingLogin) {
             return;
@@ -420,7 +420,7 @@ public class TouristCryActivity extends BaseActivity
     }
 
     @Override
-    public void handleLoginError(int errorCode, final String msg) {
+    public void onError(int errorCode, final String msg) {
 
         if (!loginController.waitingLogin) {
             return;

@@ -713,7 +713,7 @@ public class ImageName extends Application implements Configuration.Provider {
                     }
 
                     @Override
-                    public void onComplete(int pageIndex) {
+                    public void onSuccess(int pageIndex) {
                         if (mcPresenter != null) {
                             mcPresenter.setView(null);
                             mcPresenter = null;

@@ -359,7 +359,7 @@ public class WarnImprove extends FragmentCallbacks {
             product = info;
             loadTradeParams();
 
-            RequestManager2.getInstance().subscribeQuotes(OrderCache.getInstance().getSubscription(product.getInt(StringDecoder.decode("", ""))));
+            RequestManager2.getInstance().subscribeQuotes(OrderCache.getInstance().collectIds(product.getInt(StringDecoder.decode("", ""))));
 
             loadSettings();
 
@@ -541,7 +541,7 @@ public class WarnImprove extends FragmentCallbacks {
     }
 
     public final String computeMargin() {
-        String marginTitle = OrderCache.getInstance().accountInfo.getString(StringDecoder.decode("", ""));
+        String marginTitle = OrderCache.getInstance().profile.getString(StringDecoder.decode("", ""));
         return marginTitle + ImageName.getAppString(R.string.systempoet);
     }
 

@@ -151,11 +151,11 @@ public class ConstitutionalEffectActivity extends BaseActivity {
         presenter = new ApiClient(mContext);
         presenter.initialize(new LoadCallback() {
             @Override
-            public void onResult(int code, String message) {
+            public void onError(int code, String message) {
             }
 
             @Override
-            public void onError(int code) {
+            public void onSuccess(int code) {
                 loadCouponDetail();
             }
         });

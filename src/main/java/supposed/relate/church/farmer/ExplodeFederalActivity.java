@@ -42,7 +42,6 @@ import text.StringDecoder;
 
 import request.RequestManager2;
 
-import tip.DialogBuilder;
 
 import yesterday.fate.ideal.lab.PmDeputy;
 import app.scheduler.MainScheduler;
@@ -66,7 +65,7 @@ public class ExplodeFederalActivity extends BaseActivity {
     public String placeholder = StringDecoder.decode("", "");
     public int pendingSeq = 0;
     public Disposable pollSubscription;
-    public DialogBuilder tipDialog = null;
+    public popup.MessageDialog tipDialog = null;
 
     public void dealClick(View view) {
         if (view.getId() == R.id.modify_btn) {
@@ -161,7 +160,7 @@ public class ExplodeFederalActivity extends BaseActivity {
 
     public void showExpiryDialog() {
         if (this.tipDialog == null) {
-            DialogBuilder.AlertDialogParams params = new DialogBuilder.AlertDialogParams();
+            popup.MessageDialog.Builder params = new popup.MessageDialog.Builder();
             params.setTitle(ImageName.getAppString(R.string.catholicphotographer));
             params.setMessage(ImageName.getAppString(R.string.solayer));
             params.setPositiveText(ImageName.getAppString(R.string.staketop));

@@ -92,13 +92,13 @@ public class BecauseFiberActivity extends BaseActivity implements HouseFun.Loadi
         }
 
         @Override
-        public int getItemLayoutId() {
+        public int getLayoutId() {
             return R.layout.problememployee;
         }
 
         @Override
-        public void onDataReady() {
-            refreshList();
+        public void startRefresh() {
+            notifyDataSetChanged();
             if (refreshTask != null) {
                 refreshTask.cancel();
             }
@@ -122,12 +122,12 @@ public class BecauseFiberActivity extends BaseActivity implements HouseFun.Loadi
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateItemHolder(View view, int viewType) {
+        public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
             return new ItemViewHolder(view);
         }
 
         @Override
-        public void onBindItem(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             LapWorried item = getItemAt(position);
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
             if (item != null) {
@@ -139,7 +139,7 @@ public class BecauseFiberActivity extends BaseActivity implements HouseFun.Loadi
         }
 
         @Override
-        public void onBindPayload(RecyclerView.ViewHolder holder, List payloads) {
+        public void onBindItemPayloads(RecyclerView.ViewHolder holder, List payloads) {
             LapWorried data = (LapWorried) payloads.get(0);
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
             if (data != null) {
@@ -426,7 +426,7 @@ public class BecauseFiberActivity extends BaseActivity implements HouseFun.Loadi
             emptyTitle.setVisibility(View.VISIBLE);
             errorLayout.setVisibility(View.GONE);
         } else {
-            adapter.onDataReady();
+            adapter.startRefresh();
             emptyView.setVisibility(View.GONE);
         }
         loadingLayout.setVisibility(View.GONE);

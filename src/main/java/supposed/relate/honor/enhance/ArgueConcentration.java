@@ -109,7 +109,7 @@ public class ArgueConcentration extends LinearLayout {
             } else {
                 productTypes = MenuDispatcher.buildMenuByMode();
                 if ((GTConfig.instance().getState() == 0
-                        || OrderCache.getInstance().entries.size() == 0) && productTypes.size() > 0) {
+                        || OrderCache.getInstance().itemsById.size() == 0) && productTypes.size() > 0) {
                     for (int i = 0; i < productTypes.size(); i++) {
                         String typeName = productTypes.get(i).getString(StringDecoder.decode("", ""));
                         if (typeName.equals(StringDecoder.decode("", ""))) {

@@ -121,7 +121,7 @@ public class VsSuspect extends RelativeLayout implements View.OnClickListener {
     }
 
     public void setAccountStaus() {
-        LapWorried musicDeductToWrong =OrderCache.getInstance().data;
+        LapWorried musicDeductToWrong =OrderCache.getInstance().profile;
         String type = musicDeductToWrong.getString(StringDecoder.decode("", ""));
         if(type.equals("")){
             //不显示

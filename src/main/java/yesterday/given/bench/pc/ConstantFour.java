@@ -89,7 +89,7 @@ public class ConstantFour extends LinearLayout implements View.OnClickListener {
     private String getBalance() {
         double floatBalance = 0;
         String balance = "";
-        balance = OrderCache.getInstance().accountInfo.getString(StringDecoder.decode("",""));
+        balance = OrderCache.getInstance().profile.getString(StringDecoder.decode("",""));
 
         try {
             double doubleBalance = Double.valueOf(balance);
@@ -137,7 +137,7 @@ public class ConstantFour extends LinearLayout implements View.OnClickListener {
      */
     public void refreshAccount() {
         try {
-            account = OrderCache.getInstance().accountInfo;
+            account = OrderCache.getInstance().profile;
             if (account == null) {
                 balanceView.setText(StringDecoder.decode("",""));
                 unitView.setText("");
@@ -146,7 +146,7 @@ public class ConstantFour extends LinearLayout implements View.OnClickListener {
                 levelView.setText(StringDecoder.decode("",""));
                 return;
             }
-            if (!account.isValid()) {
+            if (!account.hasData()) {
                 forceView.setText(StringDecoder.decode("",""));
             } else {
                 if (account == null) {
@@ -154,8 +154,8 @@ public class ConstantFour extends LinearLayout implements View.OnClickListener {
                 }
                 forceView.setText(account.getString(StringDecoder.decode("","")));
             }
-            if (!account.isValid() ||
-                    !OrderCache.getInstance().supportsField(StringDecoder.decode("",""))) {
+            if (!account.hasData() ||
+                    !OrderCache.getInstance().isFlagSet(StringDecoder.decode("",""))) {
                 profitView.setText(StringDecoder.decode("",""));
                 balanceView.setText(StringDecoder.decode("",""));
                 unitView.setText("");
@@ -207,7 +207,7 @@ public class ConstantFour extends LinearLayout implements View.OnClickListener {
         }
         if ("".equals(GTConfig.instance().userSuffix)) {
             GTConfig.instance().userSuffix =
-                    OrderCache.getInstance().accountInfo.getString(StringDecoder.decode("",""));
+                    OrderCache.getInstance().profile.getString(StringDecoder.decode("",""));
         }
     }
 

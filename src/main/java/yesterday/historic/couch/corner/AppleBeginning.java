@@ -145,7 +145,7 @@ public class AppleBeginning extends RelativeLayout implements View.OnClickListen
         if(GTConfig.instance().getState() == 1) {
             taskApi.initialize(new LoadCallback() {
                 @Override
-                public void onFailure(int code, String msg) {
+                public void onError(int code, String msg) {
                     GTConfig.instance().flagM = false;
 
                     if(resultCallback != null) {

@@ -306,7 +306,7 @@ public class VentureMarriedActivity extends BaseSwipeFragment {
                 }
             } else {
                 visibleTypes = MenuDispatcher.buildMenuByMode();
-                if ((GTConfig.instance().getState() == 0 || OrderCache.getInstance().items.size() == 0) && visibleTypes.size() > 0) {
+                if ((GTConfig.instance().getState() == 0 || OrderCache.getInstance().itemsById.size() == 0) && visibleTypes.size() > 0) {
                     for (int index = 0; index < visibleTypes.size(); ++index) {
                         if (visibleTypes.get(index).getString(StringDecoder.decode("", "")).equals(StringDecoder.decode("", ""))) {
                             visibleTypes.remove(index);
