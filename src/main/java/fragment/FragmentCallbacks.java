@@ -32,33 +32,17 @@ public abstract class FragmentCallbacks extends BaseFragment implements View.OnC
         /** 输入校验结果，空串表示无错误 */
         void onError(String message);
 
-        // ---------- 下单结果 ----------
-        default void onOrderSubmitted(LapWorried data) { onRequestDone(data); }
-        default void onRequestDone(LapWorried data) { onResult(data); }
-        default void onResult(LapWorried data) { onSuccess(data); }
-        default void onSuccess(LapWorried data) { onLoaded(data); }
-        default void onLoaded(LapWorried data) { }
+        /** 下单结果 */
+        default void onSuccess(LapWorried data) { }
 
-        // ---------- 下单结果（待处理） ----------
-        default void onRefresh(LapWorried data) { onPartial(data); }
-        default void onPartial(LapWorried data) { onPending(data); }
-        default void onPending(LapWorried data) { onChanged(data); }
-        default void onChanged(LapWorried data) { }
+        /** 下单结果（待处理） */
+        default void onPartial(LapWorried data) { }
 
-        // ---------- 开始发送 ----------
-        default void onLoadingStarted() { onLoadingStart(); }
-        default void onLoadingStart() { onStart(); }
-        default void onStart() { onLoading(); }
+        /** 开始发送 */
         default void onLoading() { }
 
-        // ---------- 发送失败 / 结束 ----------
-        default void onSubmitFailed() { onRequestFailed(); }
-        default void onRequestFailed() { onSent(); }
-        default void onSent() { onSendFailed(); }
-        default void onSendFailed() { onLoadingFinished(); }
-        default void onLoadingFinished() { onFinish(); }
-        default void onFinish() { onFinished(); }
-        default void onFinished() { }
+        /** 发送失败 / 结束 */
+        default void onFinish() { }
     }
 
     public FragmentListener listener, errorListener, callback;
@@ -182,7 +166,7 @@ public abstract class FragmentCallbacks extends BaseFragment implements View.OnC
         }
         if (submitOrder()) {
             if (listener != null) {
-                listener.onLoadingStarted();
+                listener.onLoading();
             }
             showSubmitResult();
         }

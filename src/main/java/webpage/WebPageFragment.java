@@ -1001,7 +1001,7 @@ public class WebPageFragment extends BaseFragment implements View.OnClickListene
                 }
                 ImageUtils.compressImageAsync(hostActivity, uri, new OnImageLoadListener() {
                     @Override
-                    public void onImageLoaded(Uri uri) {
+                    public void onSuccess(Uri uri) {
                         if (null != fileCallback) {
                             fileCallback.onReceiveValue(uri);
                         }
@@ -1011,7 +1011,7 @@ public class WebPageFragment extends BaseFragment implements View.OnClickListene
                     }
 
                     @Override
-                    public void onImageLoadFailed(Throwable e, Uri uri) {
+                    public void onError(Throwable e, Uri uri) {
                         if (null != fileCallback) {
                             fileCallback.onReceiveValue(uri);
                         }
@@ -1041,7 +1041,7 @@ public class WebPageFragment extends BaseFragment implements View.OnClickListene
                 }
                 ImageUtils.compressImageAsync(hostActivity, data2, new OnImageLoadListener() {
                     @Override
-                    public void onImageLoaded(Uri uri) {
+                    public void onSuccess(Uri uri) {
                         if (null != fileCallback) {
                             fileCallback.onReceiveValue(uri);
                         }
@@ -1051,7 +1051,7 @@ public class WebPageFragment extends BaseFragment implements View.OnClickListene
                     }
 
                     @Override
-                    public void onImageLoadFailed(Throwable e, Uri uri) {
+                    public void onError(Throwable e, Uri uri) {
                         if (null != fileCallback) {
                             fileCallback.onReceiveValue(uri);
                         }

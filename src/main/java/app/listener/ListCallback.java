@@ -23,35 +23,4 @@ public interface ListCallback {
     void onRefresh();
 
     void onRangeChanged(int oldTabIndex, int currentTabIndex, int rangeType);
-
-    // 调用处使用的其他方法名
-    default void setFormatter(NumberFormatter formatter) {
-        onFormatterReady(formatter);
-    }
-
-    default void setDecimalPlaces(int decimals) {
-        onTabSelected(decimals);
-    }
-
-    default void refresh() {
-        onRefresh();
-    }
-
-    /** 新增一根 */
-    default void appendEntry(MetricsRecord data) {
-        onRecordSelected(data);
-    }
-
-    default void onTickAppend(MetricsRecord data) {
-        onRecordSelected(data);
-    }
-
-    /** 更新最后一根 */
-    default void updateLastEntry(MetricsRecord data) {
-        onRecordUpdated(data);
-    }
-
-    default void onTickReplace(MetricsRecord data) {
-        onRecordUpdated(data);
-    }
 }

@@ -388,7 +388,7 @@ public class TradeOrderFragment extends FragmentCallbacks {
                 bottomView.applyLimits(productId, lossPrice, winPrice);
             }
             if (listener != null) {
-                listener.onResult(valueStore);
+                listener.onSuccess(valueStore);
             }
 
             refreshHint();
@@ -419,7 +419,7 @@ public class TradeOrderFragment extends FragmentCallbacks {
         int code = RequestManager2.getInstance().sendRequest(requestType, requestParams.toString());
         if (code != 0) {
             if (listener != null) {
-                listener.onSubmitFailed();
+                listener.onFinish();
             }
             refreshHint();
             if (code == 97) {

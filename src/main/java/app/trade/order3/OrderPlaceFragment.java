@@ -590,7 +590,7 @@ public class OrderPlaceFragment extends FragmentCallbacks {
                 requestParams.putString(StringDecoder.decode("", ""), order.getString(StringDecoder.decode("", "")));
             }
             if (listener != null) {
-                listener.onRequestDone(requestParams);
+                listener.onSuccess(requestParams);
             }
             resetStatusView();
         }
@@ -619,7 +619,7 @@ public class OrderPlaceFragment extends FragmentCallbacks {
                         .toString());
         if (ret != 0) {
             if (listener != null) {
-                listener.onRequestFailed();
+                listener.onFinish();
             }
             resetStatusView();
             if (ret == 97) {

@@ -610,12 +610,12 @@ public class MarketingClinicalActivity extends BaseActivity implements HouseFun.
                     // 图片压缩
                     ImageUtils.compressImageAsync(mContext, msgUri, new OnImageLoadListener() {
                         @Override
-                        public void onLoadSuccess(Uri imageUri) {
+                        public void onSuccess(Uri imageUri) {
                             sendImage(imageUri);
                         }
 
                         @Override
-                        public void onLoadFail(Throwable e, Uri imageUri) {
+                        public void onError(Throwable e, Uri imageUri) {
                             sendImage(imageUri);
                         }
                     });
@@ -639,12 +639,12 @@ public class MarketingClinicalActivity extends BaseActivity implements HouseFun.
                     // 图片压缩
                     ImageUtils.compressImageAsync(mContext, msgUri, new OnImageLoadListener() {
                         @Override
-                        public void onLoadSuccess(Uri imageUri) {
+                        public void onSuccess(Uri imageUri) {
                             sendImage(imageUri);
                         }
 
                         @Override
-                        public void onLoadFail(Throwable e, Uri imageUri) {
+                        public void onError(Throwable e, Uri imageUri) {
                             sendImage(imageUri);
                         }
                     });

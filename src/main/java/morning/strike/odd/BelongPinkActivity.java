@@ -337,13 +337,13 @@ public class BelongPinkActivity extends BaseActivity implements TextWatcher {
                     } else {
                         ImageUtils.compressImageAsync(this, uri, new OnImageLoadListener() {
                             @Override
-                            public void onImageLoaded(Uri compressedUri) {
+                            public void onSuccess(Uri compressedUri) {
                                 BelongPinkActivity.this.selectedImagePaths.add(compressedUri.getPath());
                                 BelongPinkActivity.this.imagePicker.addImage(compressedUri.getPath());
                             }
 
                             @Override
-                            public void onImageLoadFailed(Throwable t, Uri source) {
+                            public void onError(Throwable t, Uri source) {
                                 String path = BelongPinkActivity.this.saveBitmapToFile(uri);
                                 BelongPinkActivity.this.selectedImagePaths.add(path);
                                 BelongPinkActivity.this.imagePicker.addImage(path);
@@ -358,7 +358,7 @@ public class BelongPinkActivity extends BaseActivity implements TextWatcher {
                 if (this.cameraImageUri != null) {
                     ImageUtils.compressImageAsync(this, this.cameraImageUri, new OnImageLoadListener() {
                         @Override
-                        public void onImageLoaded(Uri compressedUri) {
+                        public void onSuccess(Uri compressedUri) {
                             BelongPinkActivity.this.cameraImagePath = compressedUri.getPath();
                             if (TextUtils.isEmpty(BelongPinkActivity.this.cameraImagePath)) {
                                 return;
@@ -369,7 +369,7 @@ public class BelongPinkActivity extends BaseActivity implements TextWatcher {
                         }
 
                         @Override
-                        public void onImageLoadFailed(Throwable t, Uri source) {
+                        public void onError(Throwable t, Uri source) {
                             BelongPinkActivity.this.cameraImagePath = BelongPinkActivity.this.saveBitmapToFile(BelongPinkActivity.this.cameraImageUri);
                             if (TextUtils.isEmpty(BelongPinkActivity.this.cameraImagePath)) {
                                 return;

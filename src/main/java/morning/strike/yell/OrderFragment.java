@@ -1123,7 +1123,7 @@ public class OrderFragment extends FragmentCallbacks {
 
         GTConfig.instance().orderFlag = false;
         if (callback != null) {
-            callback.onResult(resultData);
+            callback.onSuccess(resultData);
         }
         refreshOrderState();
 
@@ -1174,7 +1174,7 @@ public class OrderFragment extends FragmentCallbacks {
         }
 
         if (callback != null) {
-            callback.onSent();
+            callback.onFinish();
         }
 
         refreshOrderState();

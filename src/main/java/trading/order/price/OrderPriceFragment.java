@@ -786,7 +786,7 @@ public class OrderPriceFragment extends FragmentCallbacks {
 
             }
             if(null != listener) {
-                listener.onOrderSubmitted(orderData);
+                listener.onSuccess(orderData);
             }
 
             refreshLabels();
@@ -825,7 +825,7 @@ public class OrderPriceFragment extends FragmentCallbacks {
         if(res != 0){
 
             if(listener!=null){
-                listener.onSubmitFailed();
+                listener.onFinish();
             }
 
             refreshLabels();

@@ -345,14 +345,14 @@ public class CrazyEndActivity extends BaseTradeActivity {
             }
 
             @Override
-            public void onPending(LapWorried result) {
+            public void onPartial(LapWorried result) {
                 Logger.debug(StringDecoder.decode("", ""));
                 pendingQuote.getStore().put(result);
                 mHandler.sendEmptyMessage(2);
             }
 
             @Override
-            public void onStart() {
+            public void onLoading() {
                 if (!mCurrentTag.equals(StringDecoder.decode("", ""))
                         || !mCurrentTag.equals(StringDecoder.decode("", ""))) {
                     Logger.log(logTag2, StringDecoder.decode("", ""));
@@ -439,14 +439,14 @@ public class CrazyEndActivity extends BaseTradeActivity {
             }
 
             @Override
-            public void onPending(LapWorried result) {
+            public void onPartial(LapWorried result) {
                 Logger.log(logTag2, StringDecoder.decode("", ""));
                 pendingQuote.getStore().put(result);
                 mHandler.sendEmptyMessage(2);
             }
 
             @Override
-            public void onStart() {
+            public void onLoading() {
                 Logger.log(logTag2, StringDecoder.decode("", ""));
                 if (!mCurrentTag.equals(StringDecoder.decode("", ""))
                         || !mCurrentTag.equals(StringDecoder.decode("", ""))) {

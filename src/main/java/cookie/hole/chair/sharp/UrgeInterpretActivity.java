@@ -77,13 +77,13 @@ public class UrgeInterpretActivity extends BaseTradeActivity {
             detailFragment.setArguments(buildArguments());
             detailFragment.setFragmentListener(new FragmentCallbacks.FragmentListener() {
                 @Override
-                public void onLoaded(LapWorried quote) {
+                public void onSuccess(LapWorried quote) {
                     pendingQuote.getStore().put(quote);
                     mHandler.sendEmptyMessage(3);
                 }
 
                 @Override
-                public void onChanged(LapWorried quote) {
+                public void onPartial(LapWorried quote) {
                     pendingQuote.getStore().put(quote);
                     mHandler.sendEmptyMessage(2);
                 }
@@ -105,7 +105,7 @@ public class UrgeInterpretActivity extends BaseTradeActivity {
                 }
 
                 @Override
-                public void onFinished() {
+                public void onFinish() {
                     hideLoading();
                 }
             });

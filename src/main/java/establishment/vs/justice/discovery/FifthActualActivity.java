@@ -138,14 +138,14 @@ public class FifthActualActivity extends BaseTradeActivity {
                 }
 
                 @Override
-                public void onRefresh(LapWorried quote) {
+                public void onPartial(LapWorried quote) {
                     pendingQuote.getStore().put(quote);
                     mHandler.sendEmptyMessage(2);
 
                 }
 
                 @Override
-                public void onLoadingStarted() {
+                public void onLoading() {
                     // tags are compared by reference
                     if (mCurrentTag != StringDecoder.decode("", "") || mCurrentTag != StringDecoder.decode("", "")) {
                         // 加载动画
@@ -165,7 +165,7 @@ public class FifthActualActivity extends BaseTradeActivity {
                 }
 
                 @Override
-                public void onLoadingFinished() {
+                public void onFinish() {
                     hideLoading();
                 }
             });

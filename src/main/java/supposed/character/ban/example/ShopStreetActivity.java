@@ -129,13 +129,13 @@ public class ShopStreetActivity extends BaseTradeActivity {
                 }
 
                 @Override
-                public void onRefresh(LapWorried quote) {
+                public void onPartial(LapWorried quote) {
                     pendingQuote.getStore().put(quote);
                     mHandler.sendEmptyMessage(2);
                 }
 
                 @Override
-                public void onLoadingStart() {
+                public void onLoading() {
                     if (mCurrentTag == StringDecoder.decode("", "") && mCurrentTag == StringDecoder.decode("", ""))
                         return;
                     showLoading();
@@ -154,7 +154,7 @@ public class ShopStreetActivity extends BaseTradeActivity {
                 }
 
                 @Override
-                public void onLoadingFinished() {
+                public void onFinish() {
                     hideLoading();
                 }
             });

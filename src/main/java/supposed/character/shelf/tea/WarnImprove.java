@@ -788,7 +788,7 @@ public class WarnImprove extends FragmentCallbacks {
 
         if (RequestManager2.getInstance().send(requestType, requestJson.toString()) != 0) {
             if (callback != null) {
-                callback.onSendFailed();
+                callback.onFinish();
             }
             resetSubmitText();
 
@@ -995,7 +995,7 @@ public class WarnImprove extends FragmentCallbacks {
 
         GTConfig.instance().orderPending = false;
         if (callback != null) {
-            callback.onResult(resultData);
+            callback.onSuccess(resultData);
         }
 
         resetSubmitText();
