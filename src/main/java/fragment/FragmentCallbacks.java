@@ -15,15 +15,13 @@ import app.util.number.NumberUtils;
 import cookie.self.association.remaining.LapWorried;
 import homepage.ClickGuard;
 import hyh.ph.bn.R;
-import reactive.Disposable;
 import settings2.DecimalSettings;
 import text.StringDecoder;
 
 /**
  * 下单页面基类：持有商品、交易参数、下单请求与结果数据，处理下单按钮（校验 -> 发送），
  * 转发行情、下单结果与刷新给子类，并把结果通知宿主页面（FragmentListener）。
- * 各子类对同一字段、同一钩子使用的名称不同：字段按子类所用名称各自保存；
- * 钩子按顺序逐个委托，子类重写其中一个即可。
+ * 各子类对同一字段使用的名称不同：字段按子类所用名称各自保存。
  */
 public abstract class FragmentCallbacks extends BaseFragment implements View.OnClickListener, View.OnFocusChangeListener {
 
@@ -96,7 +94,7 @@ public abstract class FragmentCallbacks extends BaseFragment implements View.OnC
         super.onCreate(savedInstanceState);
         // 子类若已在setArguments中订阅过，就不再重复订阅
         if (callbackRegistry == null) {
-            subscribeEvents();
+            registerEvents();
         }
     }
 
@@ -110,19 +108,7 @@ public abstract class FragmentCallbacks extends BaseFragment implements View.OnC
         listener = errorListener = callback = l;
     }
 
-    public void setListener(FragmentListener l) {
-        setFragmentListener(l);
-    }
-
-    public void addSubscription(Disposable d) {
-        addCallback(d);
-    }
-
     /** 事件订阅钩子 */
-    public void subscribeEvents() {
-        registerEvents();
-    }
-
     public void registerEvents() {
     }
 
@@ -141,19 +127,6 @@ public abstract class FragmentCallbacks extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void initData() {
-        bindData();
-    }
-
-    public void bindData() {
-        refreshData();
-    }
-
-    /** 数据绑定钩子 */
-    public void refreshData() {
-    }
-
-    @Override
     public void onFocusChange(View v, boolean hasFocus) {
     }
 
@@ -164,53 +137,20 @@ public abstract class FragmentCallbacks extends BaseFragment implements View.OnC
         if (v == null || v != actionButton || ClickGuard.isFastDoubleClick()) {
             return;
         }
-        if (submitOrder()) {
+        if (checkInput()) {
             if (listener != null) {
                 listener.onLoading();
             }
-            showSubmitResult();
+            submit();
         }
     }
 
-    /** 校验输入并组装请求，不通过返回false */
-    public boolean submitOrder() {
-        return checkInput();
-    }
-
+    /** 校验输入并组装请求，不通过返回false；基类没有需要校验的输入 */
     public boolean checkInput() {
-        return checkOrder();
-    }
-
-    public boolean checkOrder() {
-        return buildOrder();
-    }
-
-    public boolean buildOrder() {
-        return prepareOrder();
-    }
-
-    /** 最后一级校验钩子：基类没有需要校验的输入 */
-    public boolean prepareOrder() {
         return true;
     }
 
     /** 发送请求 */
-    public void showSubmitResult() {
-        handleSubmitResult();
-    }
-
-    public void handleSubmitResult() {
-        sendOrder();
-    }
-
-    public void sendOrder() {
-        onOrderSuccess();
-    }
-
-    public void onOrderSuccess() {
-        submit();
-    }
-
     public void submit() {
     }
 
@@ -222,27 +162,7 @@ public abstract class FragmentCallbacks extends BaseFragment implements View.OnC
     public abstract void onOrderResult(int seq, int code, LapWorried data);
 
     /** 恢复下单按钮文字 */
-    public void refreshLabels() {
-        updateActionText();
-    }
-
     public void updateActionText() {
-        refreshHint();
-    }
-
-    public void refreshHint() {
-        resetStatusView();
-    }
-
-    public void resetStatusView() {
-        refreshOrderState();
-    }
-
-    public void refreshOrderState() {
-        resetSubmitText();
-    }
-
-    public void resetSubmitText() {
     }
 
     /** 买卖方向：下单按钮按卖出/买入显示 */
@@ -250,10 +170,6 @@ public abstract class FragmentCallbacks extends BaseFragment implements View.OnC
         if (actionButton != null) {
             actionButton.setSelected(sell);
         }
-    }
-
-    public void setSellSelected(boolean sell) {
-        setSellState(sell);
     }
 
     @Override
@@ -267,31 +183,8 @@ public abstract class FragmentCallbacks extends BaseFragment implements View.OnC
 
     // ---------- 行情 ----------
 
-    public void updateQuote(LapWorried q) {
-        onProductUpdate(q);
-    }
-
-    public void onProductUpdate(LapWorried q) {
-        onDataUpdate(q);
-    }
-
-    public void onDataUpdate(LapWorried q) {
-        onOrderChanged(q);
-    }
-
+    /** 行情变化钩子 */
     public void onOrderChanged(LapWorried q) {
-        onProductChanged(q);
-    }
-
-    public void onProductChanged(LapWorried q) {
-        onRecordUpdated(q);
-    }
-
-    public void onRecordUpdated(LapWorried q) {
-        onQuoteChanged(q);
-    }
-
-    public void onQuoteChanged(LapWorried q) {
     }
 
     public void refreshOrderInfo() {
@@ -318,10 +211,6 @@ public abstract class FragmentCallbacks extends BaseFragment implements View.OnC
     public String calcPriceChange(String price, String amount, String unit) {
         double value = NumberUtils.parseDouble(price) * NumberUtils.parseDouble(amount);
         return value > 0 ? NumberUtils.formatWithDecimals(value, 2) : "";
-    }
-
-    public String calcChangeText(String price, String amount, String unit) {
-        return calcPriceChange(price, amount, unit);
     }
 
     // ---------- 交易参数 ----------
@@ -356,58 +245,13 @@ public abstract class FragmentCallbacks extends BaseFragment implements View.OnC
 
     // ---------- 刷新 ----------
 
-    /** 刷新钩子 */
+    /** 刷新钩子：宿主要求刷新（交易参数或账户变化、页面恢复） */
     public void onRefresh() {
-        refreshPage();
-    }
-
-    public void refreshPage() {
-        onCycleUpdate();
-    }
-
-    public void onCycleUpdate() {
-    }
-
-    /** 宿主要求刷新（交易参数或账户变化、页面恢复） */
-    public void refresh() {
-        onRefresh();
-    }
-
-    public void reloadData() {
-        refresh();
-    }
-
-    public void reload() {
-        refresh();
-    }
-
-    public void notifyFragment() {
-        refresh();
-    }
-
-    public void onResumeRefresh() {
-        refresh();
-    }
-
-    public void resetAndRefresh() {
-        refresh();
     }
 
     /** 下单结果弹窗上选择继续下单：恢复按钮并刷新 */
     public void reset() {
-        refreshLabels();
+        updateActionText();
         onRefresh();
-    }
-
-    public void onConfirm() {
-        reset();
-    }
-
-    public void refreshOrder() {
-        reset();
-    }
-
-    public void onPrimaryAction() {
-        reset();
     }
 }

@@ -128,7 +128,7 @@ public class TradeOrderFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void refreshData() {
+    public void initData() {
         displayName = OrderCache.getInstance().getDisplayName(order);
 
         productName = OrderCache.getInstance().getNameOf(order);
@@ -166,8 +166,8 @@ public class TradeOrderFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void refreshPage() {
-        super.refreshPage();
+    public void onRefresh() {
+        super.onRefresh();
         updateState();
         if (messageHandler != null) {
             messageHandler.removeMessages(5002);
@@ -220,7 +220,7 @@ public class TradeOrderFragment extends FragmentCallbacks {
                         productId = order.getInt(StringDecoder.decode("",""));
                         secondaryProduct = OrderCache.getInstance().getById(productId);
                         updateState();
-                        refreshData();
+                        initData();
                     }
                 }
             });
@@ -268,7 +268,7 @@ public class TradeOrderFragment extends FragmentCallbacks {
     }
 
     @Override
-    public boolean submitOrder() {
+    public boolean checkInput() {
         LogBuffer.getInstance().append(StringDecoder.decode("",""), false, true);
         bottomView.commitInputs();
         if (hasInputError()) {
@@ -348,8 +348,8 @@ public class TradeOrderFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void refreshHint() {
-        super.refreshHint();
+    public void updateActionText() {
+        super.updateActionText();
         if(GTConfig.instance().getState() == 1){
             confirmButton.setText(ImageName.getAppString(R.string.electricityvary, ImageName.getAppString(R.string.killquote)));
         }else{
@@ -391,7 +391,7 @@ public class TradeOrderFragment extends FragmentCallbacks {
                 listener.onSuccess(valueStore);
             }
 
-            refreshHint();
+            updateActionText();
         }
     }
 
@@ -400,8 +400,8 @@ public class TradeOrderFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void onProductChanged(LapWorried pro) {
-        super.onProductChanged(pro);
+    public void onOrderChanged(LapWorried pro) {
+        super.onOrderChanged(pro);
         if (pro != null && productId == pro.getInt(StringDecoder.decode("",""))) {
             secondaryProduct = pro;
             if (decimalSettings != null) {
@@ -415,13 +415,13 @@ public class TradeOrderFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void handleSubmitResult() {
+    public void submit() {
         int code = RequestManager2.getInstance().sendRequest(requestType, requestParams.toString());
         if (code != 0) {
             if (listener != null) {
                 listener.onFinish();
             }
-            refreshHint();
+            updateActionText();
             if (code == 97) {
                 MessageDialog.showMessage(getActivity(), ConfigUtil.instance().localConfig.optString(StringDecoder.decode("","")));
             } else {

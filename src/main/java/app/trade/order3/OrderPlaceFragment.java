@@ -513,7 +513,7 @@ public class OrderPlaceFragment extends FragmentCallbacks {
      * @return boolean:校验不通过返回false，否则返回true
      */
     @Override
-    public boolean prepareOrder() {
+    public boolean checkInput() {
         LogBuffer.getInstance().append(StringDecoder.decode("", ""), false, true);
         if (!"".equals(lotInput.getText())) {
             lotInput.setText(NumberFormatUtil.format(lotInput.getText(), 2));
@@ -564,8 +564,8 @@ public class OrderPlaceFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void resetStatusView() {
-        super.resetStatusView();
+    public void updateActionText() {
+        super.updateActionText();
         if (GTConfig.instance().getOrderMode() == 1) {
             statusView.setText(ImageName.getAppString(R.string.electricityvary, ImageName.getAppString(R.string.publiclyspeaker)));
         } else {
@@ -592,13 +592,13 @@ public class OrderPlaceFragment extends FragmentCallbacks {
             if (listener != null) {
                 listener.onSuccess(requestParams);
             }
-            resetStatusView();
+            updateActionText();
         }
     }
 
     @Override
-    public void onRecordUpdated(LapWorried record) {
-        super.onRecordUpdated(record);
+    public void onOrderChanged(LapWorried record) {
+        super.onOrderChanged(record);
         if (record != null
                 && targetId == record.getInt(StringDecoder.decode("", ""))) {
             selectedRecord = record;
@@ -611,7 +611,7 @@ public class OrderPlaceFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void sendOrder() {
+    public void submit() {
         // 缓存持仓，跟setArguments中成对出现的
         positionCache.put(positionId, currentRecord);
         int ret = RequestManager2.getInstance().send(
@@ -621,7 +621,7 @@ public class OrderPlaceFragment extends FragmentCallbacks {
             if (listener != null) {
                 listener.onFinish();
             }
-            resetStatusView();
+            updateActionText();
             if (ret == 97) {
                 MessageDialog.showMessage(getActivity(), ConfigUtil
                         .instance().localConfig

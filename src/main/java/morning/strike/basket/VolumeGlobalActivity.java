@@ -29,7 +29,7 @@ public class VolumeGlobalActivity extends BaseTradeActivity {
     public void onQuoteUpdated(LapWorried quote) {
         super.onQuoteUpdated(quote);
         if (contentFragment != null)
-            contentFragment.updateQuote(quote);
+            contentFragment.onOrderChanged(quote);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class VolumeGlobalActivity extends BaseTradeActivity {
     @Override
     public void reloadData() {
         if (contentFragment != null) {
-            contentFragment.reloadData();
+            contentFragment.onRefresh();
         }
     }
 

@@ -802,8 +802,8 @@ public class OrderFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void onCycleUpdate() {
-        super.onCycleUpdate();
+    public void onRefresh() {
+        super.onRefresh();
 
         loadProductInfo();
 
@@ -1003,7 +1003,7 @@ public class OrderFragment extends FragmentCallbacks {
     }
 
     @Override
-    public boolean checkOrder() {
+    public boolean checkInput() {
         if (checkInputError()) {
             return false;
         }
@@ -1080,8 +1080,8 @@ public class OrderFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void refreshOrderState() {
-        super.refreshOrderState();
+    public void updateActionText() {
+        super.updateActionText();
         updateStyle(mode);
     }
 
@@ -1125,14 +1125,14 @@ public class OrderFragment extends FragmentCallbacks {
         if (callback != null) {
             callback.onSuccess(resultData);
         }
-        refreshOrderState();
+        updateActionText();
 
         TaskHelper.claimDaily(getActivity());
     }
 
     @Override
-    public void onQuoteChanged(LapWorried newQuote) {
-        super.onQuoteChanged(newQuote);
+    public void onOrderChanged(LapWorried newQuote) {
+        super.onOrderChanged(newQuote);
         Logger.info(logTag, StringDecoder.decode("", ""));
 
         if (newQuote != null) {
@@ -1155,7 +1155,7 @@ public class OrderFragment extends FragmentCallbacks {
 
 
     @Override
-    public void sendOrder() {
+    public void submit() {
         if (mode == 1) {
             LogBuffer.getInstance().append(StringDecoder.decode("", ""), false, true);
         } else {
@@ -1177,7 +1177,7 @@ public class OrderFragment extends FragmentCallbacks {
             callback.onFinish();
         }
 
-        refreshOrderState();
+        updateActionText();
 
         MessageDialog.showMessage(getActivity(), ConfigUtil.instance().localConfig.optString(StringDecoder.decode("", "")));
     }

@@ -296,7 +296,7 @@ public class OrderPriceFragment extends FragmentCallbacks {
     public final void updatePriceChangeText(){
         if(accountInfo==null || selectedItem==null) return;
         String accountSymbol = accountInfo.getString(StringDecoder.decode("",""));
-        String priceUsdt = calcChangeText(priceText,priceSource, accountSymbol);
+        String priceUsdt = calcPriceChange(priceText,priceSource, accountSymbol);
         if (!TextUtils.isEmpty(priceUsdt)) {
             priceChangeView.setText(ImageName.getAppString(R.string.stagesystem, accountSymbol, priceUsdt));
         }
@@ -398,7 +398,7 @@ public class OrderPriceFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void bindData() {
+    public void initData() {
         this.priceTitleView.setTitleView(R.string.pianoprobably);
         this.priceTitleView.setTitleViewVisible(View.GONE);
         this.productNameView.setText(displayName);
@@ -472,9 +472,9 @@ public class OrderPriceFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void subscribeEvents() {
+    public void registerEvents() {
 
-        addSubscription(EventBus.getInstance().observe(StringDecoder.decode("",""),Bundle.class)
+        addCallback(EventBus.getInstance().observe(StringDecoder.decode("",""),Bundle.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Bundle>(){
 
@@ -493,7 +493,7 @@ public class OrderPriceFragment extends FragmentCallbacks {
 
                 }));
 
-        addSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("",""),Bundle.class)
+        addCallback(EventBus.getInstance().observeSticky(StringDecoder.decode("",""),Bundle.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<Bundle>(){
 
@@ -511,7 +511,7 @@ public class OrderPriceFragment extends FragmentCallbacks {
 
                 }));
 
-        addSubscription(EventBus.getInstance().observeSticky(StringDecoder.decode("",""),LapWorried.class)
+        addCallback(EventBus.getInstance().observeSticky(StringDecoder.decode("",""),LapWorried.class)
                 .observeOn(MainScheduler.getScheduler())
                 .subscribe(new ThrowingConsumer<LapWorried>(){
 
@@ -627,7 +627,7 @@ public class OrderPriceFragment extends FragmentCallbacks {
     }
 
     @Override
-    public boolean submitOrder(){
+    public boolean checkInput(){
 
         LogBuffer.getInstance().append(StringDecoder.decode("",""), false, true);
 
@@ -731,8 +731,8 @@ public class OrderPriceFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void refreshLabels() {
-        super.refreshLabels();
+    public void updateActionText() {
+        super.updateActionText();
 
         if (GTConfig.instance().getState() == 1)
             tipView.setText(ImageName.getAppString(R.string.electricityvary,ImageName.getAppString(R.string.charitytonight)));
@@ -789,14 +789,14 @@ public class OrderPriceFragment extends FragmentCallbacks {
                 listener.onSuccess(orderData);
             }
 
-            refreshLabels();
+            updateActionText();
 
         }
     }
 
     @Override
-    public void onDataUpdate(LapWorried data) {
-        super.onDataUpdate(data);
+    public void onOrderChanged(LapWorried data) {
+        super.onOrderChanged(data);
         try{
             if(data==null || !(orderId == data.getInt(StringDecoder.decode("","")))){
                 this.updatePriceChangeText();
@@ -818,7 +818,7 @@ public class OrderPriceFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void showSubmitResult() {
+    public void submit() {
         int res = RequestManager2.getInstance().submit(requestType, requestJson
                 .toString());
 
@@ -828,7 +828,7 @@ public class OrderPriceFragment extends FragmentCallbacks {
                 listener.onFinish();
             }
 
-            refreshLabels();
+            updateActionText();
 
             if (res == 97) {
                 MessageDialog.showMessage(

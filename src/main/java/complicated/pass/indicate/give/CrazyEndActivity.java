@@ -77,10 +77,10 @@ public class CrazyEndActivity extends BaseTradeActivity {
     public void onQuoteUpdated(LapWorried quote) {
         // 更新行情
         if (lifestyleFragment != null) {
-            lifestyleFragment.onProductUpdate(quote);
+            lifestyleFragment.onOrderChanged(quote);
         }
         if (improveFragment != null) {
-            improveFragment.onProductUpdate(quote);
+            improveFragment.onOrderChanged(quote);
         }
     }
 
@@ -117,10 +117,10 @@ public class CrazyEndActivity extends BaseTradeActivity {
     @Override
     public void reloadData() {
         if (lifestyleFragment != null) {
-            lifestyleFragment.onResumeRefresh();
+            lifestyleFragment.onRefresh();
         }
         if (improveFragment != null) {
-            improveFragment.onResumeRefresh();
+            improveFragment.onRefresh();
         }
     }
 
@@ -159,12 +159,12 @@ public class CrazyEndActivity extends BaseTradeActivity {
                         if (mCurrentTag.equals(StringDecoder.decode("", ""))) {
                             if (lifestyleFragment != null) {
                                 FragmentCallbacks listener = lifestyleFragment;
-                                listener.onPrimaryAction();
+                                listener.reset();
                             }
                         } else {
                             if (improveFragment != null) {
                                 FragmentCallbacks listener = improveFragment;
-                                listener.onPrimaryAction();
+                                listener.reset();
                             }
                         }
                     } else if (resId == R.id.tv_dialog_btn2) {

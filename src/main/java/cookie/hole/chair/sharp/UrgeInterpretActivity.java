@@ -34,7 +34,7 @@ public class UrgeInterpretActivity extends BaseTradeActivity {
     @Override
     public void onQuoteUpdated(LapWorried quote) {
         super.onQuoteUpdated(quote);
-        if (detailFragment != null) detailFragment.onProductChanged(quote);
+        if (detailFragment != null) detailFragment.onOrderChanged(quote);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class UrgeInterpretActivity extends BaseTradeActivity {
 
     @Override
     public void reloadData() {
-        if (detailFragment != null) detailFragment.refreshData();
+        if (detailFragment != null) detailFragment.initData();
     }
 
     public final Bundle buildArguments() {
@@ -133,7 +133,7 @@ public class UrgeInterpretActivity extends BaseTradeActivity {
                 if (buttonId == R.id.tv_dialog_btn1) {
                     if (detailFragment != null) {
                         LogBuffer.getInstance().append(StringDecoder.decode("", ""), false,false);
-                        detailFragment.refreshOrder();
+                        detailFragment.reset();
                     }
 
                 }

@@ -104,10 +104,10 @@ public class StockMachineActivity extends BaseTradeActivity {
     @Override
     public void onQuoteUpdated(LapWorried info) {
         if (this.listFragment != null) {
-            this.listFragment.onProductUpdate(info);
+            this.listFragment.onOrderChanged(info);
         }
         if (this.pendingFragment != null) {
-            this.pendingFragment.onProductUpdate(info);
+            this.pendingFragment.onOrderChanged(info);
         }
     }
 
@@ -147,10 +147,10 @@ public class StockMachineActivity extends BaseTradeActivity {
     @Override
     public void reloadData() {
         if (this.listFragment != null) {
-            this.listFragment.onResumeRefresh();
+            this.listFragment.onRefresh();
         }
         if (this.pendingFragment != null) {
-            this.pendingFragment.onResumeRefresh();
+            this.pendingFragment.onRefresh();
         }
     }
 
@@ -185,11 +185,11 @@ public class StockMachineActivity extends BaseTradeActivity {
                         LogBuffer.getInstance().append(StringDecoder.decode("", ""), false, true);
                         if (StockMachineActivity.this.mCurrentTag.equals(StringDecoder.decode("", ""))) {
                             if (StockMachineActivity.this.listFragment != null) {
-                                StockMachineActivity.this.listFragment.notifyFragment();
+                                StockMachineActivity.this.listFragment.onRefresh();
                             }
                         } else {
                             if (StockMachineActivity.this.pendingFragment != null) {
-                                StockMachineActivity.this.pendingFragment.notifyFragment();
+                                StockMachineActivity.this.pendingFragment.onRefresh();
                             }
                         }
                     } else if (id == R.id.tv_dialog_btn2 && info.getInt(StringDecoder.decode("", "")) == 39) {
@@ -339,7 +339,7 @@ public class StockMachineActivity extends BaseTradeActivity {
         this.listFragment = (OrderFragment) this.mFragmentManager.findFragmentById(R.id.createFragment);
         this.listFragment.setArguments(buildFragmentArguments());
         this.listFragment.reloadPricing();
-        this.listFragment.setListener(new FragmentCallbacks.FragmentListener() {
+        this.listFragment.setFragmentListener(new FragmentCallbacks.FragmentListener() {
             @Override
             public void onSuccess(LapWorried info) {
                 Logger.debug(StringDecoder.decode("", ""));
@@ -429,8 +429,8 @@ public class StockMachineActivity extends BaseTradeActivity {
     public final void initPendingFragment() {
         this.pendingFragment = (WarnImprove) this.mFragmentManager.findFragmentById(R.id.pendingFragment);
         this.pendingFragment.setArguments(buildFragmentArguments());
-        this.pendingFragment.resetAndRefresh();
-        this.pendingFragment.setListener(new FragmentCallbacks.FragmentListener() {
+        this.pendingFragment.onRefresh();
+        this.pendingFragment.setFragmentListener(new FragmentCallbacks.FragmentListener() {
             @Override
             public void onSuccess(LapWorried info) {
                 StockMachineActivity.this.hasPendingRefresh = false;

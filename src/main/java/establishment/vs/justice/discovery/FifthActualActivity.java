@@ -37,7 +37,7 @@ public class FifthActualActivity extends BaseTradeActivity {
     public void onQuoteUpdated(LapWorried quote) {
         super.onQuoteUpdated(quote);
         if (contentFragment != null) {
-            contentFragment.updateQuote(quote);
+            contentFragment.onOrderChanged(quote);
         }
     }
 
@@ -63,7 +63,7 @@ public class FifthActualActivity extends BaseTradeActivity {
 
     @Override
     public void reloadData() {
-        if (contentFragment != null) contentFragment.refresh();
+        if (contentFragment != null) contentFragment.onRefresh();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class ShopStreetActivity extends BaseTradeActivity {
     public void onQuoteUpdated(LapWorried quote) {
         super.onQuoteUpdated(quote);
         if (contentFragment != null)
-            contentFragment.updateQuote(quote);
+            contentFragment.onOrderChanged(quote);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ShopStreetActivity extends BaseTradeActivity {
     @Override
     public void reloadData() {
         if (contentFragment != null) {
-            contentFragment.reload();
+            contentFragment.onRefresh();
         }
     }
 
@@ -91,7 +91,7 @@ public class ShopStreetActivity extends BaseTradeActivity {
                 if (id == R.id.tv_dialog_btn1) {
                     if (contentFragment != null) {
                         LogBuffer.getInstance().append(StringDecoder.decode("", ""), false, true);
-                        contentFragment.onConfirm();
+                        contentFragment.reset();
                     }
                 }
             }
@@ -118,7 +118,7 @@ public class ShopStreetActivity extends BaseTradeActivity {
         if (contentFragment == null) {
             contentFragment = new OrderPlaceFragment();
             contentFragment.setArguments(getIntentBundle());
-            contentFragment.setListener(new FragmentCallbacks.FragmentListener() {
+            contentFragment.setFragmentListener(new FragmentCallbacks.FragmentListener() {
 
                 @Override
                 public void onSuccess(LapWorried quote) {

@@ -330,10 +330,10 @@ public class WarnImprove extends FragmentCallbacks {
     public final void updateStyle(int mode) {
         if (mode == 2) {
             applyColorTheme(true);
-            setSellSelected(true);
+            setSellState(true);
         } else {
             applyColorTheme(false);
-            setSellSelected(false);
+            setSellState(false);
         }
     }
 
@@ -764,8 +764,8 @@ public class WarnImprove extends FragmentCallbacks {
     }
 
     @Override
-    public void resetSubmitText() {
-        super.resetSubmitText();
+    public void updateActionText() {
+        super.updateActionText();
         if (GTConfig.instance().getState() == 1) {
             submitView.setText(ImageName.getAppString(R.string.electricityvary, ImageName.getAppString(R.string.suspectfive)));
         } else {
@@ -774,7 +774,7 @@ public class WarnImprove extends FragmentCallbacks {
     }
 
     @Override
-    public void onOrderSuccess() {
+    public void submit() {
         if (direction == 1) {
             LogBuffer.getInstance().append(StringDecoder.decode("", ""), false, true);
         } else {
@@ -790,7 +790,7 @@ public class WarnImprove extends FragmentCallbacks {
             if (callback != null) {
                 callback.onFinish();
             }
-            resetSubmitText();
+            updateActionText();
 
             MessageDialog.showMessage(getActivity(), ConfigUtil.instance().localConfig.optString(StringDecoder.decode("", "")));
         }
@@ -898,7 +898,7 @@ public class WarnImprove extends FragmentCallbacks {
     }
 
     @Override
-    public boolean buildOrder() {
+    public boolean checkInput() {
         Logger.info(tag, StringDecoder.decode("", "") + priceSettings.exponentSymbol + StringDecoder.decode("", "") + priceSettings.placeholder + StringDecoder.decode("", "") + priceInput.getText());
         if (validateInputs()) {
             return false;
@@ -998,12 +998,12 @@ public class WarnImprove extends FragmentCallbacks {
             callback.onSuccess(resultData);
         }
 
-        resetSubmitText();
+        updateActionText();
     }
 
     @Override
-    public void onProductUpdate(LapWorried info) {
-        super.onProductUpdate(info);
+    public void onOrderChanged(LapWorried info) {
+        super.onOrderChanged(info);
 
         if (info != null) {
             if (productId == info.getInt(StringDecoder.decode("", ""))) {
