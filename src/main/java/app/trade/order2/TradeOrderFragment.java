@@ -26,9 +26,11 @@ import hyh.ph.bn.R;
 
 import morning.prevent.cite.TemperatureLay;
 
+import org.json.JSONObject;
+
 import supposed.character.couch.behind.ImageName;
 
-import base.FragmentCallbacks;
+import fragment.FragmentCallbacks;
 import text.StringDecoder;
 import data.session.ObjectCache;
 import log.buffer.LogBuffer;
@@ -45,6 +47,8 @@ import request.RequestManager2;
 import tradedialog.TradeDialog;
 
 public class TradeOrderFragment extends FragmentCallbacks {
+    /** 下单请求参数 */
+    public JSONObject requestParams = new JSONObject();
     public String logTag=StringDecoder.decode("","");
     public TextView expirePriceView;
     public TextView expirePointView;
@@ -124,7 +128,7 @@ public class TradeOrderFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void refreshData() {
+    public void initData() {
         displayName = OrderCache.getInstance().getDisplayName(order);
 
         productName = OrderCache.getInstance().getNameOf(order);
@@ -162,8 +166,8 @@ public class TradeOrderFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void refreshPage() {
-        super.refreshPage();
+    public void onRefresh() {
+        super.onRefresh();
         updateState();
         if (messageHandler != null) {
             messageHandler.removeMessages(5002);
@@ -216,7 +220,7 @@ public class TradeOrderFragment extends FragmentCallbacks {
                         productId = order.getInt(StringDecoder.decode("",""));
                         secondaryProduct = OrderCache.getInstance().getById(productId);
                         updateState();
-                        refreshData();
+                        initData();
                     }
                 }
             });
@@ -264,7 +268,7 @@ public class TradeOrderFragment extends FragmentCallbacks {
     }
 
     @Override
-    public boolean submitOrder() {
+    public boolean checkInput() {
         LogBuffer.getInstance().append(StringDecoder.decode("",""), false, true);
         bottomView.commitInputs();
         if (hasInputError()) {
@@ -344,8 +348,8 @@ public class TradeOrderFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void refreshHint() {
-        super.refreshHint();
+    public void updateActionText() {
+        super.updateActionText();
         if(GTConfig.instance().getState() == 1){
             confirmButton.setText(ImageName.getAppString(R.string.electricityvary, ImageName.getAppString(R.string.killquote)));
         }else{
@@ -384,10 +388,10 @@ public class TradeOrderFragment extends FragmentCallbacks {
                 bottomView.applyLimits(productId, lossPrice, winPrice);
             }
             if (listener != null) {
-                listener.onResult(valueStore);
+                listener.onSuccess(valueStore);
             }
 
-            refreshHint();
+            updateActionText();
         }
     }
 
@@ -396,8 +400,8 @@ public class TradeOrderFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void onProductChanged(LapWorried pro) {
-        super.onProductChanged(pro);
+    public void onOrderChanged(LapWorried pro) {
+        super.onOrderChanged(pro);
         if (pro != null && productId == pro.getInt(StringDecoder.decode("",""))) {
             secondaryProduct = pro;
             if (decimalSettings != null) {
@@ -411,13 +415,13 @@ public class TradeOrderFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void handleSubmitResult() {
+    public void submit() {
         int code = RequestManager2.getInstance().sendRequest(requestType, requestParams.toString());
         if (code != 0) {
             if (listener != null) {
-                listener.onSubmitFailed();
+                listener.onFinish();
             }
-            refreshHint();
+            updateActionText();
             if (code == 97) {
                 MessageDialog.showMessage(getActivity(), ConfigUtil.instance().localConfig.optString(StringDecoder.decode("","")));
             } else {

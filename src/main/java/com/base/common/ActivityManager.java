@@ -1173,9 +1173,9 @@ public class ActivityManager {
                 && RemoteConfigLoader.isActiveState(RemoteConfigLoader.secondState)
                 && RemoteConfigLoader.isActiveState(RemoteConfigLoader.thirdState)) {
             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder();
-            builder.setImage(R.mipmap.someahead);
-            builder.setTitle(ImageName.getAppString(R.string.seemrecommendation));
-            builder.setCancelable(true);
+            builder.setIconResId(R.mipmap.someahead);
+            builder.setTitleText(ImageName.getAppString(R.string.seemrecommendation));
+            builder.setCancelable2(true);
 
             String[] bannerArray = ConfigUtil.instance().getBannerText().split(StringDecoder.decode("", ""));
             if (bannerArray.length == 2) {
@@ -1187,7 +1187,7 @@ public class ActivityManager {
                     spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.assistancetruly)),
                             colorStartIndex, highlightText.length() + colorStartIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
-                builder.setContent(spannableString);
+                builder.setContentText(spannableString);
             }
 
             builder.setButtonText(ImageName.getAppString(R.string.operationunless));
@@ -1896,8 +1896,8 @@ public class ActivityManager {
 
     private static LapWorried buildTicket(int productId, int subType) {
         LapWorried ticket = new LapWorried();
-        ticket.writeInt(StringDecoder.decode("", ""), productId);
-        ticket.writeInt(StringDecoder.decode("", ""), subType);
+        ticket.putInt(StringDecoder.decode("", ""), productId);
+        ticket.putInt(StringDecoder.decode("", ""), subType);
         return ticket;
     }
 

@@ -227,11 +227,11 @@ public class OrderFragment extends FragmentCallbacks {
     public final void loadSessionData() {
         if (BaseTradeActivity.current != null) {
             BaseTradeActivity.current.targetId = quote.getInt(StringDecoder.decode("", ""));
-            BaseTradeActivity.current.quote = OrderCache.getInstance().getQuote(symbolId);
+            BaseTradeActivity.current.quote = OrderCache.getInstance().getById(symbolId);
         }
 
-        symbolName = OrderCache.getInstance().getSymbolName(quote);
-        productCode = OrderCache.getInstance().getProductCode(quote);
+        symbolName = OrderCache.getInstance().getDisplayName(quote);
+        productCode = OrderCache.getInstance().getItemText(quote);
 
         symbolId = quote.getInt(StringDecoder.decode("", ""));
         symbolType = quote.getInt(StringDecoder.decode("", ""));
@@ -549,7 +549,7 @@ public class OrderFragment extends FragmentCallbacks {
 
     public final String buildAssetText() {
 
-        String asset = OrderCache.getInstance().account.getString(StringDecoder.decode("", ""));
+        String asset = OrderCache.getInstance().profile.getString(StringDecoder.decode("", ""));
 
         asset = asset + ImageName.getAppString(R.string.systempoet);
 
@@ -802,8 +802,8 @@ public class OrderFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void onCycleUpdate() {
-        super.onCycleUpdate();
+    public void onRefresh() {
+        super.onRefresh();
 
         loadProductInfo();
 
@@ -878,7 +878,7 @@ public class OrderFragment extends FragmentCallbacks {
         if (args != null) {
             symbolId = args.getInt(StringDecoder.decode("", ""));
 
-            quote = OrderCache.getInstance().getQuote(symbolId);
+            quote = OrderCache.getInstance().getById(symbolId);
 
             mode = args.getInt(StringDecoder.decode("", ""), 1);
 
@@ -969,9 +969,9 @@ public class OrderFragment extends FragmentCallbacks {
 
             if (BaseTradeActivity.current != null && symbolId != BaseTradeActivity.current.targetId) {
                 symbolId = BaseTradeActivity.current.targetId;
-                quote = OrderCache.getInstance().getQuote(symbolId);
+                quote = OrderCache.getInstance().getById(symbolId);
 
-                applyProduct(OrderCache.getInstance().getQuote(symbolId));
+                applyProduct(OrderCache.getInstance().getById(symbolId));
             }
 
             //买/卖状态可能在页面外被切换了
@@ -990,7 +990,7 @@ public class OrderFragment extends FragmentCallbacks {
         if (product != null) {
             quote = product;
 
-            RequestManager2.getInstance().subscribeQuotes(OrderCache.getInstance().getSubscribeInfo(quote.getInt(StringDecoder.decode("", ""))));
+            RequestManager2.getInstance().subscribeQuotes(OrderCache.getInstance().collectIds(quote.getInt(StringDecoder.decode("", ""))));
 
             loadSessionData();
 
@@ -1003,7 +1003,7 @@ public class OrderFragment extends FragmentCallbacks {
     }
 
     @Override
-    public boolean checkOrder() {
+    public boolean checkInput() {
         if (checkInputError()) {
             return false;
         }
@@ -1080,8 +1080,8 @@ public class OrderFragment extends FragmentCallbacks {
     }
 
     @Override
-    public void refreshOrderState() {
-        super.refreshOrderState();
+    public void updateActionText() {
+        super.updateActionText();
         updateStyle(mode);
     }
 
@@ -1123,16 +1123,16 @@ public class OrderFragment extends FragmentCallbacks {
 
         GTConfig.instance().orderFlag = false;
         if (callback != null) {
-            callback.onResult(resultData);
+            callback.onSuccess(resultData);
         }
-        refreshOrderState();
+        updateActionText();
 
         TaskHelper.claimDaily(getActivity());
     }
 
     @Override
-    public void onQuoteChanged(LapWorried newQuote) {
-        super.onQuoteChanged(newQuote);
+    public void onOrderChanged(LapWorried newQuote) {
+        super.onOrderChanged(newQuote);
         Logger.info(logTag, StringDecoder.decode("", ""));
 
         if (newQuote != null) {
@@ -1155,7 +1155,7 @@ public class OrderFragment extends FragmentCallbacks {
 
 
     @Override
-    public void sendOrder() {
+    public void submit() {
         if (mode == 1) {
             LogBuffer.getInstance().append(StringDecoder.decode("", ""), false, true);
         } else {
@@ -1174,10 +1174,10 @@ public class OrderFragment extends FragmentCallbacks {
         }
 
         if (callback != null) {
-            callback.onSent();
+            callback.onFinish();
         }
 
-        refreshOrderState();
+        updateActionText();
 
         MessageDialog.showMessage(getActivity(), ConfigUtil.instance().localConfig.optString(StringDecoder.decode("", "")));
     }

@@ -34,7 +34,7 @@ public class UrgeInterpretActivity extends BaseTradeActivity {
     @Override
     public void onQuoteUpdated(LapWorried quote) {
         super.onQuoteUpdated(quote);
-        if (detailFragment != null) detailFragment.onProductChanged(quote);
+        if (detailFragment != null) detailFragment.onOrderChanged(quote);
     }
 
     @Override
@@ -77,13 +77,13 @@ public class UrgeInterpretActivity extends BaseTradeActivity {
             detailFragment.setArguments(buildArguments());
             detailFragment.setFragmentListener(new FragmentCallbacks.FragmentListener() {
                 @Override
-                public void onLoaded(LapWorried quote) {
+                public void onSuccess(LapWorried quote) {
                     pendingQuote.getStore().put(quote);
                     mHandler.sendEmptyMessage(3);
                 }
 
                 @Override
-                public void onChanged(LapWorried quote) {
+                public void onPartial(LapWorried quote) {
                     pendingQuote.getStore().put(quote);
                     mHandler.sendEmptyMessage(2);
                 }
@@ -105,7 +105,7 @@ public class UrgeInterpretActivity extends BaseTradeActivity {
                 }
 
                 @Override
-                public void onFinished() {
+                public void onFinish() {
                     hideLoading();
                 }
             });
@@ -115,7 +115,7 @@ public class UrgeInterpretActivity extends BaseTradeActivity {
 
     @Override
     public void reloadData() {
-        if (detailFragment != null) detailFragment.refreshData();
+        if (detailFragment != null) detailFragment.initData();
     }
 
     public final Bundle buildArguments() {
@@ -133,7 +133,7 @@ public class UrgeInterpretActivity extends BaseTradeActivity {
                 if (buttonId == R.id.tv_dialog_btn1) {
                     if (detailFragment != null) {
                         LogBuffer.getInstance().append(StringDecoder.decode("", ""), false,false);
-                        detailFragment.refreshOrder();
+                        detailFragment.reset();
                     }
 
                 }

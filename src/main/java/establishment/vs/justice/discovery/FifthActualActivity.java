@@ -37,7 +37,7 @@ public class FifthActualActivity extends BaseTradeActivity {
     public void onQuoteUpdated(LapWorried quote) {
         super.onQuoteUpdated(quote);
         if (contentFragment != null) {
-            contentFragment.updateQuote(quote);
+            contentFragment.onOrderChanged(quote);
         }
     }
 
@@ -63,7 +63,7 @@ public class FifthActualActivity extends BaseTradeActivity {
 
     @Override
     public void reloadData() {
-        if (contentFragment != null) contentFragment.refresh();
+        if (contentFragment != null) contentFragment.onRefresh();
     }
 
     @Override
@@ -138,14 +138,14 @@ public class FifthActualActivity extends BaseTradeActivity {
                 }
 
                 @Override
-                public void onRefresh(LapWorried quote) {
+                public void onPartial(LapWorried quote) {
                     pendingQuote.getStore().put(quote);
                     mHandler.sendEmptyMessage(2);
 
                 }
 
                 @Override
-                public void onLoadingStarted() {
+                public void onLoading() {
                     // tags are compared by reference
                     if (mCurrentTag != StringDecoder.decode("", "") || mCurrentTag != StringDecoder.decode("", "")) {
                         // 加载动画
@@ -165,7 +165,7 @@ public class FifthActualActivity extends BaseTradeActivity {
                 }
 
                 @Override
-                public void onLoadingFinished() {
+                public void onFinish() {
                     hideLoading();
                 }
             });
