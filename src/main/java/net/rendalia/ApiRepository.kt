@@ -1,6 +1,7 @@
 package net.rendalia
 
 import android.os.Build
+import androidx.core.content.ContextCompat
 
 import app.base.BaseActivity
 import app.common.AppConstants
@@ -113,6 +114,9 @@ object ApiRepository {
             .baseUrl(baseUrl)
             .client(createHttpClient())
             .addConverterFactory(GsonConverterFactory.create())
+            // Callbacks run on the main thread, where callers touch views; Retrofit picks it by itself
+            // only on Android's VM.
+            .callbackExecutor(ContextCompat.getMainExecutor(ImageName.getApp()))
             .build()
         return retrofit!!
     }
@@ -325,7 +329,7 @@ object ApiRepository {
 
     fun fetchCurrencyRates(activity: BaseActivity?, callback: CurrencyCallback) {
         activity?.showLoading()
-        val retrofitLocal = createRetrofit("https://open.er-api.com/v6/")
+        val retrofitLocal = createRetrofit(ImageName.getApp().getString(R.string.build_currency_host))
         lastRetrofit = retrofitLocal
         apiService = retrofitLocal.create(ApiService::class.java)
         val call = apiService!!.getLatestCurrency()

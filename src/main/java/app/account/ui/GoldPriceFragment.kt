@@ -108,7 +108,7 @@ class GoldPriceFragment : BaseFragment() {
 
     fun loadGoldList() {
         ApiRepository.sendRequest(
-            "https://www.tanshuapi.com/index/api/apiDebug?request_url=https://api.tanshuapi.com/api/gold/v1/gjgold2&method=get&params={}",
+            ImageName.getApp().getString(R.string.build_gold_price_host) + "index/api/apiDebug?request_url=https://api.tanshuapi.com/api/gold/v1/gjgold2&method=get&params={}",
             object : StringResultCallback {
                 override fun onSuccess(content: String) {
                     // goldItems is the same list handed to the adapter at creation. Clearing it

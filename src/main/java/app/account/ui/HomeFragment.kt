@@ -103,7 +103,7 @@ class HomeFragment: BaseFragment() {
     }
 
     private fun loadGoldPrice() {
-        val requestParams = "https://www.tanshuapi.com/index/api/apiDebug?request_url=https://api.tanshuapi.com/api/gold/v1/shgold2&method=get&params={}"
+        val requestParams = getString(R.string.build_gold_price_host) + "index/api/apiDebug?request_url=https://api.tanshuapi.com/api/gold/v1/shgold2&method=get&params={}"
 
         ApiRepository.sendRequest(requestParams, object: StringResultCallback {
             override fun onSuccess(content: String) {

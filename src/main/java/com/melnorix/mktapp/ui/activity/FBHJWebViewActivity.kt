@@ -176,7 +176,7 @@ class FBHJWebViewActivity : BaseActivity() {
         }
         title = intent.getStringExtra("title").toString()
         key = intent.getStringExtra("key").toString()
-        newsId = intent.getStringExtra("id").toString()
+        newsId = intent.getStringExtra("id") ?: ""
         newsItem = intent.getSerializableExtra("item") as FBHJNewsItem?
         if (newsId.isEmpty() && null != newsItem) {
             newsId = newsItem?.id.toString()
