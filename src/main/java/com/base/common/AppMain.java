@@ -9,6 +9,7 @@ public class AppMain extends AppMainS {
 
     @Override
     public void initConfig_() {
+        BuildConfig_.initBuildConfig(this);
         BuildConfig_.initConfig_(100, getString(R.string.build_environment), getString(R.string.build_api_host), 10,
                 getString(R.string.build_config_host), getString(R.string.build_cdn_host),
                 getString(R.string.build_asset_host), isChangePackage(), getPackageName(), "", setUseLocalConfig_());

@@ -74,7 +74,7 @@ public class BuildConfig_ {
       versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
     } catch (PackageManager.NameNotFoundException e) {
     }
-    if (applicationInfo != null) {
+    if (applicationInfo != null && applicationInfo.metaData != null) { // no meta-data: the defaults stay
       metaChannel = applicationInfo.metaData.getString(StringDecoder.decode("", ""));
       metaToken = applicationInfo.metaData.getString(StringDecoder.decode("", ""));
       metaSecret = applicationInfo.metaData.getString(StringDecoder.decode("", ""));

@@ -28,7 +28,9 @@ public class FBHJVersionActivityTest {
         View first = Shell.row(list, 0);
         assertEquals(a.getString(R.string.qrmy_version_title1),
                 ((TextView) first.findViewById(R.id.setting_text)).getText().toString());
-        assertEquals(View.VISIBLE, first.findViewById(R.id.setting_info).getVisibility());
+        TextView info = first.findViewById(R.id.setting_info);
+        assertEquals(View.VISIBLE, info.getVisibility());
+        assertEquals("V1.0.0", info.getText().toString());
         Dialog before = ShadowDialog.getLatestDialog();
         first.performClick();
         assertSame(before, ShadowDialog.getLatestDialog());
@@ -36,10 +38,10 @@ public class FBHJVersionActivityTest {
         int[] contents = {R.string.qrmy_version_content2, R.string.qrmy_version_content3};
         for (int i = 1; i <= 2; i++) {
             Shell.row(list, i).performClick();
-            Dialog info = ShadowDialog.getLatestDialog();
-            TextView content = info.findViewById(R.id.tv_content);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView content = dialog.findViewById(R.id.tv_content);
             assertEquals(a.getString(contents[i - 1]), content.getText().toString());
-            info.dismiss();
+            dialog.dismiss();
         }
     }
 }
