@@ -114,33 +114,36 @@ class GoldPriceFragment : BaseFragment() {
                     // goldItems is the same list handed to the adapter at creation. Clearing it
                     // keeps repeated loads from duplicating rows.
                     goldItems.clear()
-                    var response = JSONObject(content).optString("response")
-                    // The payload arrives as an escaped JSON string
-                    response = response.replace("\\", "")
-                    symbols.forEach {
-                        // A symbol missing from data.list is skipped, so the list may hold fewer
-                        // than three items.
-                        val data =
-                            JSONObject(response).optJSONObject("data")?.optJSONObject("list")?.optJSONObject(it)
-                        if (null != data) {
-                            val item = GoldItem(
-                                data.optString("type"),
-                                data.optString("typename"),
-                                data.optString("price"),
-                                data.optString("buyprice"),
-                                data.optString("sellprice"),
-                                data.optString("changequantity"),
-                                data.optString("changepercent"),
-                                data.optString("openingprice"),
-                                data.optString("maxprice"),
-                                data.optString("minprice"),
-                                data.optString("lastclosingprice"),
-                                data.optString("tradeamount"),
-                                data.optString("unit"),
-                                data.optString("updatetime"),
-                            )
-                            goldItems.add(item)
+                    try {
+                        var response = JSONObject(content).optString("response")
+                        // The payload arrives as an escaped JSON string
+                        response = response.replace("\\", "")
+                        symbols.forEach {
+                            // A symbol missing from data.list is skipped, so the list may hold fewer
+                            // than three items.
+                            val data =
+                                JSONObject(response).optJSONObject("data")?.optJSONObject("list")?.optJSONObject(it)
+                            if (null != data) {
+                                val item = GoldItem(
+                                    data.optString("type"),
+                                    data.optString("typename"),
+                                    data.optString("price"),
+                                    data.optString("buyprice"),
+                                    data.optString("sellprice"),
+                                    data.optString("changequantity"),
+                                    data.optString("changepercent"),
+                                    data.optString("openingprice"),
+                                    data.optString("maxprice"),
+                                    data.optString("minprice"),
+                                    data.optString("lastclosingprice"),
+                                    data.optString("tradeamount"),
+                                    data.optString("unit"),
+                                    data.optString("updatetime"),
+                                )
+                                goldItems.add(item)
+                            }
                         }
+                    } catch (_: Exception) {
                     }
                     // A null host means the fragment is detached, and the UI update is dropped.
                     host?.runOnUiThread {
