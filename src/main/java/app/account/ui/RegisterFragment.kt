@@ -411,7 +411,7 @@ class RegisterFragment : BaseFragment() {
                 } else {
                     val host = this@RegisterFragment.host
                     if (host != null) {
-                        host.showMessageDialog(resp.message!!)
+                        resp.message?.let { host.showMessageDialog(it) }
                     }
                 }
             }
