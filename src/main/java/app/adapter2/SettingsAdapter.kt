@@ -14,6 +14,11 @@ class SettingsAdapter(data: List<HomeItem>) : BaseQuickAdapter<HomeItem, BaseVie
     override fun convert(holder: BaseViewHolder, item: HomeItem) {
         val binding = SettingItemBinding.bind(holder.itemView)
         binding.settingText.text = item.text
+        binding.settingImage.visibility = View.VISIBLE
+        binding.settingImage.setOnClickListener(null)
+        binding.settingInfo.visibility = View.GONE
+        binding.settingDivider.visibility = View.GONE
+        binding.root.setOnClickListener(null)
         // Type 1 is the push switch and type 2 the version row. Any other type is a plain row with
         // a divider and its own click action.
         if (item.type == 1) {
@@ -38,7 +43,7 @@ class SettingsAdapter(data: List<HomeItem>) : BaseQuickAdapter<HomeItem, BaseVie
             }
         } else if (item.type == 2) {
             // Only the last branch sets divider visibility and the row click, so type 1 and 2 rows
-            // keep whatever they had before.
+            // keep the cleared state set above.
             binding.settingImage.visibility = View.GONE
             binding.settingInfo.visibility = View.VISIBLE
             // The version name is prefixed with V.
