@@ -114,12 +114,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
         fragmentManager = supportFragmentManager
 
+        // Created before the hooks, so a showFragment call made inside them has its fragment
+        // tracked.
+        fragmentStack = ArrayList()
+
         initLayoutView()
         initViewData()
-
-        // Created after the hooks, so a showFragment call made inside them finds this null and its
-        // fragment is not tracked.
-        fragmentStack = ArrayList()
     }
 
 
