@@ -40,7 +40,7 @@ object CommonUtil {
                 if (host.contains(".")) {
                     val dotIndex = host.lastIndexOf(".")
                     val length = host.length
-                    val prefix = host.substring(0, dotIndex - 3)
+                    val prefix = host.substring(0, maxOf(0, dotIndex - 3))
                     val suffix = host.substring(dotIndex, length)
                     host = "$prefix******$suffix"
                 }
