@@ -1,5 +1,6 @@
 package com.melnorix.mktapp.ui.activity
 
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
@@ -170,7 +171,7 @@ class FBHJWebViewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(0 != (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))
         // 点击不做处理
         binding.netErrorBtn.setOnClickListener {
         }
@@ -191,6 +192,7 @@ class FBHJWebViewActivity : BaseActivity() {
         if (key == "5") {
             try {
                 if (!AccountPreferences.getInstance().isLoggedIn()) {
+                    setupWebView()
                     return
                 }
                 favorited = checkFavorite()

@@ -77,8 +77,18 @@ public class FBHJMainActivityServerTest {
     }
 
     @Test
+    public void aLoggedOutReaderAlsoGetsTheNewsItemsPage() throws Exception {
+        FBHJMainActivity main = Robolectric.buildActivity(FBHJMainActivity.class).setup().get();
+        RecyclerView news = main.findViewById(R.id.home_news_list);
+        until(() -> count(news) == 3);
+        row(news, 0).performClick();
+        WebView web = next(main, FBHJWebViewActivity.class).findViewById(R.id.webview);
+        assertEquals("http://127.0.0.1:8080/news/h5/70001", shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
+    }
+
+    @Test
     public void goldNewsListShowsTheChannelsNewsAndOpensAnItemsPage() throws Exception {
-        // The news page opens its item only for a logged-in reader.
+        // A logged-in reader, whose item page also offers the favourite button.
         AccountPreferences.Companion.getInstance().saveLogin("13800138000", "abc123", true, "0");
         FBHJMainActivity main = Robolectric.buildActivity(FBHJMainActivity.class).setup().get();
         main.findViewById(R.id.home_news_next_btn).performClick();
