@@ -127,7 +127,7 @@ object ApiRepository {
      */
     fun sendRequest(url: String, callback: StringResultCallback) {
 
-        val request = buildHeaders().url(url).build()
+        val request = okhttp3.Request.Builder().url(url).build()
         val client = createHttpClient()
         val call = client.newCall(request)
         // The call is built first, but it is never executed when the device reports no network.
@@ -158,6 +158,7 @@ object ApiRepository {
                 val res = response.body!!.string()
                 callback.onSuccessRes(res)
             } else {
+                response.close()
                 callback.onFailRes(-2, response.message)
             }
         }
