@@ -107,43 +107,46 @@ class HomeFragment: BaseFragment() {
 
         ApiRepository.sendRequest(requestParams, object: StringResultCallback {
             override fun onSuccess(content: String) {
-                val json = JSONObject(content)
+                try {
+                    val json = JSONObject(content)
 
-                val response = json.optString("response")
-                // The "response" field holds JSON as an escaped string. Stripping every backslash,
-                // including any inside values, lets it parse as an object.
-                val destString = response.replace("\\", "")
+                    val response = json.optString("response")
+                    // The "response" field holds JSON as an escaped string. Stripping every backslash,
+                    // including any inside values, lets it parse as an object.
+                    val destString = response.replace("\\", "")
 
-                val response2 = JSONObject(destString)
-                val data = response2.optJSONObject("data")
-                // Only the "AuT+D" entry is read. If any level is missing, nothing is shown and
-                // goldItem keeps its last value.
-                val goldContent = data?.optJSONObject("list")?.optJSONObject("AuT+D")
+                    val response2 = JSONObject(destString)
+                    val data = response2.optJSONObject("data")
+                    // Only the "AuT+D" entry is read. If any level is missing, nothing is shown and
+                    // goldItem keeps its last value.
+                    val goldContent = data?.optJSONObject("list")?.optJSONObject("AuT+D")
 
-                if (goldContent != null) {
-                    val type = goldContent.optString("type")
-                    val typeName = goldContent.optString("typename")
-                    val price = goldContent.optString("price")
-                    val buyPrice = goldContent.optString("buyprice")
-                    val sellPrice = goldContent.optString("sellprice")
-                    val changeQuantity = goldContent.optString("changequantity")
-                    val changePercent = goldContent.optString("changepercent")
-                    val openingPrice = goldContent.optString("openingprice")
-                    val maxPrice = goldContent.optString("maxprice")
-                    val minPrice = goldContent.optString("minprice")
-                    val lastClosingPrice = goldContent.optString("lastclosingprice")
-                    val tradeAmount = goldContent.optString("tradeamount")
-                    val unit = goldContent.optString("unit")
-                    val updateTime = goldContent.optString("updatetime")
+                    if (goldContent != null) {
+                        val type = goldContent.optString("type")
+                        val typeName = goldContent.optString("typename")
+                        val price = goldContent.optString("price")
+                        val buyPrice = goldContent.optString("buyprice")
+                        val sellPrice = goldContent.optString("sellprice")
+                        val changeQuantity = goldContent.optString("changequantity")
+                        val changePercent = goldContent.optString("changepercent")
+                        val openingPrice = goldContent.optString("openingprice")
+                        val maxPrice = goldContent.optString("maxprice")
+                        val minPrice = goldContent.optString("minprice")
+                        val lastClosingPrice = goldContent.optString("lastclosingprice")
+                        val tradeAmount = goldContent.optString("tradeamount")
+                        val unit = goldContent.optString("unit")
+                        val updateTime = goldContent.optString("updatetime")
 
-                    goldItem = GoldItem(type, typeName, price, buyPrice, sellPrice, changeQuantity, changePercent,
-                        openingPrice, maxPrice, minPrice, lastClosingPrice, tradeAmount, unit, updateTime)
+                        goldItem = GoldItem(type, typeName, price, buyPrice, sellPrice, changeQuantity, changePercent,
+                            openingPrice, maxPrice, minPrice, lastClosingPrice, tradeAmount, unit, updateTime)
 
-                    // Views are touched only on the UI thread, whichever thread delivers this
-                    // callback.
-                    host?.runOnUiThread {
-                        showGoldPrice()
+                        // Views are touched only on the UI thread, whichever thread delivers this
+                        // callback.
+                        host?.runOnUiThread {
+                            showGoldPrice()
+                        }
                     }
+                } catch (_: Exception) {
                 }
             }
 
