@@ -154,6 +154,7 @@ public class ApiClient {
                         }
                     } else {
                         Logger.e(text.StringDecoder.decode("", ""), text.StringDecoder.decode("", "") + response.code());
+                        response.close();
                         postError("" + response.code(), text.StringDecoder.decode("", ""), callback);
                     }
                 }
@@ -202,6 +203,7 @@ public class ApiClient {
                         }
                     } else {
                         Logger.e(text.StringDecoder.decode("", ""), text.StringDecoder.decode("", "") + response.code());
+                        response.close();
                         postError("" + response.code(), text.StringDecoder.decode("", ""), callback);
                     }
                 }
@@ -248,6 +250,7 @@ public class ApiClient {
                         }
                     } else {
                         Logger.e(text.StringDecoder.decode("", ""), text.StringDecoder.decode("", "") + response.code());
+                        response.close();
                         postError("" + response.code(), text.StringDecoder.decode("", ""), callback);
                     }
                 }
@@ -332,6 +335,7 @@ public class ApiClient {
                         }
                     } else {
                         Logger.e(text.StringDecoder.decode("", ""), text.StringDecoder.decode("", "") + response.code());
+                        response.close();
                         postError("" + response.code(), text.StringDecoder.decode("", ""), callback);
                     }
                 }
@@ -397,6 +401,7 @@ public class ApiClient {
                         }
                     } else {
                         Logger.e(text.StringDecoder.decode("", ""), text.StringDecoder.decode("", "") + response.code());
+                        response.close();
                         postError("" + response.code(), text.StringDecoder.decode("", ""), callback);
                     }
                 }
@@ -444,6 +449,7 @@ public class ApiClient {
                         }
                     } else {
                         Logger.e(text.StringDecoder.decode("", ""), text.StringDecoder.decode("", "") + response.code());
+                        response.close();
                         postError("" + response.code(), text.StringDecoder.decode("", ""), callback);
                     }
                 }
@@ -504,6 +510,7 @@ public class ApiClient {
                         }
                     } else {
                         Logger.e(text.StringDecoder.decode("", ""), text.StringDecoder.decode("", "") + response.code());
+                        response.close();
                         postError("" + response.code(), text.StringDecoder.decode("", ""), callback);
                     }
                 }
@@ -559,6 +566,7 @@ public class ApiClient {
                     }
                 } else {
                     Logger.e(text.StringDecoder.decode("", ""), text.StringDecoder.decode("", "") + response.code());
+                    response.close();
                     postError("" + response.code(), text.StringDecoder.decode("", ""), callback);
                 }
             }
@@ -616,6 +624,7 @@ public class ApiClient {
                         }
                     } else {
                         Logger.e(text.StringDecoder.decode("", ""), text.StringDecoder.decode("", "") + response.code());
+                        response.close();
                         postError("" + response.code(), text.StringDecoder.decode("", ""), callback);
                     }
                 }
@@ -682,6 +691,7 @@ public class ApiClient {
                         }
                     } else {
                         Logger.e(text.StringDecoder.decode("", ""), text.StringDecoder.decode("", "") + response.code());
+                        response.close();
                         postError("" + response.code(), text.StringDecoder.decode("", ""), callback);
                     }
                 }
@@ -751,6 +761,7 @@ public class ApiClient {
                     }
                 } else {
                     Logger.e(text.StringDecoder.decode("", ""), text.StringDecoder.decode("", "") + response.code());
+                    response.close();
                     postError("" + response.code(), text.StringDecoder.decode("", ""), callback);
                 }
             }
