@@ -42,7 +42,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * Nothing is shown while activity is still null.
      */
     fun showInfoContent(message: String, confirmDialogCallback: ConfirmDialogCallback? = null) {
-        if (infoDialog != null && infoDialog!!.isShowing) {
+        if (infoDialog?.isShowing == true) {
             return
         }
         infoDialog = activity?.let { InfoDialog.create(it, message, confirmDialogCallback) }
@@ -50,7 +50,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showMessageDialog(message: String, confirmDialogCallback: ConfirmDialogCallback? = null) {
-        if (messageDialog != null && messageDialog!!.isShowing) {
+        if (messageDialog?.isShowing == true) {
             return
         }
         messageDialog = activity?.let { MessageDialog.create(it, message, confirmDialogCallback) }
@@ -82,7 +82,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     fun showLoading() {
 
-        if (loadingDialog != null && loadingDialog?.isShowing == true) {
+        if (loadingDialog?.isShowing == true) {
             return
         }
         if (!isFinishing && !isDestroyed) {

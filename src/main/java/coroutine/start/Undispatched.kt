@@ -9,19 +9,18 @@ public fun <R, T> startCoroutineUndispatched(
     block: suspend (R) -> T,
     receiver: R, completion: Continuation<T>
 ): Unit {
-    val actualCompletion = completion
     val result = try {
         @Suppress("UNCHECKED_CAST")
-        (block as (R, Continuation<T>) -> Any?).invoke(receiver, actualCompletion)
+        (block as (R, Continuation<T>) -> Any?).invoke(receiver, completion)
     } catch (e: Throwable) {
-        actualCompletion.resumeWithException(e)
+        completion.resumeWithException(e)
         // Returning here keeps completion from being resumed a second time.
         return
     }
-    // If the block suspended, it resumes actualCompletion itself later, so only an immediate
+    // If the block suspended, it resumes completion itself later, so only an immediate
     // result is delivered here.
     if (result !== COROUTINE_SUSPENDED) {
         @Suppress("UNCHECKED_CAST")
-        actualCompletion.resume(result as T)
+        completion.resume(result as T)
     }
 }

@@ -26,7 +26,7 @@ class CryptoPracticeFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // The bottom navigation is shown again on every resume.
-        host?.let { it.setBottomNavVisible(true) }
+        host?.setBottomNavVisible(true)
         host?.initImmersionBar()
     }
 

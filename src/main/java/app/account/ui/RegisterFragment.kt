@@ -66,9 +66,7 @@ class RegisterFragment : BaseFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        if (timer != null) {
-            timer!!.cancel()
-        }
+        timer?.cancel()
     }
 
     /**
@@ -177,10 +175,7 @@ class RegisterFragment : BaseFragment() {
                     }
                     login(phone, password)
                 } else {
-                    val message = resp.message
-                    if (message != null) {
-                        host?.showMessageDialog(message)
-                    }
+                    resp.message?.let { host?.showMessageDialog(it) }
                 }
             }
 
@@ -232,14 +227,9 @@ class RegisterFragment : BaseFragment() {
                             }
                         })
                     }
-                    if (timer != null) {
-                        timer!!.start()
-                    }
+                    timer?.start()
                 } else {
-                    val message = resp.message
-                    if (message != null) {
-                        host?.showMessageDialog(message)
-                    }
+                    resp.message?.let { host?.showMessageDialog(it) }
                 }
             }
 
@@ -283,10 +273,9 @@ class RegisterFragment : BaseFragment() {
         if (index1 != -1 && index2 != -1) {
             spannable.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    val host = this@RegisterFragment.host
-                    if (host != null) {
+                    host?.let {
                         PageNavigator.openWebView(
-                            host,
+                            it,
                             this@RegisterFragment.getString(R.string.wfgj_company_title2),
                             this@RegisterFragment.getString(R.string.fsjs_id_policy),
                             "3"
@@ -302,10 +291,9 @@ class RegisterFragment : BaseFragment() {
             }, index1, index1 + 6, 33)
             spannable.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    val host = this@RegisterFragment.host
-                    if (host != null) {
+                    host?.let {
                         PageNavigator.openWebView(
-                            host,
+                            it,
                             this@RegisterFragment.getString(R.string.wfgj_company_title3),
                             this@RegisterFragment.getString(R.string.fsjs_id_private),
                             "2"
@@ -381,7 +369,7 @@ class RegisterFragment : BaseFragment() {
                     AccountPreferences.getInstance().saveLogin(phone, password, true, "1")
                     val loginActivity = host as FBHJLoginActivity?
                     val intent = Intent()
-                    val pageId = if (loginActivity != null) loginActivity.fromPage else null
+                    val pageId = loginActivity?.fromPage
                     // 按来源页面确定返回的 resultCode，5 表示回到主页
                     val resultCode = when (pageId) {
                         "HOME_PAGE" -> 1
@@ -392,27 +380,14 @@ class RegisterFragment : BaseFragment() {
                         else -> 0
                     }
                     if (resultCode == 5) {
-                        val ctx = context
-                        if (ctx != null) {
-                            PageNavigator.openMain(ctx)
-                        }
-                        val activity = host
-                        if (activity != null) {
-                            activity.finish()
-                        }
+                        context?.let { PageNavigator.openMain(it) }
+                        host?.finish()
                     } else {
-                        if (loginActivity != null) {
-                            loginActivity.setResult(resultCode, intent)
-                        }
-                        if (loginActivity != null) {
-                            loginActivity.finish()
-                        }
+                        loginActivity?.setResult(resultCode, intent)
+                        loginActivity?.finish()
                     }
                 } else {
-                    val host = this@RegisterFragment.host
-                    if (host != null) {
-                        resp.message?.let { host.showMessageDialog(it) }
-                    }
+                    resp.message?.let { host?.showMessageDialog(it) }
                 }
             }
 
