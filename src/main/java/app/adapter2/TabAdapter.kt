@@ -36,7 +36,7 @@ class TabAdapter(context: Context) : BaseQuickAdapter<TabModel, BaseViewHolder>(
 
     helper.getView<View>(R.id.item_root).layoutParams = params
 
-    (helper.getView<View>(R.id.item_root) as RelativeLayout).gravity = Gravity.CENTER
+    helper.getView<RelativeLayout>(R.id.item_root).gravity = Gravity.CENTER
     helper.setText(R.id.tab_item_title, item.title)
     // The matching position gets the active icon and brand colour; all others get the inactive
     // icon and hint colour.

@@ -11,7 +11,6 @@ import app.common2.CommonUtil
 import app.common2.PageNavigator
 import app.ui.binding.MoreBinding
 import com.fbappxau.android.R
-import com.melnorix.mktapp.model.home.HomeItem
 import com.melnorix.mktapp.model.viewmodel.FBHJMoreViewModel
 
 class MoreFragment : BaseFragment() {
@@ -43,7 +42,7 @@ class MoreFragment : BaseFragment() {
             setFragment(this@MoreFragment)
         }
         viewModel.settingList.observe(viewLifecycleOwner) { list ->
-            adapter = HomeAdapter(list as MutableList<HomeItem>)
+            adapter = HomeAdapter(list)
             binding.moreSettingList.adapter = adapter
         }
 
