@@ -4,6 +4,7 @@ import androidx.core.content.ContextCompat
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.method.PasswordTransformationMethod
@@ -255,7 +256,7 @@ class RegisterFragment : BaseFragment() {
                 ds.isUnderlineText = true
                 ds.clearShadowLayer()
             }
-        }, 0, hintText.length, 33)
+        }, 0, hintText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         getBinding().sendPin.text = spannable
         getBinding().sendPin.movementMethod = LinkMovementMethod.getInstance()
     }
@@ -288,7 +289,7 @@ class RegisterFragment : BaseFragment() {
                     ds.isUnderlineText = true
                     ds.clearShadowLayer()
                 }
-            }, index1, index1 + 6, 33)
+            }, index1, index1 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannable.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     host?.let {
@@ -306,7 +307,7 @@ class RegisterFragment : BaseFragment() {
                     ds.isUnderlineText = true
                     ds.clearShadowLayer()
                 }
-            }, index2, index2 + 6, 33)
+            }, index2, index2 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             getBinding().agreementContent.text = spannable
             getBinding().agreementContent.movementMethod = LinkMovementMethod.getInstance()
         }
