@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.adapter2.SettingsAdapter as HomeAdapter
+import app.adapter2.SettingsAdapter
 import app.common2.AccountPreferences
 import app.common2.CommonUtil
 import app.common2.PageNavigator
@@ -16,7 +16,7 @@ import com.melnorix.mktapp.model.viewmodel.FBHJMoreViewModel
 class MoreFragment : BaseFragment() {
 
     private val viewModel: FBHJMoreViewModel by viewModels()
-    private var adapter: HomeAdapter? = null
+    private var adapter: SettingsAdapter? = null
 
     private val binding by lazy {
         MoreBinding.inflate(layoutInflater)
@@ -42,12 +42,12 @@ class MoreFragment : BaseFragment() {
             setFragment(this@MoreFragment)
         }
         viewModel.settingList.observe(viewLifecycleOwner) { list ->
-            adapter = HomeAdapter(list)
+            adapter = SettingsAdapter(list)
             binding.moreSettingList.adapter = adapter
         }
 
-        binding.moreToLogin.setOnClickListener { onMyPageClick(it) }
-        binding.moreToRegister.setOnClickListener { onOrdersClick(it) }
+        binding.moreToLogin.setOnClickListener { onLoginClick(it) }
+        binding.moreToRegister.setOnClickListener { onRegisterClick(it) }
         binding.moreLogoutButton.setOnClickListener { onLogoutClick(it) }
 
         return binding.root
@@ -61,13 +61,13 @@ class MoreFragment : BaseFragment() {
         host?.setNavIndex()
     }
 
-    private fun onMyPageClick(view: View) {
+    private fun onLoginClick(view: View) {
         if (!AccountPreferences.getInstance().isLoggedIn()) {
             PageNavigator.openLogin(host!!, 0, "MY_PAGE")
         }
     }
 
-    private fun onOrdersClick(view: View) {
+    private fun onRegisterClick(view: View) {
         if (!AccountPreferences.getInstance().isLoggedIn()) {
             PageNavigator.openLogin(host!!, 1, "MY_PAGE")
         }
