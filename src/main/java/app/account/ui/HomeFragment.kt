@@ -50,11 +50,11 @@ class HomeFragment: BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding.homeToGoldIntro.setOnClickListener { onServiceClick(it) }
-        binding.homeToCoin.setOnClickListener { onNewsClick(it) }
-        binding.homeToProfit.setOnClickListener { openFirstPage(it) }
-        binding.homeToFinance.setOnClickListener { openSecondPage(it) }
-        binding.homeNewsNextButton.setOnClickListener { onSupportClick(it) }
+        binding.homeToGoldIntro.setOnClickListener { onGoldIntroClick(it) }
+        binding.homeToCoin.setOnClickListener { onCoinClick(it) }
+        binding.homeToProfit.setOnClickListener { openProfitCalc(it) }
+        binding.homeToFinance.setOnClickListener { openFinanceCalc(it) }
+        binding.homeNewsNextButton.setOnClickListener { onMoreNewsClick(it) }
 
         return binding.root
     }
@@ -186,27 +186,27 @@ class HomeFragment: BaseFragment() {
     }
 
     //点击黄金简介
-    private fun onServiceClick(View: View) {
+    private fun onGoldIntroClick(view: View) {
         host?.let { PageNavigator.openGoldIntro(it) }
     }
 
     //点击黄金资讯
-    private fun onNewsClick(View: View) {
+    private fun onCoinClick(view: View) {
         (host as FBHJMainActivity?)?.selectPage(1, "")
     }
 
     //点击按钮，跳入第一个页面--盈利计算
-    private fun openFirstPage(View: View) {
+    private fun openProfitCalc(view: View) {
         host?.showFragment(ProfitCalcFragment())
     }
 
     //点击按钮，跳入第二个页面--金融知识
-    private fun openSecondPage(View: View) {
+    private fun openFinanceCalc(view: View) {
         host?.showFragment(FinanceCalcFragment())
     }
 
     //点击查看更多新闻
-    private fun onSupportClick(View: View) {
+    private fun onMoreNewsClick(view: View) {
         host?.let { PageNavigator.openGoldNews(it) }
     }
 }
