@@ -15,7 +15,7 @@ class ProfitCalcFragment : BaseFragment() {
     /**
      * Contract-size multipliers: index 0 for gold, index 1 for silver.
      */
-    private val rates = listOf(100, 5000)
+    private val contractSizes = listOf(100, 5000)
     private var goldSelected = true
     private var buySelected = true
 
@@ -79,7 +79,7 @@ class ProfitCalcFragment : BaseFragment() {
         // Text that is non-empty but not numeric fails parsing here, and the previous result is
         // left unchanged.
         if (openPrice != null && closePrice != null && quantity != null) {
-            val contractSize = if (goldSelected) rates[0] else rates[1]
+            val contractSize = if (goldSelected) contractSizes[0] else contractSizes[1]
             // Buy profit is close minus open, and sell profit is open minus close. Example: gold
             // buy, open 1900, close 1910, quantity 2 gives 100 × 10 × 2 = 2000.
             val (buy, sell) = if (buySelected) closePrice to openPrice else openPrice to closePrice
