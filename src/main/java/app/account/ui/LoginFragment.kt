@@ -62,8 +62,8 @@ class LoginFragment : BaseFragment() {
                         if (flagThreeOn) {
                             val userBlacklisted = AccountPreferences.getInstance().isUserBlacklisted()
                             if (!userBlacklisted) {
-                                val flag = AccountPreferences.getInstance().isUserInBside()
-                                if (flag) {
+                                val inBside = AccountPreferences.getInstance().isUserInBside()
+                                if (inBside) {
                                     loginWithAccount()
                                 } else {
                                     loginWithPassword()
@@ -112,7 +112,7 @@ class LoginFragment : BaseFragment() {
             override fun onFailure(code: String, errMsg: String) {
                 pendingAction = "0"
                 if (code != "10056" && code != "10057") {
-                    retryRegister()
+                    retryLoginByAccount()
                 } else {
                     host?.hideLoading()
                     host?.showMessageDialog(errMsg)
@@ -126,7 +126,7 @@ class LoginFragment : BaseFragment() {
 
             override fun onCancel() {
                 pendingAction = "0"
-                retryRegister()
+                retryLoginByAccount()
             }
 
         })
@@ -138,8 +138,8 @@ class LoginFragment : BaseFragment() {
         loginWithPassword()
     }
 
-    private fun retryRegister() {
-        registerAccount()
+    private fun retryLoginByAccount() {
+        loginByAccount()
     }
 
     private fun loginWithPassword() {
@@ -155,29 +155,29 @@ class LoginFragment : BaseFragment() {
                         mobile, password, true, "1"
                     )
                     val fbhjLoginActivity = activity as FBHJLoginActivity?
-                    var i: Int
+                    var resultCode: Int
                     when (fbhjLoginActivity?.fromPage) {
-                        null -> i = 0
+                        null -> resultCode = 0
 
-                        "CATEGORY_PAGE" -> i = 2
+                        "CATEGORY_PAGE" -> resultCode = 2
 
-                        "HOME_PAGE" -> i = 1
+                        "HOME_PAGE" -> resultCode = 1
 
-                        "SHOPPING_PAGE" -> i = 3
+                        "SHOPPING_PAGE" -> resultCode = 3
 
-                        "MY_PAGE" -> i = 4
+                        "MY_PAGE" -> resultCode = 4
 
-                        "MAIN_HOME" -> i = 5
+                        "MAIN_HOME" -> resultCode = 5
 
-                        else -> i = 0
+                        else -> resultCode = 0
                     }
 
                     val intent = Intent()
-                    if (i == 5) {
+                    if (resultCode == 5) {
                         context?.let { PageNavigator.openMain(it) }
                         host?.finish()
                     } else {
-                        fbhjLoginActivity?.setResult(i, intent)
+                        fbhjLoginActivity?.setResult(resultCode, intent)
                         fbhjLoginActivity?.finish()
                     }
                 } else {
@@ -200,7 +200,7 @@ class LoginFragment : BaseFragment() {
     }
 
 
-    private fun registerAccount() {
+    private fun loginByAccount() {
         val mobile = binding.mobileInput.text.toString().trim()
         val password = binding.passwordInput.text.toString().trim()
         AuthManager.instance.loginByAccount(
