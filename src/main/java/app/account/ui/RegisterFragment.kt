@@ -82,13 +82,13 @@ class RegisterFragment : BaseFragment() {
             host?.showMessageDialog("电话长度不符")
             return
         } else {
-            val text = getBinding().mobileInput.text.toString().trim()
-            if (!text.startsWith("1") || !CommonUtil.isNumeric(text)) {
+            val phone = getBinding().mobileInput.text.toString().trim()
+            if (!phone.startsWith("1") || !CommonUtil.isNumeric(phone)) {
                 host?.showMessageDialog("请输入正确手机号")
                 return
             }
-            val editText = ConfigUtil.instance().isFlagThreeOn() && !AccountPreferences.getInstance().isUserBlacklisted() && AccountPreferences.getInstance().isUserInBside()
-            if (editText) {
+            val needsCheck = ConfigUtil.instance().isFlagThreeOn() && !AccountPreferences.getInstance().isUserBlacklisted() && AccountPreferences.getInstance().isUserInBside()
+            if (needsCheck) {
                 checkAndSendCode()
             } else {
                 mode = "1"
