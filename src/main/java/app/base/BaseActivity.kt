@@ -149,10 +149,10 @@ abstract class BaseActivity : AppCompatActivity() {
      * Clears decor flags and translucent status so the status bar takes the solid colour of the
      * given resource.
      */
-    fun initImmersionBar(@ColorRes fitsSystemWindows: Int = R.color.fbhj_default_light_bg_color) {
+    fun initImmersionBar(@ColorRes statusBarColorRes: Int = R.color.fbhj_default_light_bg_color) {
         window.decorView.systemUiVisibility = 0
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        window.statusBarColor = ResourceUtils.getColor(this, fitsSystemWindows)
+        window.statusBarColor = ResourceUtils.getColor(this, statusBarColorRes)
     }
 
     fun setBottomNavVisible(visible: Boolean) {
