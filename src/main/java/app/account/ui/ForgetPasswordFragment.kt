@@ -196,7 +196,7 @@ class ForgetPasswordFragment : BaseFragment() {
 
         // Repeated taps are ignored, as are taps while a countdown is running.
         if (CommonUtil.isFastClick()) return
-        if (countDownTimer != null && !countDownTimer?.finished!!) {
+        if (countDownTimer?.finished == false) {
             return
         }
         val phone = binding.mobileInput.text.toString().trim()

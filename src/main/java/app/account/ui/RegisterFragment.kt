@@ -76,7 +76,7 @@ class RegisterFragment : BaseFragment() {
     private fun onSendPinClick() {
         if (CommonUtil.isFastClick()) {
             return
-        } else if (timer != null && !timer!!.finished) {
+        } else if (timer?.finished == false) {
             return
         } else if (getBinding().mobileInput.text.toString().trim().length != 11) {
             host?.showMessageDialog("电话长度不符")
