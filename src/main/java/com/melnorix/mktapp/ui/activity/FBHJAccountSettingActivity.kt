@@ -35,9 +35,7 @@ class FBHJAccountSettingActivity : BaseActivity() {
     }
 
     private fun updateAccountAdapter(accountData: List<HomeItem>) {
-        // The cast needs the posted list to be a MutableList at runtime, or it throws
-        // ClassCastException.
-        val adapter = SettingsAdapter(accountData as MutableList<HomeItem>)
+        val adapter = SettingsAdapter(accountData)
         binding.accountList.adapter = adapter
     }
 

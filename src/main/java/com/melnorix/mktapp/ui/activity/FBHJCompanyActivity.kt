@@ -13,9 +13,7 @@ class FBHJCompanyActivity : BaseActivity() {
 
     companion object {
         private fun showCompanyList(activity: FBHJCompanyActivity, list: List<HomeItem>) {
-            // The observed list must be a MutableList at runtime, or this cast throws
-            // ClassCastException.
-            activity.adapter = SettingsAdapter(list as MutableList<HomeItem>)
+            activity.adapter = SettingsAdapter(list)
             activity.binding.companyList.adapter = activity.adapter
         }
     }
