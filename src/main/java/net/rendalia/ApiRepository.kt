@@ -398,15 +398,9 @@ object ApiRepository {
         ) {
             activity?.hideLoading()
             if (response.isSuccessful) {
-                val result = response.body()
-                if (result != null) {
-                    callback.onSuccessRes(result)
-                }
+                response.body()?.let { callback.onSuccessRes(it) }
             } else {
-                val message = activity?.getString(R.string.xhsb_no_network_error3)
-                if (message != null) {
-                    callback.onFailRes(-2, message)
-                }
+                activity?.getString(R.string.xhsb_no_network_error3)?.let { callback.onFailRes(-2, it) }
             }
         }
 
@@ -415,10 +409,7 @@ object ApiRepository {
          */
         override fun onFailure(call: retrofit2.Call<OnlineCurrencyModel>, t: Throwable) {
             activity?.hideLoading()
-            val message = activity?.getString(R.string.xhsb_network_error1)
-            if (message != null) {
-                callback.onFailRes(-3, message)
-            }
+            activity?.getString(R.string.xhsb_network_error1)?.let { callback.onFailRes(-3, it) }
         }
     }
 
@@ -436,15 +427,9 @@ object ApiRepository {
         ) {
             activity?.hideLoading()
             if (response.isSuccessful) {
-                val result = response.body()
-                if (result != null) {
-                    callback.onSuccess(result)
-                }
+                response.body()?.let { callback.onSuccess(it) }
             } else {
-                val message = activity?.getString(R.string.xhsb_no_network_error3)
-                if (message != null) {
-                    callback.onFailRes(-2, message)
-                }
+                activity?.getString(R.string.xhsb_no_network_error3)?.let { callback.onFailRes(-2, it) }
             }
         }
 
@@ -453,10 +438,7 @@ object ApiRepository {
          */
         override fun onFailure(call: retrofit2.Call<FBHJNewsResponse>, t: Throwable) {
             activity?.hideLoading()
-            val message = activity?.getString(R.string.xhsb_network_error1)
-            if (message != null) {
-                callback.onFailRes(-3, message)
-            }
+            activity?.getString(R.string.xhsb_network_error1)?.let { callback.onFailRes(-3, it) }
         }
     }
 
@@ -474,15 +456,9 @@ object ApiRepository {
         ) {
             activity?.hideLoading()
             if (response.isSuccessful) {
-                val result = response.body()
-                if (result != null) {
-                    callback.onSuccessRes(result)
-                }
+                response.body()?.let { callback.onSuccessRes(it) }
             } else {
-                val message = activity?.getString(R.string.xhsb_no_network_error3)
-                if (message != null) {
-                    callback.onFailRes(-2, message)
-                }
+                activity?.getString(R.string.xhsb_no_network_error3)?.let { callback.onFailRes(-2, it) }
             }
         }
 
@@ -491,10 +467,7 @@ object ApiRepository {
          */
         override fun onFailure(call: retrofit2.Call<FBHJResponse>, t: Throwable) {
             activity?.hideLoading()
-            val message = activity?.getString(R.string.xhsb_network_error1)
-            if (message != null) {
-                callback.onFailRes(-3, message)
-            }
+            activity?.getString(R.string.xhsb_network_error1)?.let { callback.onFailRes(-3, it) }
         }
     }
 }
