@@ -49,7 +49,7 @@ class FBHJWebViewActivity : BaseActivity() {
     fun checkFavorite(): Boolean {
         val id = newsId.toInt()
         val liked = AccountPreferences.getInstance().getLikedNews()
-        val isFavorite = liked.any { it.component7() == id }
+        val isFavorite = liked.any { it.id == id }
         if (isFavorite) {
             binding.ytoujsDefaultHeader.setHeaderRightIcon(R.mipmap.icon_heart_active)
         } else {
