@@ -200,17 +200,11 @@ class FBHJWebViewActivity : BaseActivity() {
                     if (favorited) {
                         binding.ytoujsDefaultHeader.setHeaderRightIcon(R.mipmap.icon_heart_default)
                         favorited = false
-                        if (null == newsItem) {
-                            return@Runnable
-                        }
-                        AccountPreferences.getInstance().removeLikedNews(newsItem!!)
+                        newsItem?.let { AccountPreferences.getInstance().removeLikedNews(it) }
                     } else {
                         binding.ytoujsDefaultHeader.setHeaderRightIcon(R.mipmap.icon_heart_active)
                         favorited = true
-                        if (null == newsItem) {
-                            return@Runnable
-                        }
-                        AccountPreferences.getInstance().addLikedNews(newsItem!!)
+                        newsItem?.let { AccountPreferences.getInstance().addLikedNews(it) }
                     }
                 })
             } catch (e: Exception) {
