@@ -16,7 +16,6 @@ import com.melnorix.mktapp.ui.activity.FBHJMainActivity
 import com.melnorix.mktapp.ui.activity.FBHJMyCollectionActivity
 import com.melnorix.mktapp.ui.activity.FBHJUserInfoActivity
 import com.melnorix.mktapp.ui.activity.FBHJVersionActivity
-import com.melnorix.mktapp.ui.activity.FBHJWebViewActivity as FBHJWebActivity
 import com.melnorix.mktapp.ui.activity.FBHJWebViewActivity
 
 object PageNavigator {
@@ -132,7 +131,7 @@ object PageNavigator {
     @JvmStatic
     fun openNewsWeb(activity: Activity, name: String?, newsItem: FBHJNewsItem, type: String?) {
         val intent = Intent()
-        intent.setClass(activity, FBHJWebActivity::class.java)
+        intent.setClass(activity, FBHJWebViewActivity::class.java)
         intent.putExtra("title", name)
         intent.putExtra("item", newsItem)
         intent.putExtra("key", type)
