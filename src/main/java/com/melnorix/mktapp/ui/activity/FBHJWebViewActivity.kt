@@ -32,7 +32,7 @@ class FBHJWebViewActivity : BaseActivity() {
     private var key = ""
     private var newsId = ""
     private var newsItem: FBHJNewsItem? = null
-    private var positionTag: PagedRequest? = null
+    private var h5Hosts: PagedRequest? = null
     private var favorited: Boolean = false
 
     override fun getLayoutView(): Int {
@@ -116,7 +116,7 @@ class FBHJWebViewActivity : BaseActivity() {
     /** 错误页面点击重试 */
     fun errorClick(view: View?) {
         binding.errorLayout.visibility = View.GONE
-        positionTag?.reset()
+        h5Hosts?.reset()
         scheduleTimeout()
         loadNewsPage()
     }
@@ -147,7 +147,7 @@ class FBHJWebViewActivity : BaseActivity() {
         binding.webview.settings.defaultTextEncodingName = "utf-8"
         binding.webview.settings.cacheMode = WebSettings.LOAD_DEFAULT
         //增加error的容错显示
-        binding.webview.webViewClient = PageWebViewClient(binding, positionTag, object :
+        binding.webview.webViewClient = PageWebViewClient(binding, h5Hosts, object :
             PageLoadCallback {
             override fun onPageReady() {
                 cancelTimeout()
@@ -161,7 +161,7 @@ class FBHJWebViewActivity : BaseActivity() {
      */
     fun loadNewsPage() {
         val params = "news/h5/$newsId"
-        newsUrl = positionTag?.let { it.getValue() + params } ?: newsId
+        newsUrl = h5Hosts?.let { it.getValue() + params } ?: newsId
         Log.e(TAG, "资讯详情 mNewsUrl == $newsUrl")
         scheduleTimeout()
         binding.webview.loadUrl(newsUrl)
@@ -186,7 +186,7 @@ class FBHJWebViewActivity : BaseActivity() {
         binding.ytoujsDefaultHeader.setTitle(title)
 
         if (key != "4") {
-            positionTag = PagedRequest("H5_POSITION_TAG")
+            h5Hosts = PagedRequest("H5_POSITION_TAG")
         }
 
         if (key == "5") {
@@ -258,7 +258,7 @@ class FBHJWebViewActivity : BaseActivity() {
      * 配置 WebView 行为，包括错误兜底与链接跳转
      */
     class PageWebViewClient(val binding: WebViewBinding,
-                            val tag: PagedRequest?,
+                            val h5Hosts: PagedRequest?,
                             val callback: PageLoadCallback)
         : WebViewClient() {
 
@@ -273,7 +273,7 @@ class FBHJWebViewActivity : BaseActivity() {
             callback.onPageReady()
 
             if (binding.errorLayout.visibility != View.VISIBLE) {
-                tag?.saveState()
+                h5Hosts?.saveState()
                 binding.webview.visibility = View.VISIBLE
                 binding.errorLayout.visibility = View.GONE
             }
