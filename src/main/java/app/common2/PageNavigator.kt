@@ -119,12 +119,12 @@ object PageNavigator {
     }
 
     @JvmStatic
-    fun openWebView(context: Activity, title: String?, newsId: String?, key: String?) {
+    fun openWebView(context: Activity, title: String?, newsId: String?, pageType: String?) {
         val intent = Intent()
         intent.setClass(context, FBHJWebViewActivity::class.java)
         intent.putExtra("title", title)
         intent.putExtra("id", newsId)
-        intent.putExtra("key", key)
+        intent.putExtra("key", pageType)
         context.startActivityForResult(intent, 1000)
     }
 

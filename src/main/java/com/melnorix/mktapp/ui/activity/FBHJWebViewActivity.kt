@@ -29,7 +29,7 @@ class FBHJWebViewActivity : BaseActivity() {
 
     private var title = ""
     private var newsUrl = ""
-    private var key = ""
+    private var pageType = ""
     private var newsId = ""
     private var newsItem: FBHJNewsItem? = null
     private var h5Hosts: PagedRequest? = null
@@ -176,7 +176,7 @@ class FBHJWebViewActivity : BaseActivity() {
         binding.netErrorBtn.setOnClickListener {
         }
         title = intent.getStringExtra("title").toString()
-        key = intent.getStringExtra("key").toString()
+        pageType = intent.getStringExtra("key").toString()
         newsId = intent.getStringExtra("id") ?: ""
         newsItem = intent.getSerializableExtra("item") as FBHJNewsItem?
         if (newsId.isEmpty() && null != newsItem) {
@@ -185,11 +185,11 @@ class FBHJWebViewActivity : BaseActivity() {
 
         binding.ytoujsDefaultHeader.setTitle(title)
 
-        if (key != "4") {
+        if (pageType != "4") {
             h5Hosts = PagedRequest("H5_POSITION_TAG")
         }
 
-        if (key == "5") {
+        if (pageType == "5") {
             try {
                 if (!AccountPreferences.getInstance().isLoggedIn()) {
                     setupWebView()
