@@ -28,12 +28,12 @@ class AccountPreferences {
         putUserString("SAVELIKENEWS", Gson().toJson(array))
     }
 
-    fun getBoolean(type: String): Boolean {
-        return preferences?.getBoolean(type, false) ?: false
+    fun getBoolean(key: String): Boolean {
+        return preferences?.getBoolean(key, false) ?: false
     }
 
-    fun getBoolean(type: String, defaultValue: Boolean): Boolean {
-        return preferences?.getBoolean(type, defaultValue) ?: defaultValue
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean {
+        return preferences?.getBoolean(key, defaultValue) ?: defaultValue
     }
 
     fun getLoginAccount(): FBHJAccount? {
@@ -41,9 +41,9 @@ class AccountPreferences {
         return Gson().fromJson(accountJson, FBHJAccount::class.java)
     }
 
-    fun getUserString(type: String): String {
+    fun getUserString(key: String): String {
         return getLoginAccount()?.let {
-            preferences!!.getString("${it.phone}$type", "").toString()
+            preferences!!.getString("${it.phone}$key", "").toString()
         } ?: ""
     }
 
@@ -70,12 +70,12 @@ class AccountPreferences {
         return Gson().fromJson(currencyItemJson, CurrencyItem::class.java)
     }
 
-    fun getStringOrEmpty(type: String): String {
-        return preferences?.let { it.getString(type, "").toString() } ?: ""
+    fun getStringOrEmpty(key: String): String {
+        return preferences?.let { it.getString(key, "").toString() } ?: ""
     }
 
-    fun getString(type: String, defaultValue: String): String {
-        return preferences?.let { it.getString(type, defaultValue).toString() } ?: ""
+    fun getString(key: String, defaultValue: String): String {
+        return preferences?.let { it.getString(key, defaultValue).toString() } ?: ""
     }
 
     fun clearLogin() {
@@ -129,22 +129,22 @@ class AccountPreferences {
         }
     }
 
-    fun putBoolean(type: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         val editor = preferences!!.edit();
-        editor.putBoolean(type, value);
+        editor.putBoolean(key, value);
         editor.apply()
     }
 
-    fun putUserString(type: String, value: String) {
+    fun putUserString(key: String, value: String) {
         val editor = preferences!!.edit()
         val userInfo = getLoginAccount() ?: return
-        editor.putString("${userInfo.phone}$type", value)
+        editor.putString("${userInfo.phone}$key", value)
         editor.apply()
     }
 
-    fun putString(type: String, value: String) {
+    fun putString(key: String, value: String) {
         val editor = preferences!!.edit()
-        editor.putString(type, value)
+        editor.putString(key, value)
         editor.apply()
     }
 
