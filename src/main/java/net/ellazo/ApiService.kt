@@ -24,15 +24,15 @@ interface ApiService {
      * created this service was built with.
      */
     @POST("public/v1/login")
-    fun login(@Body jsonObject: RequestBody): Call<@JvmSuppressWildcards FBHJResponse>
+    fun login(@Body body: RequestBody): Call<@JvmSuppressWildcards FBHJResponse>
     @POST("public/v1/getResetPwdCaptcha")
-    fun getResetPwdCaptcha(@Body jsonObject: RequestBody): Call<@JvmSuppressWildcards FBHJResponse>
+    fun getResetPwdCaptcha(@Body body: RequestBody): Call<@JvmSuppressWildcards FBHJResponse>
     @HTTP(method = "DELETE", path = "public/v1/users", hasBody = true)
-    fun deleteUser(@Body jsonObject: RequestBody): Call<@JvmSuppressWildcards FBHJResponse>
+    fun deleteUser(@Body body: RequestBody): Call<@JvmSuppressWildcards FBHJResponse>
     @POST("public/v1/resetPwd")
-    fun resetPwd(@Body jsonObject: RequestBody): Call<@JvmSuppressWildcards FBHJResponse>
+    fun resetPwd(@Body body: RequestBody): Call<@JvmSuppressWildcards FBHJResponse>
     @POST("public/v1/validateResetPwdCaptcha")
-    fun validateResetPwdCaptcha(@Body jsonObject: RequestBody): Call<@JvmSuppressWildcards FBHJResponse>
+    fun validateResetPwdCaptcha(@Body body: RequestBody): Call<@JvmSuppressWildcards FBHJResponse>
     /**
      * Only meaningful against the currency base URL used by fetchCurrencyRates, not the account
      * server.
@@ -40,9 +40,9 @@ interface ApiService {
     @GET("latest/CNY")
     fun getLatestCurrency(): Call<@JvmSuppressWildcards OnlineCurrencyModel>
     @POST("public/v1/verification/code")
-    fun sendVerificationCode(@Body jsonObject: RequestBody): Call<@JvmSuppressWildcards FBHJResponse>
+    fun sendVerificationCode(@Body body: RequestBody): Call<@JvmSuppressWildcards FBHJResponse>
     @POST("public/v1/register")
-    fun register(@Body jsonObject: RequestBody): Call<@JvmSuppressWildcards FBHJResponse>
+    fun register(@Body body: RequestBody): Call<@JvmSuppressWildcards FBHJResponse>
     @GET("news/v2/more//{homeNewsId}")
     fun getMoreNews(@Path("homeNewsId") homeNewsId: String): Call<@JvmSuppressWildcards FBHJNewsResponse>
 
