@@ -30,20 +30,20 @@ class FBHJCustomHeader @JvmOverloads constructor(
             context.obtainStyledAttributes(attrs, styleable.XHSBCustomHeader)
         val text = ta.getText(styleable.XHSBCustomHeader_paddLeftTitle)
         binding?.title?.text = text
-        val left = ta.getBoolean(styleable.XHSBCustomHeader_showLeftBack, true)
-        val right = ta.getInteger(styleable.XHSBCustomHeader_showRightIcon, 0)
+        val showBack = ta.getBoolean(styleable.XHSBCustomHeader_showLeftBack, true)
+        val rightIcon = ta.getInteger(styleable.XHSBCustomHeader_showRightIcon, 0)
         val color = ta.getColor(styleable.XHSBCustomHeader_containerBgColor, ResourceUtils.getColor(
             ImageName.getApp(), R.color.fbhj_default_light_bg_color))
-        if (left) {
+        if (showBack) {
             binding?.defaultBack?.visibility = View.VISIBLE
         } else {
             binding?.defaultBack?.visibility = View.GONE
         }
 
-        if (right == 0) {
+        if (rightIcon == 0) {
             binding?.icon?.visibility = View.GONE
         } else {
-            binding?.icon?.setImageResource(right)
+            binding?.icon?.setImageResource(rightIcon)
         }
 
         binding?.defaultBack?.setOnClickListener {
