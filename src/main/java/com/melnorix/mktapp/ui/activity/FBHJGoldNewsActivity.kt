@@ -38,14 +38,14 @@ class FBHJGoldNewsActivity : BaseActivity() {
     }
 
     private fun loadNews() {
-        // The "1007" value is passed to requestNews unchanged.
+        // The "1007" value is passed to fetchNews unchanged.
         ApiRepository.fetchNews(this, "1007", object : NewsResponseCallback {
             override fun onSuccess(response: FBHJNewsResponse) {
                 // Appends to any items already held, so each successful response adds to the list
                 // instead of replacing it.
                 newsList.addAll(response.ch_msg)
                 // The adapter is created on the first success only. Later successes pass the same
-                // newsList instance to setDataList.
+                // newsList instance to setList.
                 if (adapter==null) {
                     adapter = NewsAdapter(this@FBHJGoldNewsActivity, newsList)
                     binding.accountList.adapter = adapter
