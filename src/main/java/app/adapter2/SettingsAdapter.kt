@@ -42,8 +42,7 @@ class SettingsAdapter(data: List<HomeItem>) : BaseQuickAdapter<HomeItem, BaseVie
                 }
             }
         } else if (item.type == 2) {
-            // Only the last branch sets divider visibility and the row click, so type 1 and 2 rows
-            // keep the cleared state set above.
+            // Type 1 and 2 rows keep the hidden divider and the empty row click set above.
             binding.settingImage.visibility = View.GONE
             binding.settingInfo.visibility = View.VISIBLE
             // The version name is prefixed with V.

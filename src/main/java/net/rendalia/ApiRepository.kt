@@ -65,8 +65,8 @@ object ApiRepository {
     val JSON_MEDIA_TYPE = "application/json".toMediaType()
 
     /**
-     * Sends the same headers as buildHeaders, so the two lists must change together. addHeader
-     * appends and does not replace a header already on the request.
+     * Adds to every request the same headers that buildHeaders lists. addHeader appends, so a
+     * request built from buildHeaders would carry each of them twice.
      */
     class HeaderInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {

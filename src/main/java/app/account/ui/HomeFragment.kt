@@ -51,7 +51,7 @@ class HomeFragment: BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding.homeToGoldIntro.setOnClickListener { onGoldIntroClick(it) }
-        binding.homeToCoin.setOnClickListener { onCoinClick(it) }
+        binding.homeToCoin.setOnClickListener { onNewsClick(it) }
         binding.homeToProfit.setOnClickListener { openProfitCalc(it) }
         binding.homeToFinance.setOnClickListener { openFinanceCalc(it) }
         binding.homeNewsNextButton.setOnClickListener { onMoreNewsClick(it) }
@@ -191,7 +191,7 @@ class HomeFragment: BaseFragment() {
     }
 
     //点击黄金资讯
-    private fun onCoinClick(view: View) {
+    private fun onNewsClick(view: View) {
         (host as FBHJMainActivity?)?.selectPage(1, "")
     }
 
