@@ -63,7 +63,7 @@ public abstract class ApplicationAlmost extends LinearLayout implements View.OnC
         rightButton2 = root.findViewById(R.id.title_right_btn2);
         leftSecondaryIcon = root.findViewById(R.id.title_left_secondary_icon);
         dividerView = root.findViewById(R.id.divider_view);
-        menuManager = root.findViewById(R.id.tabs);
+        menuManager = root.findViewById(R.id.title_tabs);
         rightSecondaryIcon = rightButton2;
         anchorView = rightButton;
         titleLayout = titleView;
