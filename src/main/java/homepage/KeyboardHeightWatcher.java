@@ -31,14 +31,14 @@ public class KeyboardHeightWatcher {
                 }
                 if (lastHeight - height > 200) {
                     if (listener != null) {
-                        listener.onKeyboardHidden(lastHeight - height);
+                        listener.onKeyboardShown(lastHeight - height);
                     }
                     lastHeight = height;
                     return;
                 }
                 if (height - lastHeight > 200) {
                     if (listener != null) {
-                        listener.onKeyboardShown(height - lastHeight);
+                        listener.onKeyboardHidden(height - lastHeight);
                     }
                     lastHeight = height;
                 }

@@ -416,7 +416,7 @@ public class TubeCouncil extends FlySafe {
             }
             case 7000: {
                 Logger.info(StringDecoder.get("", "") + messageId + StringDecoder.get("", "") + seq + StringDecoder.get("", "") + serverActId + StringDecoder.get("", "") + seqList.get("" + seq) + StringDecoder.get("", "") + response);
-                if (seqList.get("" + seq).equals(StringDecoder.get("", ""))){
+                if (StringDecoder.get("", "").equals(seqList.get("" + seq))){
                     EventBus.getInstance().postEvent(StringDecoder.get("", ""), bundleRxBus(seq, 0, response));
                 } else {
                     LapWorried code = null;
@@ -429,15 +429,15 @@ public class TubeCouncil extends FlySafe {
                         }
                     }
                     if (null == code || !code.hasData()) {
-                        if (seqList.get("" + seq).equals(StringDecoder.get("", ""))){
+                        if (StringDecoder.get("", "").equals(seqList.get("" + seq))){
                             code = OrderCache.getInstance().findInPrimary(serverActId);
-                        } else if (seqList.get("" + seq).equals(StringDecoder.get("", ""))){
+                        } else if (StringDecoder.get("", "").equals(seqList.get("" + seq))){
                             code = OrderCache.getInstance().findInSecondary(serverActId);
-                        } else if (seqList.get("" + seq).equals(StringDecoder.get("", ""))){
+                        } else if (StringDecoder.get("", "").equals(seqList.get("" + seq))){
                             code = OrderCache.getInstance().findInHistoryById(serverActId);
-                        } else if (seqList.get("" + seq).equals(StringDecoder.get("", ""))){
+                        } else if (StringDecoder.get("", "").equals(seqList.get("" + seq))){
                             code = OrderCache.getInstance().findInPrimary(serverActId);
-                        } else if (seqList.get("" + seq).equals(StringDecoder.get("", ""))){
+                        } else if (StringDecoder.get("", "").equals(seqList.get("" + seq))){
                             code = OrderCache.getInstance().findInSecondary(serverActId);
                         } else {
                             Logger.debug(StringDecoder.get("", "") + seqList.get("" + seq));

@@ -245,6 +245,7 @@ public class ImprovementCornActivity extends BaseActivity {
         }
 
         loadingProgress.setVisibility(View.VISIBLE);
+        final EstablishmentOccupy target = selectedOccupy;
 
 
         api.requestGradeList(level, new ResultCallback() {
@@ -253,6 +254,9 @@ public class ImprovementCornActivity extends BaseActivity {
 
                 loading = false;
                 loadingProgress.setVisibility(View.GONE);
+                if (selectedOccupy != target) {
+                    return;
+                }
 
                 try {
                     JSONObject obj = new JSONObject(data.toString());

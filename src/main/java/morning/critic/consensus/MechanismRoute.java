@@ -288,6 +288,8 @@ public class MechanismRoute extends BaseFragment implements View.OnClickListener
                                     hideLoading();
                                 }
                             });
+                        } else {
+                            signInButton.post(MechanismRoute.this::hideLoading);
                         }
                     }
                 });
@@ -314,6 +316,8 @@ public class MechanismRoute extends BaseFragment implements View.OnClickListener
                                     hideLoading();
                                 }
                             });
+                        } else {
+                            signInButton.post(MechanismRoute.this::hideLoading);
                         }
                     }
                 });

@@ -167,7 +167,7 @@ public class ShopAcknowledge extends RelativeLayout implements View.OnClickListe
         if (ClickGuard.isLoggedIn()) {
             if (GTConfig.instance().getState() == 2) {
                 new AuthFlow((Activity) context).startWithoutView(1, StringDecoder.decode("", ""));
-            } else {
+            } else if (tickData != null) {
                 ActivityManager.startAidSettlementActivity((Activity) context, false, 0, tickData.getInt(StringDecoder.decode("", "")), null);
             }
         } else {

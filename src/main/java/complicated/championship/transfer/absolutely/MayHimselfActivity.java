@@ -385,7 +385,9 @@ public class MayHimselfActivity extends BaseActivity {
         savedValue1 = valueView1.getStrValue();
         savedValue2 = valueView2.getStrValue();
         savedValue3 = valueView3.getStrValue();
-        currentMode = data.optInt(StringDecoder.decode("", ""));
+        if (data != null) {
+            currentMode = data.optInt(StringDecoder.decode("", ""));
+        }
         if (resultMode == 0) {
             setFormVisible(true);
             updateSubmitButton();

@@ -2,7 +2,9 @@ package complicated.ought.individual.galaxy;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Path;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,7 +50,7 @@ public class TrainingAdditional extends FrameLayout {
     public final void init(Context context, AttributeSet attrs, int defStyleAttr) {
 
         // 用可设置遮罩的Drawable包装原背景
-        shadowHelper = new MaskedDrawable(getBackground());
+        shadowHelper = new MaskedDrawable(getBackground() != null ? getBackground() : new ColorDrawable(Color.TRANSPARENT));
         setBackground(shadowHelper);
 
     }
@@ -90,6 +92,7 @@ public class TrainingAdditional extends FrameLayout {
         this.top = top;
         this.right = left + view.getWidth();
         this.bottom = top + view.getHeight();
+        updateClipPath();
         invalidate();
     }
 

@@ -532,7 +532,7 @@ public class CrazyEndActivity extends BaseTradeActivity {
             targetId = bundle.getInt(StringDecoder.decode("", ""), 0);
             quote = OrderCache.getInstance().getById(targetId);
             maxLength = getIntent().getIntExtra(StringDecoder.decode("", ""), 14);
-            if (quote.containsKey(StringDecoder.decode("", ""))) {
+            if (quote != null && quote.containsKey(StringDecoder.decode("", ""))) {
                 stateValue = quote.getInt(StringDecoder.decode("", ""));
             }
             initialPage = bundle.getInt(StringDecoder.decode("", ""));

@@ -112,7 +112,7 @@ public class PrayEvenActivity extends BaseActivity {
     }
 
     public final void showPopup(int position, LapWorried bean) {
-        View mContentView = recyclerView.getChildAt(position);
+        View mContentView = recyclerView.getLayoutManager().findViewByPosition(position);
         popup = new RatingDialog(this, mContentView, bean.getValue(StringDecoder.decode("", "")));
         //点击空白处时，隐藏掉pop窗口
         popup.popupWindow.setBackgroundDrawable(new BitmapDrawable(ImageName

@@ -38,13 +38,11 @@ public class FatDeeply extends LinearLayout {
 
     public FatDeeply(Context context) {
         this(context, null);
-        initView(context);
     }
 
 
     public FatDeeply(Context context, AttributeSet attrs) {
         this(context, attrs, -1);
-        initView(context);
 
     }
 

@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.reflect.Field;
+
 import text.StringDecoder;
 
 public class VarietyAfter extends ViewPager {
@@ -60,12 +62,29 @@ public class VarietyAfter extends ViewPager {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        View view = getChildAt(getCurrentItem());
+        View view = null;
+        for (int i = 0; i < getChildCount() && view == null; i++) {
+            if (pagePosition(getChildAt(i)) == getCurrentItem()) view = getChildAt(i);
+        }
         if(view != null){
             view.measure(widthMeasureSpec, heightMeasureSpec);
         }
         int height = resolveHeight(heightMeasureSpec, view);
         int width = getMeasuredWidth();
         setMeasuredDimension(width, height);
+    }
+
+    /**
+     * Adapter position of a page child; ViewPager keeps it in its package-private LayoutParams.position.
+     */
+    private static int pagePosition(View child) {
+        try {
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            Field position = LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return lp.isDecor ? -1 : position.getInt(lp);
+        } catch (Exception e) {
+            return -1;
+        }
     }
 }

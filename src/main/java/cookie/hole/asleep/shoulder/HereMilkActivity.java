@@ -194,8 +194,10 @@ public class HereMilkActivity extends BaseActivity {
                         String json = result.toString();
                         GreatAssessment assessment
                                 = gson.fromJson(json, GreatAssessment.class);
-                        assessmentData = assessment.getData();
-                        generateQrCode(coinType);
+                        if (TextUtils.equals(coinType, selectedData.getCoinType())) {
+                            assessmentData = assessment.getData();
+                            generateQrCode(coinType);
+                        }
                         progressBar.setVisibility(View.GONE);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -241,7 +241,7 @@ public class GalleryWish extends RelativeLayout implements View.OnClickListener 
                 if (platform == 2) {
                     if (account.hasData() && OrderCache.getInstance().isFlagSet(StringDecoder.decode("", ""))) {
                         equityValue.setText(isShow ? account.getString(StringDecoder.decode("", "")) : StringDecoder.decode("", ""));
-                        updateAssetLevel(account.getString(StringDecoder.decode("", "")), true);
+                        updateAssetLevel(account.getString(StringDecoder.decode("", "")), isShow);
                     } else {
                         equityValue.setText(StringDecoder.decode("", ""));
                     }
@@ -249,7 +249,7 @@ public class GalleryWish extends RelativeLayout implements View.OnClickListener 
                     if (walletType == HelpVehicle.WalletType.NORMAL) {
                         if (account.hasData() && OrderCache.getInstance().isFlagSet(StringDecoder.decode("", ""))) {
                             equityValue.setText(isShow ? account.getString(StringDecoder.decode("", "")) : StringDecoder.decode("", ""));
-                            updateAssetLevel(account.getString(StringDecoder.decode("", "")), true);
+                            updateAssetLevel(account.getString(StringDecoder.decode("", "")), isShow);
                         } else {
                             equityValue.setText(StringDecoder.decode("", ""));
                         }

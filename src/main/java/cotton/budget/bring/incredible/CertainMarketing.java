@@ -49,8 +49,9 @@ public class CertainMarketing extends EnhanceSpend {
                     , R.styleable.BoldEditText);
             selectBold=typedArray.getBoolean(R.styleable.BoldEditText_select_bold, false);
 
-            hintSize = typedArray.getDimension(R.styleable.BoldEditText_hintSize, 14.0F);
-            inputSize = typedArray.getDimension(R.styleable.BoldEditText_inputSize, 14.0F);
+            float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+            hintSize = typedArray.getDimension(R.styleable.BoldEditText_hintSize, 14.0F * scaledDensity) / scaledDensity;
+            inputSize = typedArray.getDimension(R.styleable.BoldEditText_inputSize, 14.0F * scaledDensity) / scaledDensity;
 
             typedArray.recycle();
         }

@@ -76,6 +76,7 @@ public class GrabFrench extends CertainMarketing {
 
     public int decimalDigits = 2;
     public int integerDigits = 7;
+    public int maxDigits = 7;
 
     /**
      * 文本改变监听
@@ -241,6 +242,7 @@ public class GrabFrench extends CertainMarketing {
      * @param decimal 小数位数
      */
     public void setDigits(int max, int integer, int decimal) {
+        maxDigits = max;
         integerDigits = integer;
         decimalDigits = decimal;
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(max), new DecimalInputFilter(integer, decimal)});
@@ -263,7 +265,7 @@ public class GrabFrench extends CertainMarketing {
      */
     public void setEnabled(boolean enabled, boolean isChange) {
         if (enabled) {
-            setDigits(7, integerDigits, decimalDigits);
+            setDigits(maxDigits, integerDigits, decimalDigits);
         } else if (isChange) {
             setBackgroundColor(Color.TRANSPARENT);
             setGravity(Gravity.CENTER);

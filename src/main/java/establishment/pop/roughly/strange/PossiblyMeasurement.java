@@ -257,7 +257,10 @@ public class PossiblyMeasurement extends BaseFragment implements View.OnClickLis
             @Override
             public void run() {
                 File frontFile = ImageUtils.compressImageToFile(getActivity(), frontUri);
-                if (uploader == null || frontFile == null) return;
+                if (uploader == null || frontFile == null) {
+                    signInButton.post(PossiblyMeasurement.this::stopLoading);
+                    return;
+                }
                 localPaths[0] = frontFile.getAbsolutePath();
                 uploader.authenticate(getActivity(), localPaths[0], new ResultCallback() {
                     @Override
@@ -283,7 +286,10 @@ public class PossiblyMeasurement extends BaseFragment implements View.OnClickLis
             @Override
             public void run() {
                 File backFile = ImageUtils.compressImageToFile(getActivity(), backUri);
-                if (uploader == null || backFile == null) return;
+                if (uploader == null || backFile == null) {
+                    signInButton.post(PossiblyMeasurement.this::stopLoading);
+                    return;
+                }
                 localPaths[1] = backFile.getAbsolutePath();
                 uploader.authenticate(getActivity(), localPaths[1], new ResultCallback() {
                     @Override

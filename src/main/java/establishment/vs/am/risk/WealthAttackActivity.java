@@ -166,6 +166,9 @@ public class WealthAttackActivity extends BaseActivity {
         new ReportManager().submitFeedback(mContext, startTime, endTime, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
+                if (month != shownMonth.get(Calendar.MONTH) || year != shownMonth.get(Calendar.YEAR)) {
+                    return;
+                }
                 Gson gson = new Gson();
                 belongData = gson.fromJson((String) result, ImagineGrowing.class);
                 renderCalendar(shownMonth, month == today.get(Calendar.MONTH) && year == today.get(Calendar.YEAR));

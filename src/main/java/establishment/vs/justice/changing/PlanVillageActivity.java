@@ -248,7 +248,7 @@ public class PlanVillageActivity extends BaseActivity {
                     resistance = resistance.replace(StringDecoder.decode("", ""), "\n"); 
                 }
             } else {
-                resistance = support;
+                resistance = "";
             }
             resistanceContent.setText(resistance);
         }

@@ -114,10 +114,12 @@ public class WearFair extends KneeOther {
 
     public WearFair(Context context) {
         super(context);
+        this.context = context;
     }
 
     public WearFair(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
     }
 
     private Collection2<ChartEntry> getSetData() {
@@ -165,7 +167,8 @@ public class WearFair extends KneeOther {
                     double lowPrice = item.lowPrice;
                     if (TextHelper.isGreaterAtPrecision(highPrice, currentHigh, this.decimalPlaces)) {
                         currentHigh = (float) highPrice;
-                    } else if (TextHelper.isLessAtPrecision(lowPrice, currentLow, this.decimalPlaces)) {
+                    }
+                    if (TextHelper.isLessAtPrecision(lowPrice, currentLow, this.decimalPlaces)) {
                         currentLow = (float) lowPrice;
                     }
                 }

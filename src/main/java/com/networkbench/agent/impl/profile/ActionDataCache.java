@@ -70,6 +70,7 @@ public class ActionDataCache extends HarvestableArray {
             BaseHarvestable harvestable = pendingAction.getValue();
             long timeStamp = pendingAction.getKey();
             store.put(harvestable.asJson().toString(), timeStamp);
+            pendingActions.remove(timeStamp);
         }
     }
 

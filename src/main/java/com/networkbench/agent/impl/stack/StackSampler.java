@@ -89,7 +89,7 @@ public class StackSampler {
         ArrayList result = new ArrayList();
         for (int i = 0; i < snapshot.size(); i++) {
             ThreadStackSample threadStackSample = (ThreadStackSample) snapshot.get(i);
-            if (i < this.maxQueueSize - 1) {
+            if (threadStackSample.getTime() >= fromTime && threadStackSample.getTime() <= toTime) {
                 result.add(threadStackSample);
             }
         }
