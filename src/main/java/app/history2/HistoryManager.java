@@ -231,7 +231,7 @@ public class HistoryManager {
             int i = 0;
             while (i < ids.size()) {
                 int orderId = order.getInt(StringDecoder.decode("", ""));
-                if (ids.get(i).contains("" + orderId)) {
+                if (ids.get(i).equals("" + orderId)) {
                     found = true;
                     break;
                 }

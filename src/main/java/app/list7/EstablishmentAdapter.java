@@ -129,8 +129,7 @@ public class EstablishmentAdapter extends BaseRecyclerAdapter {
             for (int index = 0; index < this.items.size(); ++index) {
                 LapWorried item = this.items.get(index);
                 if (item != null && item.getString(StringDecoder.decode("", "")).contains(changed.getInt(StringDecoder.decode("", "")) + "")) {
-                    // Adapter positions are offset by one from the data index.
-                    int adapterPosition = index + 1;
+                    int adapterPosition = index;
                     if (adapterPosition >= first && adapterPosition <= last) {
                         this.notifyItemChanged(adapterPosition, item);
                     }

@@ -149,8 +149,8 @@ public class LoadingDialog extends Dialog {
             tipsView.setPadding(outPadding,padding,outPadding,0);
         } else if (mode == modeBottomLeft){
             layoutParams.topMargin = anchorY - ScreenUtil.getInstance().dp2px(65f,getContext());
-            tipsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            tipsParams.rightMargin = sideMargin;
+            tipsParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            tipsParams.leftMargin = sideMargin;
             tipsView.setPadding(outPadding,0,outPadding,padding);
         } else if (mode == modeLeft) {
             layoutParams.topMargin = y ;

@@ -189,8 +189,8 @@ public class BankInfoDialog extends Dialog implements View.OnClickListener {
                                 bankBean.setBank(bank.getData().getBankProposalList().get(j).getBank());
                                 bankBean.setBankName(bank.getData().getBankProposalList().get(j).getBankAccountName());
                                 bankBean.setBankAccountNumber(bank.getData().getBankProposalList().get(j).getBankAccountNumber());
-                                bankBean.setBankFileStatus(bank.getData().getBankList().get(j).getBankFileStatus());
-                                bankBean.setBankOrder(bank.getData().getBankList().get(j).getBankOrder());
+                                bankBean.setBankFileStatus(blist.get(i).getBankFileStatus());
+                                bankBean.setBankOrder(blist.get(i).getBankOrder());
                                 resList.add(bankBean);
                             }
                         }

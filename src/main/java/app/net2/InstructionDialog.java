@@ -197,7 +197,7 @@ public class InstructionDialog extends Dialog implements View.OnClickListener {
                             SpannableString spanString = new SpannableString(full);
                             if (index != -1) {
                                 ForegroundColorSpan span = new ForegroundColorSpan(ImageName.getApp().getResources().getColor(R.color.considerablegrab));
-                                spanString.setSpan(span, index, roomString.length() + index + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                                spanString.setSpan(span, index, roomString.length() + index, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 instructTitle.setText(spanString);
                             }
 

@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -544,6 +545,7 @@ public class RemoteConfigManager {
     // Requests every URL in the array; the first that answers stores its index.
     public final void tryEachUrl(JSONArray arr, String urlSuffix, String indexKey, CompletionListener<Void> listener) {
         AtomicBoolean done = new AtomicBoolean(false);
+        AtomicInteger failed = new AtomicInteger(0);
         for (int i = 0; i < arr.length(); i++) {
             try {
                 String fullUrl = arr.getString(i) + urlSuffix;
@@ -562,7 +564,9 @@ public class RemoteConfigManager {
                     @Override
                     public void onFailure(String errCode, String msg) {
                         Log.d(logTagFetch, StringDecoder.decode("", "") + fullUrl);
-                        listener.onComplete();
+                        if (failed.incrementAndGet() == arr.length()) {
+                            listener.onComplete();
+                        }
                     }
                 });
             } catch (JSONException e) {

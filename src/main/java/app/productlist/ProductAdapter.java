@@ -173,8 +173,9 @@ public class ProductAdapter extends RecyclerView.Adapter {
             } else {
                 holder.typeView.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.typeView.setVisibility(View.INVISIBLE);
         }
-        holder.typeView.setVisibility(View.INVISIBLE);
         final String decrement = info.readString(StringDecoder.decode("", ""));
         final int type = decrement.startsWith(StringDecoder.decode("", "")) ? -1 : info.readString(StringDecoder.decode("", "")).startsWith(StringDecoder.decode("", "")) ? 1 : 0;
         holder.percentView.setText(info.readString(StringDecoder.decode("", "")) + StringDecoder.decode("", ""));

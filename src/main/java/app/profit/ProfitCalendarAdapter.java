@@ -168,6 +168,7 @@ public class ProfitCalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder.itemView.setVisibility(View.GONE);
                 return;
             }
+            viewHolder.itemView.setVisibility(View.VISIBLE);
             String mode = GTConfig.instance().getColorMode();
             dh.date.setText(String.format(StringDecoder.decode("", ""), item.order));
             if (mode.equals(StringDecoder.decode("", ""))) {

@@ -10,6 +10,6 @@ public final class FloatRange {
     }
 
     public boolean contains(float aFloat) {
-        return aFloat > min && aFloat <= max;
+        return aFloat >= min && aFloat <= max;
     }
 }

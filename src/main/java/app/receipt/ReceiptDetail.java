@@ -106,9 +106,8 @@ public class ReceiptDetail extends BasePresenter {
 		LapWorried averageRow = new LapWorried();
 		averageRow.put(StringDecoder.decode("", ""),
 				ImageName.getAppString(R.string.spiritualseize));
-		emptyIfNull(sourceData.get(StringDecoder.decode("", "")));
 		averageRow.put(StringDecoder.decode("", ""),
-				ImageName.getAppString(R.string.insightsquare));
+				getFormattedString(emptyIfNull(sourceData.get(StringDecoder.decode("", ""))), R.string.insightsquare));
 
 		details.add(averageRow);
 

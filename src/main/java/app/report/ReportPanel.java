@@ -549,9 +549,9 @@ public class ReportPanel extends BasePresenter {
             float gd = NumberUtils.parseFloat(gdGl);
             // shares of the first value, in percent
             String fdBfb =
-                    (int) (100F * fd / zx) + StringDecoder.decode("", "");
+                    (int) (zx == 0 ? 0 : 100F * fd / zx) + StringDecoder.decode("", "");
             String gdBfb =
-                    (int) (100F * gd / zx) + StringDecoder.decode("", "");
+                    (int) (zx == 0 ? 0 : 100F * gd / zx) + StringDecoder.decode("", "");
             addRow(parent, ImageName.getAppString(R.string.bandshirt), fdBfb);
             if (type != 6) {
                 addRow(parent, ImageName.getAppString(R.string.squareaway), gdBfb);

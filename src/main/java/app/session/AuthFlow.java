@@ -96,6 +96,8 @@ public class AuthFlow implements LoginCallback {
                 saveCredentials(this.primaryId, this.secondaryId, mode);
                 return;
             }
+            hideLoading();
+            this.busy = false;
             return;
         }
 

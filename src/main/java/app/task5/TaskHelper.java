@@ -633,7 +633,7 @@ public class TaskHelper {
             }
             GTConfig.instance().commitString(
                 GTConfig.instance().valueQ, obj.toString());
-            result = obj.toString();
+            result = obj.optString(key);
         } catch (JSONException e) {
             result = "";
         }

@@ -163,6 +163,8 @@ public abstract class ViewUtil {
     }
 
     public static float roundSignificant(double number) {
+        if (Double.isInfinite(number) || Double.isNaN(number) || number == 0.0)
+            return 0;
         final float d = (float) Math.ceil((float) Math.log10(number < 0 ? -number : number));
         final int power = 1 - (int) d;
         final float magnitude = (float) Math.pow(10, power);

@@ -15,14 +15,15 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import text.StringDecoder;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 public class RoundedCornersTransform extends BitmapTransformation {
     public static final String ID = StringDecoder.decode("","");
-    public static float radius = 0f;
+    public float radius = 0f;
     public static byte[] keyBytes;
 
-    public static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
+    public Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if(bitmap == null){
             return null;
         }
@@ -55,12 +56,12 @@ public class RoundedCornersTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof RoundedCornersTransform;
+        return obj instanceof RoundedCornersTransform && ((RoundedCornersTransform) obj).radius == radius;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode();
+        return ID.hashCode() * 31 + Float.floatToIntBits(radius);
     }
 
     @Override
@@ -71,5 +72,6 @@ public class RoundedCornersTransform extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(keyBytes);
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());
     }
 }

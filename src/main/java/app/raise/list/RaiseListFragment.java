@@ -441,13 +441,17 @@ public class RaiseListFragment extends BaseFragment implements OnLoadMoreListene
                     e.printStackTrace();
                 }
                 loading = false;
-                scheduleAutoRefresh();
+                if (isResumed() && !isHidden()) {
+                    scheduleAutoRefresh();
+                }
             }
 
             @Override
             public void onFailure(String code, String msg) {
                 loading = false;
-                scheduleAutoRefresh();
+                if (isResumed() && !isHidden()) {
+                    scheduleAutoRefresh();
+                }
             }
 
         });

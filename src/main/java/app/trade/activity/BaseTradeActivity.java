@@ -134,6 +134,7 @@ public abstract class BaseTradeActivity extends BaseActivity {
                         if (!fromRetry) {
                             onQuoteReady(pendingQuote);
                         }
+                        fromRetry = false;
                     }
                     break;
                 case 2:

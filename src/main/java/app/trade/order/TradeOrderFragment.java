@@ -260,8 +260,12 @@ public class TradeOrderFragment extends FragmentCallbacks {
 	 * 载入订单数据
 	 */
 	public final void loadOrder() {
-		order = RankCache.getInstance()
-				.findItem(orderId, orderType).getStore();
+		LapWorried item = RankCache.getInstance()
+				.findItem(orderId, orderType);
+		order = item == null ? null : item.getStore();
+		if (order == null) {
+			return;
+		}
 		liveOrder = OrderCache.getInstance()
 				.getById(orderId);
 		occupation = new EstablishmentOccupy();
