@@ -17,6 +17,7 @@ import android.widget.AbsListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.ui2.LoadingDialog;
 import com.fbappxau.android.R;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class ScreenWalkTest {
         return window.findViewById(android.R.id.content);
     }
 
-    private View find(String step) {
+    private View find(String step) throws InterruptedException {
         String[] parts = step.split("#");
         View view = front().findViewById(activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName()));
         assertNotNull(step + " not on the screen", view);
@@ -179,7 +180,7 @@ public class ScreenWalkTest {
     }
 
     /** A finger's tap at the centre of the view, through its window. */
-    private static void touch(View view) {
+    private static void touch(View view) throws InterruptedException {
         check(view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -191,8 +192,15 @@ public class ScreenWalkTest {
         idle();
     }
 
-    private static void idle() {
+    /** Lets the screen settle; a loading dialog is waited out until its request is answered or its delay ends. */
+    private static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (int i = 0; ShadowDialog.getLatestDialog() instanceof LoadingDialog
+                && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            assertTrue("loading for 10 s", i < 400);
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
     }
 
     private static String name(View view) {
