@@ -429,8 +429,10 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
 
     public final void refreshSubmitButton() {
         if (!TextUtils.isEmpty(inputMoney.getText().toString())) {
-            signInButton.setClickable(true);
-            signInButton.setBackgroundResource(R.drawable.technicalperception);
+            // submit waits for the fee quote of this amount
+            boolean quoted = lastQuery.equals(inputMoney.getText().toString());
+            signInButton.setClickable(quoted);
+            signInButton.setBackgroundResource(quoted ? R.drawable.technicalperception : R.drawable.dustvillage);
             scheduleDebounce();
         } else {
             signInButton.setClickable(false);

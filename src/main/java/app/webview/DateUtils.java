@@ -62,7 +62,7 @@ public class DateUtils {
         calendar2.set(13, 0);
         calendar2.set(14, 0);
         long time = calendar2.getTime().getTime() - calendar.getTime().getTime();
-        return (int) (time / 86400000);
+        return (int) Math.round(time / 86400000.0);
     }
 
     public static String now() {

@@ -96,6 +96,7 @@ public class AxisRenderer extends AbstractPaintRenderer {
         if (axisModel.isEvenlySpaced()) {
 
             float step = (float) range / (labelCount - 1);
+            interval = step;
 
             axisModel.labelCount = labelCount;
 

@@ -95,7 +95,7 @@ public class MessageAdapter extends BaseRecyclerAdapter {
 
     public void addMessage(Message item) {
         messages.add(item);
-        notifyItemInserted(messages.size());
+        notifyItemInserted(messages.size() - 1);
     }
 
     public void prependMessages(List<Message> items) {

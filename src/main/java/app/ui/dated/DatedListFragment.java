@@ -305,6 +305,7 @@ public class DatedListFragment extends BaseFragment implements HouseFun.RefreshL
             showDate(carcase);
             adapter.replaceData(news);
             listView.refreshComplete();
+            listView.setNoMore(false);
             // 判断当前界面是否有数据
             if (adapter.getItemCount() < 1) {
 
@@ -320,7 +321,6 @@ public class DatedListFragment extends BaseFragment implements HouseFun.RefreshL
             }
         }
 
-        listView.setNoMore(false);
         currentPage += 1;
     }
 

@@ -23,6 +23,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import reactive.Disposable;
 
@@ -296,6 +297,7 @@ public class ConfigUpdater extends BaseService {
     public final void downloadAll(final JSONArray arr, final String suffix,
                                   final String key, CompletionListener<Void> completion) {
         AtomicBoolean done = new AtomicBoolean(false);
+        AtomicInteger failed = new AtomicInteger(0);
 
         for (int i = 0; i < arr.length(); i++) {
             try {
@@ -317,7 +319,9 @@ public class ConfigUpdater extends BaseService {
                     @Override
                     public void onFailure(String code, String msg) {
                         Log.d(tag, StringDecoder.decode("", "") + url);
-                        completion.onComplete();
+                        if (failed.incrementAndGet() == arr.length()) {
+                            completion.onComplete();
+                        }
                     }
                 });
             } catch (JSONException e) {

@@ -91,7 +91,7 @@ public class NumberUtils {
     BigDecimal bigB = new BigDecimal(String.valueOf(b));
     BigDecimal bigC = new BigDecimal(String.valueOf(c));
     BigDecimal bigD = new BigDecimal(String.valueOf(d));
-    return bigA.multiply(bigB).multiply(bigC).divide(bigD, 2).setScale(2, 4).toPlainString();
+    return bigA.multiply(bigB).multiply(bigC).divide(bigD, 2, 4).setScale(2, 4).toPlainString();
   }
 
   public static double subtract2(double a, double b) {

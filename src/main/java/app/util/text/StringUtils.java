@@ -91,7 +91,7 @@ public class StringUtils {
 				return compareChar(character1[i], character2[i]);
 			}
 		}
-		return -1;
+		return l2 - l1;
 	}
 
 	/**

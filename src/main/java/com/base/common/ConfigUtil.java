@@ -40,15 +40,17 @@ public class ConfigUtil {
     public static ConfigUtil instance() {
         if (singleton == null) {
             synchronized (ConfigUtil.class) {
-                if (singleton == null) {
-                    singleton = new ConfigUtil();
+                ConfigUtil config = singleton;
+                if (config == null) {
+                    config = new ConfigUtil();
                 }
 
-                if (singleton.mConfigObject == null) {
+                if (config.mConfigObject == null) {
                     long start = System.currentTimeMillis();
-                    singleton.loadConfig();
+                    config.loadConfig();
                     Logger.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + (System.currentTimeMillis() - start));
                 }
+                singleton = config;
             }
         }
         return singleton;

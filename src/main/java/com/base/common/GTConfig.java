@@ -821,7 +821,7 @@ public class GTConfig {
                 indices = indices + StringDecoder.decode("", "") + index;
             }
         }
-        sessionEditor.putString(keySuffix + listKey, indices);
+        sessionEditor.putString(keySuffix + listKey + state, indices);
         sessionEditor.apply();
     }
 

@@ -14,6 +14,7 @@ public class NumberUtilsTest {
         assertEquals("900.00", NumberUtils.multiplyDivide(1.2345 - 1.2300, 2, 100000, 1));
         assertEquals("-900.00", NumberUtils.multiplyDivide(1.2300 - 1.2345, 2, 100000, 1));
         assertEquals("16.67", NumberUtils.multiplyDivide(0.5, 1, 100, 3));
+        assertEquals("0.12", NumberUtils.multiplyDivide(1, 1, 1, 8.05));
         assertEquals("62.50", NumberUtils.multiplyAll(0.5, 1, 100, 1.25));
         assertEquals("2001.00", NumberUtils.multiply2(2, 1000.5));
         assertEquals("0.13", NumberUtils.multiply2(0.125, 1));

@@ -87,15 +87,16 @@ public class TrackedSource extends ForwardingSource {
      */
     @Override
     public long read(Buffer sink, long byteCount) throws IOException {
-        long ret = super.read(sink, byteCount);
-        bytesRead += (ret != -1) ? ret : 0;
-
-        if (!detached && transactionState != null) {
-            TransactionDispatcher.pendingTransactions.remove(transactionState);
-            detached = true;
-        }
-
+        long ret;
         try {
+            ret = super.read(sink, byteCount);
+            bytesRead += (ret != -1) ? ret : 0;
+
+            if (!detached && transactionState != null) {
+                TransactionDispatcher.pendingTransactions.remove(transactionState);
+                detached = true;
+            }
+
             // End the transaction once the source has been consumed.
             if (ret == -1 || bytesRead == contentLength || this.isSourceComplete()) {
                 NBSTransactionState outerTxnState = transactionState;

@@ -120,7 +120,7 @@ public class ActionRecord extends HarvestableArray {
     }
 
     private long loadTime;
-    private String payload;
+    private String payload = "";
 
 
     private String getDeviceInfo() {

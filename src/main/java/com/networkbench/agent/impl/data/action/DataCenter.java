@@ -348,7 +348,7 @@ public class DataCenter {
         if (!AgentConfig.getInstance().isUserActionEnabled()) {
             return;
         }
-        if ((pendingActions.peek().getStart() == start) && pendingActions.peek().name.equals(str)) {
+        if (pendingActions.peek() != null && (pendingActions.peek().getStart() == start) && pendingActions.peek().name.equals(str)) {
             pendingActions.peek().setEnd(end);
         } else {
             UserAction localUserAction = new UserAction(start, end, str, true);

@@ -8,7 +8,6 @@ import com.networkbench.agent.impl.log.Logger;
 import com.networkbench.agent.impl.log.LoggerFactory;
 import com.networkbench.agent.impl.action.data.ActionBuilder;
 
-import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -24,8 +23,8 @@ public class PageManager {
             return;
         }
 
-        event.startTime = Thread.currentThread().getId() + new SecureRandom().nextInt(20) + 1;
-        event.description = Thread.currentThread().getName() + event.startTime;
+        event.startTime = Thread.currentThread().getId();
+        event.description = Thread.currentThread().getName();
 
         // Tag the event with the name of the page it belongs to
         ActionBuilder data = event.getData();

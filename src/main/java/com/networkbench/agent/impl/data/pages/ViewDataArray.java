@@ -43,7 +43,7 @@ public class ViewDataArray extends HarvestableArray {
     public boolean isSlow() {
         AgentConfig.logger.log(StringDecoder.decode("", "") + startTime
                 + StringDecoder.decode("", "") + threshold);
-        return startTime > threshold;
+        return trace.timer.getExitTime() - startTime > threshold;
     }
 
     private String describeNetwork() {

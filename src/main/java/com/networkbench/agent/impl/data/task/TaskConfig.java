@@ -67,12 +67,12 @@ public class TaskConfig {
             public int compareTasks(TaskItem o1, TaskItem o2) {
                 int result = 0;
                 try {
-                    if (!o1.name.contains(StringDecoder.decode("", ""))
-                            && !o2.name.contains(StringDecoder.decode("", ""))
-                            && Integer.valueOf(o1.name) > Integer.valueOf(o2.name))
-                        result = 1;
+                    boolean other1 = o1.name.contains(StringDecoder.decode("", ""));
+                    boolean other2 = o2.name.contains(StringDecoder.decode("", ""));
+                    if (other1 || other2)
+                        result = other1 == other2 ? 0 : (other1 ? -1 : 1);
                     else
-                        result = -1;
+                        result = Integer.valueOf(o1.name).compareTo(Integer.valueOf(o2.name));
                 } catch (Throwable t) {
                     AgentConfig.LOG.debug(StringDecoder.decode("", "") + o1.name + StringDecoder.decode("", "") + o2.name, t);
                 }

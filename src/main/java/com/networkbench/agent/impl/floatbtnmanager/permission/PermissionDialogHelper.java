@@ -19,10 +19,10 @@ public class PermissionDialogHelper {
     //检查悬浮窗权限，如果没有权限，再弹窗提醒
     public boolean requestPermission(Activity activity) {
         PermissionChecker checker = CommonDialog.getPermissionChecker(activity);
-        final Intent intent = checker.getIntent();
         if (checker.isSupported()) {
             return true;
         } else {
+            final Intent intent = checker.getIntent();
             try {
                 showPermissionDialog(activity, intent);
             } catch (Exception ignore) {

@@ -274,7 +274,7 @@ public class PluginManager {
                     if (plugin.checkFilter()) {
                         if (!plugin.shouldReport(batch)) {//判断上报类型
                             AgentLog.debug(StringDecoder.decode("", ""));
-                            return;
+                            continue;
                         }
                         if (!ti.isValid()) {
                             if (AgentConfig.throttleLevel != 0) {

@@ -22,14 +22,16 @@ public class CellInfoRecord extends HarvestableObject {
     public JsonObject asJsonObject() {
         JsonObject cellInfoRecord = new JsonObject();
 
+        // the operator code is mcc followed by the (at least two-digit) mnc
+        String operatorCode = mcc + (mnc < 10 ? "0" : "") + mnc;
         try {
-            // the reported operator must match mcc + mnc, otherwise it is replaced
+            // the reported operator must match that code, otherwise it is replaced
             int zonNetCode = Integer.valueOf(networkOperator);
-            if (zonNetCode != mcc + mnc) {
-                networkOperator = String.valueOf(mcc + mnc);
+            if (zonNetCode != Integer.valueOf(operatorCode)) {
+                networkOperator = operatorCode;
             }
         } catch (Throwable e) {
-            networkOperator = String.valueOf(mcc + mnc);
+            networkOperator = operatorCode;
 
         }
 

@@ -60,9 +60,11 @@ public class TraceroutePlugin extends BasePlugin {
             jsonObject.add(StringDecoder.decode("", ""), new JsonPrimitive(this.firstHop == null ? "" : this.firstHop));
             JsonArray jsonArray = new JsonArray();
             String lastHopIp = "";
-            for (TraceSession.TraceHop traceHop : this.session.targets.get(0).hops) {
-                jsonArray.add(traceHop.toJsonArray());
-                lastHopIp = traceHop.ip;
+            if (this.session.targets.get(0).hops != null) {
+                for (TraceSession.TraceHop traceHop : this.session.targets.get(0).hops) {
+                    jsonArray.add(traceHop.toJsonArray());
+                    lastHopIp = traceHop.ip;
+                }
             }
             jsonObject.add(StringDecoder.decode("", ""), jsonArray);
             // The trace is complete only when the last hop is the target itself

@@ -21,8 +21,8 @@ public class LoganLogger {
     private static final String LOG_DIR_NAME = StringDecoder.decode("", "");
     private static final long MIN_SD_CARD_SIZE = 104857600L;
     private static int BASE_STACK_INDEX = 8;
-    private static int MAX_MESSAGE_LENGTH = 128;
-    private static int MAX_TAG_LENGTH = 4096;
+    private static int MAX_MESSAGE_LENGTH = 4096;
+    private static int MAX_TAG_LENGTH = 128;
     public static int stackIndexOffset = 0;
     private LoganInitConfig config;
     public boolean loganAvailable;
