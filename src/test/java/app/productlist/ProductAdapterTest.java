@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.history.BaseActivity;
 import cookie.self.association.remaining.LapWorried;
 import hyh.ph.bn.R;
+import com.libs.base.AppActivities;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,10 +26,17 @@ public class ProductAdapterTest {
         @Override public void onClick(View view) {}
     }
 
+    private BaseActivity host;
+
+    @After
+    public void leaveNoCurrentActivity() {
+        AppActivities.getSingleton().popActivity(host);
+    }
+
     @Test
     public void typeBadgeShowsOnTheListThatMarksType3() {
         ImageName.getApp().startFlag = false;
-        BaseActivity host = Robolectric.buildActivity(HostActivity.class).create().get();
+        host = Robolectric.buildActivity(HostActivity.class).create().get();
         ProductAdapter adapter = new ProductAdapter(new RecyclerView(host), "", host);
         ProductAdapter.ProductViewHolder holder =
                 (ProductAdapter.ProductViewHolder) adapter.onCreateViewHolder(new FrameLayout(host), 0);

@@ -7,6 +7,8 @@ import app.history.BaseActivity;
 import cookie.assistance.narrow.HouseFun;
 import cookie.self.association.remaining.LapWorried;
 import hyh.ph.bn.R;
+import com.libs.base.AppActivities;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +28,17 @@ public class DatedListFragmentTest {
         @Override public void onClick(View view) {}
     }
 
+    private BaseActivity host;
+
+    @After
+    public void leaveNoCurrentActivity() {
+        AppActivities.getSingleton().popActivity(host);
+    }
+
     @Test
     public void shortLoadMorePageEndsTheList() {
         ImageName.getApp().startFlag = false;
-        BaseActivity host = Robolectric.buildActivity(HostActivity.class).create().get();
+        host = Robolectric.buildActivity(HostActivity.class).create().get();
         DatedListFragment fragment = new DatedListFragment();
         fragment.listView = new HouseFun(host);
         fragment.animLayout = new SubPlus(host);

@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.util.NetworkUtils;
  * Device and application facts sent with every payload.
  */
 public class DeviceData {
-    private final Context context;
+    private final transient Context context;
 
     public DeviceData(Context context) {
         this.context = context;
