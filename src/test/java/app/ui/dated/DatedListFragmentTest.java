@@ -2,11 +2,10 @@ package app.ui.dated;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import app.history.BaseActivity;
+import app.productlist.ProductAdapterTest.HostActivity;
 import cookie.assistance.narrow.HouseFun;
 import cookie.self.association.remaining.LapWorried;
-import hyh.ph.bn.R;
 import com.libs.base.AppActivities;
 import org.junit.After;
 import org.junit.Test;
@@ -20,13 +19,6 @@ import timeline.TimelineAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatedListFragmentTest {
-
-    public static class HostActivity extends BaseActivity {
-        @Override public int getLayoutView() { return R.layout.differnormally; }
-        @Override public void initLayoutView() {}
-        @Override public void initViewData() {}
-        @Override public void onClick(View view) {}
-    }
 
     private BaseActivity host;
 
