@@ -59,7 +59,7 @@ public class WebContentDialog extends LoadingDialog {
     webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
     webView.getSettings().setDefaultTextEncodingName(StringDecoder.decode("", "")); // 设置解码
     webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT); //根据cache-control决定是否从网络上取数据。
-    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // 支持http与https混合使用
+    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // 支持http与https混合使用
     if (content.contains(StringDecoder.decode("", ""))) {
       webView.loadData(content, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
       webView.setVisibility(View.VISIBLE);

@@ -706,8 +706,8 @@ public class WebPageFragment extends BaseFragment implements View.OnClickListene
         //启用插件
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         //https下加载http图片
-        settings.setMixedContentMode(0);
-        webView.getSettings().setMixedContentMode(0);
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         //Interface js method to get local data
         webView.addJavascriptInterface(new JsBridge(this), StringDecoder.decode("", ""));
         webView.setWebViewClient(new WebViewClient() {
@@ -785,7 +785,7 @@ public class WebPageFragment extends BaseFragment implements View.OnClickListene
             }
         });//为WebView设置WebChromeClient类。
         webView.setWebChromeClient(new ChromeHandler());
-        if (!BuildFlags.isNotRelease()) {
+        if (BuildFlags.isNotRelease()) {
             android.webkit.WebView.setWebContentsDebuggingEnabled(true);
         }
     }
@@ -1100,6 +1100,9 @@ public class WebPageFragment extends BaseFragment implements View.OnClickListene
         @JavascriptInterface
         public String getUserInfo() {
             try {
+                if (!TextUtils.equals(Uri.parse(lastUrl).getHost(), Uri.parse(startUrl).getHost())) {
+                    return "";
+                }
                 Map<String, Object> data = new HashMap<>();
                 data.put(StringDecoder.decode("", ""), GTConfig.instance().getToken());
                 data.put(StringDecoder.decode("", ""), new ChannelReader().getChannel(ImageName.getApp()));

@@ -49,7 +49,7 @@ public abstract class AbstractChartRenderer extends ChartRenderer {
 
     public void applyTextStyle(DataSet dataSet) {
         this.textPaint.setTypeface(dataSet.getValueTypeface());
-        this.textPaint.setTextSize(dataSet.getYMin());
+        this.textPaint.setTextSize(ViewUtil.dpToPx(9f));
     }
 
     public abstract void drawBackground(Canvas c);

@@ -513,6 +513,9 @@ public class ChartFragment extends BaseFragment {
     }
 
     public void applyTick(LapWorried order) {
+        if (order == null) {
+            return;
+        }
         if (timeFragment != null && timeFragment == currentFragment) {
             timeFragment.updateBaseScale(order);
         }

@@ -762,7 +762,7 @@ public class OrderCache {
                         OrderPlaceFragment.positionCache.put(uuid, item);
                     }
 
-                    mainList.remove(i);
+                    mainList.remove(item);
 
                     Integer count = 0;
                     if (counts.containsKey("" + goodsId)) {

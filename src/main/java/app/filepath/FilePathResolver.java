@@ -77,6 +77,8 @@ public class FilePathResolver {
                contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             } else if (StringDecoder.decode("", "").equals(type)) {
                contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            } else {
+               return null;
             }
 
             StringDecoder.decode("", "");

@@ -185,6 +185,8 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
 
             int p = (int) itemView.getTag();
             LapWorried vm = getItem(p);
+            if (vm == null)
+                return;
             ActivityManager.openOrderDetail(activity, vm.getInt(text.StringDecoder.decode("", "")));
         }
 

@@ -841,8 +841,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
         builder.append(ImageName.getAppString(R.string.measurementlisten, paramMap.getString(StringDecoder.decode("", "")))).append(StringDecoder.decode("", "") + paramMap.getString(StringDecoder.decode("", "")));
 
-        paramMap.clear();
-
         dialogParams.setMessage(builder);
 
         if (!canTurnActivity){
@@ -855,6 +853,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 dialogParams.setDescription(StringUtils.prefixIfOne(NumberUtils.formatWithDecimals(canUseCount,2),sign));
             }
         }
+        paramMap.clear();
 
         return canTurnActivity;
     }

@@ -298,6 +298,7 @@ public class RefreshListFragment extends BaseFragment implements HouseFun.Loadin
             @Override
             public void onFailure(String errorCode, String errorMsg) {
                 loading = false;
+                showEmptyOrError("");
                 if (isResumed() && isVisible() && getActivity() != null && !"".equals(errorMsg)) {
                     showLoading2(errorMsg);
                 }

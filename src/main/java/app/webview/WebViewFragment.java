@@ -431,8 +431,8 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
 		settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
-		settings.setMixedContentMode(0);
-		webView.getSettings().setMixedContentMode(0);
+		settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+		webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		webView.addJavascriptInterface(new JsBridge(this), StringDecoder.decode("", ""));
 		webView.setWebViewClient(
 				new WebViewClient() {
@@ -527,7 +527,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 		webView.setWebChromeClient(new ChromeClient());
 
 
-		if (!BuildFlags.isNotRelease()) {
+		if (BuildFlags.isNotRelease()) {
 			android.webkit.WebView.setWebContentsDebuggingEnabled(true);
 		}
 	}
@@ -1061,6 +1061,9 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 		@JavascriptInterface
 		public String getUserInfo() {
 			try {
+				if (!TextUtils.equals(Uri.parse(loadedUrl).getHost(), Uri.parse(url).getHost())) {
+					return "";
+				}
 				HashMap<String, Object> data = new HashMap<>();
 
 

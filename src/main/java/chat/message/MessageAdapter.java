@@ -176,7 +176,7 @@ public class MessageAdapter extends BaseRecyclerAdapter {
             }
             if (message.getMessageId() == deleteMessage.getMessageId()) {
                 messages.remove(index);
-                notifyItemRemoved(index + 1);
+                notifyItemRemoved(index);
                 break;
             }
         }

@@ -101,7 +101,7 @@ public class LapItemAdapter extends BaseRecyclerAdapter {
             if (worried != null && worried.getString(StringDecoder.decode("", "")).equals(id)) {
 
                 data.remove(i);
-                notifyItemRemoved(i + 1);
+                notifyItemRemoved(i);
                 break;
             }
         }

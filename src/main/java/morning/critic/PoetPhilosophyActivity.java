@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -164,7 +165,7 @@ public class PoetPhilosophyActivity extends BaseActivity{
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.getSettings().setDefaultTextEncodingName(StringDecoder.decode("", ""));
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT );
-        webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webView.addJavascriptInterface(new AppPageBridge(), StringDecoder.decode("", ""));
         webView.setWebViewClient(new PageWebViewClient());
@@ -234,8 +235,10 @@ public class PoetPhilosophyActivity extends BaseActivity{
             if (url.contains(StringDecoder.decode("", "")) || url.contains(StringDecoder.decode("", ""))) {
                 loadFallbackUrl();
                 return true;
-            } else {
+            } else if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(loadingUrl).getHost())) {
                 webView.loadUrl(url);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
             return true;
         }

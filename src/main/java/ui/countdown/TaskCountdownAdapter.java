@@ -354,7 +354,7 @@ public class TaskCountdownAdapter extends BaseRecyclerAdapter {
             LapWorried mapData = this.items.get(index);
             if (mapData != null && mapData.getString(StringDecoder.decode("", "")).equals(id)) {
                 this.items.remove(index);
-                notifyItemRemoved(index + 1);
+                notifyItemRemoved(index);
                 break;
             }
         }

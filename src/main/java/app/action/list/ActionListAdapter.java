@@ -97,7 +97,7 @@ public class ActionListAdapter extends BaseRecyclerAdapter {
             if (o != null) {
                 if (o.getString(StringDecoder.decode("", "")).equals(orderId)) {
                     items.remove(i);
-                    notifyItemRemoved(i + 1);
+                    notifyItemRemoved(i);
                     break;
                 }
 

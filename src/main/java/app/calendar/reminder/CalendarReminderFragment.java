@@ -767,6 +767,7 @@ public class CalendarReminderFragment extends BaseFragment {
     }
 
     public void startRefresh(){
+        isNoDataShow=false;
         recyclerView.setRefreshing(true);
         reFresh=true;
     }

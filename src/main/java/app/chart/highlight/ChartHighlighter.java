@@ -52,7 +52,7 @@ public class ChartHighlighter<T extends ChartDataProvider>  {
             if(chart instanceof TimeChartView){
                 // Clamp the x index to the entries of the first data set
                 final int lowestVisible = 0  ;
-                if(x<lowestVisible){
+                if(xIndex<lowestVisible){
                     xIndex = lowestVisible;
                 }else if(xIndex>=((DataSet) chart.getData().getDataSetByIndex(0)).getEntryCount()- 1){
                     xIndex=((DataSet) chart.getData().getDataSetByIndex(0)).getEntryCount()- 1;
@@ -72,7 +72,7 @@ public class ChartHighlighter<T extends ChartDataProvider>  {
                 Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + highestVisible);
                 Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + lowestVisible);
                 Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + xIndex);
-                if(x<lowestVisible){
+                if(xIndex<lowestVisible){
                     xIndex = lowestVisible;
                 }else if(xIndex>=highestVisible){
                     xIndex=highestVisible;

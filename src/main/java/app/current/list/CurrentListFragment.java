@@ -334,6 +334,7 @@ public class CurrentListFragment extends BaseFragment implements HouseFun.Loadin
             @Override
             public void onFailure(String code, String msg) {
                 requesting = false;
+                showEmptyOrError("");
                 if (isResumed() && isVisible() && getActivity() != null) {
                     if (!"".equals(msg)) {
                         showLoading2(msg);

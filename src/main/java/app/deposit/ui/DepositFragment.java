@@ -372,7 +372,9 @@ public class DepositFragment extends BaseFragment {
             }
 
             private void finishPayment() {
-                ((RegionalHolyActivity) getActivity()).closePage();
+                if (getActivity() != null) {
+                    ((RegionalHolyActivity) getActivity()).closePage();
+                }
                 submitting = false;
                 hideLoading();
             }

@@ -114,8 +114,8 @@ public class PassengerMeterActivity extends BaseActivity {
         websetting.setSavePassword(false);
         websetting.setAppCacheMaxSize(Long.MAX_VALUE);
         websetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
-        websetting.setMixedContentMode(0);
-        supplementWebView.getSettings().setMixedContentMode(0);
+        websetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        supplementWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         supplementWebView.loadUrl(url);
 
         supplementWebView.setWebViewClient(new WebViewClient() {

@@ -108,7 +108,7 @@ public class FollowBedroomActivity extends BaseActivity {
 
         ws.setPluginState(WebSettings.PluginState.ON_DEMAND);  //可使用WebView加载一些插件
         //设置http https 混合模式
-        ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         //控制webview的行为
         webView.setWebChromeClient(new WebChromeClient() {

@@ -53,7 +53,7 @@ public class ChromeClientDelegate extends H5WebChromeClient {
                 if (webView.getSettings().getJavaScriptEnabled()) {
                     AgentLog.debug(StringDecoder.decode("", ""));
                 } else {
-                    webView.getSettings().setJavaScriptEnabled(true);
+                    return;
                 }
                 if (injectCount < 10) {
                     //app info
