@@ -166,7 +166,7 @@ public class PingPlugin extends BasePlugin {
     private float getAvgTime() {
         try {
             if (pinger != null) {
-                return Float.valueOf(pinger.getMin());
+                return Float.valueOf(pinger.getAvg());
             }
         } catch (Throwable t) {
 
@@ -177,7 +177,7 @@ public class PingPlugin extends BasePlugin {
     private float getMaxTime() {
         try {
             if (pinger != null) {
-                return Float.valueOf(pinger.getAvg());
+                return Float.valueOf(pinger.getMax());
             }
         } catch (Throwable t) {
 
@@ -188,7 +188,7 @@ public class PingPlugin extends BasePlugin {
     private float getStdDevTime() {
         try {
             if (pinger != null) {
-                return Float.valueOf(pinger.getMax());
+                return Float.valueOf(pinger.getMdev());
             }
         } catch (Throwable t) {
 
@@ -199,7 +199,7 @@ public class PingPlugin extends BasePlugin {
     private double getLossRate() {
         try {
             if (pinger != null) {
-                String mpingLossRate = pinger.getMdev();
+                String mpingLossRate = pinger.getLoss();
                 if (mpingLossRate == null || mpingLossRate.equals("")) {
                     mpingLossRate = StringDecoder.decode("", "");
                 }
@@ -216,7 +216,7 @@ public class PingPlugin extends BasePlugin {
     private float getMinTime() {
         try {
             if (pinger != null) {
-                return Float.valueOf(pinger.getLatency());
+                return Float.valueOf(pinger.getMin());
             }
         } catch (Throwable t) {
 
